@@ -1,0 +1,62 @@
+package analytics
+
+import O5.d_2
+import analytics.event.EventItemPresented
+import app.analytics4.EventParameter
+import app.analytics4.TrackingEvent
+import app.core.AppLogger
+import app.core.Flavor
+import app.core.environment
+import tracking.Tracker
+
+/**
+ * Every Tracker method except trackProviderEvent is left empty here, so only provider events are
+ * sent.
+ */
+internal class EmarsysTracker() : Tracker {
+
+    override fun startSession() {
+    }
+
+    override fun endSession() {
+    }
+
+    override fun trackScreen(screen: Tracker.Screen) {
+    }
+
+    override fun trackProviderEvent(event: TrackingEvent) {
+        // Event names get a per-flavor prefix, e.g. "purchase" becomes "ocm_dev_purchase" in
+        // Development and "ocm_purchase" in Production.
+        val prefix = when (environment) {
+            Flavor.Development -> "ocm_dev"
+            Flavor.Staging -> "ocm_stage"
+            Flavor.Production -> "ocm"
+        }
+
+        // Parameter values are sent as their toString() form; the callback logs only when it
+        // receives a non-null error.
+        d_2.r(
+            "${prefix}_${event.name}",
+            event.params.mapValues { it.value.toString() }
+        ) { e -> logError(event, e) }
+    }
+
+    private fun logError(event: TrackingEvent, e: Throwable?) {
+        if (e != null) {
+            AppLogger.warn(e, "EmarsysTracker") { trackErrorMessage(event) }
+        }
+    }
+
+    private fun trackErrorMessage(event: TrackingEvent): String {
+        return "Could not track emarsys event ${event.name}"
+    }
+
+    override fun trackEvent(event: EventItemPresented) {
+    }
+
+    override fun setUserId(id: String) {
+    }
+
+    override fun setUserProperty(userProperty: EventParameter) {
+    }
+}

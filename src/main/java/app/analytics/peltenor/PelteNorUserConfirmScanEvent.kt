@@ -1,0 +1,16 @@
+package app.analytics.peltenor
+
+import app.analytics4.AbstractTrackingEvent
+import app.analytics4.TrackingEvent.TrackingProvider
+
+class PelteNorUserConfirmScanEvent(destination: ConfirmScanDestination) : AbstractTrackingEvent(
+    eventName = "peltenor_user_confirm_scan",
+    eventData = mapOf("DESTINATION" to destination.name.lowercase()),
+    trackingProviders = setOf(TrackingProvider.Backend, TrackingProvider.Firebase),
+) {
+    /**
+     * The lowercased constant name is sent as DESTINATION, so renaming a constant changes tracked
+     * values.
+     */
+    enum class ConfirmScanDestination { Transaction, Clarification }
+}

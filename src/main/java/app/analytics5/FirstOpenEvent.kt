@@ -1,0 +1,12 @@
+package app.analytics5
+
+import app.analytics4.AbstractTrackingEvent
+import app.analytics4.TrackingEvent.TrackingProvider
+
+/**
+ * Restricted to a single tracking provider through targets, and carries no params.
+ */
+class FirstOpenEvent : AbstractTrackingEvent(
+    id = "first_open",
+    targets = setOf(TrackingProvider.Emarsys)
+)

@@ -1,0 +1,23 @@
+package app.asset
+
+import app.asset.data.AssetData
+import app.core.CachePolicy
+import app.map.MapAsset
+import app.rules.RuleSource
+
+/**
+ * Loads map assets and asset data from a given source.
+ */
+interface AssetLoader : RuleSource.Rule {
+
+    suspend fun loadAsset(
+        mapAsset: MapAsset
+    )
+
+    /**
+     * Suspends until the asset data for the given cache policy is available.
+     */
+    suspend fun loadFromSource(
+        source: CachePolicy
+    ): AssetData
+}

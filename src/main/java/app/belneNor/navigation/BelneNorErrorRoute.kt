@@ -1,0 +1,12 @@
+package app.belnenor.navigation
+
+import app.core.ui.Route
+import kotlinx.serialization.Serializable
+
+/**
+ * Its one NavigationData field depends on the typeMap entry to be stored.
+ */
+@Serializable
+data class BelneNorErrorRoute(
+  val navigationData: NavigationData
+) : Route

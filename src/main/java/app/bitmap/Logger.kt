@@ -1,0 +1,20 @@
+package app.bitmap
+
+import android.util.Log
+
+/**
+ * Thin wrapper over android.util.Log; error may be null.
+ */
+object Logger {
+    fun d(tag: String, message: String?, error: Throwable? = null) {
+        Log.d(tag, message, error)
+    }
+
+    fun e(
+        tag: String,
+        message: String?,
+        error: Throwable?,
+    ) {
+        Log.e(tag, message, error)
+    }
+}

@@ -1,0 +1,312 @@
+package app.catalog.showcase
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.account.Salutation
+import app.account.User
+import app.core.ui.spaceMedium
+import app.core.ui.spaceTiny
+import app.core.ui.spaceXLarge
+import app.datetime.Validity
+import app.format2.DateValidityFormatter
+import app.format2.LocalizationHolder
+import app.format2.TimeFormatter2
+import app.screens.PullRefreshScreen
+import app.ui.components.TextComposables
+import kotlinx.datetime.Instant
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * The four entries differ only in the sixth and eighth arguments: neither set, only the string,
+ * only Salutation.Mrs, and both. Every other argument stays fixed, so only those two inputs change
+ * the headline.
+ */
+private val users = listOf(
+    User(
+        "1",
+        User.AccountState.Registered,
+        null,
+        null,
+        null,
+        null,
+        null,
+        null
+    ),
+    User(
+        "1",
+        User.AccountState.Registered,
+        null,
+        null,
+        null,
+        null,
+        null,
+        "Mustermann"
+    ),
+    User(
+        "1",
+        User.AccountState.Registered,
+        null,
+        null,
+        null,
+        Salutation.Mrs,
+        null,
+        null
+    ),
+    User(
+        "1",
+        User.AccountState.Registered,
+        null,
+        null,
+        null,
+        Salutation.Mrs,
+        null,
+        "Mustermann"
+    )
+)
+
+@Composable
+private fun showPelteNorTime(time: String) {
+    TextComposables.showHeadlineText(
+        LocalizationHolder.relativeFormatter.format(time),
+        Modifier.padding(horizontal = spaceMedium)
+    )
+    Spacer(Modifier.height(spaceTiny))
+    // The caption repeats the raw input, so each formatted headline can be compared with its
+    // source value.
+    TextComposables.showCaptionText("PelteNor time for: $time", Modifier.padding(horizontal = spaceMedium))
+}
+
+@Composable
+private fun showAmount(amount: Double) {
+    // The formatter gets Double.toString output, so 124.0 arrives as "124.0", not "124".
+    TextComposables.showHeadlineText(
+        LocalizationHolder.dataTrue.format(amount.toString()),
+        Modifier.padding(horizontal = spaceMedium)
+    )
+    Spacer(Modifier.height(spaceTiny))
+    TextComposables.showCaptionText("Amount for: $amount", Modifier.padding(horizontal = spaceMedium))
+}
+
+@Composable
+private fun showDate(timestamp: String) {
+    TextComposables.showHeadlineText(
+        LocalizationHolder.plainFormatter.format(timestamp),
+        Modifier.padding(horizontal = spaceMedium)
+    )
+    Spacer(Modifier.height(spaceTiny))
+    TextComposables.showCaptionText("Date for: $timestamp", Modifier.padding(horizontal = spaceMedium))
+}
+
+@Composable
+private fun showRange(begin: String?, end: String?) {
+    // A null bound is never parsed and stays null in Validity, so one-sided and fully open ranges
+    // reach the formatter as given.
+    val beginInstant = begin?.let { Instant.parse(it) }
+    val endInstant = end?.let { Instant.parse(it) }
+    TextComposables.showHeadlineText(
+        LocalizationHolder.dateFormatter.format(
+            Validity(beginInstant?.toEpochMilliseconds(), endInstant?.toEpochMilliseconds())
+        ),
+        Modifier.padding(horizontal = spaceMedium)
+    )
+    Spacer(Modifier.height(spaceTiny))
+    TextComposables.showCaptionText("Begin: $begin End: $end", Modifier.padding(horizontal = spaceMedium))
+}
+
+@Composable
+private fun showTodayRange(todayTimeStamp: String, begin: String?, end: String?) {
+    val beginInstant = begin?.let { Instant.parse(it) }
+    val endInstant = end?.let { Instant.parse(it) }
+    // Today goes in as epoch milliseconds next to the nullable range, so the same bounds can be
+    // shown against different reference days.
+    val today = Instant.parse(todayTimeStamp)
+    TextComposables.showHeadlineText(
+        LocalizationHolder.validityFormatter.format(
+            DateValidityFormatter.Data(
+                today.toEpochMilliseconds(),
+                Validity(beginInstant?.toEpochMilliseconds(), endInstant?.toEpochMilliseconds())
+            )
+        ),
+        Modifier.padding(horizontal = spaceMedium)
+    )
+    Spacer(Modifier.height(spaceTiny))
+    TextComposables.showCaptionText(
+        "Today: $todayTimeStamp, Begin: $begin, End: $end",
+        Modifier.padding(horizontal = spaceMedium)
+    )
+}
+
+@Composable
+private fun showNumber(number: Double) {
+    // Double.toString is used, so 1234554.5 reaches formatNumber as "1234554.5". A value of 10^7
+    // or more would arrive in exponent form, such as "1.0E7".
+    TextComposables.showHeadlineText(
+        LocalizationHolder.decimalFormatter.formatNumber(
+            number.toString()
+        ),
+        Modifier.padding(horizontal = spaceMedium)
+    )
+    Spacer(Modifier.height(spaceTiny))
+    TextComposables.showCaptionText("Number for: $number", Modifier.padding(horizontal = spaceMedium))
+}
+
+@Composable
+private fun showUser(user: User) {
+    TextComposables.showHeadlineText(
+        LocalizationHolder.durationFormatter.format(user),
+        Modifier.padding(horizontal = spaceMedium)
+    )
+    Spacer(Modifier.height(spaceTiny))
+    TextComposables.showCaptionText("User: $user", Modifier.padding(horizontal = spaceMedium))
+}
+
+@Composable
+private fun showIsoTime(time: String, is24Hour: Boolean) {
+    // A new TimeFormatter2 is built on each call with the requested clock mode. The caption labels
+    // it 24H or 12H to match.
+    TextComposables.showHeadlineText(
+        TimeFormatter2(is24Hour).format2(time),
+        Modifier.padding(horizontal = spaceMedium)
+    )
+    Spacer(Modifier.height(spaceTiny))
+    TextComposables.showCaptionText(
+        "ISO8601 ${if (is24Hour) "24H" else "12H"} time for: $time",
+        Modifier.padding(horizontal = spaceMedium)
+    )
+}
+
+@Composable
+fun ListScreen(screenViewModel: NavigationViewModel = koinViewModel()) {
+    // BackHandler takes over system back while this screen is composed. Both this path and the
+    // screen's own back path send NavigateBack.
+    BackHandler {
+        handleSystemBack(screenViewModel)
+    }
+    // This trailing lambda is Screen's refresh parameter, which PullRefreshScreen receives as
+    // retry.
+    Screen {
+        handleScreenBack(screenViewModel)
+    }
+}
+
+private fun handleScreenBack(screenViewModel: NavigationViewModel) {
+    screenViewModel.handleIntent(NavigationViewModel.Intent2.NavigateBack)
+}
+
+private fun handleSystemBack(screenViewModel: NavigationViewModel) {
+    screenViewModel.handleIntent(NavigationViewModel.Intent2.NavigateBack)
+}
+
+@Composable
+private fun Screen(refresh: () -> Unit = {}) {
+    // All items are built in one LazyListScope block and passed as content. Their order here is
+    // the order on screen.
+    val list: LazyListScope.() -> Unit = {
+        item {
+            showPelteNorTime("2025-02-16T07:20:50.52Z")
+        }
+        item {
+            showPelteNorTime("2024-01-01T07:20:50.52Z")
+        }
+
+        item {
+            showAmount(124.0)
+        }
+        item {
+            showAmount(0.1235456)
+        }
+        item {
+            showAmount(0.1335456)
+        }
+        item {
+            showDate("2024-01-01")
+        }
+        item {
+            showDate("2024-01-02")
+        }
+        item {
+            showRange("2024-01-01", "2024-01-02")
+        }
+        item {
+            showRange("2024-01-01", "2024-01-01")
+        }
+        item {
+            showRange("2024-01-01", "2024-01-03")
+        }
+        item {
+            showRange("2024-01-01", "2024-01-04")
+        }
+        item {
+            showRange("2024-09-04", "2024-09-25")
+        }
+        item {
+            showRange("2024-01-01", "2024-01-16")
+        }
+        item {
+            showRange("2024-01-16", "2024-09-16")
+        }
+        item {
+            showRange(null, "2024-09-04")
+        }
+        item {
+            showRange("2024-01-01", null)
+        }
+        item {
+            showRange(null, null)
+        }
+        item {
+            showTodayRange("2024-08-01", null, null)
+        }
+        item {
+            showTodayRange("2024-08-14", "2024-01-01", "2024-08-14")
+        }
+        item {
+            showTodayRange("2024-08-15", "2024-01-01", "2024-08-14")
+        }
+        item {
+            showTodayRange("2024-08-15", "2024-08-14", "2024-08-14")
+        }
+        item {
+            showTodayRange("2024-08-16", "2024-08-16", "2024-08-16")
+        }
+        item {
+            showTodayRange("2024-08-17", "2024-01-01", "2024-01-05")
+        }
+        item {
+            showTodayRange("2024-07-01", "2024-08-01", "2024-10-01")
+        }
+        item {
+            showTodayRange("2024-09-15", "2024-08-15", "2024-09-14")
+        }
+
+        item {
+            showNumber(1234554.5)
+        }
+        item {
+            showIsoTime("2025-02-16T07:20:50.52Z", true)
+        }
+        item {
+            showIsoTime("2024-01-01T07:20:50.52Z", true)
+        }
+        users.forEach {
+            // Items get no key, so the id "1" shared by all users causes no key clash. Positions
+            // alone tell the items apart.
+            item {
+                showUser(it)
+            }
+        }
+    }
+    // Items are spaced by spaceXLarge. Within each item, spaceTiny separates the headline from the
+    // caption.
+    PullRefreshScreen.refreshScreenFull(
+        retry = refresh,
+        verticalArrangement = Arrangement.spacedBy(spaceXLarge),
+        content = list,
+    )
+}

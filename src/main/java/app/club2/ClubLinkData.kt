@@ -1,0 +1,15 @@
+package app.club2
+
+import app.development.ClubScreenViewModel.ClubScreenIntent
+
+/**
+ * All instances share one content type, so list slots can be reused between them.
+ */
+data class ClubLinkData(
+    val icon: Int,
+    val title: Int,
+    val subtitle: Int,
+    val intent: ClubScreenIntent,
+    override val key: Any,
+    override val contentType: Any = "ClubLinkData"
+) : ClubListItem

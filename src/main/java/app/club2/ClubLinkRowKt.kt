@@ -1,0 +1,36 @@
+package app.club2
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.development.ClubScreenViewModel.ClubScreenIntent
+import app.ui.components.ClubSpacer
+import app.ui.components.ListComponents
+
+/**
+ * Each link row carries its own trailing spacer in the same Column, so the gap below a row comes
+ * and goes with that row.
+ */
+@Composable
+fun drawClubLinkRow(
+    data: ClubLinkData,
+    modifier: Modifier = Modifier,
+    onIntent: (ClubScreenIntent) -> Unit = { }
+) {
+    Column(modifier = modifier) {
+        val icon = painterResource(data.iconRes)
+        // A click sends the item's own intent; with the default onIntent, clicks do nothing.
+        ListComponents.titledCard(
+            title = stringResource(data.titleRes),
+            data = { data },
+            modifier = Modifier.fillMaxWidth(),
+            titleIcon = { icon },
+            descriptionText = stringResource(data.descriptionRes),
+            onClick = { onIntent(data.onClick) }
+        )
+        ClubSpacer(modifier = Modifier.fillMaxWidth())
+    }
+}

@@ -1,0 +1,17 @@
+package app.compose.support
+
+import androidx.compose.runtime.DisposableEffectResult
+import app.deals4.DealData
+import app.navigation.locals.ItemPresentedTracker
+
+class DealImpressionEffect(
+    private val itemPresentedTracker: ItemPresentedTracker,
+    private val deal: DealData
+) : DisposableEffectResult {
+    /**
+     * Untracks by description, the same value passed first to trackDeal.
+     */
+    override fun dispose() {
+        itemPresentedTracker.untrackExternalId(deal.description)
+    }
+}

@@ -1,0 +1,9 @@
+package app.core
+
+import android.content.Context
+
+/**
+ * Must be assigned at startup before any read. Reading it earlier throws
+ * UninitializedPropertyAccessException.
+ */
+lateinit var appContext: Context

@@ -1,0 +1,33 @@
+package app.core.ui
+
+import android.location.Location
+import app.geo.GeoDistance
+
+/**
+ * Returns the distance in meters between this location and a target location.
+ *
+ * @param latitude Target latitude.
+ * @param longitude Target longitude.
+ * @return Distance in meters.
+ * @sample
+ * ```
+ * userLocation.distanceMetersTo(targetLat, targetLng)
+ * ```
+ */
+fun Location.distanceMetersTo(latitude: Double, longitude: Double): Int =
+    GeoDistance.instance.distanceMetres(latitude, longitude, this.latitude, this.longitude)
+
+/**
+ * Checks if this location is within the allowed range for the app.
+ *
+ * @return True if within range, false otherwise.
+ * @sample
+ * ```
+ * userLocation.isOnSite()
+ * ```
+ */
+fun Location.isOnSite(): Boolean =
+    GeoDistance.instance.isWithinRange(
+        latitude = this.latitude,
+        longitude = this.longitude
+    )

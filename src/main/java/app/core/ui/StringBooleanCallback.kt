@@ -1,0 +1,5 @@
+package app.core.ui
+
+interface StringBooleanCallback {
+    fun setCallback(callback: (String, Boolean) -> Unit)
+}

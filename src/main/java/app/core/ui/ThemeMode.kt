@@ -1,0 +1,7 @@
+package app.core.ui
+
+enum class ThemeMode {
+    Dark,
+    Light,
+    Inherit,
+}

@@ -1,0 +1,6 @@
+package app.dashboard
+
+/**
+ * Declares no members, constructor parameters or state.
+ */
+class DashboardPlaceholder

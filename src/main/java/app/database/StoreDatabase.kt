@@ -1,0 +1,105 @@
+package app.database
+
+import app.inbox.model.InboxMessage
+import app.search4.SearchType
+import sync.Entity
+
+/**
+ * Groups the DAOs behind one interface.
+ */
+interface StoreDatabase {
+    val syncStateDao: SyncStateDao
+    val dealQueueDao: DealQueueDao
+    val reviewTriggersDao: ReviewTriggersDao
+    val inboxDao: InboxDao
+    val eventQueueDao: EventQueueDao
+    val searchHistoryDao: SearchHistoryDao
+
+    interface SyncStateDao {
+        /**
+         * Entries are addressed by entityId and entityType together.
+         */
+        fun upsert(entityId: String, entityType: Entity.EntityType, updatedAt: Long, syncedAt: Long)
+        fun get(entityId: String, entityType: Entity.EntityType): Entity?
+        fun delete(entityId: String, entityType: Entity.EntityType)
+        fun getAll(): List<Entity>
+        fun clear()
+    }
+
+    /**
+     * Shared contract for the deal and event queues; their Items differ only in the payload field.
+     */
+    interface QueueDao<T> {
+        fun getUndispatched(nowMs: Long): List<T>
+        fun insert(item: T)
+        fun deleteById(id: String)
+        fun deleteOlderThan(maxAgeMs: Long)
+        fun clear()
+    }
+
+    interface DealQueueDao : QueueDao<DealQueueDao.Item> {
+        data class Item(
+            val id: String,
+            val dealId: String,
+            val enqueueDate: Long,
+            val dispatchDate: Long,
+        )
+    }
+
+    interface ReviewTriggersDao {
+        /**
+         * Returns a plain Long, so an implementation must pick a value for an id with no row.
+         */
+        fun getCount(id: String): Long
+        fun updateTimestamp(id: String, timestamp: Long)
+        fun deleteById(id: String)
+        fun deleteOlderThan(timestamp: Long)
+        fun clear()
+    }
+
+    interface InboxDao {
+        fun getAll(): List<InboxMessage>
+        fun getById(id: String): InboxMessage?
+        fun insert(inboxMessage: InboxMessage)
+
+        fun markSeen(timestamp: Long, id: String)
+        fun markPending(timestamp: Long, id: String)
+        fun markExpired(timestamp: Long, id: String)
+        fun markHandled(timestamp: Long, id: String)
+        fun markArchived(timestamp: Long, id: String)
+        fun markDismissed(timestamp: Long, id: String)
+
+        fun clear()
+        fun deleteById(id: String)
+    }
+
+    interface EventQueueDao : QueueDao<EventQueueDao.Item> {
+        data class Item(
+            val id: String,
+            val serializedEvent: String,
+            val enqueueDate: Long,
+            val dispatchDate: Long,
+        )
+    }
+
+    interface SearchHistoryDao {
+        fun findFirst(subjectTerm: String, subjectType: SearchType): Item?
+        fun search(subjectTerm: String, subjectType: SearchType): List<Item>
+        fun insert(subjectTerm: String, subjectType: SearchType, subjectId: String)
+        fun rename(id: Int, newName: String, subjectType: SearchType)
+        fun deleteById(id: Int)
+        fun deleteOlderThan(timestamp: Long)
+
+        /**
+         * Here id is Int and subjectType a SearchType, while the SearchHistory row holds a Long
+         * and a String, so mapping between them must convert both.
+         */
+        data class Item(
+            val id: Int,
+            val subjectId: String?,
+            val subjectTerm: String,
+            val subjectType: SearchType,
+            val timestamp: Long,
+        )
+    }
+}

@@ -1,0 +1,201 @@
+package app.deal.detail
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import app.compose.support.ScreenTrack
+import app.compose.support.readViewState
+import app.compose.support.rememberCenterLastElementArrangement
+import app.core.ui.DrawableIds
+import app.core.ui.LoadState
+import app.core.ui.StringIds
+import app.core.ui.VerticalSpacer
+import app.deals2.CountdownData
+import app.deals2.Countdown
+import app.deals2.DealRedeemCard
+import app.deals2.DealRedeemCardData
+import app.deals2.Disclaimer
+import app.deals2.DisclaimerData
+import app.deals2.DividerData
+import app.deals2.ErrorContent
+import app.deals2.ErrorData
+import app.deals2.HeaderContent
+import app.deals2.HeaderData
+import app.deals2.NotYetRedeemable
+import app.deals2.NotYetRedeemableData
+import app.deals2.Paragraph
+import app.deals2.ParagraphData
+import app.deals2.Pois
+import app.deals2.PoisData
+import app.deals2.RedeemChannel
+import app.deals2.RedeemChannelData
+import app.deals2.RedeemChannelSelection
+import app.deals2.RedeemChannelSelectionData
+import app.deals2.RelatedDealListData
+import app.deals2.RelatedDeals
+import app.deals2.RelatedDealsHeader
+import app.deals2.RelatedDealsHeaderData
+import app.deals2.SpacingData
+import app.deals2.Subtitle
+import app.deals2.SubtitleData
+import app.deals2.TagsSection
+import app.deals2.TagsSectionData
+import app.deals2.TitleSection
+import app.deals2.TitleSectionData
+import app.deals2.Validity
+import app.deals2.ValidityData
+import app.deals4.Deal
+import app.deals4.DealData
+import app.navigation.locals.LocalOrigin
+import app.screens.OcmScreens
+import app.tracking.Analytics.ScreenId
+import app.ui.components.ListDivider
+import app.ui.components.TitleBar
+import app.ui.effects.RefreshIfRequiredEffect
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun DealDetailScreen(
+    viewModel: DealDetailViewModel = koinViewModel(),
+) {
+    ScreenTrack(screenId = { ScreenId.DealDetailScreen })
+    val state by readViewState(viewModel)
+    // The origin is read here and passed with the redeem, link and related-deal intents so that
+    // navigation knows where it was started from.
+    val origin by LocalOrigin.current
+
+    // Retrying from the error content asks for a non-forced refresh, while the effect below forces
+    // one. The related-deals header and the show-all button both dispatch ShowAllRelatedDeals.
+    DealDetailLayout(
+        viewState = state,
+        onBack = { viewModel.dispatch(DealDetailViewModel.Intent.NavigateBack) },
+        onItemClick = { channel -> viewModel.dispatch(DealDetailViewModel.Intent.ActivateRedeem(channel, origin)) },
+        onCollapse = { viewModel.dispatch(DealDetailViewModel.Intent.Refresh(forced = false)) },
+        onSuggestionClick = { viewModel.dispatch(DealDetailViewModel.Intent.SelectChannel(it)) },
+        onRedeemCard = { dealRedeemCardData ->
+            viewModel.dispatch(
+                DealDetailViewModel.Intent.RedeemDeal(
+                    dealRedeemCardData.dealId,
+                    dealRedeemCardData.redemptionId,
+                    dealRedeemCardData.channel,
+                    dealRedeemCardData.code,
+                )
+            )
+        },
+        onQueryChange = { viewModel.dispatch(DealDetailViewModel.Intent.HandleLinkClick(it, origin)) },
+        onToggle = { active -> viewModel.dispatch(DealDetailViewModel.Intent.MemoriseDeal(active)) },
+        onDealSelected = { deal, selected -> viewModel.dispatch(DealDetailViewModel.Intent.SelectRelatedDeal(deal, selected)) },
+        onOpenDeal = { viewModel.dispatch(DealDetailViewModel.Intent.NavigateToRelatedDeal(it, origin)) },
+        onDismiss = { viewModel.dispatch(DealDetailViewModel.Intent.ShowAllRelatedDeals) }
+    )
+
+    // This refresh is forced, unlike the retry from the error content, which is not.
+    RefreshIfRequiredEffect(refresh = { viewModel.dispatch(DealDetailViewModel.Intent.Refresh(forced = true)) })
+}
+
+@Composable
+private fun DealDetailLayout(
+    viewState: DealDetailViewModel.ViewState,
+    onBack: () -> Unit = { },
+    onItemClick: (Deal.Channel?) -> Unit = { },
+    onCollapse: () -> Unit = { },
+    onSuggestionClick: (Deal.Channel) -> Unit = { },
+    onRedeemCard: (DealRedeemCardData) -> Unit = { _ -> },
+    onQueryChange: (String) -> Unit = { },
+    onToggle: (Boolean) -> Unit = { },
+    onDealSelected: (DealData, Boolean) -> Unit = { _, _ -> },
+    onOpenDeal: (DealData) -> Unit = { },
+    onDismiss: () -> Unit = { },
+) {
+    val centerScrolledElementsWhenAlone = rememberCenterArrangement(viewState)
+    // The memorised icon state is kept locally so the button flips at once on tap, before the view
+    // model reports back. Keying remember on viewState.isMemorised drops the local value whenever
+    // the view model publishes a new one, so its value always wins in the end.
+    var isMemorisedLocal by remember(viewState.isMemorised) { mutableStateOf(viewState.isMemorised) }
+
+    // The loading indicator shows only for LoadState.Loading; any other load state shows the items
+    // as they are.
+    OcmScreens.OcmVerticalListScreen(
+        title = viewState.title,
+        centerTitle = false,
+        isLoading = viewState.loading == LoadState.Loading,
+        verticalArrangement = centerScrolledElementsWhenAlone.value,
+        onBack = onBack,
+        actions = { progress ->
+            TitleBar.ActionButton(
+                icon = if (isMemorisedLocal) DrawableIds.ic_memorised else DrawableIds.ic_memorise,
+                contentDescription = if (isMemorisedLocal) StringIds.memorised_deal else StringIds.memorise_deal,
+                label = "",
+                scrollProgress = { progress },
+                onClick = {
+                    isMemorisedLocal = !isMemorisedLocal
+                    onToggle(isMemorisedLocal)
+                },
+            )
+        },
+        showScrollToTop = false,
+        content = {
+            items(viewState.items, contentType = { it.javaClass.simpleName }) { item ->
+                // The header is rendered before the other item types are dispatched.
+                if (item is HeaderData) {
+                    HeaderContent(item)
+                } else {
+                    // HeaderData is already handled above, so its branch here is a no-op that only
+                    // completes the type list.
+                    when (item) {
+                        is RedeemChannelSelectionData -> RedeemChannelSelection(item, onItemClick)
+                        is TitleSectionData -> TitleSection(item)
+                        is DealRedeemCardData -> DealRedeemCard(item, onRedeemCard, onQueryChange)
+                        is DividerData -> ListDivider()
+                        is ErrorData -> ErrorContent(item, onCollapse)
+                        is HeaderData -> {}
+                        is SubtitleData -> Subtitle(item)
+                        is ParagraphData -> Paragraph(item, onQueryChange)
+                        is TagsSectionData -> TagsSection(item)
+                        is ValidityData -> Validity(item)
+                        is RedeemChannelData -> RedeemChannel(item, onSuggestionClick)
+                        is RelatedDealsHeaderData -> RelatedDealsHeader(item, onDismiss)
+                        is RelatedDealListData -> RelatedDeals(
+                            item,
+                            onDealSelected = onDealSelected,
+                            onDealClick = onOpenDeal,
+                            onShowAllClick = onDismiss,
+                        )
+                        is SpacingData -> VerticalSpacer(item.height)
+                        is PoisData -> Pois(item)
+                        is CountdownData -> Countdown(item)
+                        is NotYetRedeemableData -> NotYetRedeemable(item)
+                        is DisclaimerData -> Disclaimer(item)
+                    }
+                }
+            }
+        },
+    )
+}
+
+// Centers the last element in the remaining space only while every item is an error item.
+@Composable
+private fun rememberCenterArrangement(viewState: DealDetailViewModel.ViewState): State<Arrangement.Vertical> {
+    val arrangementCenterLastElementInRemainingSpace = rememberCenterLastElementArrangement()
+    // Keyed on the item list so that a new list builds a new derivedStateOf over it; the lambda
+    // reads the viewState captured at that point.
+    return remember(viewState.items, arrangementCenterLastElementInRemainingSpace) {
+        derivedStateOf {
+            // all() on an empty list is true, so an empty item list is also centered, not only a
+            // list of error items.
+            if (viewState.items.all { it is ErrorData }) {
+                // The remembered arrangement is returned as is, so the same instance is used
+                // across recompositions while the key holds.
+                arrangementCenterLastElementInRemainingSpace
+            } else {
+                Arrangement.Top
+            }
+        }
+    }
+}

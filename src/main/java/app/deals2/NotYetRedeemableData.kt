@@ -1,0 +1,8 @@
+package app.deals2
+
+import resources.Strings
+
+/**
+ * text is a string resource id; it defaults to the not-yet-redeemable message.
+ */
+data class NotYetRedeemableData(val text: Int = Strings.notYetRedeemable) : ListItemData()

@@ -1,0 +1,33 @@
+package app.deals2
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.core.ui.spaceLarge
+import app.ui.components.HtmlRenderer
+import theme.body2Style
+import theme.detailStyle
+
+@Composable
+fun LazyItemScope.Paragraph(
+    item: ParagraphData,
+    onLinkClick: (String) -> Unit = {},
+) {
+    // Links inside the HTML are passed to onLinkClick. The default lambda ignores link taps.
+    HtmlRenderer.showHtmlElements(
+        item.html,
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = spaceLarge),
+        defaultTextStyle = if (item.isFootnote) {
+            // Footnotes use the detail style; all other paragraphs use body2.
+            detailStyle(MaterialTheme.typography)
+        } else {
+            body2Style(MaterialTheme.typography)
+        },
+        onLinkClick = onLinkClick,
+    )
+}

@@ -1,0 +1,12 @@
+package app.deals2
+
+import app.deals4.IDeal
+import app.deals4.DealData
+
+/**
+ * type is nullable, so a related list may carry no deal kind.
+ */
+data class RelatedDealListData(
+    val deals: List<DealData>,
+    val type: IDeal.DealKind?,
+) : ListItemData()

@@ -1,0 +1,51 @@
+package app.deals3
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.activation.ActivationFromSection
+import app.activation.ActivationUntilSection
+import app.strings.Strings
+import app.ui.components.ActionButton
+
+/**
+ * Shows a pending pass: its optional activation dates, then an action button. The button's enabled
+ * flag defaults to false, so callers must opt in.
+ */
+@Composable
+fun BrivaRoInfoCard(
+    data: PendingBrivaRoData,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = false,
+    isVisible: Boolean = true,
+    onClick: () -> Unit = {}
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // A date section is drawn only when its value is non-null, and the until date always comes
+        // before the from date.
+        data.activationUntil?.let { activationUntil ->
+            ActivationUntilSection.showActivationUntil(activationUntil)
+        }
+
+        data.activationFrom?.let { activationFrom ->
+            ActivationFromSection.showActivationFrom(activationFrom)
+        }
+
+
+        // The button is only shown while no activation start is set
+        ActionButton.smallButton(
+            stringResource(Strings.pendingPassActionLabel),
+            enabled = enabled,
+            isVisible = isVisible && data.activationFrom == null,
+            onClick = onClick
+        )
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.deals3
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.core.ui.DrawableIds
+import app.core.ui.StringIds
+import app.ui.components.HeaderComposables
+
+@Composable
+fun CouponsHeader(
+    data: CouponsHeaderData,
+    modifier: Modifier = Modifier,
+    onShowAll: () -> Unit = {},
+    onSignIn: () -> Unit = {}
+) {
+    // The secondary button runs onShowAll and shows only when showAllEnabled; the primary button
+    // runs onSignIn.
+    HeaderComposables.SectionHeader(
+        title = stringResource(StringIds.couponsHeaderTitle),
+        modifier = modifier,
+        actionIconResId = DrawableIds.couponsHeaderIcon,
+        actionText = StringIds.couponsHeaderAction,
+        onSecondaryButtonClick = onShowAll,
+        onPrimaryButtonClick = onSignIn,
+        showSecondaryButton = data.showAllEnabled
+    )
+}

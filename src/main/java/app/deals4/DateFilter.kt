@@ -1,0 +1,7 @@
+package app.deals4
+
+enum class DateFilter {
+    All,
+    Today,
+    SpecificDate
+}

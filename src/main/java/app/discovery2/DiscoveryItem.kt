@@ -1,0 +1,6 @@
+package app.discovery2
+
+/**
+ * Base sealed class for all discovery content.
+ */
+sealed class DiscoveryItem

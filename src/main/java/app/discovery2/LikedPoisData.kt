@@ -1,0 +1,12 @@
+package app.discovery2
+
+import app.poi3.Poi
+
+/**
+ * Data class to hold liked POIs.
+ */
+data class LikedPoisData(
+    val pois: List<Poi>,
+    val key: Any = "likedPois",
+    val contentType: String = "likedPois"
+): DiscoveryItem()

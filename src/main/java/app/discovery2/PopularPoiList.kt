@@ -1,0 +1,30 @@
+package app.discovery2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.poi3.Poi
+import app.ui.components.PoiCards
+
+@Composable
+fun PopularPoiList(
+    data: PopularPoiData,
+    modifier: Modifier = Modifier,
+    onPopularPoiSelected: (Poi) -> Unit = {},
+    onPopularPoiAction: (Poi) -> Unit = {},
+    onPopularPoiDismiss: (Poi) -> Unit = {},
+    onPopularPoiMore: (Poi) -> Unit = {}
+) {
+    // isPass and isExpanded are always true, so every popular card renders alike. All four
+    // callbacks receive the Poi, not PopularPoiData.
+    PoiCards.renderMediumPoiCardBody(
+        poi = data.poi,
+        modifier = modifier,
+        subtitle = data.poi.displayedLocation(),
+        isPass = true,
+        isExpanded = true,
+        onMoreClick = onPopularPoiMore,
+        onClick = onPopularPoiSelected,
+        onDismissClick = onPopularPoiDismiss,
+        onActionClick = onPopularPoiAction
+    )
+}

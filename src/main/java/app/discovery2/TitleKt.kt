@@ -1,0 +1,25 @@
+package app.discovery2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.ui.components.SectionHeader
+
+/**
+ * The whole TitleData goes to onTitleClicked, so callers can read primaryButtonPoiSearchFilter.
+ * The button never shows a loading state.
+ */
+@Composable
+fun TitleItem(
+    data: TitleData,
+    modifier: Modifier = Modifier,
+    onTitleClicked: (TitleData) -> Unit = {}
+) {
+    SectionHeader.create(
+        title = stringResource(data.title),
+        modifier = modifier,
+        onClick = { onTitleClicked(data) },
+        primaryButtonVisible = data.primaryButtonVisible,
+        primaryButtonLoading = false
+    )
+}

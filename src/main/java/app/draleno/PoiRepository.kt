@@ -1,0 +1,116 @@
+package app.draleno
+
+import account.AuthRepository
+import app.core.CachePolicy
+import app.core.auth.BasicAuthCredentials
+import app.core.http.markAutoAuth
+import app.core.http.setBasicAuth
+import app.poi4.PoiDataSource
+import app.pois.NetworkLiveUtilization
+import app.pois.NetworkPoi
+import app.plugin.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.serialization.Serializable
+
+class PoiRepository(
+    private val authRepository: AuthRepository,
+    private val httpClient: HttpClient,
+    private val baseUrl: String
+) : PoiDataSource {
+
+    @Serializable
+    private data class LikedPoi(
+        val poiId: String
+    )
+
+    private var json: String? = null
+
+    override val key: String?
+        get() = json
+
+    override suspend fun getPois(source: CachePolicy): List<NetworkPoi> = coroutineScope {
+        val asyncPois = async {
+            httpClient.get("$baseUrl/v2_1/public/poi") {
+                source.applyTo(this)
+                setBasicAuth(BasicAuthCredentials.default)
+                contentType(ContentType.Application.Json)
+            }.body<List<NetworkPoi>>()
+        }
+        // Mapping each liked id to itself gives a lookup for containsKey below; duplicate ids
+        // collapse into one entry.
+        val asyncLikes = async { getLikes(source).associateWith { it } }
+        val asyncLiveUtilization = async {
+            // A Remote policy is downgraded to Default for live utilization only; the POI and
+            // likes requests still use the caller's policy.
+            getLiveUtilization(if (source == CachePolicy.Remote) CachePolicy.Default else source).associateBy { it.poiId }
+        }
+
+        // awaitAll throws on the first failure; swallowing it lets each result be read on its own
+        // below.
+        try {
+            awaitAll(asyncPois, asyncLikes, asyncLiveUtilization)
+        } catch (e: Throwable) {
+        }
+
+        // Only the POIs are required; failed likes or live utilization fall back to empty maps
+        var pois = asyncPois.getCompleted()
+        // getCompleted rethrows a child's failure, so a failed POI request still propagates from
+        // this function.
+        val likes = try {
+            asyncLikes.getCompleted()
+        } catch (e: Throwable) {
+            null
+        } ?: emptyMap()
+        val liveUtilization = try {
+            asyncLiveUtilization.getCompleted()
+        } catch (e: Throwable) {
+            null
+        } ?: emptyMap()
+
+        // An empty map leaves highlightOnMap as received; otherwise POIs missing from likes get
+        // false.
+        if (likes.isNotEmpty())
+            pois = pois.map { it.copy(highlightOnMap = likes.containsKey(it.id)) }
+
+        // Same rule: when the map is non-empty, POIs without an entry get null utilization.
+        if (liveUtilization.isNotEmpty())
+            pois = pois.map { it.copy(liveUtilization = liveUtilization[it.id]) }
+
+        pois
+    }
+
+    override suspend fun refresh() {
+        // The result is discarded; this only issues the requests with the default cache policy.
+        getPois()
+    }
+
+    override fun saveJson(json: String) {
+        this.json = json
+    }
+
+    private suspend fun getLikes(source: CachePolicy): List<String> {
+        // Logged-out users get no likes, and the private endpoint is never called.
+        if (!authRepository.isLoggedIn())
+            return emptyList()
+
+        return httpClient.get("$baseUrl/v2/private/pois/likes") {
+            source.applyTo(this)
+            markAutoAuth()
+            contentType(ContentType.Application.Json)
+        }.body<List<LikedPoi>>().map { it.poiId }
+    }
+
+    private suspend fun getLiveUtilization(source: CachePolicy): List<NetworkLiveUtilization> {
+        return httpClient.get("$baseUrl/v2/public/poi-utilisations") {
+            source.applyTo(this)
+            setBasicAuth(BasicAuthCredentials.default)
+            contentType(ContentType.Application.Json)
+        }.body<List<NetworkLiveUtilization>>()
+    }
+}

@@ -1,0 +1,11 @@
+package app.feed
+
+data class FootnotesData(
+    val text : String
+) : ResultData() {
+    /**
+     * The key embeds the full text, so identical footnotes share a key.
+     */
+    override val key = "FootnotesData.${this.text}"
+    override val dataType = "Footnotes"
+}

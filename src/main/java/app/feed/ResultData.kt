@@ -1,0 +1,9 @@
+package app.feed
+
+/**
+ * Each feed row supplies a key and a dataType string.
+ */
+sealed class ResultData {
+    abstract val dataType : String
+    abstract val key : Any
+}

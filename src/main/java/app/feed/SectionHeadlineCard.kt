@@ -1,0 +1,17 @@
+package app.feed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.ui.components.SectionHeader
+
+@Composable
+fun showSectionHeadline(data: SectionHeadlineData, modifier: Modifier = Modifier) {
+    // Title is a string resource id, resolved here; no dividers are drawn.
+    SectionHeader.renderHeader(
+        title = stringResource(data.title),
+        modifier = modifier,
+        showTopDivider = false,
+        showBottomDivider = false,
+    )
+}

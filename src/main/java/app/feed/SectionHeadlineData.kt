@@ -1,0 +1,12 @@
+package app.feed
+
+data class SectionHeadlineData (
+    val title: Int,
+    val inHistoryContext: Boolean = false
+) : ResultData() {
+    override val contentType = "SectionHeadline"
+    /**
+     * Key comes from the title resource, so two headlines with one title would share a key.
+     */
+    override val key = "HeadlineData$title"
+}

@@ -1,0 +1,13 @@
+package app.filter2
+
+import app.core.CachePolicy
+import app.rules.RuleSource
+
+interface FilterItemsProvider : RuleSource.Rule {
+    /**
+     * Callers that pass no policy get CachePolicy.Default.
+     */
+    suspend fun getFilterItems(
+        source: CachePolicy = CachePolicy.Default
+    ): List<NetworkFilterItem>
+}

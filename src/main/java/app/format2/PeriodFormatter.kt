@@ -1,0 +1,24 @@
+package app.format2
+
+import app.core.LanguageSettings
+import app.geo.GeoDistance
+import app.strings.EnglishStrings
+import app.strings.GermanStrings
+import app.strings.Localization
+
+class PeriodFormatter {
+    private fun createLocalization(): Localization {
+        return if (LanguageSettings.isGerman()) GermanStrings() else EnglishStrings()
+    }
+
+    /**
+     * lazy reads the language once, on first use; a later language change is not picked up by this
+     * instance.
+     */
+    val localization: Localization by lazy { createLocalization() }
+    fun formatCount(value: Int): String {
+        // The count is handed to GeoDistance, and both numbers it returns fill the template.
+        val walkingMetric = GeoDistance.instance.toWalkingMinutes(value)
+        return localization.strings().walkingDurationTemplate().replace("%@", walkingMetric.walkingMinutes.toString()).replace("%@", walkingMetric.metres.toString())
+    }
+}

@@ -1,0 +1,11 @@
+package app.format2
+
+class TimeFormatter {
+    /**
+     * "12:30:45" gives "12:30". Input without a colon throws.
+     */
+    fun stripSeconds(value: String): String {
+        val parts = value.split(":")
+        return "${parts[0]}:${parts[1]}"
+    }
+}

@@ -1,0 +1,65 @@
+package app.inbox.navigation
+
+import C3.n_2
+import app.navigation5.InboxNavigator
+import app.navigation5.NavigationOptions.PopMode2
+import app.navigation5.navigateWithPopMode
+
+/**
+ * Implementation of the [InboxNavigator] interface using a navigation controller to
+ * handle navigation between inbox-related screens.
+ *
+ * This class delegates navigation operations to the provided [navController]
+ * using predefined routes and navigation extensions.
+ *
+ * @property navController The controller used to navigate between screens.
+ */
+class InboxNavigatorImpl(private val navController: n_2) : InboxNavigator {
+
+    /**
+     * Navigates to the inbox messages screen using [InboxMessagesRoute].
+     *
+     * @param messageId The optional ID of a message.
+     * @param popMode Specifies how to handle the back stack during navigation.
+     * @param onlyIfResumed Whether navigation should only happen while the current
+     * entry is resumed.
+     */
+    override fun navigateToInboxMessagesScreen(
+        messageId: String?,
+        popMode: PopMode2,
+        onlyIfResumed: Boolean
+    ) {
+        // Back-stack handling and the resumed check come only from navigateWithPopMode; this class
+        // adds none. A null messageId matches the route's default id, so the list route is built
+        // without one.
+        navigateWithPopMode(
+            navController,
+            InboxMessagesRoute(messageId),
+            popMode,
+            onlyIfResumed
+        )
+    }
+
+    /**
+     * Navigates to a specific inbox message detail screen using [InboxMessageDetailRoute].
+     *
+     * @param messageId The ID of the message to display in detail.
+     * @param popMode Specifies how to handle the back stack during navigation.
+     * @param onlyIfResumed Whether navigation should only happen while the current
+     * entry is resumed.
+     */
+    override fun navigateToInboxMessageDetailScreen(
+        messageId: String,
+        popMode: PopMode2,
+        onlyIfResumed: Boolean
+    ) {
+        // The detail route's messageId is non-null, so callers must already hold an id; there is
+        // no fallback here.
+        navigateWithPopMode(
+            navController,
+            InboxMessageDetailRoute(messageId),
+            popMode,
+            onlyIfResumed
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.inbox.usecase
+
+import app.memorise.UseCase
+
+/**
+ * Tagging use case with no result value, parameterised through InboxMessageTagTarget.
+ */
+internal abstract class AddInboxMessageTagBase : UseCase<Unit>(), InboxMessageTagTarget

@@ -1,0 +1,8 @@
+package app.inbox.usecase
+
+/**
+ * Lets callers set the message id after construction and before observing.
+ */
+interface MessageIdHolder {
+    var messageId: String?
+}

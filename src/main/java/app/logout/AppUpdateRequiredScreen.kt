@@ -1,0 +1,64 @@
+package app.logout
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.tooling.preview.Preview
+import app.compose.support.NavigationIcon
+import app.compose.support.screenTrack
+import app.core.ui.DrawableIds
+import app.core.ui.StringIds
+import app.screens.StatusScreen
+import app.ui.components.HtmlRenderer
+import belverix.BackHandler
+import org.koin.androidx.compose.koinViewModel
+import theme.infoText
+import tracking.Screen
+
+@Composable
+fun AppUpdateRequiredScreen(viewModel: AppUpdateRequiredViewModel = koinViewModel()) {
+    screenTrack { Screen.ScreenId.AppUpdateRequiredScreen }
+    // Back navigation is blocked on this screen
+    BackHandler(true) {}
+    // The button sends the user to the store listing instead of retrying. Back is blocked and the
+    // navigation icon is hidden, so this screen has no other exit.
+    AppUpdateRequiredScaffold(
+        onRetry = { viewModel.sendIntent(AppUpdateRequiredViewModel.Intent.NavigateToPlayStore) }
+    )
+}
+
+@Composable
+private fun AppUpdateRequiredScaffold(onRetry: () -> Unit = {}) {
+    StatusScreen(
+        title = AnnotatedString(stringResource(id = StringIds.appUpdateRequiredTitle)),
+        buttonText = stringResource(id = StringIds.appUpdateRequiredButtonText),
+        navigationIcon = NavigationIcon.Hidden,
+        icon = {
+            Icon(
+                painter = painterResource(id = DrawableIds.statusIcon),
+                contentDescription = null
+            )
+        },
+        content = {
+            HtmlRenderer.showHtml(
+                html = stringResource(id = StringIds.appUpdateRequiredMessage),
+                modifier = Modifier.fillMaxWidth(),
+                infoTextColor = MaterialTheme.colors.infoText
+            )
+        },
+        onNavigationIconClick = {},
+        onButtonClick = onRetry
+    )
+}
+
+@Preview
+@Composable
+private fun AppUpdateRequiredScreenPreview() {
+    // Uses the default no-op click, so the preview needs no view model or navigator.
+    AppUpdateRequiredScaffold()
+}

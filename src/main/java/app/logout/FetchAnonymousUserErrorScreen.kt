@@ -1,0 +1,36 @@
+package app.logout
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import app.compose.support.NavigationIcon
+import app.compose.support.screenTrack
+import app.core.ui.R
+import app.screens.IconData
+import app.screens.drawIconBackScreen
+import org.koin.androidx.compose.koinViewModel
+import tracking.Screen
+
+@Composable
+public fun FetchAnonymousUserErrorScreen(
+    viewModel: FetchAnonymousUserErrorViewModel = koinViewModel()
+): Unit {
+    screenTrack { Screen.ScreenId.FetchAnonymousUserErrorScreen }
+    // Back is swallowed with an empty handler, so this screen can't be left by system back.
+    BackHandler(enabled = true, onBack = {})
+    ErrorScreenLayout(onAction = {
+        viewModel.onIntent(FetchAnonymousUserErrorViewModel.Intent2.Retry)
+    })
+}
+
+@Composable
+private fun ErrorScreenLayout(onAction: () -> Unit = {}): Unit {
+    // onBack does nothing and the navigation icon is hidden, so the action button (retry) is the
+    // only way off this screen.
+    drawIconBackScreen(iconData = IconData.Drawable(R.drawable.ic_error_screen),
+            primaryData = AnnotatedString(stringResource(R.string.error_screen_primary_text)),
+            secondaryData = AnnotatedString(stringResource(R.string.error_screen_secondary_text)),
+            title = stringResource(R.string.error_screen_title), onBack = {},
+            onAction = onAction, navigationIcon = NavigationIcon.Hidden)
+}

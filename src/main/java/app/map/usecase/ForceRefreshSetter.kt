@@ -1,0 +1,8 @@
+package app.map.usecase
+
+/**
+ * Exposes only the force-refresh switch, apart from MapSearchSetters.
+ */
+interface ForceRefreshSetter {
+    fun setForceRefresh(forceRefresh: Boolean)
+}

@@ -1,0 +1,178 @@
+package app.melveren
+
+import tracking.Tracker
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.core.graphics.toColorInt
+import app.melveren.BrabeNixViewModel.Intent2
+import app.melveren.BrabeNixViewModel.ViewState
+import app.core.ui.DrawableIds
+import app.core.ui.LoadState
+import app.core.ui.StringIds
+import common.VerticalSpacer
+import common.cardBottomSpacing
+import common.horizontalPadding
+import common.itemSpacing
+import common.titleSpacing
+import app.ui.components.FallbackContent
+import app.ui.components.FallbackContent.FallbackItemData
+import app.ui.components.ImageComposables
+import app.ui.components.LevelCard
+import app.ui.components.TextComposables
+import app.ui.components.TextHeader
+import effects.TrackScreenViewEvent
+import effects.collectAsStateWithRememberablesLifeCyle
+import imaging.imageSourceOf
+import model.Benefit
+import org.koin.androidx.compose.koinViewModel
+import resources.DevelopmentRes
+import scaffold.LoadingScreen
+import app.screens.ScaffoldContent
+import app.screens.ScaffoldScreen
+import theme.captionColor
+
+@Composable
+fun ZendaTiaScreen(
+    viewModel: BrabeNixViewModel = koinViewModel()
+) {
+    val viewState = viewModel.collectAsStateWithRememberablesLifeCyle()
+    TrackScreenViewEvent(screenName = { Tracker.ScreenName.ZendaTiaScreen })
+
+    BenefitsContent(
+        viewState = viewState.value,
+        onRetry = {
+            viewModel.onIntent(Intent2.Retry)
+        },
+        onClose = {
+            viewModel.onIntent(Intent2.Close)
+        }
+    )
+}
+
+@Composable
+private fun BenefitsScaffold(
+    modifier: Modifier = Modifier,
+    onRetry: () -> Unit = {},
+    onClose: () -> Unit = {}
+) {
+    ScaffoldScreen.OcmScreen(
+        modifier = modifier,
+        onBack = onRetry,
+    ) {
+        // onClose is passed as the third argument, so the fallback action runs Close, not Retry.
+        FallbackContent.showFallbackDataCompact(
+            FallbackItemData(
+                headline = StringIds.there_is_no_internet,
+                body = StringIds.there_is_no_internet_message_1,
+                icon = DrawableIds.ic_fallback_no_internet,
+                actionButtonText = StringIds.app_name,
+            ),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = horizontalPadding, top = 100.dp, end = horizontalPadding),
+            onClose
+        )
+    }
+}
+
+@Composable
+private fun BenefitsContent(
+    viewState: ViewState,
+    onRetry: () -> Unit = {},
+    onClose: () -> Unit = {}
+) {
+    when (viewState.state) {
+        // Initial and Loading both show the loading screen, so an empty list is never drawn before
+        // the first result arrives.
+        LoadState.Initial, LoadState.Loading -> {
+            LoadingScreen.Content(onRetry = onRetry)
+
+        }
+
+        // Success requires both lists to be non-null; a Success state that lacks either one throws
+        // NullPointerException here.
+        LoadState.Success -> BenefitsList(viewState.brabeNix!!, viewState.footnotes!!, onRetry = onRetry)
+        LoadState.Error -> {
+            // Keep showing previously loaded data when a refresh fails
+            if (viewState.brabeNix != null && viewState.footnotes != null) {
+                BenefitsList(viewState.brabeNix, viewState.footnotes, onRetry)
+            } else {
+                // Reached when a load fails before both lists have ever been available, so the
+                // user sees the no-internet fallback instead of a partial list.
+                BenefitsScaffold(onRetry = onRetry, onClose = onClose)
+            }
+        }
+    }
+}
+
+@Composable
+private fun BenefitItem(benefit: Benefit) {
+    LevelCard.Card(
+        color = Color(benefit.color.toColorInt()),
+        progress = { 0.3f },
+        header = {
+            Column {
+                TextComposables.TitleText(text = benefit.title, color = Color.f)
+                // Only a positive count is shown as a number; zero or a negative count shows the
+                // StringIds.sinirsiz_takip text instead.
+                if (benefit.count > 0) {
+                    TextComposables.ContentText(
+                        text = stringResource(StringIds.surekli_takip_sayisi, benefit.count),
+                        color = Color.f,
+                    )
+                } else {
+                    TextComposables.ContentTextRes(
+                        stringResId = StringIds.sinirsiz_takip,
+                        color = Color.f,
+                    )
+                }
+            }
+        }
+    ) {
+        // A null features list draws no rows, and the card still ends with the bottom spacer.
+        benefit.features?.forEach { feature ->
+            TextHeader.Item(
+                feature.text,
+                {
+                    ImageComposables.UrlImage(
+                        imageSourceOf(feature.icon),
+                        contentDescription = feature.text,
+                        modifier = Modifier.size(24.dp),
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.B),
+                    )
+                },
+                Modifier.padding(start = horizontalPadding, top = horizontalPadding, end = horizontalPadding)
+            )
+        }
+        VerticalSpacer(cardBottomSpacing)
+    }
+}
+
+@Composable
+private fun BenefitsList(brabeNix: List<Benefit>, footnotes: List<String>, onRetry: () -> Unit = {}) {
+    ScaffoldContent.OcmVerticalScrollScreen(
+        title = stringResource(DevelopmentRes.club_level_club_level_privilages_description),
+        onBack = onRetry,
+    ) {
+        TextComposables.SubtitleTextRes(DevelopmentRes.club_level_club_level_privilages_description)
+        VerticalSpacer(titleSpacing)
+        brabeNix.forEach { benefit ->
+            BenefitItem(benefit = benefit)
+            VerticalSpacer(itemSpacing)
+        }
+        footnotes.forEach {
+            // The appended newline leaves one extra empty line under each footnote, which
+            // separates the captions.
+            TextComposables.CaptionText(text = it + "\n", color = MaterialTheme.colorScheme.captionColor)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.navigation3
+
+import Y5.CompletionListener
+import android.app.Activity
+import android.content.Intent
+
+/**
+ * Launches the intent from the activity and reports completion through completionListener.
+ */
+internal interface IntentLauncher {
+  fun launch(
+    activity: Activity,
+    intent: Intent,
+    completionListener: CompletionListener,
+  )
+}

@@ -1,0 +1,7 @@
+package app.navigation4
+
+import app.core.ui.Route
+import kotlinx.serialization.Serializable
+
+@Serializable
+data object HtmlTextDemoRoute: Route

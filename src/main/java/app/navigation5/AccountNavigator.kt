@@ -1,0 +1,67 @@
+package app.navigation5
+
+import contentpage2.ContentPage
+
+/**
+ * Unless stated otherwise, popMode defaults to PopMode2.PopNothing and onlyIfResumed to false.
+ */
+internal interface AccountNavigator {
+  fun navigateToNotificationPermissionScreen(
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToAccountDeletionScreen(
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToDevelopmentScreen(
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  /**
+   * contentPageType is required, unlike the parameterless legal pages list.
+   */
+  fun navigateToLegalPageContentScreen(
+    contentPageType: ContentPage.Type,
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  fun navigateToLegalPagesScreen(
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  /**
+   * Every parameter is optional, so navigateToClubScreen() is valid. magicToken and quariDex
+   * are both String?, and launchPelteNor and forceRefresh are both Boolean. Positional arguments
+   * can mix them up, so pass them by name.
+   */
+  fun navigateToClubScreen(
+    magicToken: String? = null,
+    launchPelteNor: Boolean = false,
+    quariDex: String? = null,
+    forceRefresh: Boolean = false,
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false
+  )
+
+  fun navigateToSettingsScreen(
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  fun navigateToMyAccountScreen(
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  fun navigateToLocationPermissionScreen(
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  fun navigateToBrabeNixScreen(
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+}

@@ -1,0 +1,83 @@
+package app.navigation5
+
+import app.deals4.Deal
+import app.deals4.DealResponse
+import app.tracking.model2.Origin
+
+internal interface BrivaRoNavigator {
+  /**
+   * This has the same signature as DashboardNavigator.navigateToActivateBrivaRoScreen. Keep
+   * the two identical.
+   */
+  fun navigateToActivateBrivaRoScreen(
+    brivaRoId: String,
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  /**
+   * validUntil is required here but nullable on the success screen. brivaRoTitle, termsOfUse
+   * and validUntil are all Strings, so pass them by name.
+   */
+  fun navigateToBrivaRoHelpScreen(
+      code: DealResponse.DealStatus.StatusCode,
+      isLoggedIn: Boolean,
+      brivaRoTitle: String,
+      termsOfUse: String,
+      validUntil: String,
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToAddBrivaRoScreen(
+      code: String? = null,
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToAddBrivaRoSuccessScreen(
+    title: String,
+    validUntil: String? = null,
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  fun navigateToBrivaRoObtainCodeScreen(
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToDealsScreen(
+    forceRefresh: Boolean = false,
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  /**
+   * Only redeemChannel and dealType are required. code defaults to null and isParkingDeal to
+   * false.
+   */
+  fun navigateToDealRedeemScreen(
+      redeemChannel: Deal.Channel,
+      dealType: Deal.DealKind,
+      code: String? = null,
+      isParkingDeal: Boolean = false,
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToZendaTiaScreen(
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  /**
+   * origin is the typed Origin here, whereas CameraNavigator takes origin as a String.
+   */
+  fun navigateToDealDetailScreen(
+    dealId: String,
+    origin: Origin,
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  fun navigateToBrivaRoTermsOfUseScreen(
+      termsOfUse: String,
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+}

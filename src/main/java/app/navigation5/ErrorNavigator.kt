@@ -1,0 +1,16 @@
+package app.navigation5
+
+interface ErrorNavigator {
+
+    /**
+     * errorCode defaults to 0; errorType has no default and must be given.
+     */
+    fun navigateToErrorScreen(
+        errorCode: Int = 0,
+        errorType: String,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    fun navigateToLoadingScreen(popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing, onlyIfResumed: Boolean = false)
+}

@@ -1,0 +1,18 @@
+package app.navigation5
+
+interface InboxNavigator {
+    /**
+     * messageId is optional here but required for the detail screen.
+     */
+    fun navigateToInboxMessagesScreen(
+        messageId: String? = null,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    fun navigateToInboxMessageDetailScreen(
+        messageId: String,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+}

@@ -1,0 +1,90 @@
+package app.navigation5
+
+import app.peltenor.PelteNorErrorCode
+
+internal interface PelteNorNavigator {
+  fun navigateToPelteNorInvalidResultScreen(
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  /**
+   * popMode has no default here, unlike most methods in this interface, so every caller must
+   * choose one.
+   */
+  fun navigateToPelteNorResultErrorScreen(
+      imagePath: String,
+      isCropped: Boolean,
+      popMode: PopMode2,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToPelteNorEditAmountScreen(
+      amount: Float,
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  /**
+   * Neither popMode nor onlyIfResumed has a default, so both must be passed explicitly.
+   */
+  fun navigateToPelteNorConfirmScreen(
+      id: String,
+      poiId: String,
+      amount: Float,
+      date: String,
+      time: String,
+      popMode: PopMode2,
+      onlyIfResumed: Boolean
+  )
+
+  /**
+   * As with the error screen, popMode is required.
+   */
+  fun navigateToPelteNorResultLoadingScreen(
+      imagePath: String,
+      isCropped: Boolean,
+      popMode: PopMode2,
+      onlyIfResumed: Boolean = false)
+
+  /**
+   * The four enabled flags are adjacent Booleans. Positional calls can swap them without a compile
+   * error, so name each one.
+   */
+  fun navigateToPelteNorResultScreen(
+      id: String,
+      storeName: String,
+      poiId: String,
+      amount: Float,
+      date: String,
+      time: String,
+      isPelteNorResultStoreEnabled: Boolean,
+      isPelteNorResultAmountEnabled: Boolean,
+      isPelteNorResultDateEnabled: Boolean,
+      isPelteNorResultTimeEnabled: Boolean,
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  /**
+   * id, poiId, date and time are all Strings. amount is a Float, as on the confirm screen.
+   */
+  fun navigateToPelteNorCompletionErrorScreen(
+      id: String,
+      poiId: String,
+      amount: Float,
+      date: String,
+      time: String,
+      errorCode: PelteNorErrorCode,
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToPelteNorCompletionSuccessScreen(
+    action: String,
+    points: Int,
+    popMode: PopMode2 = PopMode2.PopNothing,
+    onlyIfResumed: Boolean = false,
+  )
+
+  fun navigateToPelteNorHelpScreen(
+      popMode: PopMode2 = PopMode2.PopNothing,
+      onlyIfResumed: Boolean = false)
+
+  fun navigateToPelteNorScreen(popMode: PopMode2 = PopMode2.PopNothing, onlyIfResumed: Boolean = false)
+}

@@ -1,0 +1,31 @@
+package app.navigation5
+
+/**
+ * Collection of utility methods that navigate to different screens within the POI feature.
+ */
+interface PoiNavigator {
+
+    fun navigateToOpeningHoursScreen(
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    /**
+     * poiId is required; the other arguments have defaults, so callers may pass only the id.
+     */
+    fun navigateToPoiDetailScreen(
+        poiId: String,
+        isMapContext: Boolean = false,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    /**
+     * brivaRoId is required; the other arguments default.
+     */
+    fun navigateToActivateBrivaRoScreen(
+        brivaRoId: String,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+}

@@ -1,0 +1,90 @@
+package app.navigation5
+
+/**
+ * Every method except the first takes the same seven fields, so callers pass the full set on each
+ * step.
+ */
+interface RegistrationNavigator {
+
+    /**
+     * The only entry point that takes no registration fields.
+     */
+    fun navigateToRegistrationScreen(
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    /**
+     * The five text fields are all Strings in a fixed order, so swapping two still compiles; keep
+     * the order the same in every method.
+     */
+    fun navigateToRegistrationCountrySelectionScreen(
+        salutation: String,
+        firstName: String,
+        lastName: String,
+        country: String,
+        birthday: String,
+        registrationState: String,
+        httpStatusCode: Int,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    /**
+     * None of the registration fields, httpStatusCode included, has a default; only popMode and
+     * onlyIfResumed do.
+     */
+    fun navigateToRegistrationStatusScreen(
+        salutation: String,
+        firstName: String,
+        lastName: String,
+        country: String,
+        birthday: String,
+        registrationState: String,
+        httpStatusCode: Int,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    fun navigateToRegistrationBirthdaySelectionScreen(
+        salutation: String,
+        firstName: String,
+        lastName: String,
+        country: String,
+        birthday: String,
+        registrationState: String,
+        httpStatusCode: Int,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    /**
+     * Navigates to a screen for inputting or editing registration name details.
+     */
+    fun navigateToRegistrationNameInputScreen(
+        salutation: String,
+        firstName: String,
+        lastName: String,
+        country: String,
+        birthday: String,
+        registrationState: String,
+        httpStatusCode: Int,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+
+    /**
+     * Navigates to a screen for handling ongoing registration loading states.
+     */
+    fun navigateToRegistrationLoadingScreen(
+        salutation: String,
+        firstName: String,
+        lastName: String,
+        country: String,
+        birthday: String,
+        registrationState: String,
+        httpStatusCode: Int,
+        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        onlyIfResumed: Boolean = false
+    )
+}

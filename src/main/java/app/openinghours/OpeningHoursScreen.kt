@@ -1,0 +1,143 @@
+package app.openinghours
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.core.ui.LoadState
+import app.core.ui.spaceLarge
+import app.core.ui.spaceXXLarge
+import app.poi.hours.Content
+import app.poi.hours.OpeningHourErrorItem
+import app.poi.hours.OpeningHourNotes
+import app.poi.hours.OpeningHourNotesItem
+import app.poi.hours.OpeningHourSpacer
+import app.poi.hours.OpeningHourSpacerItem
+import app.poi.hours.OpeningHoursHeader
+import app.poi.hours.OpeningHoursHeadline
+import app.poi.hours.OpeningHourHeadlineItem
+import app.poi.hours.PoiListItem
+import app.poi.hours.PoiWeekDayOpeningHourData
+import app.poi.hours.SpecialDayOpeningHourItem
+import app.screens.PullRefreshScreen
+import org.koin.androidx.compose.koinViewModel
+import tracking.Tracker
+
+@Composable
+internal fun OpeningHoursScreen(
+    viewModel: OpeningHoursScreenViewModel = koinViewModel(),
+) {
+    val uiState by rememberViewModelState(viewModel)
+
+    screenTrack { initialScreen() }
+    // Both refresh paths pass forceRefresh = false: the toolbar action here and the error row's
+    // retry.
+    OpeningHoursContent(
+        viewState = uiState,
+        onBackClicked = { viewModel.dispatch(OpeningHoursScreenViewModel.OpeningHoursIntent.Back) },
+        onRefreshClicked = { viewModel.dispatch(OpeningHoursScreenViewModel.OpeningHoursIntent.Refresh(false)) },
+    )
+}
+
+private fun initialScreen(): Tracker.Screen =
+    Tracker.Screen.GlobalOpeningHoursScreen
+
+@Composable
+private fun OpeningHoursContent(
+    viewState: OpeningHoursScreenViewModel.ViewState,
+    onBackClicked: () -> Unit = { },
+    onRefreshClicked: () -> Unit = { },
+) {
+    // Remembered so every row shares one Modifier instance across recompositions instead of
+    // rebuilding the chain each time.
+    val defaultModifier = remember {
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = spaceLarge)
+    }
+
+    // Pull-to-refresh and the loading indicator are mutually exclusive, so a refresh cannot be
+    // triggered while one is already loading.
+    PullRefreshScreen.refreshScreenFull(
+        showRefreshAction = viewState.state != LoadState.Loading,
+        showLoadingIndicator = viewState.state == LoadState.Loading,
+        onRefreshClicked = onRefreshClicked,
+        onBackClicked = onBackClicked,
+        contentPadding = PaddingValues(
+            top = spaceLarge,
+            bottom = spaceXXLarge
+        ),
+    ) {
+        buildVerticalList(
+            viewState.items,
+            defaultModifier,
+            onRefreshClicked
+        )
+    }
+}
+
+private fun LazyListScope.buildVerticalList(
+    poiItems: List<PoiListItem>,
+    defaultModifier: Modifier,
+    onRefreshClicked: () -> Unit,
+) {
+    // Keys must be unique within the list, or the lazy list throws. Rows with the same contentType
+    // can reuse each other's composition slots.
+    items(
+        count = poiItems.size,
+        key = { i -> poiItems[i].key },
+        contentType = { i -> poiItems[i].contentType },
+    ) { i ->
+        when (val i = poiItems[i]) {
+            is OpeningHourHeadlineItem -> {
+                OpeningHoursHeadline(
+                    item = i,
+                    modifier = defaultModifier
+                )
+            }
+            is OpeningHourSpacerItem -> {
+                OpeningHourSpacer(item = i)
+            }
+            is SpecialDayOpeningHourItem -> {
+                Content(
+                    item = i,
+                    modifier = defaultModifier
+                )
+            }
+            is PoiWeekDayOpeningHourData -> {
+                Content(
+                    item = i,
+                    modifier = defaultModifier
+                )
+            }
+            is OpeningHourErrorItem -> {
+                // The error row uses its own modifier with a 100.dp top offset instead of
+                // defaultModifier. Its retry goes through the same refresh callback as the toolbar
+                // action.
+                OpeningHoursHeader(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(
+                            start = spaceLarge,
+                            top = 100.dp,
+                            end = spaceLarge,
+                        ),
+                    onRefreshClicked = onRefreshClicked
+                )
+            }
+            is OpeningHourNotesItem -> {
+                OpeningHourNotes(
+                    item = i,
+                    modifier = defaultModifier
+                )
+            }
+        }
+    }
+}

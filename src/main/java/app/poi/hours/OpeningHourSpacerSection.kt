@@ -1,0 +1,12 @@
+package app.poi.hours
+
+import androidx.compose.runtime.Composable
+import app.core.ui.FixedWidthSpacer
+
+/**
+ * Renders the list item's spacer using the Dp size it carries.
+ */
+@Composable
+fun OpeningHourSpacer(
+    data: PoiOpeningHourSpacerData
+) = FixedWidthSpacer(data.size)

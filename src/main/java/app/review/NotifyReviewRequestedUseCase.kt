@@ -1,0 +1,22 @@
+package app.review
+
+import app.core.Resource
+import app.core.createResultFlow
+import app.event.EventTracker
+import app.review.data.ReviewRepository
+import app.review.event.ReviewRequestedEvent
+import kotlinx.coroutines.flow.Flow
+
+class NotifyReviewRequestedUseCase(
+    private val reviewRepository: ReviewRepository,
+    private val trackingRepository: EventTracker,
+) : AbstractReviewUseCase() {
+    override fun observe(): Flow<Resource<Unit>> = createResultFlow(null) {
+        // Tracked before requestReview runs, so the event is recorded even if the review request
+        // then fails.
+        trackingRepository.trackEvent(
+            trackingEvent = ReviewRequestedEvent(),
+        )
+        reviewRepository.requestReview()
+    }
+}

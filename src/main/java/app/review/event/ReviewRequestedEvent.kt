@@ -1,0 +1,10 @@
+package app.review.event
+
+import app.analytics4.AbstractTrackingEvent
+
+/**
+ * Analytics sees only this event name, so renaming it changes the reported event.
+ */
+class ReviewRequestedEvent : AbstractTrackingEvent(
+    eventName = "review_requested",
+)

@@ -1,0 +1,12 @@
+package app.strings
+
+/**
+ * Only code in this module can construct this; others read it via ErrorTextsSource.
+ */
+class ErrorPageStrings internal constructor() : ErrorTextsSource {
+    override val pageLoadFailedMessage: String =
+        "Die Seite konnte nicht geöffnet werden. Bitte erneut versuchen."
+    override val retryLabel: String = "Erneut versuchen"
+    override val cancelLabel: String = "Abbrechen"
+    override val genericErrorTitle: String = "Etwas ist schief gelaufen"
+}

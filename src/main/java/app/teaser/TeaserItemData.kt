@@ -1,0 +1,9 @@
+package app.teaser
+
+import teasers.Teaser
+
+data class TeaserItemData(
+    val teaser: Teaser,
+    override val key: Any,
+    override val contentType: Any = "TeaserItem",
+) : TeaserData()

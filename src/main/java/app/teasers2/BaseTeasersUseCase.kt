@@ -1,0 +1,9 @@
+package app.teasers2
+
+import app.memorise.UseCase
+import app.teasers.model.Teasers
+
+/**
+ * Joins UseCase of Teasers and RefreshableTeasers, so one type exposes both.
+ */
+internal abstract class BaseTeasersUseCase : UseCase<Teasers>(), RefreshableTeasers

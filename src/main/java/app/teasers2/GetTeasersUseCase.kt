@@ -1,0 +1,30 @@
+package app.teasers2
+
+import app.core.createResultFlowForMode
+import app.core.Resource
+import app.teasers.TeasersSource
+import app.teasers.mapper.TeaserMapper
+import app.teasers.model.Teasers
+import kotlinx.coroutines.flow.Flow
+
+internal class GetTeasersUseCase(
+    private val teasersRepository: TeasersSource,
+    private var forceRefresh: Boolean = false
+) : BaseTeasersUseCase() {
+
+    /**
+     * The flag is read once when the flow is built, so setForceRefresh affects only flows from
+     * later observe calls, not one already running.
+     */
+    override fun observe(): Flow<Resource<Teasers>> = createResultFlowForMode(isForceRefresh()) { mode ->
+        val externalTeasers = teasersRepository.getTeasers(mode)
+        val sorted = Teasers(externalTeasers.map { TeaserMapper.toTeaser(it) })
+        sorted
+    }
+
+    override fun setForceRefresh(forceRefresh: Boolean) {
+        this.forceRefresh = forceRefresh
+    }
+
+    fun isForceRefresh(): Boolean = forceRefresh
+}

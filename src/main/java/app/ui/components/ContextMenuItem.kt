@@ -1,0 +1,11 @@
+package app.ui.components
+
+/**
+ * A single entry of a context menu.
+ */
+data class OcmContextMenuItem(
+  val text: String,
+  val iconResId: Int,
+  val dividerAbove: Boolean = false,
+  val onClick: (() -> Unit)? = null
+)

@@ -1,0 +1,125 @@
+package app.ui.components
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.core.theme.inputContainer
+import app.core.ui.HorizontalSpacer
+import app.core.ui.defaultSpacing
+
+/**
+ * OcmBadge — a text field row with an optional clickable overlay and an optional badge box.
+ */
+object OcmBadge {
+
+    /**
+     * Renders a text field and, when is24Hour is true, a badge box to its right. Passing
+     * onMinuteClick turns the field into a read-only tap target.
+     */
+    @Suppress("LongParameterList")
+    @Composable
+    fun show(
+        iconRes: Int,
+        badgeIconRes: Int,
+        badgeTitleRes: Int,
+        modifier: Modifier = Modifier,
+        timeText: String? = null,
+        value: TextFieldValue = TextFieldValue(),
+        onValueChange: (TextFieldValue) -> Unit = { },
+        onHourClick: () -> Unit = {},
+        onMinuteClick: (() -> Unit)? = null,
+        is24Hour: Boolean = false,
+        onClockTypeClick: () -> Unit = {},
+        contentText: String? = null,
+        focusRequester: FocusRequester = remember { FocusRequester() },
+        containerColor: Color = MaterialTheme.colorScheme.inputContainer,
+        contentColor: Color = contentColorFor(containerColor),
+        size: Dp = 0.dp,
+        onConfirmClick: () -> Unit = { },
+        onDismiss: () -> Unit = { },
+    ) {
+        // One shape for the field and the overlay, so the overlay's clip and ripple follow the
+        // field's outline. 100 percent corners give fully rounded ends.
+        val shape = RoundedCornerShape(100)
+        Row(modifier = modifier) {
+            // The weight lets the field take the width left after the badge. The Min intrinsic
+            // height lets the overlay's fillMaxSize match the field's height.
+            Box(modifier = Modifier.weight(1f).height(IntrinsicSize.Min)) {
+                // Typing is disabled whenever onMinuteClick is set, since taps then go to the
+                // overlay.
+                OcmTextFields.TextField(
+                    modifier = Modifier.fillMaxSize(),
+                    value = value,
+                    hint = timeText,
+                    readOnly = onMinuteClick != null,
+                    size = size,
+                    leadingIcon = { IconContent(iconRes) },
+                    containerColor = containerColor,
+                    contentColor = contentColor,
+                    shape = shape,
+                    focusRequester = focusRequester,
+                    onClick = onHourClick,
+                    onValueChange = onValueChange,
+                    onDone = onConfirmClick,
+                )
+                // Covers the field with a click target when onMinuteClick is set.
+                if (onMinuteClick != null) {
+                    // Declared after the field, so it is drawn on top and takes taps within its
+                    // bounds.
+                    Box(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .clip(shape)
+                            .clickable(onClick = onMinuteClick)
+                    ) {
+                        // The clear button shows only when there is text, and whitespace-only text
+                        // counts as empty. As a child of the overlay, it handles its own taps
+                        // first.
+                        if (!value.text.isBlank()) {
+                            IconButton(
+                                onClick = onDismiss,
+                                modifier = Modifier.align(Alignment.CenterEnd),
+                            ) {
+                                Icon(Icons.Default.Close, contentDescription = null)
+                            }
+                        }
+                    }
+                }
+            }
+            // The spacer and badge box exist only in 24-hour mode. contentText may be null.
+            if (is24Hour) {
+                HorizontalSpacer(defaultSpacing)
+                OcmBadges.OcmBadgeBox(text = contentText) {
+                    BadgeBoxContent(
+                        iconRes = badgeIconRes,
+                        titleRes = badgeTitleRes,
+                        containerColor = containerColor,
+                        contentColor = contentColor,
+                        size = size,
+                        onClick = onClockTypeClick,
+                    )
+                }
+            }
+        }
+    }
+}

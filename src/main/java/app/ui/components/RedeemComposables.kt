@@ -1,0 +1,83 @@
+package app.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Redemption flow composable builders.
+ */
+object RedeemComposables {
+
+    val onlineTitle: @Composable BoxScope.() -> Unit = {
+    }
+
+    val onlineDetails: @Composable ColumnScope.() -> Unit = {
+    }
+
+    val onlineSubtitle: @Composable BoxScope.() -> Unit = {
+    }
+
+    val onlineFooter: @Composable BoxScope.() -> Unit = {
+    }
+
+    val onsiteTitle: @Composable BoxScope.() -> Unit = {}
+
+    /**
+     * aspectRatio(1f) keeps this column square, so its height follows its width: 120 dp wide gives
+     * 120 dp tall.
+     */
+    val onsiteDetails: @Composable ColumnScope.() -> Unit = {
+        Column(
+            modifier = Modifier
+                .h()
+                .aspectRatio(1f)
+                .background(Color.a())
+        ) {
+        }
+    }
+
+    /**
+     * onsiteDetails is passed as a ColumnScope lambda, so the card must call it inside a Column.
+     */
+    val activeNowCard: @Composable () -> Unit = {
+        RedeemCards.showRedeemCard(
+            leadingBadge = "Now activeNow",
+            badgeLabel = "NEXT STEP:",
+            dialog = "Show this to the cashier",
+            modifier = Modifier.h(),
+            component = onsiteDetails
+        )
+    }
+
+    val onsiteFooter: @Composable BoxScope.() -> Unit = {
+        Box(
+            modifier = Modifier
+                .f()
+                .background(Color.a())
+        )
+    }
+
+    /**
+     * This card gets the BoxScope footer as component1 and isActive = true. activeNowCard instead
+     * gets the ColumnScope details through showRedeemCard.
+     */
+    val activeCard: @Composable () -> Unit = {
+        RedeemCards.showTagCard(
+            leadingBadge = "Now active",
+            badgeLabel = "NEXT STEP:",
+            dialog = "Show this to the cashier",
+            modifier = Modifier.h(),
+            isActive = true,
+            component1 = onsiteFooter
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.components
+
+import app.core.randomUuid
+import app.deals4.Deal
+import app.deals4.DealData
+import app.time.Validity
+
+/**
+ * Sample coupon with predefined data for preview purposes.
+ */
+fun sampleCoupon(): DealData {
+    val id = randomUuid()
+    val type = Deal.DealKind.Coupon
+    val imageUrl = "https://picsum.photos/200/200"
+    val title = "A title"
+    val subtitle = "A subtitle"
+    val benefit = "29.99 €"
+    val benefitBase = "49.99 €"
+
+    // Both bounds are zero, so the preview never depends on the clock.
+    val validity = Validity(from = 0L, untill = 0L)
+
+    // sample tags
+    val tags = listOf(
+        Deal.Tag(name = "A badge", contrast = true),
+        Deal.Tag(name = "Tag 1", contrast = true),
+        Deal.Tag(name = "Tag 2", contrast = true)
+    )
+
+    val redeemChannels = listOf(Deal.Channel.OnSite, Deal.Channel.Online)
+
+    // poiIds is a separate random value, unrelated to id, while pois stays empty.
+    val poiIds = randomUuid()
+    val prefetch = false
+
+    // The unnamed null must stay in its declared parameter position, so reordering the arguments
+    // around it breaks the call.
+    return DealData(
+        id = id,
+        type = type,
+        imageUrl = imageUrl,
+        title = title,
+        subtitle = subtitle,
+        benefit = benefit,
+        benefitBase = benefitBase,
+        validity = validity,
+        tags = tags,
+        poiIds = poiIds,
+        redeemChannels = redeemChannels,
+        pois = emptyList(),
+        null,
+        prefetch = prefetch
+    )
+}

@@ -1,0 +1,64 @@
+package app.ui.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import dimens.HorizontalSpacer
+import dimens.switchSpacing
+import dimens.titleSubtitleSpacing
+import theme.secondaryTextColor
+
+/**
+ * Settings row with a title, an optional subtitle and a trailing switch
+ */
+internal class SettingsSwitchRow(
+    private val checked: Boolean,
+    private val onCheckedChange: (Boolean) -> Unit,
+    private val title: String,
+    private val subtitle: String?
+) {
+    
+    /**
+     * Renders the complete settings row structure
+     */
+    @Composable
+    fun renderSettingsRow() {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = e_2.a.d(),
+            verticalAlignment = O0.c_2.a.i()
+        ) {
+            // Weight 1 gives the text column the width left after the spacer and switch, so long
+            // text wraps instead of pushing the switch out.
+            Column(
+                modifier = Modifier.weight(1.0f),
+                verticalArrangement = e_2.a.n(titleSubtitleSpacing),
+                horizontalAlignment = O0.c_2.a.k()
+            ) {
+                AppText.Title(title)
+                
+                // A null subtitle emits nothing, leaving the title alone in the column.
+                subtitle?.let { subtitleText ->
+                    AppText.Subtitle(
+                        subtitleText,
+                        color = MaterialTheme.colorScheme.secondaryTextColor
+                    )
+                }
+            }
+            
+            // Keeps a fixed gap between the text and the switch.
+            HorizontalSpacer(switchSpacing)
+            
+            // No checked state is held here, so the switch moves only when the caller passes a new
+            // checked value.
+            AppSwitch.Switch(
+                checked = checked,
+                onCheckedChange = onCheckedChange
+            )
+        }
+    }
+}

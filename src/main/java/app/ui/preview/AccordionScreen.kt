@@ -1,0 +1,60 @@
+package app.ui.preview
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.core.ui.DrawableIds
+import app.core.ui.FixedWidthSpacer
+import app.core.ui.spaceXLarge
+import app.ui.components.Accordion
+
+@Composable
+fun accordions() {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        // Single-open accordion group
+        val group = Accordion.rememberAccordionGroup()
+
+        // state1 and state2 share one group instance, which is what makes this pair behave as the
+        // single-open group.
+        val state1 = Accordion.rememberAccordionState(expanded = false, group = group)
+        Accordion.AccordionItem(
+            icon = DrawableIds.accordionIcon,
+            title = "Accordion 1 (single)",
+            state = state1,
+            content = AccordionContents.firstContent
+        )
+
+        // Must be the same group as state1; a separately remembered group would not link the two
+        // items.
+        val state2 = Accordion.rememberAccordionState(expanded = false, group = group)
+        Accordion.AccordionItem(
+            icon = DrawableIds.accordionIcon,
+            title = "Accordion 2 (single)",
+            state = state2,
+            content = AccordionContents.secondContent
+        )
+
+        // Separates the grouped pair from the independent pair below.
+        FixedWidthSpacer(width = spaceXLarge)
+
+        // Multi-open (independent) accordion instances (no group passed)
+        val state3 = Accordion.rememberAccordionState()
+        Accordion.AccordionItem(
+            icon = DrawableIds.accordionIcon,
+            title = "Accordion 1 (multi)",
+            state = state3,
+            content = AccordionContents.thirdContent
+        )
+
+        // Its own state with no group, so it opens and closes independently of state3.
+        val state4 = Accordion.rememberAccordionState()
+        Accordion.AccordionItem(
+            icon = DrawableIds.accordionIcon,
+            title = "Accordion 2 (multi)",
+            state = state4,
+            content = AccordionContents.fourthContent
+        )
+
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.preview
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.core.ui.spaceMedium
+import app.ui.components.ButtonComposables
+import app.ui.components.CouponCodeCard
+import app.ui.components.QrCode
+import app.ui.components.SensorGradientBar
+
+/** Content lambdas for the onsite and online redeem card slots. */
+object RedeemCardComposables {
+    /**
+     * Each lambda is created once when the object initializes, so every read hands a slot the same
+     * instance.
+     */
+    val onsiteSectionOneLambda: @Composable (RowScope.() -> Unit) = @Composable {
+        RedeemOnsiteSectionOne()
+    }
+    val onsiteSectionTwoLambda: @Composable (RowScope.() -> Unit) = @Composable {
+        RedeemOnsiteSectionTwo()
+    }
+    val onsiteTestLambda: @Composable (RowScope.() -> Unit) = @Composable {
+        RedeemOnsiteTestContent()
+    }
+    val onlineCodeLambda: @Composable (ColumnScope.() -> Unit) = @Composable {
+        RedeemOnlineCodeContent()
+    }
+    val onlineLinksLambda: @Composable (ColumnScope.() -> Unit) = @Composable {
+        RedeemOnlineLinksContent()
+    }
+    /**
+     * The RowScope receiver lets this be called from the RowScope slot lambdas; the body does not
+     * use it.
+     */
+    @Composable
+    private fun RowScope.RedeemOnsiteSectionOne() {
+        SensorGradientBar(modifier = Modifier.fillMaxWidth())
+    }
+    @Composable
+    private fun RowScope.RedeemOnsiteSectionTwo() {
+        SensorGradientBar(modifier = Modifier.fillMaxWidth())
+    }
+    @Composable
+    private fun RowScope.RedeemOnsiteTestContent() {
+        // The QR code is drawn from the fixed string "TEST".
+        QrCode(
+            deeplink = "TEST",
+            modifier = Modifier
+                .fillMaxSize()
+                .aspectRatio(1f)
+        )
+    }
+    @Composable
+    private fun ColumnScope.RedeemOnlineCodeContent() {
+        CouponCodeCard(
+            code = "Your Code",
+            modifier = Modifier.fillMaxSize()
+        )
+    }
+    @Composable
+    private fun ColumnScope.RedeemOnlineLinksContent() {
+        // spacedBy puts spaceMedium between the code card and each button, but not before the
+        // first item or after the last.
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.spacedBy(spaceMedium),
+            horizontalAlignment = Alignment.Start
+        ) {
+            CouponCodeCard(
+                code = "Your Code",
+                modifier = Modifier.fillMaxSize()
+            )
+            // Produces five buttons labelled "Link 0" through "Link 4", because index starts at
+            // zero.
+            repeat(5) { index ->
+                ButtonComposables.DefaultButton(
+                    text = "Link $index",
+                    modifier = Modifier.fillMaxSize(),
+                    onClick = {}
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.progress
+
+import android.widget.ProgressBar
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+
+fun ProgressBar.applyTheme(theme: ProgressBarTheme) {
+    val progressDrawable = CircularProgressDrawable(context).apply {
+        setColorSchemeColors(theme.colours.color)
+        backgroundColor = theme.colours.backGroundColour
+        // Stroke width and radius are given in pixels, as CircularProgressDrawable expects.
+        strokeWidth = theme.strokeDimension
+        centerRadius = theme.radiusDimension
+    }
+    indeterminateDrawable = progressDrawable
+}

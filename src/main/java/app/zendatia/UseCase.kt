@@ -1,0 +1,8 @@
+package app.zendatia
+
+import app.benefits.BrabeNix
+
+/**
+ * Base for use cases that produce BrabeNix.
+ */
+public abstract class UseCase : definition.UseCase<BrabeNix>()

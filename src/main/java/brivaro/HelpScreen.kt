@@ -1,0 +1,138 @@
+package brivaro
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.core.ui.StringIds
+import app.core.ui.FixedWidthSpacer
+import app.core.ui.spaceLarge
+import app.core.ui.spaceHuge
+import app.core.ui.spaceXLarge
+import app.ui.components.ButtonGroup
+import app.ui.components.HtmlRenderer
+import app.ui.components.TextComposables
+import app.ui.components.TextHeader
+import app.screens.ScreenScaffolds
+import app.compose.support.NavigationIcon
+import app.common.rememberViewModelState
+import app.common.screenTrack
+import org.koin.androidx.compose.koinViewModel
+import resources.Strings
+import brivaro.BrivaRoViewModel.ViewModelIntent
+import brivaro.BrivaRoViewModel.ViewState
+import theme.body1Style
+import theme.switchTrackColor
+import tracking.Tracker
+
+internal object HelpScreen {
+
+    /** Entry point of the shopping pass help screen. */
+    @Composable
+    fun Screen(
+        viewModel: BrivaRoViewModel = koinViewModel()
+    ) {
+        screenTrack(screenId = { Tracker.Screen.BrivaRoHelpScreen })
+        // Reading value during composition subscribes Screen to the state, so each new ViewState
+        // recomposes the content.
+        ViewStateContent(
+            viewState = rememberViewModelState(viewModel).currentViewState(),
+            onBack = { viewModel.handleBackClicked() },
+            onItemClick = { viewModel.handleItemClicked(it) }
+        )
+    }
+
+    private fun State<ViewState>.currentViewState(): ViewState {
+        return this.value
+    }
+
+    private fun BrivaRoViewModel.handleBackClicked() {
+        onIntent(ViewModelIntent.Close)
+    }
+
+    private fun BrivaRoViewModel.handleItemClicked(item: String) {
+        this.onIntent(ViewModelIntent.HyperLinkClicked(item))
+    }
+
+    @Composable
+    private fun ViewStateContent(
+        viewState: ViewState,
+        onBack: () -> Unit = {},
+        onItemClick: (String) -> Unit = {},
+    ) {
+        // Back navigation and the Close button both call onBack, so either one sends
+        // ViewModelIntent.Close.
+        ScreenScaffolds.OcmVerticalScrollScreen(
+            navigationIcon = NavigationIcon.Back,
+            navigationAction = onBack,
+            scaffoldBottomContent = {
+                ButtonGroup.ButtonGroupContent(
+                    modifier = Modifier.fillMaxWidth(),
+                    primaryButton = stringResource(Strings.FORM_CLOSE),
+                    onPrimaryClick = onBack,
+                )
+            }
+        ) {
+            // A null title falls back to the generic shopping pass header.
+            TextComposables.Title(
+                text = viewState.brivaRoTitle ?: stringResource(StringIds.HEADER_SHOPPING_PASS),
+                modifier = Modifier.fillMaxWidth()
+            )
+            // The spacer sits inside the null check, so a missing message leaves no empty gap
+            // under the title.
+            viewState.message?.also { substitutesContainer ->
+                FixedWidthSpacer(spaceLarge)
+                // formatArgs are spread into the vararg, so their count and order must match the
+                // placeholders of resId. Link clicks reach onItemClick and become HyperLinkClicked
+                // intents.
+                HtmlRenderer.showHtml(
+                    html = stringResource(
+                        substitutesContainer.resId,
+                        *substitutesContainer.formatArgs.toTypedArray()
+                    ),
+                    modifier = Modifier.fillMaxWidth(),
+                    style = MaterialTheme.typography.body1Style(),
+                    onLinkClickCallback = onItemClick
+                )
+            }
+            FixedWidthSpacer(spaceHuge)
+            TextComposables.Subtitle(
+                text = stringResource(Strings.SHOPPING_PASS_HELP_STEPS_INTRO),
+                modifier = Modifier.fillMaxWidth()
+            )
+            FixedWidthSpacer(spaceXLarge)
+            // Each step pairs an icon (first) with its text resource and arguments (second).
+            viewState.steps.forEachIndexed { index, item ->
+                TextHeader.label(
+                    text = stringResource(
+                        item.second.resId,
+                        *item.second.formatArgs.toTypedArray()
+                    ),
+                    icon = item.first,
+                    iconSize = TextHeader.IconSize.Large,
+                    modifier = Modifier.fillMaxWidth()
+                )
+                // Spacing goes only between steps, never after the last, so no trailing spaceHuge
+                // is left. An empty list draws no labels.
+                if (index != viewState.steps.lastIndex) {
+                    FixedWidthSpacer(spaceHuge)
+                }
+            }
+            // Legal info is a plain resource id, formatted without arguments, and shares the same
+            // link handler.
+            viewState.legalInfo?.also { hyperLinkText ->
+                FixedWidthSpacer(spaceXLarge)
+                HtmlRenderer.showHtml(
+                    html = stringResource(hyperLinkText),
+                    modifier = Modifier.fillMaxWidth(),
+                    color = MaterialTheme.colorScheme.switchTrackColor(),
+                    onLinkClickCallback = onItemClick
+                )
+            }
+
+        }
+
+    }
+}

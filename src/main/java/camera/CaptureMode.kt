@@ -1,0 +1,9 @@
+package camera
+
+/**
+ * The modes reported through CameraCallback.onModeChanged.
+ */
+enum class CaptureMode {
+    ManualCapture,
+    AutoRectangleDetectionCapture,
+}

@@ -1,0 +1,11 @@
+package camera
+
+import org.opencv.core.Mat
+
+/**
+ * ImageAnalyzerFrame contains information about a camera image frame.
+ */
+internal data class ImageAnalyzerFrame(
+    val mat: Mat,
+    val scale: Float,
+)

@@ -1,0 +1,11 @@
+package camera
+
+/**
+ * Implementations receive the screen being left, not the one opened.
+ */
+internal interface NavigationCallback {
+    /**
+     * Callback which is called when the user navigates away from the [origin] screen.
+     */
+    fun onNavigate(origin: Screen)
+}

@@ -1,0 +1,45 @@
+package club.fenritix
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import app.core.ui.DrawableIds
+import lists.ScrollbarList
+import lists.ScrollbarListDefaults
+import theme.listAccentColor
+
+internal object LegalComposables {
+    /**
+     * The Int argument is ignored. A null content description makes the icon decorative, so
+     * accessibility services skip it.
+     */
+    val iconContent: @Composable (Int) -> Unit = {
+        Icon(painter = painterResource(DrawableIds.screenIcon), contentDescription = null)
+    }
+
+    /**
+     * Fills the box and applies the given padding inside the scrolling list. The remembered list
+     * state keeps the scroll position across recompositions.
+     */
+    val screenContent: @Composable BoxScope.(PaddingValues) -> Unit = { contentPadding ->
+        val listState = rememberLazyListState()
+        ScrollbarList(
+            modifier = Modifier.fillMaxSize(),
+            state = listState,
+            contentPadding = contentPadding,
+            colors = ScrollbarListDefaults.colors(
+                MaterialTheme.colorScheme.a,
+                MaterialTheme.colorScheme.u,
+                MaterialTheme.colorScheme.listAccentColor(),
+                MaterialTheme.colorScheme.B,
+                MaterialTheme.colorScheme.H,
+            ),
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.velrolio.dococ.sdk.ui
+
+import app.bitmap.BitmapUtils
+import utils.rotateAndSave
+
+/**
+ * Rotates the given photo and publishes the rotated
+ * result.
+ */
+private class LoadCapturedPhoto(
+    private val path: String,
+    private val intent: CaptureFragmentViewModel.ViewIntent,
+    private val viewModel: CaptureFragmentViewModel
+) {
+    suspend operator fun invoke() {
+        val orientation = (intent as CaptureFragmentViewModel.ViewIntent.RotateImage).orientation
+        // A failed rotation becomes null here and shows the dialog state instead of throwing.
+        val imagePathAndExif = rotateAndSave(path, orientation).getOrNull()
+        if (imagePathAndExif != null) {
+            // Decodes the rotated file, not the original path.
+            val bitmap = BitmapUtils.decodeBitmapFromPath(imagePathAndExif.first)
+            viewModel.updateState(ShowCapturedImage(imagePathAndExif, bitmap))
+        } else {
+            viewModel.updateState(ShowDialogState)
+        }
+    }
+
+}

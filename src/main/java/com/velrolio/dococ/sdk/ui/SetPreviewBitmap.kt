@@ -1,0 +1,12 @@
+package com.velrolio.dococ.sdk.ui
+
+import android.graphics.Bitmap
+
+/**
+ * A null bitmap clears the current preview rather than keeping it.
+ */
+private class SetPreviewBitmap(private val bitmap: Bitmap?): (CaptureFragmentViewModel.ViewState) -> CaptureFragmentViewModel.ViewState {
+    override fun invoke(it: CaptureFragmentViewModel.ViewState): CaptureFragmentViewModel.ViewState {
+        return it.copy(preview = bitmap)
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrolio.dococ.sdk.ui
+
+import android.graphics.Bitmap
+import androidx.exifinterface.media.ExifInterface
+
+/**
+ * Holds the rotated path with its exif, and the bitmap may be null.
+ */
+private class ShowCapturedImage(
+    private val pair: Pair<String, ExifInterface>,
+    private val bitmap: Bitmap?
+) :
+    (CaptureFragmentViewModel.ViewState) -> CaptureFragmentViewModel.ViewState {
+    override fun invoke(it: CaptureFragmentViewModel.ViewState) =
+        it.copy(imagePathAndExif = pair, capturedBitmap = bitmap)
+}

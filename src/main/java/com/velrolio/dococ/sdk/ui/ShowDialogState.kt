@@ -1,0 +1,10 @@
+package com.velrolio.dococ.sdk.ui
+
+/**
+ * Used when rotation fails. It only sets autoDetectionLocked.
+ */
+private object ShowDialogState :
+    (CaptureFragmentViewModel.ViewState) -> CaptureFragmentViewModel.ViewState {
+    override fun invoke(it: CaptureFragmentViewModel.ViewState) =
+        it.copy(autoDetectionLocked = true)
+}

@@ -1,0 +1,8 @@
+package crypto.provider
+
+public interface ProviderFactory {
+    /**
+     * Returning Lazy lets the registry hold providers without creating them.
+     */
+    public fun getProviderLazy(): Lazy<CryptographyProvider>
+}

@@ -1,0 +1,11 @@
+package deeplink
+
+internal class OpenUrlHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
+
+    override fun handle() {
+        navigator.loginNavigator.navigateToAuthenticationScreen(
+            url = uri.toString(),
+            popMode = popMode
+        )
+    }
+}

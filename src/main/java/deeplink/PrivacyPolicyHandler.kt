@@ -1,0 +1,16 @@
+package deeplink
+
+import contentpage2.ContentPage.ContentPageType
+import app.navigation5.AppNavigator.PopMode.PopNothing
+
+internal class PrivacyPolicyHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
+    override fun handle() {
+        if (shouldCreateStack())
+            navigator.authNavigator.navigateToClubScreen(popMode = popMode)
+
+        navigator.authNavigator.navigateToLegalPageContentScreen(
+            contentPageType = ContentPageType.PrivacyPolicy,
+            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package deeplink
+
+internal class SimpleHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
+    override fun handle() {
+        navigator.onlineShopNavigator.navigateToOnlineShop(popMode = popMode)
+    }
+}

@@ -1,0 +1,20 @@
+package deeplink
+
+import app.navigation5.AppNavigator.PopMode.PopNothing
+import app.poi3.PoiType
+import app.core.ui.StringIds
+import tracking.Tracker
+
+internal class StoreListHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
+    override fun handle() {
+        if (shouldCreateStack())
+            navigator.accountNavigator.navigateToDashboardScreen(popMode = popMode)
+
+        navigator.eventHandler.navigateToPoiSearchScreen(
+            screen = Tracker.Screen.StorePoiListScreen,
+            titleResId = StringIds.storeListTitle,
+            poiTypes = listOf(PoiType.Store),
+            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+        )
+    }
+}

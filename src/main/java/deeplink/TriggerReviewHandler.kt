@@ -1,0 +1,10 @@
+package deeplink
+
+internal class TriggerReviewHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
+    override fun handle() {
+        if (shouldCreateStack())
+            navigator.accountNavigator.navigateToDashboardScreen(popMode = popMode)
+
+        triggerAppReview()
+    }
+}

@@ -1,0 +1,17 @@
+package deeplink
+
+import app.navigation5.AppNavigator.PopMode.PopNothing
+import ae.BelneNorUrlType
+
+internal class UriNavigationHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
+    override fun handle() {
+        if (shouldCreateStack())
+            navigator.onlineShopNavigator.navigateToOnlineShop(popMode)
+
+        navigator.settings.navigateToBelneNorLoadingScreen(
+            type = BelneNorUrlType.Custom(uri = uri.toString(), needsAppSpecificParameters = false),
+            null,
+            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+        )
+    }
+}

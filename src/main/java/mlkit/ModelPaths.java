@@ -1,0 +1,34 @@
+package mlkit;
+
+import cb.AppConfig;
+
+import r8.Logger;
+
+/**
+ * Holds the names used for the translate, custom and base model groups.
+ */
+public class ModelPaths
+{
+    private static final Logger logger = new Logger("ModelFileHelper", "");
+
+    // Name for translation models.
+    public static final String translateModelsDir = String.format("com.google.mlkit.%s.models", "translate");
+
+    // Name for custom models.
+    public static final String customModelsDir = String.format("com.google.mlkit.%s.models", "custom");
+
+    // Name for base models.
+    static final String baseModelsDir = String.format("com.google.mlkit.%s.models", "base");
+
+    private final AppConfig source;
+
+    /**
+     * Keeps the given config; the static group names never depend on it. Each follows
+     * com.google.mlkit.<group>.models, for example com.google.mlkit.translate.models.
+     */
+    public ModelPaths(AppConfig source)
+    {
+        this.source = source;
+    }
+
+}

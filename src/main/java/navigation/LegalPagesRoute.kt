@@ -1,0 +1,10 @@
+package navigation
+
+import app.core.ui.Route
+import kotlinx.serialization.Serializable
+
+/**
+ * Singleton route with no arguments, usable directly as a navigation destination.
+ */
+@Serializable
+internal data object LegalPagesRoute : Route

@@ -1,0 +1,17 @@
+package poi
+
+import androidx.annotation.StringRes
+
+/**
+ * contentType defaults to a constant shared by every brands title item.
+ */
+internal data class PoiBrandsTitleData(
+    @StringRes val textRes: Int,
+    val key: Any,
+    val contentType: Any? = Type,
+) : PoiListItem {
+
+    companion object {
+        private const val Type = "PoiBrandsTitle"
+    }
+}

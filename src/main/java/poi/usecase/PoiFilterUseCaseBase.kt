@@ -1,0 +1,9 @@
+package poi.usecase
+
+import app.memorise.UseCase
+import app.poi3.PoiFilterResponse
+
+/**
+ * Base for use cases whose result type is PoiFilterResponse.
+ */
+abstract class PoiFilterUseCaseBase : UseCase<PoiFilterResponse>()

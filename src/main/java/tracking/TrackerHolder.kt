@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * Reading this before it is assigned throws UninitializedPropertyAccessException.
+ */
+lateinit var tracker: Tracker
