@@ -1,19 +1,20 @@
 package analytics
 
-import O5.d_2
 import analytics.event.EventItemPresented
 import app.analytics4.EventParameter
 import app.analytics4.TrackingEvent
 import app.core.AppLogger
 import app.core.Flavor
-import app.core.environment
+import app.core.getEnvironment
+import app.tracking.AnalyticsTracker
+import com.emarsys.Emarsys
 import tracking.Tracker
 
 /**
  * Every Tracker method except trackProviderEvent is left empty here, so only provider events are
  * sent.
  */
-internal class EmarsysTracker() : Tracker {
+internal class EmarsysTracker() : AnalyticsTracker {
 
     override fun startSession() {
     }
@@ -27,7 +28,7 @@ internal class EmarsysTracker() : Tracker {
     override fun trackProviderEvent(event: TrackingEvent) {
         // Event names get a per-flavor prefix, e.g. "purchase" becomes "ocm_dev_purchase" in
         // Development and "ocm_purchase" in Production.
-        val prefix = when (environment) {
+        val prefix = when (getEnvironment()) {
             Flavor.Development -> "ocm_dev"
             Flavor.Staging -> "ocm_stage"
             Flavor.Production -> "ocm"
@@ -35,7 +36,7 @@ internal class EmarsysTracker() : Tracker {
 
         // Parameter values are sent as their toString() form; the callback logs only when it
         // receives a non-null error.
-        d_2.r(
+        Emarsys.trackCustomEvent(
             "${prefix}_${event.name}",
             event.params.mapValues { it.value.toString() }
         ) { e -> logError(event, e) }

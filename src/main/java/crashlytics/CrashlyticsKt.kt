@@ -1,10 +1,10 @@
 package crashlytics
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import firebase.FirebaseEntry
+import com.google.firebase.Firebase
 
 /**
  * The receiver is unused; every access returns the shared FirebaseCrashlytics instance.
  */
-val FirebaseEntry.crashlytics: FirebaseCrashlytics
+val Firebase.crashlytics: FirebaseCrashlytics
     get() = FirebaseCrashlytics.getInstance()

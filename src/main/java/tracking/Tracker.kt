@@ -5,6 +5,8 @@ import app.analytics4.EventParameter
 import app.analytics4.TrackingEvent
 import kotlinx.serialization.Serializable
 
+typealias Screen = Tracker.Screen
+
 /**
  * Common contract for analytics back ends. CompositeTracker fans each call out to its delegates,
  * and Tracking forwards calls to its injected trackers.

@@ -1,6 +1,17 @@
 package tracking
 
 /**
- * Reading this before it is assigned throws UninitializedPropertyAccessException.
+ * Holds the app-wide tracker, set once at start-up before dependency injection.
  */
-lateinit var tracker: Tracker
+object TrackerHolder {
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    private lateinit var tracker: Tracker
+
+    fun setTracker(tracker: Tracker) {
+        this.tracker = tracker
+    }
+
+    fun getTracker(): Tracker = tracker
+}

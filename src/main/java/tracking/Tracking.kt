@@ -34,7 +34,7 @@ object Tracking : Tracker, ModuleSource {
     override fun trackProviderEvent(event: TrackingEvent) {
         emarsysTracker.trackProviderEvent(event)
         scope.launch {
-            firebaseTracker.trackEvent(event)
+            firebaseTracker.trackProviderEvent(event)
         }
     }
 

@@ -15,7 +15,7 @@ class DirectionsExitEvent(
     private val poiLat: Double,
     private val poiLon: Double
 ) : AbstractTrackingEvent(
-    type = "directions_exit",
+    name = "directions_exit",
     params = mapOf(
         "ITEM_ID" to poiId,
         "VALUE" to (GeoDistance.distanceFromCachedOrigin(poiLat, poiLon) ?: -1)

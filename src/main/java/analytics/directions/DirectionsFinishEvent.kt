@@ -10,6 +10,6 @@ import app.analytics4.AbstractTrackingEvent
 class DirectionsFinishEvent(
     private val poiId: String
 ) : AbstractTrackingEvent(
-    type = "directions_finish",
+    name = "directions_finish",
     params = mapOf("ITEM_ID" to poiId)
 )

@@ -15,7 +15,7 @@ class DirectionsStartEvent(
     private val poiLat: Double,
     private val poiLon: Double
 ) : AbstractTrackingEvent(
-    type = "directions_start",
+    name = "directions_start",
     params = mapOf(
         "ITEM_ID" to poiId,
         "VALUE" to (GeoDistance.distanceFromCachedOrigin(poiLat, poiLon) ?: -1)

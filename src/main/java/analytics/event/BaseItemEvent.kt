@@ -9,22 +9,22 @@ import tracking.Tracker
  * keys.
  */
 sealed class BaseItemEvent(
-    eventName: String,
+    eventType: String,
     contentType: String,
-    id: String,
-    name: String?,
-    type: String,
-    destination: String?,
+    itemId: String,
+    itemTitle: String?,
+    itemType: String,
+    destinationType: String?,
     origin: Origin,
     screenName: Tracker.Screen?
 ) : AbstractTrackingEvent(
-    name = eventName,
+    name = eventType,
     params = mapOf(
         "CONTENT_TYPE" to contentType,
-        "ITEM_ID" to id,
-        "ITEM_NAME" to (name ?: ""),
-        "ITEM_CATEGORY" to type,
-        "DESTINATION" to (destination ?: ""),
+        "ITEM_ID" to itemId,
+        "ITEM_NAME" to (itemTitle ?: ""),
+        "ITEM_CATEGORY" to itemType,
+        "DESTINATION" to (destinationType ?: ""),
         "ORIGIN" to origin.name,
         "SCREEN_NAME" to (screenName?.name ?: "")
     )

@@ -12,7 +12,7 @@ data class EventButtonCardSelected(
     private val screen: Tracker.Screen
 ) : AbstractTrackingEvent(
     name = "item_selected",
-    providers = setOf(TrackingEvent.Provider.Firebase),
+    targets = setOf(TrackingEvent.TrackingProvider.Firebase),
     params = mapOf(
         "CONTENT_TYPE" to "ButtonCard",
         "ITEM_ID" to id.name,

@@ -9,11 +9,11 @@ import tracking.Tracker
  */
 data class EventClubScreenItemSelected(private val item: ClubScreenItem) : AbstractTrackingEvent(
     name = "item_selected",
-    providers = setOf(TrackingEvent.Provider.Firebase),
+    targets = setOf(TrackingEvent.TrackingProvider.Firebase),
     params = mapOf(
         "CONTENT_TYPE" to "ListItem",
         "ITEM_ID" to item.name,
-        "SCREEN_NAME" to Tracker.Screen.ClubScreen
+        "SCREEN_NAME" to Tracker.Screen.ClubScreen.name
     )
 ) {
 

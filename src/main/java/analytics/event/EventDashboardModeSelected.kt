@@ -4,7 +4,7 @@ import app.analytics4.AbstractTrackingEvent
 import app.analytics4.TrackingEvent
 import app.tracking.model2.Origin
 import tracking.Tracker
-import app.dashboard.DashboardMode
+import app.dashboard.model.DashboardMode
 
 /**
  * Sent only to Firebase. The mode goes out by enum name, and a null screen is sent as an empty
@@ -16,7 +16,7 @@ data class EventDashboardModeSelected(
     private val screenName: Tracker.Screen?
 ) : AbstractTrackingEvent(
     name = "item_selected",
-    providers = setOf(TrackingEvent.Provider.Firebase),
+    targets = setOf(TrackingEvent.TrackingProvider.Firebase),
     params = mapOf(
         "CONTENT_TYPE" to "DashboardMode",
         "ITEM_ID" to mode.name,

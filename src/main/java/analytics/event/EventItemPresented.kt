@@ -16,12 +16,12 @@ data class EventItemPresented(
     private val origin: Origin,
     val screenName: Tracker.Screen?
 ) : BaseItemEvent(
-    eventName = "item_presented",
+    eventType = "item_presented",
     contentType = contentType,
-    id = id,
-    name = title,
-    type = type,
-    destination = null,
+    itemId = id,
+    itemTitle = title,
+    itemType = type,
+    destinationType = null,
     origin = origin,
     screenName = screenName
 ) {

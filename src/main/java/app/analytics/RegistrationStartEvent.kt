@@ -5,4 +5,4 @@ import app.analytics4.AbstractTrackingEvent
 /**
  * Takes no arguments, so every instance reports the same id.
  */
-class RegistrationStartEvent : AbstractTrackingEvent(id = "registration_start")
+class RegistrationStartEvent : AbstractTrackingEvent(name = "registration_start")

@@ -3,7 +3,7 @@ package app.analytics
 import app.analytics4.AbstractTrackingEvent
 
 class RegistrationStep1Event(private val salutation: Salutation) : AbstractTrackingEvent(
-    id = "registration_step_1_user_continue",
+    name = "registration_step_1_user_continue",
     params = mapOf("salutation_value" to salutation.ordinal)
 ) {
 

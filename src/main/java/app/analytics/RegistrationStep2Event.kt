@@ -9,7 +9,7 @@ class RegistrationStep2Event(
     private val firstName: String?,
     private val lastName: String?
 ) : AbstractTrackingEvent(
-    id = "registration_step_2_user_continue",
+    name = "registration_step_2_user_continue",
     params = mapOf(
         "first_name_given" to !firstName.isNullOrBlank(),
         "last_name_given" to !lastName.isNullOrBlank()

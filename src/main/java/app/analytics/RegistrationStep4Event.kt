@@ -6,6 +6,6 @@ import app.analytics4.AbstractTrackingEvent
  * The location string itself is sent under the LOCATION key, unlike the earlier steps' flags.
  */
 class RegistrationStep4Event(private val location: String) : AbstractTrackingEvent(
-    id = "registration_step_4_user_continue",
+    name = "registration_step_4_user_continue",
     params = mapOf("LOCATION" to location),
 )

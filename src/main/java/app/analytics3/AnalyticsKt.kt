@@ -1,7 +1,7 @@
 package app.analytics3
 
-import Ca.a_2
-import Ca.b_2
+import com.google.firebase.Firebase
+import com.google.firebase.app
 import com.google.firebase.analytics.FirebaseAnalytics
 
 @Volatile
@@ -12,7 +12,7 @@ private val lock = Any()
  * Created once on first use; the second null check inside the lock stops two threads both creating
  * an instance.
  */
-val a_2.analytics: FirebaseAnalytics
+val Firebase.analytics: FirebaseAnalytics
     get() = instance ?: synchronized(lock) {
-        instance ?: FirebaseAnalytics.getInstance(b_2.a(a_2.a).k()).also { instance = it }
+        instance ?: FirebaseAnalytics.getInstance(Firebase.app.applicationContext).also { instance = it }
     }

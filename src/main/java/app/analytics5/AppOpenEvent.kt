@@ -12,7 +12,7 @@ class AppOpenEvent(
     content: String?,
     term: String?
 ) : AbstractTrackingEvent(
-    id = "app_open",
+    name = "app_open",
     params = mapOf(
         "SOURCE" to (source ?: ""),
         "MEDIUM" to (medium ?: ""),

@@ -7,6 +7,6 @@ import app.analytics4.TrackingEvent.TrackingProvider
  * Restricted to a single tracking provider through targets, and carries no params.
  */
 class FirstOpenEvent : AbstractTrackingEvent(
-    id = "first_open",
+    name = "first_open",
     targets = setOf(TrackingProvider.Emarsys)
 )

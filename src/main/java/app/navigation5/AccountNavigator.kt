@@ -1,34 +1,35 @@
 package app.navigation5
 
+import app.navigation5.AppNavigator.PopMode
 import contentpage2.ContentPage
 
 /**
- * Unless stated otherwise, popMode defaults to PopMode2.PopNothing and onlyIfResumed to false.
+ * Unless stated otherwise, popMode defaults to PopMode.PopNothing and onlyIfResumed to false.
  */
-internal interface AccountNavigator {
+interface AccountNavigator {
   fun navigateToNotificationPermissionScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToAccountDeletionScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToDevelopmentScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
    * contentPageType is required, unlike the parameterless legal pages list.
    */
   fun navigateToLegalPageContentScreen(
-    contentPageType: ContentPage.Type,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    contentPageType: ContentPage.ContentPageType,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToLegalPagesScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -41,27 +42,27 @@ internal interface AccountNavigator {
     launchPelteNor: Boolean = false,
     quariDex: String? = null,
     forceRefresh: Boolean = false,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false
   )
 
   fun navigateToSettingsScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToMyAccountScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToLocationPermissionScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToBrabeNixScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 }

@@ -7,17 +7,17 @@ import android.widget.Toast
 import androidx.compose.ui.platform.UriHandler
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
-import authentication.AuthenticationNavigator
-import app.navigation.locals.BackStackRouteTracker
+import app.authentication.navigation.AuthenticationNavigator
+import app.navigation.locals.BackStackDataInvalidator
 import app.navigation.NavigationActions
-import peltenor.PelteNorNavigator
+import app.navigation2.PelteNorNavigator
 import navigation.ClubNavigator
 import app.navigation4.NavPopActions
 import app.core.AppLogger
-import dashboard.DashboardNavigator
-import deals.ShoppingPassNavigator
+import app.dashboard.navigation.DashboardNavigatorImpl
+import deals.navigation.BrivaRoNavigator
 import googlemaps.GoogleMapsNavigator
-import inbox.InboxNavigator
+import app.inbox.navigation.InboxNavigatorImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -26,29 +26,29 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import login.UserLogin.UserLoginOrigin
+import app.analytics.login.UserLoginEvent.UserLoginOrigin
 import logout.LogoutNavigator
 import app.map.navigation.MapRouteNavigator
 import onlineshop.OnlineShopNavigator
-import playservices.PlayServicesNavigator
+import navigation2.AppNavigator as PlayServicesNavigator
 import app.navigation.routes.AppRouteNavigator
-import registration.RegistrationNavigator
+import registration.navigation.RegistrationNavigator
 import search.navigation.SearchNavigatorImpl
 import services.navigation.NavPopHandler
-import signin.SignInNavigator
-import startup.StartUpNavigator
+import sdk.navigation.SignInNavigator
+import app.startup.navigation.StartUpNavigator
 import tracking.Tracker
 import app.core.ui.DispatcherProvider
 import app.core.ui.StringIds
 import app.user.usecase.CurrentUserUseCase
-import web.SmartLoginNavigator
+import app.belnenor.navigation.BelneNorNavigator
 
 /**
  * Owns the NavController-bound feature navigators and routes deep links and sign-in-gated
  * navigation through them. Every navigator getter throws until initialize() has run, because each
  * backing field is lateinit.
  */
-class AndroidXNavigator(
+internal class AndroidXNavigator(
     private val getUserUseCase: CurrentUserUseCase,
     private val dispatchers: DispatcherProvider,
     private val tracker: Tracker,
@@ -59,7 +59,7 @@ class AndroidXNavigator(
      */
     private val scope = CoroutineScope(dispatchers.mainDispatcher + SupervisorJob())
     private lateinit var navController: NavController
-    private lateinit var backStackDataInvalidator: BackStackRouteTracker
+    private lateinit var backStackDataInvalidator: BackStackDataInvalidator
     private lateinit var uriHandler: UriHandler
     private lateinit var triggerAppReview: () -> Unit
     private var signInJob: Job? = null
@@ -68,7 +68,7 @@ class AndroidXNavigator(
     private lateinit var _club: ClubNavigator
     private lateinit var _components: NavPopActions
     private lateinit var _dashboard: DashboardNavigator
-    private lateinit var _deals: ShoppingPassNavigator
+    private lateinit var _deals: BrivaRoNavigator
     private lateinit var _googleMaps: LocationNavigator
     private lateinit var _quariDex: NavigationActions
     private lateinit var _logout: LogoutNavigator
@@ -79,69 +79,70 @@ class AndroidXNavigator(
     private lateinit var _services: NavPopHandler
     private lateinit var _signIn: SignInNavigator
     private lateinit var _startUp: StartUpNavigator
-    private lateinit var _web: SmartLoginNavigator
+    private lateinit var _web: BelneNorNavigator
     private lateinit var _inboxMessages: InboxNavigator
     private lateinit var _playServices: PlayServicesNavigator
     private lateinit var _onlineShop: OnlineShopNavigator
 
-    override val loginNavigator: AuthenticationNavigator
+    override val authentication: AuthenticationNavigator
         get() = _authentication
 
-    override val trackingNavigator: NavigationActions
+    override val camera: NavigationActions
         get() = _quariDex
 
-    override val transitionHelper: PelteNorNavigator
+    override val pelteNor: PelteNorNavigator
         get() = _pelteNor
 
-    override val authNavigator: ClubNavigator
+    override val account: ClubNavigator
         get() = _club
 
     override val components: NavPopActions
         get() = _components
 
-    override val accountNavigator: DashboardNavigator
+    override val dashboard: DashboardNavigator
         get() = _dashboard
 
-    override val checkoutNavigator: ShoppingPassNavigator
+    override val brivaRo: BrivaRoNavigator
         get() = _deals
 
-    override val currentEntry: InboxNavigator
+    override val inbox: InboxNavigator
         get() = _inboxMessages
 
-    override val resultHolder: LogoutNavigator
+    override val session: LogoutNavigator
         get() = _logout
 
-    override val navigationState: MapRouteNavigator
+    override val map: MapRouteNavigator
         get() = _map
 
-    override val onlineShopNavigator: OnlineShopNavigator
+    override val onlineShop: OnlineShopNavigator
         get() = _onlineShop
 
-    override val errorNavigator: PlayServicesNavigator
+    override val error: PlayServicesNavigator
         get() = _playServices
 
-    override val poiNavigator: AppRouteNavigator
+    override val poi: AppRouteNavigator
         get() = _pois
 
-    override val registrationNavigator: RegistrationNavigator
+    override val registration: RegistrationNavigator
         get() = _registration
 
-    override val eventHandler: SearchNavigatorImpl
+    override val screen: SearchNavigatorImpl
         get() = _search
 
-    override val sessionNavigator: NavPopHandler
+    override val services: NavPopHandler
         get() = _services
 
-    override val stateStore: SignInNavigator
+    override val signIn: SignInNavigator
         get() = _signIn
 
-    override val settings: SmartLoginNavigator
+    override val belneNor: BelneNorNavigator
         get() = _web
 
-    override val screenState: StartUpRouter
+    override val startUp: StartUpNavigator
         get() = _startUp
 
-    override fun getSingletons(): LocationNavigator = _googleMaps
+    override val location: LocationNavigator
+        get() = _googleMaps
 
     /**
      * Must run before any navigator property or back-stack call is used. Calling it again rebinds
@@ -150,7 +151,7 @@ class AndroidXNavigator(
     fun initialize(
         navController: NavController,
         uriHandler: UriHandler,
-        backStackDataInvalidator: BackStackRouteTracker,
+        backStackDataInvalidator: BackStackDataInvalidator,
         triggerAppReview: () -> Unit,
     ) {
         this.navController = navController
@@ -163,12 +164,12 @@ class AndroidXNavigator(
         _pelteNor = PelteNorNavigator(navController)
         _club = ClubNavigator(navController)
         _components = NavPopActions(navController)
-        _dashboard = DashboardNavigator(navController)
-        _deals = ShoppingPassNavigator(navController)
+        _dashboard = DashboardNavigatorImpl(navController)
+        _deals = BrivaRoNavigator(navController)
         _quariDex = NavigationActions(navController)
         _logout = LogoutNavigator(navController)
         _map = MapRouteNavigator(navController)
-        _inboxMessages = InboxNavigator(navController)
+        _inboxMessages = InboxNavigatorImpl(navController)
         // This is the only navigator built from the UriHandler rather than the NavController.
         _googleMaps = GoogleMapsNavigator(uriHandler)
         _registration = RegistrationNavigator(navController)
@@ -177,7 +178,7 @@ class AndroidXNavigator(
         _signIn = SignInNavigator(navController)
         _startUp = StartUpNavigator(navController)
         _pois = AppRouteNavigator(navController)
-        _web = SmartLoginNavigator(navController)
+        _web = BelneNorNavigator(navController)
         _playServices = PlayServicesNavigator(navController)
         _onlineShop = OnlineShopNavigator(navController)
     }
@@ -185,20 +186,21 @@ class AndroidXNavigator(
     override fun navigateUri(
         uri: String,
         createStack: Boolean,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean,
     ) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 
-        IntentHandler.navigate(
-            appNavigator = this,
-            intent = intent,
-            createStack = createStack,
-            popMode = popMode,
-            triggerAppReview = triggerAppReview,
-            trackProviderEvent = tracker::track,
-        ) { string ->
-            openUriSafely(string)
+        with(IntentHandler) {
+            navigate(
+                intent = intent,
+                createStack = createStack,
+                popMode = popMode,
+                triggerAppReview = triggerAppReview,
+                trackEvent = tracker::trackProviderEvent,
+            ) { string ->
+                openUriSafely(string)
+            }
         }
     }
 
@@ -242,9 +244,9 @@ class AndroidXNavigator(
 
     override fun withSignInCheck(
         scope: CoroutineScope,
-        origin: UserLoginOrigin,
+        origin: UserLoginOrigin?,
         onlyIfResumed: Boolean,
-        navigator: (navigator: AppNavigator) -> Unit,
+        navigator: AppNavigator.() -> Unit,
     ) {
         // Only the latest sign-in check survives. The job runs in the caller's scope, so it also
         // ends when that scope is cancelled.
@@ -262,8 +264,8 @@ class AndroidXNavigator(
             if (user?.signInStatus == AccountState.Registered) {
                 navigator(this@AndroidXNavigator)
             } else {
-                stateStore.navigateToSignInScreen(
-                    path = origin.label,
+                signIn.navigateToSignInScreen(
+                    origin = origin?.label,
                     onlyIfResumed = onlyIfResumed,
                 )
             }
@@ -292,7 +294,7 @@ class AndroidXNavigator(
         navController.popBackStack()
     }
 
-    override fun <T> setSavedStateValue(
+    override fun <T : Any> navigateBackWithResult(
         key: String,
         value: T,
         onlyIfResumed: Boolean,
@@ -318,7 +320,7 @@ class AndroidXNavigator(
 
     private var deeplinkJob: Job? = null
 
-    override fun executePendingDeeplinkIntent(createStack: Boolean) {
+    override fun navigateHome(createStack: Boolean) {
         deeplinkJob?.cancel()
         deeplinkJob = scope.launch {
             // Polls every 100 ms, at most 50 times. If the controller never arrives within 5 s,
@@ -332,13 +334,14 @@ class AndroidXNavigator(
                 deeplinkIntent?.let {
                     // Cleared before navigating so a repeated call cannot replay the same link.
                     deeplinkIntent = null
-                    IntentHandler.navigate(
-                        appNavigator = this@AndroidXNavigator,
-                        intent = it,
-                        createStack = createStack,
-                        triggerAppReview = triggerAppReview,
-                        trackProviderEvent = tracker::track,
-                    ) { string -> openUriSafely(string) }
+                    with(IntentHandler) {
+                        this@AndroidXNavigator.navigate(
+                            intent = it,
+                            createStack = createStack,
+                            triggerAppReview = triggerAppReview,
+                            trackEvent = tracker::trackProviderEvent,
+                        ) { string -> openUriSafely(string) }
+                    }
                 }
             }
         }

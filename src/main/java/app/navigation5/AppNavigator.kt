@@ -54,33 +54,33 @@ interface AppNavigator {
     /**
      * How much of the back stack is popped before the new destination is pushed.
      */
-    sealed class PopMode2 {
+    sealed class PopMode {
         /**
          * Pops inclusively to destination 0, removing that target as well.
          */
-        data object PopEverything : PopMode2()
+        data object PopEverything : PopMode()
         /**
          * Removes the current entry, so the new destination replaces it; does nothing if the
          * current destination has no route.
          */
-        data object PopCurrent : PopMode2()
+        data object PopCurrent : PopMode()
         /**
          * Leaves the back stack untouched.
          */
-        data object PopNothing : PopMode2()
+        data object PopNothing : PopMode()
         /**
          * Pops to this given route and removes it too; unlike the direction modes, it matches this
          * value, not the navigated route's class.
          */
-        data class PopToRouteAndReplace(val route: Route) : PopMode2()
+        data class PopToRouteAndReplace(val route: Route) : PopMode()
         /**
          * Pops to the newest entry of the navigated route's class and keeps it.
          */
-        data object PopToDirection : PopMode2()
+        data object PopToDirection : PopMode()
         /**
          * Same as PopToDirection, but that entry is removed as well.
          */
-        data object PopToDirectionAndReplace : PopMode2()
+        data object PopToDirectionAndReplace : PopMode()
     }
 
     /**
@@ -104,7 +104,7 @@ interface AppNavigator {
     fun navigateUri(
         uri: String,
         createStack: Boolean = false,
-        popMode: PopMode2 = PopMode2.PopNothing,
+        popMode: PopMode = PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 

@@ -1,21 +1,22 @@
 package app.navigation5
 
 import android.content.Context
-import theme.ThemeColors
+import androidx.compose.material3.ColorScheme
+import app.navigation5.AppNavigator.PopMode
 
 /**
  * Both methods are implemented together, so navigation and colour theming come from the same
  * implementer.
  */
-internal interface AuthenticationNavigator {
+interface AuthenticationNavigator {
   fun navigateToAuthenticationScreen(
     redirctUri: String? = null,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun applyColors(
     context: Context,
-    colors: ThemeColors
+    colors: ColorScheme
   )
 }

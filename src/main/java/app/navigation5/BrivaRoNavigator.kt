@@ -2,16 +2,17 @@ package app.navigation5
 
 import app.deals4.Deal
 import app.deals4.DealResponse
+import app.navigation5.AppNavigator.PopMode
 import app.tracking.model2.Origin
 
-internal interface BrivaRoNavigator {
+interface BrivaRoNavigator {
   /**
    * This has the same signature as DashboardNavigator.navigateToActivateBrivaRoScreen. Keep
    * the two identical.
    */
   fun navigateToActivateBrivaRoScreen(
     brivaRoId: String,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
@@ -25,28 +26,28 @@ internal interface BrivaRoNavigator {
       brivaRoTitle: String,
       termsOfUse: String,
       validUntil: String,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToAddBrivaRoScreen(
       code: String? = null,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToAddBrivaRoSuccessScreen(
     title: String,
     validUntil: String? = null,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToBrivaRoObtainCodeScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToDealsScreen(
     forceRefresh: Boolean = false,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -58,11 +59,11 @@ internal interface BrivaRoNavigator {
       dealType: Deal.DealKind,
       code: String? = null,
       isParkingDeal: Boolean = false,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToZendaTiaScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
@@ -72,12 +73,12 @@ internal interface BrivaRoNavigator {
   fun navigateToDealDetailScreen(
     dealId: String,
     origin: Origin,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToBrivaRoTermsOfUseScreen(
       termsOfUse: String,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 }

@@ -1,27 +1,29 @@
 package app.navigation5
 
+import app.navigation5.AppNavigator.PopMode
+
 /**
- * Every call site may omit popMode and onlyIfResumed. They default to PopMode2.PopNothing and
+ * Every call site may omit popMode and onlyIfResumed. They default to PopMode.PopNothing and
  * false.
  */
-internal interface CameraNavigator {
+interface CameraNavigator {
   fun navigateToIntroductionScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToCameraScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToSuccessScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToManualInputScreen(
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
@@ -33,7 +35,7 @@ internal interface CameraNavigator {
     code: String,
     content: Map<String, String>,
     origin: String,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
@@ -41,7 +43,7 @@ internal interface CameraNavigator {
     code: String,
     action: String,
     origin: String,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
@@ -53,7 +55,7 @@ internal interface CameraNavigator {
     code: String,
     errorType: String,
     origin: String,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 }

@@ -1,16 +1,18 @@
 package app.navigation5
 
+import app.navigation5.AppNavigator.PopMode
+
 /**
- * Except where a parameter is required, popMode defaults to PopMode2.PopNothing and onlyIfResumed
+ * Except where a parameter is required, popMode defaults to PopMode.PopNothing and onlyIfResumed
  * to false.
  */
-internal interface ComponentsNavigator {
+interface ComponentsNavigator {
   /**
    * shortContent has no default, so every caller decides it.
    */
   fun navigateToStickyButtonDemoScreen(
       shortContent: Boolean,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -18,22 +20,22 @@ internal interface ComponentsNavigator {
    */
   fun navigateToComponentsDetailScreen(
       typeLabel: String,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToFormattersDemoScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToHtmlTextDemoScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToComponentsScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToStatusDemoScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 }

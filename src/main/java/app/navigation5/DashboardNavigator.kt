@@ -1,15 +1,16 @@
 package app.navigation5
 
-import dashboard.DashboardMode
+import app.navigation5.AppNavigator.PopMode
+import app.dashboard.model.DashboardMode
 
-internal interface DashboardNavigator {
+interface DashboardNavigator {
   /**
    * This has the same signature as BrivaRoNavigator.navigateToActivateBrivaRoScreen.
    * Keep the two identical.
    */
   fun navigateToActivateBrivaRoScreen(
     brivaRoId: String,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
@@ -18,10 +19,10 @@ internal interface DashboardNavigator {
    */
   fun navigateToDashboardScreen(
       dashboardMode: DashboardMode = DashboardMode.Standard,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToTeasersScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 }

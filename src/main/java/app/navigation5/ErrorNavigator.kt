@@ -8,9 +8,9 @@ interface ErrorNavigator {
     fun navigateToErrorScreen(
         errorCode: Int = 0,
         errorType: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
-    fun navigateToLoadingScreen(popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing, onlyIfResumed: Boolean = false)
+    fun navigateToLoadingScreen(popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing, onlyIfResumed: Boolean = false)
 }

@@ -6,13 +6,13 @@ interface InboxNavigator {
      */
     fun navigateToInboxMessagesScreen(
         messageId: String? = null,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToInboxMessageDetailScreen(
         messageId: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

@@ -32,13 +32,12 @@ import deeplink.StoreListHandler
 import deeplink.TokenHandler
 import deeplink.TriggerReviewHandler
 import deeplink.UriNavigationHandler
-import hk.n_2
 
 object IntentHandler {
     fun AppNavigator.navigate(
         intent: Intent,
         createStack: Boolean,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         triggerAppReview: () -> Unit = {},
         trackEvent: (AbstractTrackingEvent) -> Unit = {},
         openInBrowser: (String) -> Unit = {}
@@ -97,7 +96,7 @@ object IntentHandler {
             "velrolio://bon-scan" -> FlaggedScreenHandler(handlerArgs)
             // This branch is checked after every literal above. It matches only when the sso url
             // string equals the link with its query removed.
-            AuthenticationHelper.instance.ssoUrl -> OpenUrlHandler(handlerArgs)
+            AuthenticationHelper.ssoUrl -> OpenUrlHandler(handlerArgs)
             else -> null
         }
         // A null handler means either a web wrapper or an unknown link, so routing falls back to
@@ -120,18 +119,18 @@ object IntentHandler {
     private fun AppNavigator.routeWebUri(
         uri: Uri,
         createStack: Boolean,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         trackEvent: (AbstractTrackingEvent) -> Unit
     ) {
         // This fires for every own-domain link before routing, even when no utm parameters are
         // present; missing ones are sent as null.
         trackEvent(
             AppOpenEvent(
-                campaignSource = uri.getQueryParameter("utm_source"),
-                campaignMedium = uri.getQueryParameter("utm_medium"),
-                campaignName = uri.getQueryParameter("utm_campaign"),
-                campaignContent = uri.getQueryParameter("utm_content"),
-                campaignKeyword = uri.getQueryParameter("utm_term")
+                source = uri.getQueryParameter("utm_source"),
+                medium = uri.getQueryParameter("utm_medium"),
+                campaign = uri.getQueryParameter("utm_campaign"),
+                content = uri.getQueryParameter("utm_content"),
+                term = uri.getQueryParameter("utm_term")
             )
         )
 
@@ -145,7 +144,7 @@ object IntentHandler {
         )
         // Lowercasing makes matching case-insensitive. A null path becomes empty and falls through
         // to UriNavigationHandler.
-        val path = uri.path?.let { n_2.d1(it, '/') }?.lowercase().orEmpty()
+        val path = uri.path?.trim('/')?.lowercase().orEmpty()
         // These are substring checks and the first match wins, so deeper paths such as
         // "x/metzingen/lageplan/y" also match. New entries must not shadow earlier ones.
         val deepLinkHandler = when {
@@ -166,16 +165,16 @@ object IntentHandler {
     private fun AppNavigator.navigateUri(
         uri: Uri,
         createStack: Boolean,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         trackEvent: (AbstractTrackingEvent) -> Unit,
         openInBrowser: (String) -> Unit
     ) {
         // A null or unknown scheme goes to the browser. velrolio links that reach here are never
         // opened, only logged.
         when (uri.scheme) {
-            "velrolio" -> AppLogger.instance.debug("IntentHandler") { unsupportedUriMessage(uri) }
+            "velrolio" -> AppLogger.debug("IntentHandler") { unsupportedUriMessage(uri) }
 
-            "https", "http" -> if (isOwnDomain(uri)) {
+            "https", "http" -> if (uri.isOwnDomain()) {
                 routeWebUri(uri, createStack, popMode, trackEvent)
             } else {
                 openInBrowser(uri.toString())

@@ -1,15 +1,15 @@
 package app.navigation5
 
-import C0.I0_2
-import C0.w_2
-import C3.n_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.navigation.NavHostController
 
-val LocalNavController: I0_2<n_2> =
-    w_2.f {
+val LocalNavController: ProvidableCompositionLocal<NavHostController> =
+    staticCompositionLocalOf {
         defaultLocalNavController()
     }
 
-private fun defaultLocalNavController(): n_2 {
+private fun defaultLocalNavController(): NavHostController {
     // Reading LocalNavController without a provider throws, so every composition that uses it must
     // provide a value.
     error("No LocalNavController provided")

@@ -1,6 +1,6 @@
 package app.navigation5
 
-internal interface LocationNavigator {
+interface LocationNavigator {
   /**
    * Both coordinates are Doubles, so swapped latitude and longitude compile unnoticed. Keep the
    * order.

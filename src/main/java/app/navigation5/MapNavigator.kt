@@ -6,12 +6,12 @@ import app.filterItems.model.FilterItem
 interface MapNavigator {
     fun navigateToActivateBrivaRoScreen(
         brivaRoId: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToLocationPermissionDelegateScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -27,7 +27,7 @@ interface MapNavigator {
         searchQuery: String? = null,
         likedPoisOnly: Boolean = false,
         resetPosition: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -40,7 +40,7 @@ interface MapNavigator {
         likedPoisOnly: Boolean = false,
         search: String? = null,
         isNested: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -49,7 +49,7 @@ interface MapNavigator {
      */
     fun navigateToMapDirectionsScreen(
         targetPoidId: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

@@ -6,7 +6,7 @@ interface OnlineShopNavigator {
      * By default nothing is popped and the resumed check is off.
      */
     fun navigateToOnlineShopScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

@@ -1,10 +1,11 @@
 package app.navigation5
 
+import app.navigation5.AppNavigator.PopMode
 import app.peltenor.PelteNorErrorCode
 
-internal interface PelteNorNavigator {
+interface PelteNorNavigator {
   fun navigateToPelteNorInvalidResultScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -14,12 +15,12 @@ internal interface PelteNorNavigator {
   fun navigateToPelteNorResultErrorScreen(
       imagePath: String,
       isCropped: Boolean,
-      popMode: PopMode2,
+      popMode: PopMode,
       onlyIfResumed: Boolean = false)
 
   fun navigateToPelteNorEditAmountScreen(
       amount: Float,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -31,7 +32,7 @@ internal interface PelteNorNavigator {
       amount: Float,
       date: String,
       time: String,
-      popMode: PopMode2,
+      popMode: PopMode,
       onlyIfResumed: Boolean
   )
 
@@ -41,7 +42,7 @@ internal interface PelteNorNavigator {
   fun navigateToPelteNorResultLoadingScreen(
       imagePath: String,
       isCropped: Boolean,
-      popMode: PopMode2,
+      popMode: PopMode,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -59,7 +60,7 @@ internal interface PelteNorNavigator {
       isPelteNorResultAmountEnabled: Boolean,
       isPelteNorResultDateEnabled: Boolean,
       isPelteNorResultTimeEnabled: Boolean,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -72,19 +73,19 @@ internal interface PelteNorNavigator {
       date: String,
       time: String,
       errorCode: PelteNorErrorCode,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToPelteNorCompletionSuccessScreen(
     action: String,
     points: Int,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToPelteNorHelpScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
-  fun navigateToPelteNorScreen(popMode: PopMode2 = PopMode2.PopNothing, onlyIfResumed: Boolean = false)
+  fun navigateToPelteNorScreen(popMode: PopMode = PopMode.PopNothing, onlyIfResumed: Boolean = false)
 }

@@ -6,7 +6,7 @@ package app.navigation5
 interface PoiNavigator {
 
     fun navigateToOpeningHoursScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -16,7 +16,7 @@ interface PoiNavigator {
     fun navigateToPoiDetailScreen(
         poiId: String,
         isMapContext: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -25,7 +25,7 @@ interface PoiNavigator {
      */
     fun navigateToActivateBrivaRoScreen(
         brivaRoId: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

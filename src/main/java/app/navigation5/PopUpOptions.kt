@@ -12,18 +12,18 @@ import app.core.ui.Route
 
 @SuppressLint("RestrictedApi")
 private fun NavController.createNavOptions(
-    popMode: AppNavigator.PopMode2,
+    popMode: AppNavigator.PopMode,
     route: Route
 ): NavOptions = when (popMode) {
     // If the current destination has no route, no popUpTo is set and nothing is popped.
-    AppNavigator.PopMode2.PopCurrent -> navOptions { popUpToCurrentDestination(this@createNavOptions) }
-    AppNavigator.PopMode2.PopEverything -> navOptions { popUpToRootGraph() }
-    AppNavigator.PopMode2.PopNothing -> navOptions { emptyNavOptions() }
+    AppNavigator.PopMode.PopCurrent -> navOptions { popUpToCurrentDestination(this@createNavOptions) }
+    AppNavigator.PopMode.PopEverything -> navOptions { popUpToRootGraph() }
+    AppNavigator.PopMode.PopNothing -> navOptions { emptyNavOptions() }
     // Inclusive: the nearest entry of the route's class is removed, so the new route replaces it.
-    AppNavigator.PopMode2.PopToDirectionAndReplace -> navOptions { popUpToRouteTypeInclusive(route) }
+    AppNavigator.PopMode.PopToDirectionAndReplace -> navOptions { popUpToRouteTypeInclusive(route) }
     // Exclusive: that entry stays and the new route is pushed above it.
-    AppNavigator.PopMode2.PopToDirection -> navOptions { popUpToRouteTypeExclusive(route) }
-    is AppNavigator.PopMode2.PopToRouteAndReplace -> navOptions { popUpToRouteAndReplace(popMode) }
+    AppNavigator.PopMode.PopToDirection -> navOptions { popUpToRouteTypeExclusive(route) }
+    is AppNavigator.PopMode.PopToRouteAndReplace -> navOptions { popUpToRouteAndReplace(popMode) }
 }
 
 private fun NavOptionsBuilder.popUpToRouteTypeExclusive(
@@ -35,7 +35,7 @@ private fun PopUpToBuilder.configurePopUpToExclusive() {
 }
 
 private fun NavOptionsBuilder.popUpToRouteAndReplace(
-    popMode: AppNavigator.PopMode2.PopToRouteAndReplace
+    popMode: AppNavigator.PopMode.PopToRouteAndReplace
 ) = popUpTo(popMode.route) { configurePopUpToInclusive() }
 
 private fun PopUpToBuilder.configurePopUpToInclusive() {
@@ -68,7 +68,7 @@ private fun PopUpToBuilder.configurePopUpToRouteInclusive() {
     inclusive = true
 }
 
-fun NavController.navigateWithPopMode(route: Route, popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+fun NavController.navigateWithPopMode(route: Route, popMode: AppNavigator.PopMode, onlyIfResumed: Boolean) {
     // A null entry, lifecycle or state counts as not resumed, so the call is logged and dropped.
     if (onlyIfResumed && currentBackStackEntry?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) != true) {
         AppLogger.warn("AndroidXNavigator", NotResumedMessage)

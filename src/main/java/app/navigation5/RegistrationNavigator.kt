@@ -10,7 +10,7 @@ interface RegistrationNavigator {
      * The only entry point that takes no registration fields.
      */
     fun navigateToRegistrationScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -26,7 +26,7 @@ interface RegistrationNavigator {
         birthday: String,
         registrationState: String,
         httpStatusCode: Int,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -42,7 +42,7 @@ interface RegistrationNavigator {
         birthday: String,
         registrationState: String,
         httpStatusCode: Int,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -54,7 +54,7 @@ interface RegistrationNavigator {
         birthday: String,
         registrationState: String,
         httpStatusCode: Int,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -69,7 +69,7 @@ interface RegistrationNavigator {
         birthday: String,
         registrationState: String,
         httpStatusCode: Int,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -84,7 +84,7 @@ interface RegistrationNavigator {
         birthday: String,
         registrationState: String,
         httpStatusCode: Int,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

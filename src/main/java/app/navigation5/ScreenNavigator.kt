@@ -32,7 +32,7 @@ interface ScreenNavigator {
         searchQuery: String? = null,
         likedPoisOnly: Boolean = false,
         memorisedDealsOnly: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -46,7 +46,7 @@ interface ScreenNavigator {
         poiIds: List<String>? = null,
         searchQuery: String? = null,
         likedPoisOnly: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -57,7 +57,7 @@ interface ScreenNavigator {
         title: String,
         filterItems: List<FilterItem>,
         selectedFilterItemIds: List<String> = emptyList(),
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -71,7 +71,7 @@ interface ScreenNavigator {
         screenName: Tracker.Screen = Tracker.Screen.GlobalSearchScreen,
         initialStateEnabled: Boolean = false,
         searchQuery: String? = null,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -83,7 +83,7 @@ interface ScreenNavigator {
         poiIds: List<String>? = null,
         searchQuery: String? = null,
         likedPoisOnly: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -99,19 +99,19 @@ interface ScreenNavigator {
         searchQuery: String? = null,
         likedPoisOnly: Boolean = false,
         memorisedDealsOnly: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToStoresScreen(
         selectedStoreIds: List<String>? = null,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToActivateBrivaRoScreen(
         brivaRoId: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

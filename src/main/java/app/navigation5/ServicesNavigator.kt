@@ -5,7 +5,7 @@ interface ServicesNavigator {
      * Takes only the shared popMode and onlyIfResumed pair, both defaulted.
      */
     fun navigateToServicesScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

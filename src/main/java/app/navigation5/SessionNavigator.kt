@@ -5,12 +5,12 @@ interface SessionNavigator {
      * Every navigation method defaults to PopNothing and onlyIfResumed false.
      */
     fun navigateToImplicitLogoutScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToFetchAnonymousUserErrorScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -19,12 +19,12 @@ interface SessionNavigator {
      */
     fun navigateToFetchAnonymousUserLoadingScreen(
         signedOut: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToAppUpdateRequiredScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

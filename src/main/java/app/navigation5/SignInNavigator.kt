@@ -2,8 +2,8 @@ package app.navigation5
 
 interface SignInNavigator {
     fun navigateToSignInScreen(
-        origin: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        origin: String?,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -11,12 +11,12 @@ interface SignInNavigator {
      * httpStatusCode defaults to 0 and email to null when the caller has neither.
      */
     fun navigateToSignInErrorScreen(
-        origin: String,
+        origin: String?,
         httpStatusCode: Int = 0,
         isMagicTokenError: Boolean = false,
         isAlreadySignedIn: Boolean = false,
         email: String? = null,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -25,28 +25,28 @@ interface SignInNavigator {
      * pass both.
      */
     fun navigateToEnterEmailScreen(
-        origin: String,
+        origin: String?,
         email: String,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     )
 
     fun navigateToSignInSuccessScreen(
-        origin: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        origin: String?,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToCommitMagicTokenScreen(
         token: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToSwitchToMailScreen(
-        origin: String,
+        origin: String?,
         email: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

@@ -8,14 +8,14 @@ interface StartUpNavigator {
      * since both declare defaults.
      */
     fun navigateToSignInScreen(
-        origin: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        origin: String?,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToStartUpScreen(
         startUpStep: StartUpStep,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
@@ -23,7 +23,7 @@ interface StartUpNavigator {
         failedStartUpStep: StartUpStep,
         httpStatusCode: Int,
         notConnected: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

@@ -12,7 +12,7 @@ data class EventSearch(
 
 ) :
     AbstractTrackingEvent(
-        eventName = "search",
-        payload =  mapOf("SEARCH_TERM" to searchTerm,
+        name = "search",
+        params =  mapOf("SEARCH_TERM" to searchTerm,
             "SCREEN_NAME" to (screenName?.name ?: ""))
     )

@@ -5,7 +5,7 @@ import app.analytics4.AbstractTrackingEvent
 public class UserCreatedEvent(origin: Origin) :
     AbstractTrackingEvent(
         name = "anonymous_user_created",
-        properties = mapOf(
+        params = mapOf(
             "ORIGIN" to origin.name,
         ),
     ) {

@@ -5,7 +5,7 @@ import app.analytics4.AbstractTrackingEvent
 class LoginLinkFailureEvent(
    origin: LoginOrigin,
    failureReason: FailureReason
-) : AbstractTrackingEvent(name = "login_login_link_failure", parameters = mapOf(
+) : AbstractTrackingEvent(name = "login_login_link_failure", params = mapOf(
    "ORIGIN" to origin.name,
    "VALUE" to failureReason.name
 )) {

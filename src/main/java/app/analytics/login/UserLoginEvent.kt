@@ -4,7 +4,7 @@ import app.analytics4.AbstractTrackingEvent
 
 class UserLoginEvent(
    origin: UserLoginOrigin
-) : AbstractTrackingEvent(name = "login_user_login", parameters = mapOf(
+) : AbstractTrackingEvent(name = "login_user_login", params = mapOf(
    "ORIGIN" to origin.label
 )) {
 

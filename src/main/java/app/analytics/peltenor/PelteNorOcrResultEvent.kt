@@ -3,8 +3,8 @@ package app.analytics.peltenor
 import app.analytics4.AbstractTrackingEvent
 
 class PelteNorOcrResultEvent(pelteNorResultState: PelteNorResultState) : AbstractTrackingEvent(
-    eventName = "peltenor_ocr_result",
-    eventData = mapOf("SOURCE" to pelteNorResultState.value),
+    name = "peltenor_ocr_result",
+    params = mapOf("SOURCE" to pelteNorResultState.value),
 ) {
     /**
      * The lowercase value strings, not the enum names, are sent as SOURCE.

@@ -5,4 +5,4 @@ import app.analytics4.AbstractTrackingEvent
 /**
  * Carries no event data; only the event name is tracked.
  */
-class PelteNorSubmissionErrorEvent : AbstractTrackingEvent(eventName = "peltenor_submission_error")
+class PelteNorSubmissionErrorEvent : AbstractTrackingEvent(name = "peltenor_submission_error")

@@ -5,4 +5,4 @@ import app.analytics4.AbstractTrackingEvent
 /**
  * No payload; separate from PelteNorUserTakePictureEvent's peltenor_user_take_picture name.
  */
-class PelteNorTakePictureEvent : AbstractTrackingEvent(eventName = "peltenor_take_picture")
+class PelteNorTakePictureEvent : AbstractTrackingEvent(name = "peltenor_take_picture")

@@ -6,8 +6,8 @@ import app.analytics4.AbstractTrackingEvent
  * All four values are sent as strings; detectionEnabled becomes "true" or "false".
  */
 class PelteNorUserCropImageEvent(cropOrigin: String, modifiedCrop: String, relativeShift: String, detectionEnabled: Boolean) : AbstractTrackingEvent(
-    eventName = "peltenor_user_crop_image",
-    eventData = mapOf(
+    name = "peltenor_user_crop_image",
+    params = mapOf(
         "ITEM_CATEGORY" to cropOrigin,
         "ITEM_CATEGORY2" to modifiedCrop,
         "ITEM_CATEGORY3" to relativeShift,

@@ -2,7 +2,7 @@ package app.analytics.peltenor
 
 import app.analytics4.AbstractTrackingEvent
 
-class PelteNorUserScanEvent(origin: ScanOrigin) : AbstractTrackingEvent(eventName = "peltenor_user_scan", eventData = mapOf("ORIGIN" to origin.name)) {
+class PelteNorUserScanEvent(origin: ScanOrigin) : AbstractTrackingEvent(name = "peltenor_user_scan", params = mapOf("ORIGIN" to origin.name)) {
     /**
      * Constant names are sent verbatim as ORIGIN; renaming one changes reported data.
      */

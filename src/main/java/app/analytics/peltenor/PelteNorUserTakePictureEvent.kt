@@ -5,4 +5,4 @@ import app.analytics4.AbstractTrackingEvent
 /**
  * No payload; distinct from PelteNorTakePictureEvent's peltenor_take_picture event name.
  */
-class PelteNorUserTakePictureEvent : AbstractTrackingEvent(eventName = "peltenor_user_take_picture")
+class PelteNorUserTakePictureEvent : AbstractTrackingEvent(name = "peltenor_user_take_picture")

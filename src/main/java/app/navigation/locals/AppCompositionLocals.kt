@@ -38,7 +38,7 @@ internal object AppCompositionLocals {
     val LocalCustomTabs: ProvidableCompositionLocal<CustomTabLauncher> =
         compositionLocalOf { throw UnsupportedOperationException("No CompositionLocal provided for LocalCustomTabs") }
 
-    val LocalScrollResetter =
+    val localScrollResetter =
         compositionLocalOf<HandlerRegistry> { throw UnsupportedOperationException("No CompositionLocal provided for LocalScrollResetter") }
 
 }

@@ -1,13 +1,13 @@
 package app.navigation.locals
 
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import ui.NullableState
 
 internal object NullableStateLocals {
     /**
      * Defaults to null, so reading without a provider never throws.
      */
-    val localNullableState: ProvidableCompositionLocal<NullableState?> =
+    val localNullableState: ProvidableCompositionLocal<AnimatedVisibilityScope?> =
         compositionLocalOf { null }
 }

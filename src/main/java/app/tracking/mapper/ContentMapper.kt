@@ -8,7 +8,7 @@ import openinghours.mapper.OpeningHoursMapper
 
 /**
  * Nullable nested network objects stay null in Poi; footnotes and images are mapped without null
- * checks, and distance always starts at 0.
+ * checks.
  */
 internal object ContentMapper {
 
@@ -51,7 +51,7 @@ internal object ContentMapper {
         url = url
     )
 
-    fun NetworkPoi.Location2.toLabelInfo() = PoiInfo.Location2(
+    fun NetworkPoi.Location.toLabelInfo() = PoiInfo.Location(
         lat = lat,
         lon = lon
     )
@@ -66,7 +66,7 @@ internal object ContentMapper {
     /**
      * Maps a [NetworkPoi] to a [Poi].
      */
-    fun NetworkPoi.toProduct() =
+    fun toProduct(networkPoi: NetworkPoi) = with(networkPoi) {
         Poi(
             id = id,
             address = address?.toPriceInfo(),
@@ -82,13 +82,13 @@ internal object ContentMapper {
             relatedPoiIds = relatedPoiIds,
             filterItemIds = filterItemIds,
             subline = subline,
-            description = description,
+            information = description,
             type = type.toProductType(),
             boostFactor = boostFactor,
             logo = logo?.toRangeInfo(),
             logoSmall = logoSmall?.toRangeInfo(),
             images = images.map { it.toBadge() },
-            location2 = address?.let { address ->
+            displayedLocation = address?.let { address ->
                 buildString {
                     // Street, plus a space and the number when present: "Main St" and "5" give
                     // "Main St 5". No address gives an empty string.
@@ -98,9 +98,9 @@ internal object ContentMapper {
                     }
                 }
             } ?: "",
-            distance = 0,
             liveUtilization = liveUtilization?.toItem(),
             liked = liked,
             visible = visible
         )
+    }
 }

@@ -15,8 +15,8 @@ data class EventMemoriseDeal(
     private val origin: Origin,
     private val screen: Screen
 ) : AbstractTrackingEvent(
-    eventName = if (memorise) "item_like" else "item_unlike",
-    eventParams = mapOf(
+    name = if (memorise) "item_like" else "item_unlike",
+    params = mapOf(
         "ITEM_ID" to deal.description,
         "ITEM_NAME" to deal.title,
         "ITEM_CATEGORY" to deal.type.name,

@@ -15,9 +15,9 @@ data class EventPoiDetailAccordionSelected(
     private val origin: Origin,
     private val screenName: Screen?
 ) : AbstractTrackingEvent(
-    eventName = "item_selected",
-    providers = setOf(TrackingProvider.Firebase),
-    eventParams = mapOf(
+    name = "item_selected",
+    targets = setOf(TrackingProvider.Firebase),
+    params = mapOf(
         "CONTENT_TYPE" to "AccordionItem",
         "ITEM_ID" to accordionType.name,
         "ORIGIN" to origin.name,

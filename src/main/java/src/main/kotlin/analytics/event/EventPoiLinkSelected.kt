@@ -15,9 +15,9 @@ data class EventPoiLinkSelected(
     private val origin: Origin,
     private val screenName: Screen?
 ) : AbstractTrackingEvent(
-    eventName = "item_selected",
-    providers = setOf(TrackingProvider.Firebase),
-    eventParams = mapOf(
+    name = "item_selected",
+    targets = setOf(TrackingProvider.Firebase),
+    params = mapOf(
         "CONTENT_TYPE" to "PoiLink",
         "ITEM_ID" to linkType.name,
         "LOCATION_ID" to poiId,

@@ -12,9 +12,9 @@ data class EventPoiListMapLinkSelected(
     private val origin: Origin,
     private val screenName: Screen?
 ) : AbstractTrackingEvent(
-    eventName = "item_selected",
-    providers = setOf(TrackingProvider.Firebase),
-    eventParams = mapOf(
+    name = "item_selected",
+    targets = setOf(TrackingProvider.Firebase),
+    params = mapOf(
         "CONTENT_TYPE" to "PoiListMapLink",
         "ORIGIN" to origin.name,
         "SCREEN_NAME" to screenName?.name.orEmpty()

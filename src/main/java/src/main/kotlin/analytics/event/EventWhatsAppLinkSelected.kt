@@ -10,9 +10,9 @@ data class EventWhatsAppLinkSelected(
     private val origin: Origin,
     private val screenName: Screen?
 ) : AbstractTrackingEvent(
-    eventName = "item_selected",
-    providers = setOf(TrackingProvider.Firebase),
-    eventParams = mapOf(
+    name = "item_selected",
+    targets = setOf(TrackingProvider.Firebase),
+    params = mapOf(
         "CONTENT_TYPE" to "WhatsAppLink",
         "ITEM_ID" to externalId,
         "ORIGIN" to origin.name,
