@@ -9,14 +9,14 @@ import ae.BelneNorUrlType
 interface BelneNorNavigator {
     fun navigateToBelneNorErrorScreen(
         type: BelneNorUrlType,
-        origin: String,
+        origin: String?,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToBelneNorLoadingScreen(
         type: BelneNorUrlType,
-        origin: String,
+        origin: String?,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )

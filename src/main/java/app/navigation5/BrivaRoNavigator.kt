@@ -17,15 +17,14 @@ interface BrivaRoNavigator {
   )
 
   /**
-   * validUntil is required here but nullable on the success screen. brivaRoTitle, termsOfUse
-   * and validUntil are all Strings, so pass them by name.
+   * brivaRoTitle, termsOfUse and validUntil are all String?, so pass them by name.
    */
   fun navigateToBrivaRoHelpScreen(
       code: DealResponse.DealStatus.StatusCode,
       isLoggedIn: Boolean,
-      brivaRoTitle: String,
-      termsOfUse: String,
-      validUntil: String,
+      brivaRoTitle: String?,
+      termsOfUse: String?,
+      validUntil: String?,
       popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 

@@ -5,7 +5,7 @@ interface OnlineShopNavigator {
     /**
      * By default nothing is popped and the resumed check is off.
      */
-    fun navigateToOnlineShopScreen(
+    fun navigateToOnlineShop(
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )

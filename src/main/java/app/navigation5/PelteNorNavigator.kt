@@ -27,11 +27,11 @@ interface PelteNorNavigator {
    * Neither popMode nor onlyIfResumed has a default, so both must be passed explicitly.
    */
   fun navigateToPelteNorConfirmScreen(
-      id: String,
-      poiId: String,
+      id: String?,
+      poiId: String?,
       amount: Float,
-      date: String,
-      time: String,
+      date: String?,
+      time: String?,
       popMode: PopMode,
       onlyIfResumed: Boolean
   )
@@ -50,12 +50,12 @@ interface PelteNorNavigator {
    * error, so name each one.
    */
   fun navigateToPelteNorResultScreen(
-      id: String,
-      storeName: String,
-      poiId: String,
+      id: String?,
+      storeName: String?,
+      poiId: String?,
       amount: Float,
-      date: String,
-      time: String,
+      date: String?,
+      time: String?,
       isPelteNorResultStoreEnabled: Boolean,
       isPelteNorResultAmountEnabled: Boolean,
       isPelteNorResultDateEnabled: Boolean,
@@ -67,11 +67,11 @@ interface PelteNorNavigator {
    * id, poiId, date and time are all Strings. amount is a Float, as on the confirm screen.
    */
   fun navigateToPelteNorCompletionErrorScreen(
-      id: String,
-      poiId: String,
+      id: String?,
+      poiId: String?,
       amount: Float,
-      date: String,
-      time: String,
+      date: String?,
+      time: String?,
       errorCode: PelteNorErrorCode,
       popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)

@@ -5,7 +5,7 @@ package app.navigation5
  */
 interface PoiNavigator {
 
-    fun navigateToOpeningHoursScreen(
+    fun navigateToOpeningHours(
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
@@ -13,7 +13,7 @@ interface PoiNavigator {
     /**
      * poiId is required; the other arguments have defaults, so callers may pass only the id.
      */
-    fun navigateToPoiDetailScreen(
+    fun navigateToPoiDetail(
         poiId: String,
         isMapContext: Boolean = false,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
@@ -23,7 +23,7 @@ interface PoiNavigator {
     /**
      * brivaRoId is required; the other arguments default.
      */
-    fun navigateToActivateBrivaRoScreen(
+    fun navigateToActivateBrivaRo(
         brivaRoId: String,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false

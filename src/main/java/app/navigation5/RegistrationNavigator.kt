@@ -9,7 +9,7 @@ interface RegistrationNavigator {
     /**
      * The only entry point that takes no registration fields.
      */
-    fun navigateToRegistrationScreen(
+    fun navigateToRegistration(
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
@@ -18,12 +18,12 @@ interface RegistrationNavigator {
      * The five text fields are all Strings in a fixed order, so swapping two still compiles; keep
      * the order the same in every method.
      */
-    fun navigateToRegistrationCountrySelectionScreen(
-        salutation: String,
-        firstName: String,
-        lastName: String,
-        country: String,
-        birthday: String,
+    fun navigateToRegistrationCountrySelection(
+        salutation: String?,
+        firstName: String?,
+        lastName: String?,
+        country: String?,
+        birthday: String?,
         registrationState: String,
         httpStatusCode: Int,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
@@ -34,24 +34,24 @@ interface RegistrationNavigator {
      * None of the registration fields, httpStatusCode included, has a default; only popMode and
      * onlyIfResumed do.
      */
-    fun navigateToRegistrationStatusScreen(
-        salutation: String,
-        firstName: String,
-        lastName: String,
-        country: String,
-        birthday: String,
+    fun navigateToRegistrationStatus(
+        salutation: String?,
+        firstName: String?,
+        lastName: String?,
+        country: String?,
+        birthday: String?,
         registrationState: String,
         httpStatusCode: Int,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
-    fun navigateToRegistrationBirthdaySelectionScreen(
-        salutation: String,
-        firstName: String,
-        lastName: String,
-        country: String,
-        birthday: String,
+    fun navigateToRegistrationBirthdaySelection(
+        salutation: String?,
+        firstName: String?,
+        lastName: String?,
+        country: String?,
+        birthday: String?,
         registrationState: String,
         httpStatusCode: Int,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
@@ -61,12 +61,12 @@ interface RegistrationNavigator {
     /**
      * Navigates to a screen for inputting or editing registration name details.
      */
-    fun navigateToRegistrationNameInputScreen(
-        salutation: String,
-        firstName: String,
-        lastName: String,
-        country: String,
-        birthday: String,
+    fun navigateToRegistrationNameInput(
+        salutation: String?,
+        firstName: String?,
+        lastName: String?,
+        country: String?,
+        birthday: String?,
         registrationState: String,
         httpStatusCode: Int,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
@@ -76,12 +76,12 @@ interface RegistrationNavigator {
     /**
      * Navigates to a screen for handling ongoing registration loading states.
      */
-    fun navigateToRegistrationLoadingScreen(
-        salutation: String,
-        firstName: String,
-        lastName: String,
-        country: String,
-        birthday: String,
+    fun navigateToRegistrationLoading(
+        salutation: String?,
+        firstName: String?,
+        lastName: String?,
+        country: String?,
+        birthday: String?,
         registrationState: String,
         httpStatusCode: Int,
         popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
