@@ -9,22 +9,22 @@ import ae.BelneNorUrlType
 interface BelneNorNavigator {
     fun navigateToBelneNorErrorScreen(
         type: BelneNorUrlType,
-        origin: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        origin: String?,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToBelneNorLoadingScreen(
         type: BelneNorUrlType,
-        origin: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        origin: String?,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     fun navigateToWebViewScreen(
         uri: String,
         type: BelneNorUrlType,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

@@ -5,8 +5,8 @@ interface OnlineShopNavigator {
     /**
      * By default nothing is popped and the resumed check is off.
      */
-    fun navigateToOnlineShopScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+    fun navigateToOnlineShop(
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }

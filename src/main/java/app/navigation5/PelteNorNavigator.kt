@@ -1,10 +1,11 @@
 package app.navigation5
 
+import app.navigation5.AppNavigator.PopMode
 import app.peltenor.PelteNorErrorCode
 
-internal interface PelteNorNavigator {
+interface PelteNorNavigator {
   fun navigateToPelteNorInvalidResultScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -14,24 +15,24 @@ internal interface PelteNorNavigator {
   fun navigateToPelteNorResultErrorScreen(
       imagePath: String,
       isCropped: Boolean,
-      popMode: PopMode2,
+      popMode: PopMode,
       onlyIfResumed: Boolean = false)
 
   fun navigateToPelteNorEditAmountScreen(
       amount: Float,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
    * Neither popMode nor onlyIfResumed has a default, so both must be passed explicitly.
    */
   fun navigateToPelteNorConfirmScreen(
-      id: String,
-      poiId: String,
+      id: String?,
+      poiId: String?,
       amount: Float,
-      date: String,
-      time: String,
-      popMode: PopMode2,
+      date: String?,
+      time: String?,
+      popMode: PopMode,
       onlyIfResumed: Boolean
   )
 
@@ -41,7 +42,7 @@ internal interface PelteNorNavigator {
   fun navigateToPelteNorResultLoadingScreen(
       imagePath: String,
       isCropped: Boolean,
-      popMode: PopMode2,
+      popMode: PopMode,
       onlyIfResumed: Boolean = false)
 
   /**
@@ -49,42 +50,42 @@ internal interface PelteNorNavigator {
    * error, so name each one.
    */
   fun navigateToPelteNorResultScreen(
-      id: String,
-      storeName: String,
-      poiId: String,
+      id: String?,
+      storeName: String?,
+      poiId: String?,
       amount: Float,
-      date: String,
-      time: String,
+      date: String?,
+      time: String?,
       isPelteNorResultStoreEnabled: Boolean,
       isPelteNorResultAmountEnabled: Boolean,
       isPelteNorResultDateEnabled: Boolean,
       isPelteNorResultTimeEnabled: Boolean,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   /**
    * id, poiId, date and time are all Strings. amount is a Float, as on the confirm screen.
    */
   fun navigateToPelteNorCompletionErrorScreen(
-      id: String,
-      poiId: String,
+      id: String?,
+      poiId: String?,
       amount: Float,
-      date: String,
-      time: String,
+      date: String?,
+      time: String?,
       errorCode: PelteNorErrorCode,
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
   fun navigateToPelteNorCompletionSuccessScreen(
     action: String,
     points: Int,
-    popMode: PopMode2 = PopMode2.PopNothing,
+    popMode: PopMode = PopMode.PopNothing,
     onlyIfResumed: Boolean = false,
   )
 
   fun navigateToPelteNorHelpScreen(
-      popMode: PopMode2 = PopMode2.PopNothing,
+      popMode: PopMode = PopMode.PopNothing,
       onlyIfResumed: Boolean = false)
 
-  fun navigateToPelteNorScreen(popMode: PopMode2 = PopMode2.PopNothing, onlyIfResumed: Boolean = false)
+  fun navigateToPelteNorScreen(popMode: PopMode = PopMode.PopNothing, onlyIfResumed: Boolean = false)
 }

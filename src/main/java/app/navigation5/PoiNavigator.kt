@@ -5,27 +5,27 @@ package app.navigation5
  */
 interface PoiNavigator {
 
-    fun navigateToOpeningHoursScreen(
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+    fun navigateToOpeningHours(
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     /**
      * poiId is required; the other arguments have defaults, so callers may pass only the id.
      */
-    fun navigateToPoiDetailScreen(
+    fun navigateToPoiDetail(
         poiId: String,
         isMapContext: Boolean = false,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 
     /**
      * brivaRoId is required; the other arguments default.
      */
-    fun navigateToActivateBrivaRoScreen(
+    fun navigateToActivateBrivaRo(
         brivaRoId: String,
-        popMode: AppNavigator.PopMode2 = AppNavigator.PopMode2.PopNothing,
+        popMode: AppNavigator.PopMode = AppNavigator.PopMode.PopNothing,
         onlyIfResumed: Boolean = false
     )
 }
