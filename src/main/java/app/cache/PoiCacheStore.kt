@@ -1,13 +1,13 @@
 package app.cache
 
 import app.database.Database
-import app.database.DealRedemptionRepository.DealQueueDao
-import app.database.DealRedemptionRepository.DealQueueDao.DealQueueItem
+import app.database.StoreDatabase.DealQueueDao
+import app.database.StoreDatabase.DealQueueDao.DealQueueItem
 
 class PoiCacheStore(db: Database) : DealQueueDao {
     private val queries = db.dealRedemptionQueries
 
-    override fun save(item: DealQueueItem) {
+    override fun insert(item: DealQueueItem) {
         // Argument order follows the enqueue query, with id last, while DealQueueItem's
         // constructor takes id first.
         queries.enqueue(item.dealId, item.enqueueDate, item.dispatchDate, item.id)
@@ -36,16 +36,16 @@ class PoiCacheStore(db: Database) : DealQueueDao {
         queries.deleteAll()
     }
 
-    override fun resetDispatchOlderThan(maxAgeMs: Long) {
+    fun resetDispatchOlderThan(maxAgeMs: Long) {
         queries.resetDispatchOlderThan(maxAgeMs)
     }
 
-    fun deleteOlderThan(maxAgeMs: Long) {
+    override fun deleteOlderThan(maxAgeMs: Long) {
         queries.deleteOlderThan(maxAgeMs)
     }
 
     fun selectUndispatched(): List<DealQueueItem> {
-        return queries.selectUndispatched().b().map {
+        return queries.selectUndispatched().executeAsList().map {
             DealQueueItem(it.id, it.dealId, it.enqueueDate, it.dispatchDate)
         }
     }

@@ -1,9 +1,9 @@
 package app.crypto
 
-import crypto.provider.Algorithm
+import crypto.provider.CryptographyAlgorithm
 import crypto.provider.AlgorithmIdentifier
 
-interface AesCbc : Algorithm {
+interface AesCbc : CryptographyAlgorithm {
     /**
      * Named companion lets AesCbc itself serve as its AlgorithmIdentifier.
      */

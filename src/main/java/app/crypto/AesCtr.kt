@@ -1,9 +1,9 @@
 package app.crypto
 
-import crypto.provider.Algorithm
+import crypto.provider.CryptographyAlgorithm
 import crypto.provider.AlgorithmIdentifier
 
-interface AesCtr : Algorithm {
+interface AesCtr : CryptographyAlgorithm {
     /**
      * Named companion lets AesCtr itself serve as its AlgorithmIdentifier.
      */

@@ -1,9 +1,9 @@
 package app.crypto
 
-import crypto.provider.Algorithm
+import crypto.provider.CryptographyAlgorithm
 import crypto.provider.AlgorithmIdentifier
 
-public interface AesGcm : Algorithm {
+public interface AesGcm : CryptographyAlgorithm {
     /**
      * Named companion lets AesGcm itself serve as its AlgorithmIdentifier.
      */

@@ -1,9 +1,9 @@
 package app.crypto
 
-import crypto.provider.Algorithm
+import crypto.provider.CryptographyAlgorithm
 import crypto.provider.AlgorithmIdentifier
 
-interface Hmac : Algorithm {
+interface Hmac : CryptographyAlgorithm {
     /**
      * Named companion lets Hmac itself serve as its AlgorithmIdentifier.
      */

@@ -1,42 +1,42 @@
 package app.database
 
-import k4.g_2
-import k4.i_2
-import l4.d_2
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlDriver
 
-class DealRedemptionQueries(driver: d_2) : i_2(driver) {
+class DealRedemptionQueries(driver: SqlDriver) : TransacterImpl(driver) {
   /**
    * enqueueDate is compared directly with the argument, so pass a cutoff timestamp; rows enqueued
    * exactly at it are kept.
    */
   public fun deleteOlderThan(maxAgeMs: Long) {
-    i().S0(
+    driver.execute(
       identifier = 1312116346,
       "DELETE FROM DealRedemptionQueue WHERE enqueueDate < ?",
-      parameters = 1
+      parameters = 1,
     ) {
-      b(0, maxAgeMs)
+      bindLong(0, maxAgeMs)
     }
-    j(1312116346) { emit -> emit("DealRedemptionQueue") }
+    notifyQueries(1312116346) { emit -> emit("DealRedemptionQueue") }
   }
 
   public fun deleteById(id: String) {
-    i().S0(
+    driver.execute(
       identifier = 1042644365,
       "DELETE FROM DealRedemptionQueue WHERE id = ?",
-      parameters = 1
+      parameters = 1,
     ) {
-      k(0, id)
+      bindString(0, id)
     }
-    j(1042644365) { emit -> emit("DealRedemptionQueue") }
+    notifyQueries(1042644365) { emit -> emit("DealRedemptionQueue") }
   }
 
   public fun deleteAll() {
-    i().S0(214858964, "DELETE FROM DealRedemptionQueue", 0, null)
-    j(214858964) { emit -> emit("DealRedemptionQueue") }
+    driver.execute(214858964, "DELETE FROM DealRedemptionQueue", 0)
+    notifyQueries(214858964) { emit -> emit("DealRedemptionQueue") }
   }
 
-  public fun selectUndispatched(): k4.c_2<DealRedemptionQueue> = selectUndispatchedMapped(::DealRedemptionQueue)
+  public fun selectUndispatched(): Query<DealRedemptionQueue> = selectUndispatchedMapped(::DealRedemptionQueue)
 
   /**
    * A dispatchDate of 0 marks a row as undispatched; a NULL in any column makes the !! mapping
@@ -47,7 +47,7 @@ class DealRedemptionQueries(driver: d_2) : i_2(driver) {
     dealId: String,
     enqueueDate: Long,
     dispatchDate: Long,
-  ) -> T): k4.c_2<T> = k4.d_2.a(606000838, arrayOf("DealRedemptionQueue"), i(),
+  ) -> T): Query<T> = Query(606000838, arrayOf("DealRedemptionQueue"), driver,
       "DealRedemptionQueue.sq", "getUndispatched",
       "SELECT DealRedemptionQueue.id, DealRedemptionQueue.dealId, DealRedemptionQueue.enqueueDate, DealRedemptionQueue.dispatchDate FROM DealRedemptionQueue WHERE dispatchDate = 0") { cursor ->
     mapper(
@@ -63,28 +63,28 @@ class DealRedemptionQueries(driver: d_2) : i_2(driver) {
    * row dispatched at 1000 becomes 0 again.
    */
   public fun resetDispatchOlderThan(maxAgeMs: Long) {
-    i().S0(
+    driver.execute(
       identifier = -2096906686,
       "UPDATE DealRedemptionQueue SET dispatchDate = 0 WHERE dispatchDate <= ?",
-      parameters = 1
+      parameters = 1,
     ) {
-      b(0, maxAgeMs)
+      bindLong(0, maxAgeMs)
     }
-    j(-2096906686) { emit -> emit("DealRedemptionQueue") }
+    notifyQueries(-2096906686) { emit -> emit("DealRedemptionQueue") }
   }
 
   /**
    * Stamps every undispatched row with nowMs at once; passing 0 leaves them all undispatched.
    */
   public fun markUndispatched(nowMs: Long) {
-    i().S0(
+    driver.execute(
       identifier = -1659574435,
       "UPDATE DealRedemptionQueue SET dispatchDate = ? WHERE dispatchDate = 0",
-      parameters = 1
+      parameters = 1,
     ) {
-      b(0, nowMs)
+      bindLong(0, nowMs)
     }
-    j(-1659574435) { emit -> emit("DealRedemptionQueue") }
+    notifyQueries(-1659574435) { emit -> emit("DealRedemptionQueue") }
   }
 
   public fun enqueue(
@@ -94,8 +94,8 @@ class DealRedemptionQueries(driver: d_2) : i_2(driver) {
     id: String,
   ) {
     // Updates the existing row, then inserts it if it did not exist yet.
-    g_2.a_2.a(this, false, {
-      i().S0(
+    transaction {
+      driver.execute(
         identifier = -2105140094,
         """
         |UPDATE DealRedemptionQueue
@@ -104,29 +104,29 @@ class DealRedemptionQueries(driver: d_2) : i_2(driver) {
         |        dispatchDate = ?
         |    WHERE id = ?
         """.trimMargin(),
-        parameters = 4
+        parameters = 4,
       ) {
-        k(0, dealId)
-        b(1, enqueueDate)
-        b(2, dispatchDate)
-        k(3, id)
+        bindString(0, dealId)
+        bindLong(1, enqueueDate)
+        bindLong(2, dispatchDate)
+        bindString(3, id)
       }
       // OR IGNORE skips the insert only on a constraint conflict, so a unique id keeps this from
       // adding a second row. id is bound first here but last in the UPDATE.
-      i().S0(
+      driver.execute(
         identifier = -2105140093,
         """
         |INSERT OR IGNORE INTO DealRedemptionQueue (id, dealId, enqueueDate, dispatchDate)
         |    VALUES (?, ?, ?, ?)
         """.trimMargin(),
-        parameters = 4
+        parameters = 4,
       ) {
-        k(0, id)
-        k(1, dealId)
-        b(2, enqueueDate)
-        b(3, dispatchDate)
+        bindString(0, id)
+        bindString(1, dealId)
+        bindLong(2, enqueueDate)
+        bindLong(3, dispatchDate)
       }
-    }, 1, null)
-    j(1539707153) { emit -> emit("DealRedemptionQueue") }
+    }
+    notifyQueries(1539707153) { emit -> emit("DealRedemptionQueue") }
   }
 }

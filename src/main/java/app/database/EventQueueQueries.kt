@@ -112,6 +112,15 @@ public class EventQueueQueries(
     }
   }
 
+  public fun deleteById(id: String) {
+    driver.execute(-1331806411, """DELETE FROM EventQueue WHERE id = ?""", 1) {
+      bindString(0, id)
+    }
+    notifyQueries(-1331806411) { emit ->
+      emit("EventQueue")
+    }
+  }
+
   /**
    * A row enqueued exactly at the cutoff is kept.
    */

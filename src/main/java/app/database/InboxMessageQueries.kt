@@ -11,7 +11,7 @@ import app.cash.sqldelight.db.SqlDriver
  * Every write below calls notifyQueries for the "InboxMessages" table after its statement, so live
  * Query objects on that table re-run and see the change.
  */
-internal class InboxMessageQueries(
+class InboxMessageQueries(
     driver: SqlDriver
 ) : TransacterImpl(driver) {
   fun deleteById(id: String) {

@@ -1,22 +1,23 @@
 package app.database
 
-import k4.g_2
-import k4.i_2
-import l4.c_2
-import l4.d_2
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
 
-class MemorisedEntitiesQueries(driver: d_2) : i_2(driver) {
+class MemorisedEntitiesQueries(driver: SqlDriver) : TransacterImpl(driver) {
   public fun deleteAll() {
-    i().S0(-1190933940, "DELETE FROM MemorisedEntities", 0, null)
-    j(-1190933940) { emit -> emit("MemorisedEntities") }
+    driver.execute(-1190933940, "DELETE FROM MemorisedEntities", 0)
+    notifyQueries(-1190933940) { emit -> emit("MemorisedEntities") }
   }
 
   /**
    * Rows are matched on both entityId and entityType, so the same id under another type is a
    * separate row.
    */
-  public fun selectEntity(entityId: String, entityType: String): k4.c_2<MemorisedEntity> =
-      selectEntityMapped(entityId, entityType, ::MemorisedEntity)
+  public fun selectEntity(entityId: String, entityType: String): Query<MemorisedEntities> =
+      selectEntityMapped(entityId, entityType, ::MemorisedEntities)
 
   public fun <T : Any> selectEntityMapped(
     entityId: String,
@@ -27,7 +28,7 @@ class MemorisedEntitiesQueries(driver: d_2) : i_2(driver) {
       updatedAt: Long,
       syncedAt: Long,
     ) -> T,
-  ): k4.c_2<T> = GetEntityQuery(entityId, entityType) { cursor ->
+  ): Query<T> = GetEntityQuery(entityId, entityType) { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
@@ -36,7 +37,7 @@ class MemorisedEntitiesQueries(driver: d_2) : i_2(driver) {
     )
   }
 
-  public fun selectAll(): k4.c_2<MemorisedEntity> = selectAllMapped(::MemorisedEntity)
+  public fun selectAll(): Query<MemorisedEntities> = selectAllMapped(::MemorisedEntities)
 
   /**
    * Without ORDER BY, rows come back in no guaranteed order, and a NULL column makes the !!
@@ -47,7 +48,7 @@ class MemorisedEntitiesQueries(driver: d_2) : i_2(driver) {
     entityType: String,
     updatedAt: Long,
     syncedAt: Long,
-  ) -> T): k4.c_2<T> = k4.d_2.a(804882389, arrayOf("MemorisedEntities"), i(),
+  ) -> T): Query<T> = Query(804882389, arrayOf("MemorisedEntities"), driver,
       "MemorisedEntities.sq", "getAll",
       "SELECT MemorisedEntities.entityId, MemorisedEntities.entityType, MemorisedEntities.updatedAt, MemorisedEntities.syncedAt FROM MemorisedEntities") { cursor ->
     mapper(
@@ -69,8 +70,8 @@ class MemorisedEntitiesQueries(driver: d_2) : i_2(driver) {
     entityType: String,
   ) {
     // Updates the existing row, then inserts it if it did not exist yet.
-    g_2.a_2.a(this, false, {
-      i().S0(
+    transaction {
+      driver.execute(
         identifier = 204816394,
         """
         |UPDATE MemorisedEntities
@@ -78,45 +79,45 @@ class MemorisedEntitiesQueries(driver: d_2) : i_2(driver) {
         |        syncedAt = ?
         |    WHERE entityId = ? AND entityType = ?
         """.trimMargin(),
-        parameters = 4
+        parameters = 4,
       ) {
-        b(0, updatedAt)
-        b(1, syncedAt)
-        k(2, entityId)
-        k(3, entityType)
+        bindLong(0, updatedAt)
+        bindLong(1, syncedAt)
+        bindString(2, entityId)
+        bindString(3, entityType)
       }
       // OR IGNORE skips the insert only on a constraint conflict, so a unique entityId and
       // entityType pair keeps this from adding a duplicate.
-      i().S0(
+      driver.execute(
         identifier = 204816395,
         """
         |INSERT OR IGNORE INTO MemorisedEntities (entityId, entityType, updatedAt, syncedAt)
         |    VALUES (?, ?, ?, ?)
         """.trimMargin(),
-        parameters = 4
+        parameters = 4,
       ) {
-        k(0, entityId)
-        k(1, entityType)
-        b(2, updatedAt)
-        b(3, syncedAt)
+        bindString(0, entityId)
+        bindString(1, entityType)
+        bindLong(2, updatedAt)
+        bindLong(3, syncedAt)
       }
-    }, 1, null)
-    j(1215854233) { emit -> emit("MemorisedEntities") }
+    }
+    notifyQueries(1215854233) { emit -> emit("MemorisedEntities") }
   }
 
   /**
    * Only the row matching both values is removed, and an unmatched pair deletes nothing.
    */
   public fun deleteEntity(entityId: String, entityType: String) {
-    i().S0(
+    driver.execute(
       identifier = 718791445,
       "DELETE FROM MemorisedEntities WHERE entityId = ? AND entityType = ?",
-      parameters = 2
+      parameters = 2,
     ) {
-      k(0, entityId)
-      k(1, entityType)
+      bindString(0, entityId)
+      bindString(1, entityType)
     }
-    j(718791445) { emit -> emit("MemorisedEntities") }
+    notifyQueries(718791445) { emit -> emit("MemorisedEntities") }
   }
 
   /**
@@ -126,17 +127,25 @@ class MemorisedEntitiesQueries(driver: d_2) : i_2(driver) {
   private inner class GetEntityQuery<out T : Any>(
     public val entityId: String,
     public val entityType: String,
-    mapper: (c_2) -> T,
-  ) : k4.c_2<T>(mapper) {
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("MemorisedEntities", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("MemorisedEntities", listener = listener)
+    }
+
     /**
      * Binds entityId then entityType, in the order of the two placeholders in the WHERE clause.
      */
-    override fun <R : Any> a(mapper: (c_2) -> l4.b_2<R>): l4.b_2<R> =
-        i().D1(802765356,
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(802765356,
         "SELECT MemorisedEntities.entityId, MemorisedEntities.entityType, MemorisedEntities.updatedAt, MemorisedEntities.syncedAt FROM MemorisedEntities WHERE entityId = ? AND entityType = ?",
         mapper, 2) {
-      k(0, entityId)
-      k(1, entityType)
+      bindString(0, entityId)
+      bindString(1, entityType)
     }
 
     override fun toString(): String = "MemorisedEntities.sq:get"

@@ -2,7 +2,7 @@ package app.database
 
 import app.inbox.model.InboxMessage
 import app.search4.SearchType
-import sync.Entity
+import app.entity.Entity
 
 /**
  * Groups the DAOs behind one interface.
@@ -37,8 +37,8 @@ interface StoreDatabase {
         fun clear()
     }
 
-    interface DealQueueDao : QueueDao<DealQueueDao.Item> {
-        data class Item(
+    interface DealQueueDao : QueueDao<DealQueueDao.DealQueueItem> {
+        data class DealQueueItem(
             val id: String,
             val dealId: String,
             val enqueueDate: Long,
@@ -51,7 +51,7 @@ interface StoreDatabase {
          * Returns a plain Long, so an implementation must pick a value for an id with no row.
          */
         fun getCount(id: String): Long
-        fun updateTimestamp(id: String, timestamp: Long)
+        fun increment(id: String, timestamp: Long)
         fun deleteById(id: String)
         fun deleteOlderThan(timestamp: Long)
         fun clear()
@@ -73,8 +73,8 @@ interface StoreDatabase {
         fun deleteById(id: String)
     }
 
-    interface EventQueueDao : QueueDao<EventQueueDao.Item> {
-        data class Item(
+    interface EventQueueDao : QueueDao<EventQueueDao.EventQueueItem> {
+        data class EventQueueItem(
             val id: String,
             val serializedEvent: String,
             val enqueueDate: Long,
@@ -83,9 +83,9 @@ interface StoreDatabase {
     }
 
     interface SearchHistoryDao {
-        fun findFirst(subjectTerm: String, subjectType: SearchType): Item?
-        fun search(subjectTerm: String, subjectType: SearchType): List<Item>
-        fun insert(subjectTerm: String, subjectType: SearchType, subjectId: String)
+        fun findFirst(subjectTerm: String, subjectType: SearchType): SearchHistoryItem?
+        fun search(subjectTerm: String?, subjectType: SearchType): List<SearchHistoryItem>
+        fun insert(subjectTerm: String, subjectType: SearchType, subjectId: String?)
         fun rename(id: Int, newName: String, subjectType: SearchType)
         fun deleteById(id: Int)
         fun deleteOlderThan(timestamp: Long)
@@ -94,7 +94,7 @@ interface StoreDatabase {
          * Here id is Int and subjectType a SearchType, while the SearchHistory row holds a Long
          * and a String, so mapping between them must convert both.
          */
-        data class Item(
+        data class SearchHistoryItem(
             val id: Int,
             val subjectId: String?,
             val subjectTerm: String,

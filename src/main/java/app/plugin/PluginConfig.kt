@@ -3,9 +3,9 @@ package app.plugin
 import io.ktor.util.AttributeKey
 import io.ktor.util.Attributes
 import io.ktor.util.PlatformUtils
-import client.progress.ClientPlugin
 import client.progress.PluginKey
-import client.engine.PluginBuilder
+import io.ktor.client.engine.HttpClientEngineConfig as PluginBuilder
+import io.ktor.client.plugins.HttpClientPlugin as ClientPlugin
 
 class PluginConfig<T : PluginBuilder> {
     private var initialized: Boolean = false
@@ -91,7 +91,7 @@ internal val isInitialized: Boolean
             val registry = scope.attributes.computeIfAbsent(PluginKey) { Attributes(concurrent = true) }
             val config = scope.pluginConfig
             val pluginConfig = config.pluginConfigs[plugin.key]!! as TBuilder.() -> Unit
-            val pluginInstance = plugin.create(pluginConfig)
+            val pluginInstance = plugin.prepare(pluginConfig)
             plugin.install(pluginInstance, scope)
 
             registry.put(plugin.key, pluginInstance)
@@ -113,6 +113,7 @@ internal val isInitialized: Boolean
 
 
     internal fun applyTo(scope: HttpClient) {
+        scope.attributes.put(pluginConfigKey, this)
         // Plugin handlers run before any named block.
         scopeHandlers.forEach { (_, install) -> install(scope) }
         namedBlocks.values.forEach { block -> block.invoke(scope) }
@@ -129,3 +130,11 @@ internal val isInitialized: Boolean
         namedBlocks.putAll(other.namedBlocks)
     }
 }
+
+private val pluginConfigKey = AttributeKey<PluginConfig<*>>("PluginConfig")
+
+/**
+ * The config whose applyTo ran on this client.
+ */
+private val HttpClient.pluginConfig: PluginConfig<*>
+    get() = attributes[pluginConfigKey]

@@ -6,7 +6,7 @@ import app.account.Credentials
 import app.account.UserSettings
 import app.account.UserSettings.ConsentStatus
 import app.account.UserSettings.OnSiteStatus
-import app.core.AppContext
+import app.core.appContext
 import org.json.JSONObject
 
 /**
@@ -17,7 +17,7 @@ internal class UserSettingsMigrator {
     private fun loadLocationUsage(
         trackLocationPrefs: SharedPreferences,
         defaultUserSettings: UserSettings
-    ): ConsentStatus? =
+    ): ConsentStatus =
         trackLocationPrefs.getString("LOCATION_USAGE_GRANTED", null)?.let {
             // An unrecognised stored value becomes Undefined. A missing key falls back to the
             // default settings.
@@ -26,12 +26,12 @@ internal class UserSettingsMigrator {
                 "Denied" -> ConsentStatus.Denied
                 else -> ConsentStatus.Undefined
             }
-        } ?: defaultUserSettings.locationUsage
+        } ?: defaultUserSettings.locationUsageConsent
 
     private fun loadOnSiteStatus(
         trackLocationPrefs: SharedPreferences,
         defaultUserSettings: UserSettings
-    ): OnSiteStatus? =
+    ): OnSiteStatus =
         trackLocationPrefs.getString("ON_SITE_STATUS", null)?.let {
             when (it) {
                 "OnSite" -> OnSiteStatus.OnSite
@@ -43,14 +43,14 @@ internal class UserSettingsMigrator {
     private fun loadNotificationsEnabled(
         trackLocationPrefs: SharedPreferences,
         defaultUserSettings: UserSettings
-    ): ConsentStatus? =
+    ): ConsentStatus =
         trackLocationPrefs.getString("NOTIFICATIONS_ENABLED_IN_APP", null)?.let {
             // Any stored value other than "Enabled", including unexpected strings, becomes Denied.
             when (it) {
                 "Enabled" -> ConsentStatus.Granted
                 else -> ConsentStatus.Denied
             }
-        } ?: defaultUserSettings.notificationsEnabled
+        } ?: defaultUserSettings.pushNotificationUsageConsent
 
     // Encodes a "major.minor.patch" version string as a single integer
     private fun loadDataProtectionVersion(
@@ -65,12 +65,12 @@ internal class UserSettingsMigrator {
             (versionParts[0].toInt()) * 100000 +
                     (if (versionParts.size > 1) versionParts[1].toInt() * 1000 else 0) +
                     (if (versionParts.size > 2) versionParts[2].toInt() else 0)
-        } ?: defaultUserSettings.dataProtectionVersion
+        } ?: defaultUserSettings.seenPrivacyPolicyVersion
 
     fun loadCredentials(): Credentials? {
-        val preferencesName = AppContext.appContext.packageName + ".repository"
+        val preferencesName = appContext.packageName + ".repository"
         val preferences =
-            AppContext.appContext.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
+            appContext.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
 
         // JSON that cannot be parsed yields null. The tokens are then dropped, but the account
         // fields can still migrate.
@@ -87,7 +87,6 @@ internal class UserSettingsMigrator {
                 loyaltyAccountId = preferences.getString("loyaltyAccountId", null)!!,
                 customerId = preferences.getString("customerId", null),
                 email = preferences.getString("sessionEmail", null),
-                mobilePhone = null,
                 accessToken = if (oldCredentials?.has("accessToken") == true) oldCredentials.getString(
                     "accessToken"
                 ) else null,
@@ -101,44 +100,44 @@ internal class UserSettingsMigrator {
         } finally {
             // Runs on success and on failure, so a failed credentials migration is never attempted
             // again.
-            AppContext.appContext.deleteSharedPreferences(preferencesName)
+            appContext.deleteSharedPreferences(preferencesName)
         }
     }
 
     fun loadUserSettings(): UserSettings {
         val trackLocationPrefs =
-            AppContext.appContext.getSharedPreferences("track_location_prefs", Context.MODE_PRIVATE)
+            appContext.getSharedPreferences("track_location_prefs", Context.MODE_PRIVATE)
         val legalPrefs =
-            AppContext.appContext.getSharedPreferences("legal_preferences", Context.MODE_PRIVATE)
+            appContext.getSharedPreferences("legal_preferences", Context.MODE_PRIVATE)
 
         // Keys absent from the legacy files keep the values of a fresh UserSettings.
         val defaultUserSettings = UserSettings()
 
         val userSettings = defaultUserSettings.copy(
-            trackingEnabled = trackLocationPrefs.getBoolean(
+            appAnalyticsEnabled = trackLocationPrefs.getBoolean(
                 "TRACKING_ENABLED",
-                defaultUserSettings.trackingEnabled
+                defaultUserSettings.appAnalyticsEnabled
             ),
-            locationUsage = loadLocationUsage(trackLocationPrefs, defaultUserSettings),
+            locationUsageConsent = loadLocationUsage(trackLocationPrefs, defaultUserSettings),
             onSiteStatus = loadOnSiteStatus(trackLocationPrefs, defaultUserSettings),
             pendingPromoCode = trackLocationPrefs.getString(
                 "PENDING_PROMO_CODE",
                 defaultUserSettings.pendingPromoCode
             ),
-            notificationsEnabled = loadNotificationsEnabled(
+            pushNotificationUsageConsent = loadNotificationsEnabled(
                 trackLocationPrefs,
                 defaultUserSettings
             ),
-            dataProtectionVersion = loadDataProtectionVersion(legalPrefs, defaultUserSettings),
-            rectangleDetectionBetaActivated = trackLocationPrefs.getBoolean(
+            seenPrivacyPolicyVersion = loadDataProtectionVersion(legalPrefs, defaultUserSettings),
+            autoDetectionActivated = trackLocationPrefs.getBoolean(
                 "RECTANGLE_DETECTION_BETA_ACTIVATED",
-                defaultUserSettings.rectangleDetectionBetaActivated
+                defaultUserSettings.autoDetectionActivated
             )
         )
 
         // Deletion must come after every value is read. Otherwise the settings would be lost.
-        AppContext.appContext.deleteSharedPreferences("track_location_prefs")
-        AppContext.appContext.deleteSharedPreferences("legal_preferences")
+        appContext.deleteSharedPreferences("track_location_prefs")
+        appContext.deleteSharedPreferences("legal_preferences")
 
         return userSettings
     }

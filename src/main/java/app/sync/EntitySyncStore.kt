@@ -1,14 +1,15 @@
 package app.sync
 
+import app.database.Database
 import app.database.StoreDatabase
-import fc.Entity
-import fc.Entity.EntityType
+import app.entity.Entity
+import app.entity.Entity.EntityType
 
 /**
  * Implementation of [StoreDatabase.SyncStateDao] backed by the memorised entity queries.
  */
-internal class EntitySyncStore(
-  db: StoreDatabase,
+class EntitySyncStore(
+  db: Database,
 ) : StoreDatabase.SyncStateDao {
   private val dao = db.memorisedEntityQueries
 
@@ -23,8 +24,8 @@ internal class EntitySyncStore(
 
   override fun upsert(entityId: String, entityType: EntityType, updatedAt: Long, syncedAt: Long) {
     dao.upsert(
-      entity_id = entityId,
-      entity_type = entityType.name,
+      entityId = entityId,
+      entityType = entityType.name,
       updatedAt = updatedAt,
       syncedAt = syncedAt,
     )

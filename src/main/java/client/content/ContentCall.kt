@@ -1,13 +1,14 @@
 package client.content
 
-import io.ktor.utils.io.g_2
+import io.ktor.client.call.HttpClientCall
+import io.ktor.utils.io.ByteReadChannel
 
 /**
- * Passes d() as the client and keeps this call as the origin.
+ * Passes this call's client and keeps this call as the origin.
  */
-internal fun Nh.a_2.wrapWithContent(content: g_2): Nh.a_2 =
+internal fun HttpClientCall.wrapWithContent(content: ByteReadChannel): HttpClientCall =
     ContentHttpClientCall(
-        client = d(),
+        client = client,
         content = content,
         originCall = this
     )

@@ -1,15 +1,17 @@
 package client.content
 
-import io.ktor.utils.io.g_2
+import io.ktor.client.HttpClient
+import io.ktor.client.call.HttpClientCall
+import io.ktor.utils.io.ByteReadChannel
 
 /**
  * Делегат с подменой ответа
  */
-internal class ContentHttpClientCall(client: Mh.a_2, content: g_2, originCall: Nh.a_2) :
-    Nh.a_2(client) {
+internal class ContentHttpClientCall(client: HttpClient, content: ByteReadChannel, originCall: HttpClientCall) :
+    HttpClientCall(client) {
     init {
         // Request and response both report this wrapper as their call.
-        i(ForwardingRequest(this, originCall.e()))
-        j(ContentResponse(this, content, originCall.f()))
+        request = ForwardingRequest(this, originCall.request)
+        response = ContentResponse(this, content, originCall.response)
     }
 }

@@ -1,40 +1,42 @@
 package client.content
 
-import ci.c_2
-import fi.m_2
-import fi.w_2
-import fi.x_2
-import io.ktor.utils.io.g_2
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.Headers
+import io.ktor.http.HttpProtocolVersion
+import io.ktor.http.HttpStatusCode
+import io.ktor.utils.io.InternalAPI
+import io.ktor.util.date.GMTDate
+import io.ktor.utils.io.ByteReadChannel
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Делегат с подменой контента
  */
 internal class ContentResponse(
-    private val call: Nh.a_2,
-    private val content: g_2,
-    private val origin: c_2
-) : c_2() {
+    override val call: HttpClientCall,
+    private val content: ByteReadChannel,
+    private val origin: HttpResponse
+) : HttpResponse() {
 
     /**
      * Read once at construction, whereas ForwardingRequest reads origin's context on each access.
      */
     override val coroutineContext: CoroutineContext = origin.coroutineContext
 
-    override fun V0(): Nh.a_2 = call
+    override val headers: Headers get() = origin.headers
 
-    override fun b(): m_2 = origin.b()
+    override val requestTime: GMTDate get() = origin.requestTime
 
-    override fun d(): ni.c_2 = origin.d()
+    override val responseTime: GMTDate get() = origin.responseTime
 
-    override fun e(): ni.c_2 = origin.e()
+    override val version: HttpProtocolVersion get() = origin.version
 
-    override fun f(): x_2 = origin.f()
-
-    override fun g(): w_2 = origin.g()
+    override val status: HttpStatusCode get() = origin.status
 
     /**
      * Only the content is replaced; other members come from origin.
      */
-    override fun c(): g_2 = content
+    @InternalAPI
+    override val rawContent: ByteReadChannel get() = content
 }

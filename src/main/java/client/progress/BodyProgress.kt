@@ -1,17 +1,18 @@
 package client.progress
 
-import client.content.ObservableContent
+import io.ktor.client.content.ObservableContent
 import app.plugin.HttpClient
 import io.ktor.client.plugins.HttpClientPlugin
 import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.client.statement.HttpReceivePipeline
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.AttributeKey
-import io.ktor.util.InternalAPI
+import io.ktor.utils.io.InternalAPI
 import io.ktor.util.pipeline.PipelinePhase
 
 class BodyProgress internal constructor() {
 
+    @OptIn(InternalAPI::class)
     private fun installHandlers(scope: HttpClient) {
         // Runs after Transform so the body is already OutgoingContent, which the cast below relies
         // on.

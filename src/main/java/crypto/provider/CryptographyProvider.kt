@@ -1,7 +1,5 @@
 package crypto.provider
 
-import dev.whyoleg.cryptography.CryptographyAlgorithmNotFoundException
-
 /**
  * A connection to a cryptography provider. This connection allows retrieving algorithms that have been implemented
  * within this provider.
@@ -17,11 +15,11 @@ public abstract class CryptographyProvider {
     public abstract fun <A : CryptographyAlgorithm> findProvider(identifier: AlgorithmIdentifier<A>): A?
 
     /**
-     * Returns the algorithm for the given [identifier] or throws [CryptographyAlgorithmNotFoundException] if the
+     * Returns the algorithm for the given [identifier] or throws [IllegalStateException] if the
      * provider does not support the requested algorithm.
      */
     public open fun <A : CryptographyAlgorithm> requireProvider(identifier: AlgorithmIdentifier<A>): A =
-        findProvider(identifier) ?: throw CryptographyAlgorithmNotFoundException(identifier)
+        findProvider(identifier) ?: throw IllegalStateException("Algorithm not found: $identifier")
 
     public object ProviderRegistry {
         // Factories are collected when the registry is first used, but no provider is created yet.

@@ -4,5 +4,5 @@ public interface ProviderFactory {
     /**
      * Returning Lazy lets the registry hold providers without creating them.
      */
-    public fun getProviderLazy(): Lazy<CryptographyProvider>
+    public val providerLazy: Lazy<CryptographyProvider>
 }

@@ -1,6 +1,5 @@
 package app.core.http
 
-import Xh.c
 import app.core.AppLogger
 import app.core.EventBus
 import app.core.LogSettings
@@ -11,6 +10,7 @@ import app.core.getVersionCode
 import app.core.getVersionName
 import app.di.ModuleProvider
 import app.http.plugins.HttpStatusCodeConfig
+import app.http.plugins.LanguageHeaderConfig
 import app.http.plugins.authClientPlugin
 import app.http.plugins.commonClientPlugin
 import app.http.plugins.httpStatusCodeClientPlugin
@@ -19,16 +19,22 @@ import app.http.plugins.languagePlugin
 import app.http.plugins.missingAccountIdPlugin
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngineConfig
-import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.plugins.HttpCallValidatorConfig
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpRequestRetryConfig
 import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.plugins.UserAgent
+import io.ktor.client.plugins.UserAgentConfig
 import io.ktor.client.plugins.cache.HttpCache
 import io.ktor.client.plugins.cache.InvalidCacheStateException
 import io.ktor.client.plugins.cache.storage.CacheStorage
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import app.core.LogLevel
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.client.plugins.logging.ANDROID
+import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpHeaders
@@ -40,26 +46,26 @@ import kotlinx.serialization.json.JsonBuilder
 import org.koin.core.component.get
 
 internal fun HttpRequestBuilder.setAccountId(id: String) {
-    headers.n("Account-Id", id)
+    headers["Account-Id"] = id
 }
 
 internal fun HttpRequestBuilder.setAppInstallationId(id: String) {
-    headers.n("App-Installation-Id", id)
+    headers["App-Installation-Id"] = id
 }
 
 internal fun HttpRequestBuilder.setBasicAuth(token: String) {
-    headers.n(HttpHeaders.Authorization, "Basic $token")
+    headers[HttpHeaders.Authorization] = "Basic $token"
 }
 
 internal fun HttpRequestBuilder.setBearerAuth(token: String) {
-    headers.n(HttpHeaders.Authorization, "Bearer $token")
+    headers[HttpHeaders.Authorization] = "Bearer $token"
 }
 
 internal fun HttpRequestBuilder.removeAutoAuth() {
-    attributes.a(autoAuthKey)
+    attributes.remove(autoAuthKey)
 }
 
-internal fun HttpRequestBuilder.hasAutoAuth() = attributes.g(autoAuthKey)
+internal fun HttpRequestBuilder.hasAutoAuth() = attributes.contains(autoAuthKey)
 
 internal fun HttpRequestBuilder.markAutoAuth() = attributes.put(autoAuthKey, Unit)
 
@@ -72,6 +78,9 @@ internal fun HttpStatusCode.Companion.AppUpdateRequired(): HttpStatusCode {
 
 internal val json = Json { configureJsonOptions() }
 
+@JvmName("jsonInstance")
+internal fun getJson(): Json = json
+
 /**
  * For example, version 1.2.0, build 42 on iOS 17 gives "shopclient/1.2.0 (<package>; build:42; iOS
  * 17)".
@@ -81,9 +90,9 @@ internal fun userAgent(): String =
 
 
 
-private fun Logging.Config.configureLogging() {
+private fun LoggingConfig.configureLogging() {
 
-    logger = Logger.c
+    logger = Logger.ANDROID
     // The when covers every LogSettings level, so a new level needs a mapping here.
     level = when (LogSettings.level) {
         LogSettings.LogLevel.Verbose -> LogLevel.HEADERS
@@ -92,11 +101,11 @@ private fun Logging.Config.configureLogging() {
     }
 }
 
-private fun Vh.b_2.b_3.configureRetry() {
-    e()
+private fun HttpRequestRetryConfig.configureRetry() {
+    noRetry()
 }
 
-private fun ContentNegotiation.Config.configureJson() = json(json)
+private fun ContentNegotiationConfig.configureJson() = json(json)
 
 /**
  * The language is passed as a lambda while the user agent is a fixed string, so only the user
@@ -106,7 +115,7 @@ internal fun <T : HttpClientEngineConfig> HttpClientConfig<T>.configureCommons(a
     install(Logging) {
         configureLogging()
     }
-    install(Vh.b_2.d) {
+    install(HttpRequestRetry) {
         configureRetry()
     }
     install(ContentNegotiation) {
@@ -130,26 +139,30 @@ internal fun <T : HttpClientEngineConfig> HttpClientConfig<T>.configureCommons(a
     install(HttpCache) {
         configureAuthPlugin()
     }
-    m(true)
+    expectSuccess = true
     HttpResponseValidator { configureResponseValidator() }
 }
 
-private fun UserAgent.Config.configureUserAgent(userAgentHeader: String) {
+private fun LanguageHeaderConfig.configureAcceptLanguage(acceptLanguageHeader: () -> String) {
+    languageProvider = acceptLanguageHeader
+}
+
+private fun UserAgentConfig.configureUserAgent(userAgentHeader: String) {
     agent = userAgentHeader
 }
 
 private fun HttpCache.Config.configureAuthPlugin() {
     // The same instance is passed to both setters.
-    val refresher: CacheStorage = ModuleProvider.instance.get()
-    g(refresher)
-    h(refresher)
+    val refresher: CacheStorage = ModuleProvider.get()
+    publicStorage(refresher)
+    privateStorage(refresher)
 }
 
 private fun HttpStatusCodeConfig.configureHealthEndpoint() {
-    setAllowedStatusCodes(setOf(HttpStatusCode.AppUpdateRequired()))
+    allowedStatusCodes = listOf(HttpStatusCode.AppUpdateRequired())
     // Paths ending in health are kept out of this status-code handling.
-    setExcludedPaths(setOf("health"))
-    setResponseHandler { response: HttpResponse ->
+    excludedPaths = listOf("health")
+    responseHandler = { response: HttpResponse ->
         reportUpdateRequired(response)
     }
 }
@@ -161,13 +174,13 @@ private fun reportUpdateRequired(response: HttpResponse) {
     EventBus.sendEvent(EventBus.Event.AppUpdateRequiredEvent)
 }
 
-private fun HttpCallValidator.Config.configureResponseValidator() {
+private fun HttpCallValidatorConfig.configureResponseValidator() {
     handleResponseExceptionWithRequest { cause, _ ->
         if (cause is InvalidCacheStateException) {
             AppLogger.warn(cause, "HttpResponseValidator") { "Http cache invalid. Clearing..." }
 
             // The cast is optional, so storage that is not a SessionRefresher skips the refresh.
-            val refresher: CacheStorage = ModuleProvider.instance.get()
+            val refresher: CacheStorage = ModuleProvider.get()
             (refresher as? SessionRefresher)?.refresh()
 
             throw cause
@@ -195,13 +208,13 @@ private fun HttpCallValidator.Config.configureResponseValidator() {
 }
 
 private fun JsonBuilder.configureJsonOptions() {
-    e(true)
-    f(true)
-    g(false)
-    h(true)
-    i(true)
-    j(false)
-    k(false)
+    encodeDefaults = true
+    ignoreUnknownKeys = true
+    prettyPrint = false
+    isLenient = true
+    coerceInputValues = true
+    explicitNulls = false
+    allowStructuredMapKeys = false
 }
 
 /**

@@ -1,19 +1,26 @@
 package app.core.http
 
-import app.core.languageKey
-import app.plugin.HttpClient
+import app.core.getLanguageTag
+import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.engine.okhttp.OkHttpConfig
 
-/**
- * Built once on first access, with the user agent fixed at creation and the language passed as a
- * lambda.
- */
-val httpClient: HttpClient =
-    HttpClient(Qh.a_2) {
-        configureHttpClient(this)
-    }
+object HttpClientProvider {
 
-private fun configureHttpClient(config: HttpClientConfig<Qh.c_2>) {
+    /**
+     * Built once on first access, with the user agent fixed at creation and the language passed as
+     * a lambda.
+     */
+    private val httpClient: HttpClient =
+        HttpClient(OkHttp) {
+            configureHttpClient(this)
+        }
+
+    fun getHttpClient(): HttpClient = httpClient
+}
+
+private fun configureHttpClient(config: HttpClientConfig<OkHttpConfig>) {
     config.configureCommons({ getLanguageKey() }, userAgent())
     config.engine {
         configureEngine()
@@ -21,9 +28,9 @@ private fun configureHttpClient(config: HttpClientConfig<Qh.c_2>) {
 }
 
 private fun getLanguageKey(): String {
-    return languageKey()
+    return getLanguageTag()
 }
 
 // Engine defaults are used as they are.
-private fun Qh.c_2.configureEngine() {
+private fun OkHttpConfig.configureEngine() {
 }

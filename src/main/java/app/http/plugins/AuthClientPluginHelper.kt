@@ -25,7 +25,7 @@ import io.ktor.http.encodedPath
 import io.ktor.util.AttributeKey
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
@@ -67,9 +67,9 @@ internal object AuthClientPluginHelper : ModuleSource {
         try {
             // With no stored credentials this throws, which is not an HttpException, so it is
             // rethrown without signing out.
-            val credentials = auth.credentials()!!
+            val credentials = auth.getCredentials()!!
             val refreshed = auth.refreshCredentials(credentials)
-            auth.signIn(refreshed)
+            auth.signIn(refreshed!!)
             return
         } catch (throwable: Throwable) {
 
@@ -129,7 +129,7 @@ internal object AuthClientPluginHelper : ModuleSource {
                 // Without an access token, the configured basic auth token is sent instead.
                 val basicAuthToken: String by inject(named(ConfigKey.BasicAuthToken))
                 request.setBasicAuth(
-                    tokenHeader = basicAuthToken,
+                    token = basicAuthToken,
                 )
             }
 
@@ -140,7 +140,7 @@ internal object AuthClientPluginHelper : ModuleSource {
     private suspend fun addAuthHeaders(request: HttpRequestBuilder) {
 
         val auth = get<AuthRepository>()
-        val credentials = auth.credentials()
+        val credentials = auth.getCredentials()
         val token = credentials?.accessToken
         val expiresAt = credentials?.accessTokenExpiresAt
         val now = Clock.System.now()
@@ -168,7 +168,7 @@ internal object AuthClientPluginHelper : ModuleSource {
 
     suspend fun handleRequest(sender: Send.Sender, request: HttpRequestBuilder): HttpClientCall {
 
-        if (!request.hasAutoAuth) {
+        if (!request.hasAutoAuth()) {
             return sender.proceed(request)
         }
 

@@ -27,7 +27,7 @@ val missingAccountIdPlugin = createClientPlugin("MissingAccountIdClientPlugin") 
     onRequest { request: HttpRequestBuilder, _ ->
         if (request.isUserCreate()) return@onRequest
 
-        val authRepository: AuthRepository = ModuleProvider.instance.get<AuthRepository>()
+        val authRepository: AuthRepository = ModuleProvider.get<AuthRepository>()
         when {
             // Lock-free fast path once an ID exists.
             authRepository.hasNoAccountId().not() -> return@onRequest
@@ -42,11 +42,11 @@ val missingAccountIdPlugin = createClientPlugin("MissingAccountIdClientPlugin") 
                 authRepository.hasNoAccountId().not() -> return@onRequest
                 else                                  -> {
                     AppLogger.info { "No Account ID available. Creating new anonymous user" }
-                    val userRepository: UserRepository = ModuleProvider.instance.get<UserRepository>()
+                    val userRepository: UserRepository = ModuleProvider.get<UserRepository>()
                     // On failure the error is only logged, and the request still proceeds,
                     // possibly without an account ID.
                     try {
-                        val anonymousUser = userRepository.getLoyaltyStatus(UserCreatedEvent.Source.MissingAccountIdClientPlugin)
+                        val anonymousUser = userRepository.getLoyaltyStatus(UserCreatedEvent.Origin.MissingAccountIdClientPlugin)
                         authRepository.signIn(Credentials(loyaltyAccountId = anonymousUser.accountId))
                     } catch (exception: Exception) {
                         AppLogger.error(exception) { "Failed to create anonymous user" }

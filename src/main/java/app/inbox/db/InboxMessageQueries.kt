@@ -17,7 +17,7 @@ class InboxMessageQueries(
     db: Database
 ) : StoreDatabase.InboxDao {
 
-    private val queries = db.getCounterQueries()
+    private val queries = db.counterQueries
 
     /**
      * Row mapper for getById and getAll; its parameter order must match the selected column order.
@@ -60,9 +60,9 @@ class InboxMessageQueries(
         title: String,
         body: String,
         receivedAt: Long,
+        isDeletedLong: Long?,
         isSeenLong: Long?,
         isOpenedLong: Long?,
-        isDeletedLong: Long?,
         imageUrl: String?,
         updatedAt: Long,
         action1Link: String?,
@@ -79,13 +79,13 @@ class InboxMessageQueries(
         dealCarouselDeeplinkLike: String?,
     ): InboxMessage {
         return InboxMessage(
-            messageId = id,
+            id = id,
             title = title,
             body = body,
             receivedAt = receivedAt,
-            isSeen = isSeenLong != null && isSeenLong == 1L,
-            isDeleted = isDeletedLong != null && isDeletedLong == 1L,
-            isOpened = isOpenedLong != null && isOpenedLong == 1L,
+            seen = isSeenLong != null && isSeenLong == 1L,
+            deleted = isDeletedLong != null && isDeletedLong == 1L,
+            opened = isOpenedLong != null && isOpenedLong == 1L,
             imageUrl = imageUrl,
             updatedAt = updatedAt,
             actions = MessageActions(
@@ -111,8 +111,8 @@ class InboxMessageQueries(
             dealCarousel = if (dealCarouselTitle != null && dealCarouselDeeplinkLike != null) {
                 DealCarousel(
                     title = dealCarouselTitle,
-                    deeplinkLike = dealCarouselDeeplinkLike,
-                    deeplink = DealSearchFilters.fromJson(
+                    deeplink = dealCarouselDeeplinkLike,
+                    searchFilters = DealSearchFilters.fromJson(
                         dealCarouselDeeplinkLike
                     ),
                 )
@@ -132,7 +132,7 @@ class InboxMessageQueries(
 
     override fun markSeen(timestamp: Long, id: String) {
         queries.markOpened(
-            seenAt = timestamp,
+            timestamp = timestamp,
             id = id
         )
     }
@@ -144,24 +144,24 @@ class InboxMessageQueries(
             title = inboxMessage.title,
             body = inboxMessage.body,
             receivedAt = inboxMessage.receivedAt,
-            isDeleted = if (inboxMessage.isDeleted) 1 else 0,
-            isSeen = if (inboxMessage.isSeen) 1 else 0,
-            isOpened = if (inboxMessage.isOpened) 1 else 0,
+            deleted = if (inboxMessage.deleted) 1 else 0,
+            seen = if (inboxMessage.seen) 1 else 0,
+            opened = if (inboxMessage.opened) 1 else 0,
             imageUrl = inboxMessage.imageUrl,
             updatedAt = inboxMessage.updatedAt,
-            action1Link = inboxMessage.actions.actions.getOrNull(0)?.link,
-            action2Link = inboxMessage.actions.actions.getOrNull(1)?.link,
-            action3Link = inboxMessage.actions.actions.getOrNull(2)?.link,
-            action1Title = inboxMessage.actions.actions.getOrNull(0)?.title,
-            action2Title = inboxMessage.actions.actions.getOrNull(1)?.title,
-            action3Title = inboxMessage.actions.actions.getOrNull(2)?.title,
+            actionFirst = inboxMessage.actions.actions.getOrNull(0)?.link,
+            actionSecond = inboxMessage.actions.actions.getOrNull(1)?.link,
+            actionThird = inboxMessage.actions.actions.getOrNull(2)?.link,
+            titleFirst = inboxMessage.actions.actions.getOrNull(0)?.title,
+            titleSecond = inboxMessage.actions.actions.getOrNull(1)?.title,
+            titleThird = inboxMessage.actions.actions.getOrNull(2)?.title,
             externalId = inboxMessage.externalId,
             voucherCode = inboxMessage.voucher?.code,
             voucherTitle = inboxMessage.voucher?.title,
             voucherTermsOfUse = inboxMessage.voucher?.termsOfUse,
             dealCarouselTitle = inboxMessage.dealCarousel?.title,
-            dealCarouselDeeplinkLike = inboxMessage.dealCarousel?.deeplinkLike,
-            id = inboxMessage.messageId
+            dealCarouselDeeplink = inboxMessage.dealCarousel?.deeplink,
+            id = inboxMessage.id
         )
     }
 
@@ -170,7 +170,7 @@ class InboxMessageQueries(
         id: String
     ) {
         queries.markSeen(
-            seenAt = timestamp,
+            timestamp = timestamp,
             id = id
         )
     }
@@ -180,7 +180,7 @@ class InboxMessageQueries(
         id: String
     ) {
         queries.markUndeleted(
-            deletedAt = timestamp,
+            timestamp = timestamp,
             id = id
         )
     }
@@ -202,19 +202,19 @@ class InboxMessageQueries(
         id: String
     ) {
         queries.markUnseen(
-            deletedAt = timestamp,
+            timestamp = timestamp,
             id = id
         )
     }
 
     override fun markPending(timestamp: Long, id: String) {
         queries.markUnopened(
-            seenAt = timestamp,
+            timestamp = timestamp,
             id = id
         )
     }
 
     override fun markExpired(timestamp: Long, id: String) {
-        queries.markExpired(timestamp, id)
+        queries.markDeleted(timestamp, id)
     }
 }

@@ -1,12 +1,14 @@
 package app.subject.data
 
 import app.database.Database
+import app.database.StoreDatabase.SearchHistoryDao
+import app.database.StoreDatabase.SearchHistoryDao.SearchHistoryItem
 import app.search4.SearchType
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 
 class SubjectRepository(db: Database) : SearchHistoryDao {
 
-    private val queries = db.getWatermarkQueries()
+    private val queries = db.watermarkQueries
 
     override fun search(
         subjectTerm: String?,
@@ -15,12 +17,12 @@ class SubjectRepository(db: Database) : SearchHistoryDao {
 
         // A null term is passed as an empty string. Each stored type must match a SearchType
         // constant name, or valueOf throws.
-        return queries.getSearchHistory(subjectTerm ?: "", subjectType.name).b()
+        return queries.getSearchHistory(subjectTerm ?: "", subjectType.name).executeAsList()
             .map { item ->
                 SearchHistoryItem(
                     id = item.id.toInt(),
                     subjectId = item.subjectId,
-                    subject = item.subjectTerm,
+                    subjectTerm = item.subjectTerm,
                     subjectType = SearchType.valueOf(item.subjectType),
                     timestamp = item.timestamp,
 
@@ -35,10 +37,10 @@ class SubjectRepository(db: Database) : SearchHistoryDao {
 
 
         // Returns null when no row matches the term and type.
-        return queries.getItemIgnoreCase(subjectTerm, subjectType.name).d()?.let {
+        return queries.getItemIgnoreCase(subjectTerm, subjectType.name).executeAsOneOrNull()?.let {
             SearchHistoryItem(
                 id = it.id.toInt(),
-                subject = it.subjectTerm,
+                subjectTerm = it.subjectTerm,
                 subjectId = it.subjectId,
                 subjectType = SearchType.valueOf(it.subjectType),
                 timestamp = it.timestamp
@@ -70,7 +72,7 @@ class SubjectRepository(db: Database) : SearchHistoryDao {
     ) {
         // Renaming also resets the entry's timestamp to now.
         queries.updateSearchTerm(
-            newTerm = newName,
+            newText = newName,
             timestamp = Clock.System.now().toEpochMilliseconds(),
             id = id.toLong(),
             subjectType = subjectType.name
