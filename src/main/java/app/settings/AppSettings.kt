@@ -12,7 +12,16 @@ object AppSettings {
 
     var baseUrl: String = System.getProperty("app.baseUrl") ?: "http://127.0.0.1:8080"
 
-    var ssoUrl: String = System.getProperty("app.ssoUrl") ?: "$baseUrl/sso"
+    private var ssoUrlOverride: String? = System.getProperty("app.ssoUrl")
+
+    /**
+     * Unless set, the sso path under the current base URL.
+     */
+    var ssoUrl: String
+        get() = ssoUrlOverride ?: "$baseUrl/sso"
+        set(value) {
+            ssoUrlOverride = value
+        }
 
     const val privacyPolicyVersion: Int = 1
 
