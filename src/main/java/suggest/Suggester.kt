@@ -3,8 +3,8 @@ package suggest
 import app.di.ModuleSource
 import org.koin.core.component.inject
 import app.core.LanguageSettings
-import util.findInvalidCharPositions
-import util.removeInvalidChars
+import app.core.findInvalidCharPositions
+import app.core.removeInvalidChars
 
 class Suggester<Subject> : ModuleSource {
 
@@ -131,7 +131,7 @@ class Suggester<Subject> : ModuleSource {
 	}
 
 	private fun bestMatch(suggestable: Suggestable<Subject>, searchTerm: String): Suggestion<Subject>? {
-		val terms = gk.m_2.o(suggestable.subjectValue.split(" ").asSequence())
+		val terms = suggestable.subjectValue.split(" ").asSequence().distinct()
 		val findExact = bestExactMatch(suggestable, terms, searchTerm)
 		val findLevenshtein = fuzzyMatch(suggestable, terms, searchTerm)
 		return listOfNotNull(findExact, findLevenshtein)

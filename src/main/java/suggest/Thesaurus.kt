@@ -22,7 +22,7 @@ interface Thesaurus {
         // A null result from findConcepts gives an empty list. Terms with no language match any
         // requested language, and duplicates across concepts are kept.
         return findConcepts(term)?.flatMap { concept ->
-            concept.preferredTerms.filter { term -> term.lang == null || term.lang == language }
+            concept.preferredTerms.filter { term -> term.language == null || term.language == language }
                 .map { it.value }
         } ?: emptyList()
     }

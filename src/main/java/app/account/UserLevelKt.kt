@@ -6,7 +6,7 @@ import app.format2.LocalizationHolder
 import app.strings.EnglishStrings
 import app.strings.GermanStrings
 import kotlin.math.abs
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
@@ -21,7 +21,7 @@ import kotlinx.datetime.toLocalDateTime
  */
 fun UserLevel.validityText(clock: Clock = Clock.System): String {
     val strings =
-        if (LanguageSettings.isGerman()) {
+        if (LanguageSettings.isGerman) {
             GermanStrings()
         } else {
             EnglishStrings()
@@ -64,7 +64,7 @@ fun UserLevel.validityText(clock: Clock = Clock.System): String {
 fun UserLevel.nextLevelText(): String {
     if (nextLevelName == null && validTo != null) {
         val strings =
-            if (LanguageSettings.isGerman()) {
+            if (LanguageSettings.isGerman) {
                 GermanStrings()
             } else {
                 EnglishStrings()

@@ -2,27 +2,27 @@ package app.deals4
 
 import app.core.LanguageSettings
 import app.deals.model.NetworkDeal
-import app.language.LanguageCache
 import app.poi3.Poi
-import app.validity.Validity
+import app.strings.Screen
 import kotlinx.serialization.Serializable
+import validity.Validity
 
 interface Deal {
    val id: String
    val title: String
-   val subtitle: String
-   val description: String
-   val link: String
-   val imageUrl: String
+   val subtitle: String?
+   val description: String?
+   val imageUrl: String?
+   val benefit: String?
+   val benefitBase: String?
 
-   val price: Validity
-   val badge: String
+   val price: Validity?
    val isPromoted: Boolean
    val tags: List<Tag>
 
    val type: DealKind
    val channels: List<Channel>
-   val pois: List<Poi>
+   val pois: List<Poi>?
 
    // Normal tags (up to the limit) come first, followed by all always-displayed tags.
    fun getDisplayTags(normalTagLimit: Int = Int.MAX_VALUE): List<Tag> {
@@ -69,7 +69,7 @@ interface Deal {
             val soonTag = "soon"
 
             // A new cache is created on every call, though only the new and soon branches read it.
-            val cache: LanguageCache = LanguageSettings.createCache()
+            val cache: Screen = LanguageSettings.createCache()
 
             val isTopDealSorting = (value.lowercase() == topDealTag)
             val isNewSorting = (value.lowercase() == newTag)

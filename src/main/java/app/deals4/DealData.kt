@@ -8,18 +8,18 @@ import validity.Validity
  */
 data class DealData(
     override val id: String,
-    override val type: Deal.Type,
-    override val link: String,
+    override val type: Deal.DealKind,
+    val link: String,
     override val title: String,
-    override val badge: String?,
-    private val benefit: String?,
-    private val benefitBase: String?,
+    val badge: String?,
+    override val benefit: String?,
+    override val benefitBase: String?,
     private val validity: Validity,
     override val tags: List<Deal.Tag>,
     private val externalId: String,
     private val redeemChannels: List<Deal.Channel>,
     val poiIds: List<String>,
-    private val pois: List<Poi>?,
+    override val pois: List<Poi>?,
     private val isMemorised: Boolean = false,
     private val prefetch: Boolean = false
 ) : Deal {

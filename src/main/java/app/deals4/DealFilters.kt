@@ -4,6 +4,7 @@ import app.core.Resource
 import app.filter.MatchMode
 import app.filter.filterBy
 import app.poi3.Poi
+import app.poi3.PoiInfo
 import filter.DateTimeSpanFilter
 import filter.MultipleTypeFilter
 import filter.TypeFilter
@@ -18,7 +19,7 @@ import suggest.Suggester.Suggestable
 import validity.Validity
 
 fun DealResponse.filterByTypeValidityChannel(
-    types: List<Deal.Kind>?,
+    types: List<Deal.DealKind>?,
     validity: Long?,
     channel: Deal.Channel?
 ): DealResponse {
@@ -45,14 +46,14 @@ fun DealResponse.filterByTypeValidityChannel(
             // Shopping passes without a validity of their own fall back to the promo code validity
             DateTimeSpanFilter(
                 deal,
-                subject = if (!deal.price.isEmpty() || promoCodeValidity == null || deal.type != Deal.Kind.BrivaRo) {
+                subjectValue = if (!deal.price.isEmpty() || promoCodeValidity == null || deal.type != Deal.DealKind.BrivaRo) {
                     // The promo code validity is used only for a BrivaRo with an empty price
                     // when that validity exists.
                     deal.price
                 } else {
                     promoCodeValidity
                 },
-                filter = it.toDayInterval()
+                targetValue = it.toDayInterval()
             )
         }
         val channelFilter = channel?.let {
@@ -62,7 +63,8 @@ fun DealResponse.filterByTypeValidityChannel(
         listOfNotNull(typeFilter, appliedFilter, channelFilter)
     }
 
-    val filteredItems = filters.filterBy(MatchMode.MatchAll)
+    // filterBy lists a deal once per matched filter.
+    val filteredItems = filters.filterBy(MatchMode.MatchAll).distinct()
 
     return copy(items = filteredItems)
 }
@@ -94,14 +96,14 @@ fun DealResponse.filterByMemorisedOrLiked(
             if (memorisedDealsOnly) TypeFilter(deal, deal.isPromoted, true) else null
 
         val likedPoi =
-            if (likedPoisOnly) MultipleTypeFilter(deal, deal.poiIds, likedPoiIds, matchAny = true) else null
+            if (likedPoisOnly) MultipleTypeFilter(deal, deal.poiIds, likedPoiIds, mode = MatchMode.MatchAny) else null
 
         listOfNotNull(favouriteDeal, likedPoi)
     }
 
     // MatchAny: when both flags are set, a deal is kept if it is promoted or linked to any liked
     // POI.
-    val filteredItems = filters.filterBy(MatchMode.MatchAny)
+    val filteredItems = filters.filterBy(MatchMode.MatchAny).distinct()
 
     return copy(items = filteredItems)
 }
@@ -130,8 +132,8 @@ fun DealResponse.filterBySearchText(value: String?): DealResponse {
             add(
                 Suggestable(
                     subject = deal,
-                    searchableText = deal.title,
-                    priority = Suggestable.Priority.Highest
+                    subjectValue = deal.title,
+                    weight = Suggestable.Priority.Highest
                 )
             )
 
@@ -139,8 +141,8 @@ fun DealResponse.filterBySearchText(value: String?): DealResponse {
                 add(
                     Suggestable(
                         subject = deal,
-                        searchableText = it,
-                        priority = Suggestable.Priority.Medium
+                        subjectValue = it,
+                        weight = Suggestable.Priority.Medium
                     )
                 )
             }
@@ -149,8 +151,8 @@ fun DealResponse.filterBySearchText(value: String?): DealResponse {
                 add(
                     Suggestable(
                         subject = deal,
-                        searchableText = tag.name,
-                        priority = Suggestable.Priority.Lowest
+                        subjectValue = tag.name,
+                        weight = Suggestable.Priority.Lowest
                     )
                 )
             }
@@ -246,4 +248,64 @@ fun DealResponse.limitItems(maxItemCount: Int): DealResponse {
     // Null stays null; a negative count makes take throw IllegalArgumentException.
     val dealsToShow = items?.take(maxItemCount)
     return copy(items = dealsToShow)
+}
+
+object DealPrioritization {
+   /**
+    * Filters read only the deal's type and tags; pois come from the separate argument.
+    */
+   val primaryFilters = listOf<(DealData, List<Poi>) -> Boolean>(
+      ::hasParkingPoi,
+      ::hasTopDealTag,
+      ::hasFlaggedPoi
+   )
+
+   val secondaryFilters = listOf<(DealData, List<Poi>) -> Boolean>(
+      ::isBrivaRo,
+      ::isCoupon,
+      ::isSaleItem
+   )
+
+   private fun isBrivaRo(deal: DealData, pois: List<Poi>): Boolean {
+      return deal.type == Deal.DealKind.BrivaRo
+   }
+
+   private fun isCoupon(deal: DealData, pois: List<Poi>): Boolean {
+      return deal.type == Deal.DealKind.Coupon
+   }
+
+   private fun isSaleItem(deal: DealData, pois: List<Poi>): Boolean {
+      return deal.type == Deal.DealKind.SaleItem
+   }
+
+   /**
+    * Matched case-insensitively; shopping passes never count, even when tagged.
+    */
+   private fun hasTopDealTag(deal: DealData, pois: List<Poi>): Boolean {
+      val topDealTag = "top deal"
+
+      return if(deal.type != Deal.DealKind.BrivaRo) {
+         deal.tags.any { it.name.lowercase() == topDealTag }
+      } else {
+         false
+      }
+   }
+
+   /**
+    * Parking pois only count for coupons.
+    */
+   private fun hasParkingPoi(deal: DealData, pois: List<Poi>): Boolean {
+      return if(deal.type == Deal.DealKind.Coupon) {
+         pois.any { it.type == PoiInfo.PoiType.Parking }
+      } else {
+         false
+      }
+   }
+
+   /**
+    * Ignores deal type; an empty poi list gives false.
+    */
+   private fun hasFlaggedPoi(deal: DealData, pois: List<Poi>): Boolean {
+      return pois.any { it.isLiked }
+   }
 }

@@ -16,15 +16,15 @@ data class DealResponse(
      * Only the first status of each subtype is used, and later ones of the same type are ignored.
      * This returns null when none matches, including when the list is empty.
      */
-    fun findBenefitStatus(): DealStatus.StatusWithBenefit? {
+    fun findStatusB(): DealStatus.StatusWithBenefit? {
         return status.filterIsInstance<DealStatus.StatusWithBenefit>().firstOrNull()
     }
 
-    fun findPromoStatus(): DealStatus.StatusWithPromo? {
+    fun findStatusC(): DealStatus.StatusWithPromo? {
         return status.filterIsInstance<DealStatus.StatusWithPromo>().firstOrNull()
     }
 
-    fun findDetailsStatus(): DealStatus.StatusWithDetails? {
+    fun findStatusD(): DealStatus.StatusWithDetails? {
         return status.filterIsInstance<DealStatus.StatusWithDetails>().firstOrNull()
     }
 
@@ -34,13 +34,13 @@ data class DealResponse(
      */
     val brivaRoId: String?
         get() {
-            val details: DealStatus.StatusWithDetails? = findDetailsStatus()
+            val details: DealStatus.StatusWithDetails? = findStatusD()
             return details?.customProperties?.brivaRoId
         }
 
     val termsOfUse: String?
         get() {
-            val details = findDetailsStatus()
+            val details = findStatusD()
             return details?.customProperties?.termsOfUse
         }
 

@@ -3,9 +3,9 @@ package app.deals4
 /**
  * All carries null, meaning no kind restriction.
  */
-enum class DealTypeFilter(val type: Deal.Kind?) {
+enum class DealTypeFilter(val type: Deal.DealKind?) {
     All(null),
-    Coupon(Deal.Kind.Coupon),
-    SaleItem(Deal.Kind.SaleItem),
-    BrivaRo(Deal.Kind.BrivaRo)
+    Coupon(Deal.DealKind.Coupon),
+    SaleItem(Deal.DealKind.SaleItem),
+    BrivaRo(Deal.DealKind.BrivaRo)
 }

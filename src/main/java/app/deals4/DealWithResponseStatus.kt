@@ -5,5 +5,5 @@ package app.deals4
  */
 data class DealWithResponseStatus(
     val deal: DealData,
-    val status: DealResponse.Status
+    val status: DealResponse.DealStatus
 )

@@ -31,6 +31,6 @@ data class Poi(
 
     val dealAmount: Int = 0,
     val liveUtilization: LiveUtilization? = null,
-    val liked: Boolean = false,
+    val isLiked: Boolean = false,
     val visible: Boolean = true,
 ) : PoiInfo

@@ -1,17 +1,17 @@
 package app.poi3
 
 import app.core.Resource
-import core.withData
+import app.core.withData
 import app.deals.adapter.DealList
 import app.deals4.DealResponse
-import app.deals4.DealStatusMapper
 import app.deals4.DealWithResponseStatus
+import app.deals4.toDealStatuses
 import app.filter.MatchMode
-import matching.filterBy
-import openinghours.sortOpeningHours
+import app.filter.filterBy
+import app.openinghours.model.sortOpeningHours
 import app.filterItems.model.FilterItem
 import filter.MultipleTypeFilter
-import filter.flattenAll
+import app.filterItems.model.flattenAll
 import suggest.Suggester
 
 fun List<Poi>.filterByFilterItems(filterItems: List<FilterItem>?) =
@@ -26,7 +26,7 @@ fun List<Poi>.filterByFilterItems(filterItems: List<FilterItem>?) =
         // MatchAll keeps a poi only if its filterItemIds cover every flattened filter item id.
         subjectsWithTarget.filterBy(MatchMode.MatchAll)
     }
-fun List<Poi>.filterLikedPois(likedPoisOnly: Boolean) = if(!likedPoisOnly) this else filter { it.liked }
+fun List<Poi>.filterLikedPois(likedPoisOnly: Boolean) = if(!likedPoisOnly) this else filter { it.isLiked }
 
 @Suppress("FFDNC")
 fun List<Poi>.filterByPoiIds(poiIds: List<String>?) = filter { poiIds?.contains(it.id) ?: true }
@@ -38,17 +38,17 @@ fun List<Poi>.filterBySearchText(value: String?) = if (isEmpty() || value.isNull
     val suggestables = this@filterBySearchText.flatMap { poi ->
         listOf(
             Suggester.Suggestable(
-                subject = poi, tags = poi.name, Suggester.Suggestable.Priority.Highest
+                subject = poi, subjectValue = poi.name, Suggester.Suggestable.Priority.Highest
             )
         ) + poi.brandIds.map { brandId ->
             Suggester.Suggestable(
-                subject = poi, tags = brandId, Suggester.Suggestable.Priority.Lowest
+                subject = poi, subjectValue = brandId, Suggester.Suggestable.Priority.Lowest
             )
         }
     }
-    val results = Suggester().search(
-        value = value,
-        subjects = suggestables
+    val results = Suggester<Poi>().search(
+        searchTerm = value,
+        suggestables = suggestables
     )
     results.map { it.subject }
 }
@@ -70,7 +70,7 @@ fun List<Poi>.filterByTypes(types: List<PoiType>?) = if (isEmpty()) this@filterB
     }
 }
 
-fun List<Poi>.filterVisible(includeInvisible: Boolean) = this@filterVisible.filter { poi -> poi.isVisible || includeInvisible }
+fun List<Poi>.filterVisible(includeInvisible: Boolean) = this@filterVisible.filter { poi -> poi.visible || includeInvisible }
 
 fun List<Poi>.buildPoiSummaryHtml(): String? {
     // The first poi per id wins, and pois without footnotes are skipped. Example: "<b>A:</b> x
@@ -134,7 +134,7 @@ private fun compareByNameLetterFirst(poi: Poi, other: Poi): Int {
     }
 }
 
-fun List<Poi>.groupByInitial(): Screen {
+fun List<Poi>.groupByInitial(): PoiGroups {
     val poisByInitial = sortedWith { poi1, poi2 -> poi1.name.lowercase().compareTo(poi2.name.lowercase()) }
         .groupBy { it.name.toUpperNormalized().first() }
     // Pois whose initial is not a letter are collected under "#", placed after the letter groups
@@ -143,21 +143,20 @@ fun List<Poi>.groupByInitial(): Screen {
     return (poisByInitial.filterKeys { it.isLetter() }.mapKeys { it.key.toString() } + otherGroup)
         .filterValues { it.isNotEmpty() }
         .map { PoiGroup(it.key, it.value) }
-        .run(::Screen)
+        .run(::PoiGroups)
 }
 
 fun List<Poi>.combinePoisWithDeals(
     poisResult: Resource<List<Poi>>,
     dealResponseResult: Resource<DealResponse>
 ): List<PoiWithDeals> {
-    // liveUtilization is the number of deals naming the poi, or 0 when the deal response has no
-    // data.
-    val dealsWithStatus = dealResponseResult.data?.let(DealStatusMapper::toDealStatuses)
+    // dealAmount is the number of deals naming the poi, or 0 when the deal response has no data.
+    val dealsWithStatus = dealResponseResult.data?.toDealStatuses()
     return map { poi ->
         val deals = dealsWithStatus?.filter { poi.id in it.deal.poiIds }
         PoiWithDeals(
             poi = poisResult.withData(
-                poi.copy(liveUtilization = deals?.size ?: 0)
+                poi.copy(dealAmount = deals?.size ?: 0)
             ),
             deals = dealResponseResult.withData(
                 deals?.let(::DealList)

@@ -4,7 +4,7 @@ import app.core.Resource
 import app.deals.adapter.DealList
 
 /**
- * In combinePoisWithDeals, poi.liveUtilization equals the number of deals held here.
+ * In combinePoisWithDeals, poi.dealAmount equals the number of deals held here.
  */
 data class PoiWithDeals(
     val poi: Resource<Poi>,

@@ -21,11 +21,11 @@ fun DbSearchHistoryItem.toSearchHighlight(
 
     return SearchHistoryItem(
         id = id,
-        subjectId = subjectId,
+        poiId = subjectId,
         address = address,
         location = location,
         timestamp = timestamp,
-        subjectTerm = subjectTerm,
+        text = subjectTerm,
         matchIndexStart = indexStart,
         matchIndexEnd = indexEnd,
     )

@@ -2,11 +2,11 @@ package app.search4
 
 import app.core.anyNotNull
 import app.deals4.Deal.Channel
-import app.deals4.Deal.DealType
+import app.deals4.Deal.DealKind
 import app.search6.SearchUseCaseParams
 import app.search6.SearchUseCaseParams.ResultType
 import app.time.Date
-import app.url.parseUrl
+import io.ktor.http.Url
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,7 +16,7 @@ public data class DealSearchFilters(
   val tags: List<String>? = null,
   val validity: Long? = null,
   val channel: Channel? = null,
-  val types: List<DealType>? = null,
+  val types: List<DealKind>? = null,
   val restaurantIds: List<String>? = null,
   val storeIds: List<String>? = null,
   private val miscPoiIds: List<String>? = null,
@@ -31,7 +31,7 @@ public data class DealSearchFilters(
       likedPoisOnly ||
       memorisedDealsOnly
 
-  override fun hasPoiFilter(): Boolean = miscPoiIds == null
+  override val hasPoiFilter: Boolean get() = miscPoiIds == null
 
   override val activeFilterCount: Int
     get() = listOfNotNull(
@@ -65,12 +65,12 @@ public data class DealSearchFilters(
 
     return SearchUseCaseParams(
       resultType = localResultType,
-      searchQuery = localSearchQuery,
+      query = localSearchQuery,
       likedPoisOnly = localLikedPoisOnly,
       memorisedDealsOnly = localMemorisedDealsOnly,
-      dealTypes = localDealTypes,
-      dealValidity = localValidity,
-      dealChannel = localDealChannel,
+      types = localDealTypes,
+      validity = localValidity,
+      channel = localDealChannel,
       poiIds = localPoiIds,
       tags = localTags,
     )
@@ -83,7 +83,7 @@ public data class DealSearchFilters(
      * the link.
      */
     public fun fromDeeplink(deeplink: String): DealSearchFilters {
-      val data = parseUrl(deeplink).parameters
+      val data = Url(deeplink).parameters
 
       // An unknown channel or type name throws instead of being skipped.
       val channel = data.get("channel")?.let { channel -> Channel.valueOf(channel) }
@@ -95,7 +95,7 @@ public data class DealSearchFilters(
       val memorisedDealsOnly = data.get("memorisedDealsOnly") == "true"
       // An unparsable date leaves validity null.
       val validity = data.get("date")?.let { validityStr -> Date.parse(validityStr)?.timestamp }
-      val types = data.get("types")?.split(",")?.map { DealType.valueOf(it) }
+      val types = data.get("types")?.split(",")?.map { DealKind.valueOf(it) }
       return DealSearchFilters(
         storeIds = stores,
         channel = channel,

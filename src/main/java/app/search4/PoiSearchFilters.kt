@@ -1,7 +1,7 @@
 package app.search4
 
 import app.core.anyNotNull
-import app.poi3.PoiTypeFilter
+import app.poi3.PoiType
 import app.filterItems.model.FilterItem
 import app.search6.SearchUseCaseParams
 import app.search6.SearchUseCaseParams.ResultType
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PoiSearchFilters(
     val poiIds: List<String>? = null,
-    val typeFilter: List<PoiTypeFilter>? = null,
+    val typeFilter: List<PoiType>? = null,
     val filterItems: List<FilterItem>? = null,
     override val searchQuery: String? = null,
     override val likedPoisOnly: Boolean = false,
@@ -20,7 +20,7 @@ data class PoiSearchFilters(
      * Shortcut for a type-only filter. Every other field keeps its default, and resultType stays
      * Poi.
      */
-    constructor(typeFilter: List<PoiTypeFilter>) : this(
+    constructor(typeFilter: List<PoiType>) : this(
         null,
         typeFilter,
         null,

@@ -9,7 +9,7 @@ data class SearchHistoryItem(
     val id: Int,
     val poiId: String?,
     val address: PoiInfo.Address?,
-    val location: PoiInfo.Location2?,
+    val location: PoiInfo.Location?,
     val timestamp: Long,
     val text: String,
     val matchIndexStart: Int,

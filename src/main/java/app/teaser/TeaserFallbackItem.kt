@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.ui.components.FallbackComponents.FallbackContent
+import app.ui.components.FallbackContent
 
 @Composable
 fun TeaserFallbackItem(
@@ -17,13 +17,13 @@ fun TeaserFallbackItem(
     Box(modifier = modifier) {
         // Resource ids are resolved here, and a null buttonText stays null instead of being
         // resolved.
-        FallbackContent(
+        FallbackContent.showFallback(
             headline = stringResource(data.headline),
             body = stringResource(data.body),
             modifier = Modifier.fillMaxWidth(),
-            imageVector = painterResource(data.icon),
-            buttonText = data.buttonText?.let { stringResource(it) },
-            onClick = onClick
+            icon = painterResource(data.icon),
+            actionButtonText = data.buttonText?.let { stringResource(it) },
+            onAction = onClick
         )
     }
 }

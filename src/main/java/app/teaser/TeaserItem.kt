@@ -13,8 +13,7 @@ import androidx.compose.ui.platform.LocalDensity
 import app.compose.support.ShowTeaser
 import app.compose.support.bottomPaddingDp
 import app.compose.support.contentHeightDp
-import app.ui.components.TeaserComponents.TeaserCard
-import teasers.Teaser
+import app.ui.components.TeaserCard
 
 @Composable
 fun TeaserItem(
@@ -27,13 +26,13 @@ fun TeaserItem(
     val teaserVerticalCenterInWindowBoundsPx = remember { mutableFloatStateOf(0f) }
     val centerOffset = rememberCenterOffset(teaserVerticalCenterInWindowBoundsPx)
     ShowTeaser(teaser = data.teaser)
-    TeaserCard(
+    TeaserCard.showTeaser(
         teaser = data.teaser,
         modifier = modifier.onGloballyPositioned { coordinates ->
             teaserVerticalCenterInWindowBoundsPx.floatValue = coordinates.boundsInWindow().center.y
         },
-        centerOffset = { centerOffset.value },
-        onClick = onClick
+        pulseScale = { centerOffset.value },
+        onTeaserClick = onClick
     )
 }
 

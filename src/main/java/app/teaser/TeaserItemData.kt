@@ -1,6 +1,5 @@
 package app.teaser
 
-import teasers.Teaser
 
 data class TeaserItemData(
     val teaser: Teaser,

@@ -3,7 +3,6 @@ package app.teaser
 import app.core.Resource
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
-import teasers.Teasers
 
 class TeaserListMapper(private val teasersResult: Resource<Teasers>) {
 

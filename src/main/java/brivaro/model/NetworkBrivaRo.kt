@@ -1,6 +1,6 @@
 package brivaro.model
 
-import common.Validity
+import validity.Validity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -1,6 +1,6 @@
 package app.deals.model
 
-import date.Deal
+import kotlinx.datetime.Instant
 import validity.Validity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.velrolio.app.features.deals.data.model.NetworkDeal")
 data class NetworkDeal(
     val id: String,
-    val type: Type,
+    val type: DealType,
     val imageUrl: String,
     val title: String,
     val subtitle: String?,
@@ -23,10 +23,10 @@ data class NetworkDeal(
     val validity: Validity,
     val tags: List<String>,
     val externalId: String,
-    val redeemChannels: List<Channel>,
+    val redeemChannels: List<RedeemChannel>,
     val prefetch: Boolean,
     val poiIds: List<String>,
-    val creationDate: Deal?
+    val creationDate: Instant?
 ) {
 
     /**
@@ -34,9 +34,9 @@ data class NetworkDeal(
      */
     @Serializable
     @SerialName("com.velrolio.app.features.deals.data.model.NetworkDeal.Type")
-    enum class Type { Coupon, SaleItem, BrivaRo }
+    enum class DealType { Coupon, SaleItem, BrivaRo }
 
     @Serializable
     @SerialName("com.velrolio.app.features.deals.data.model.NetworkDeal.Channel")
-    enum class Channel { Online, OnSite }
+    enum class RedeemChannel { Online, OnSite }
 }

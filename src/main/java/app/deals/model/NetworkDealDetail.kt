@@ -1,11 +1,11 @@
 package app.deals.model
 
-import Bk.k_2
-import app.common.Validity
 import app.deals.model.NetworkDeal.DealType
 import app.deals.model.NetworkDeal.RedeemChannel
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import validity.Validity
 
 @Serializable
 @SerialName("com.velrolio.app.features.deals.data.model.NetworkDealDetail")
@@ -42,7 +42,7 @@ sealed class NetworkDealDetail {
         val restrictions: List<String>,
         override val poiIds: List<String>,
         val redeemed: Boolean,
-        val creationDate: k_2?,
+        val creationDate: Instant?,
         val redeemDetails: List<RedeemDetails>,
     ) : NetworkDealDetail() {
 
@@ -91,7 +91,7 @@ sealed class NetworkDealDetail {
         val restrictions: List<String>,
         override val poiIds: List<String>,
         val redeemed: Boolean,
-        val creationDate: k_2?,
+        val creationDate: Instant?,
         val redeemDetails: List<RedeemDetails>,
     ) : NetworkDealDetail() {
 
@@ -130,7 +130,7 @@ sealed class NetworkDealDetail {
         val restrictions: List<String>,
         override val poiIds: List<String>,
         val redeemed: Boolean,
-        val creationDate: k_2?,
+        val creationDate: Instant?,
         val redeemDetails: List<RedeemDetails>,
     ) : NetworkDealDetail() {
 

@@ -1,14 +1,14 @@
 package app.deals.model
 
-fun NetworkDealResponse.filterByType(type: NetworkDeal.Type): NetworkDealResponse {
+fun NetworkDealResponse.filterByType(type: NetworkDeal.DealType): NetworkDealResponse {
     val filteredItems = items?.filter { it.type == type }
     // Only the first status of the matching subtype is kept; listOfNotNull turns no match into an
     // empty list.
     val filteredStatus = status.find {
         when (type) {
-            NetworkDeal.Type.Coupon -> it is NetworkDealResponse.NetworkDealResponseStatus.CouponDealResponseStatus
-            NetworkDeal.Type.SaleItem -> it is NetworkDealResponse.NetworkDealResponseStatus.SaleItemResponseStatus
-            NetworkDeal.Type.BrivaRo -> it is NetworkDealResponse.NetworkDealResponseStatus.BrivaRoDealResponseStatus
+            NetworkDeal.DealType.Coupon -> it is NetworkDealResponse.NetworkDealResponseStatus.CouponDealResponseStatus
+            NetworkDeal.DealType.SaleItem -> it is NetworkDealResponse.NetworkDealResponseStatus.SaleItemResponseStatus
+            NetworkDeal.DealType.BrivaRo -> it is NetworkDealResponse.NetworkDealResponseStatus.BrivaRoDealResponseStatus
         }
     }
 
@@ -19,7 +19,7 @@ fun NetworkDealResponse.filterByType(type: NetworkDeal.Type): NetworkDealRespons
 }
 
 fun NetworkDealResponse.filterByRedeemChannel(
-    redeemChannel: NetworkDeal.Channel
+    redeemChannel: NetworkDeal.RedeemChannel
 ): NetworkDealResponse {
     // Null items stay null, and status is returned unfiltered.
     val filteredItems = items?.filter { redeemChannel in it.redeemChannels }

@@ -1,8 +1,8 @@
 package app.deals.model
 
-import fc.Validity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import validity.Validity
 
 /**
  * items may be null, but status has no default, so a payload without status fails to decode.

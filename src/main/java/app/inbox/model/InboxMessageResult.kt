@@ -1,9 +1,9 @@
 package app.inbox.model
 
 /**
- * isStaleData defaults to false unless the producer flags it.
+ * staleData defaults to false unless the producer flags it.
  */
 data class InboxMessageResult(
-    val inboxMessages: List<InboxMessage>,
-    val isStaleData: Boolean = false
+    val messages: List<InboxMessage>,
+    val staleData: Boolean = false
 )

@@ -1,0 +1,5 @@
+package app.deals.adapter
+
+import app.inbox.model.InboxMessage
+
+data class InboxMessageList(val messages: List<InboxMessage>)

@@ -1,0 +1,3 @@
+package app.poi3
+
+data class PoiCollection(val pois: List<Poi>) : List<Poi> by pois

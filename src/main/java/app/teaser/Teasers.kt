@@ -1,0 +1,3 @@
+package app.teaser
+
+data class Teasers(val teasers: List<Teaser>) : List<Teaser> by teasers
