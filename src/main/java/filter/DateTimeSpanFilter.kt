@@ -14,8 +14,8 @@ internal data class DateTimeSpanFilter<Subject>(
         // Null bounds are open-ended. Spans match when the latest start is at most the earliest
         // end, so touching ends count.
         val maxStart =
-            max(subjectValue.start ?: Long.MIN_VALUE, targetValue.start ?: Long.MIN_VALUE)
-        val minEnd = min(subjectValue.end ?: Long.MAX_VALUE, targetValue.end ?: Long.MAX_VALUE)
+            max(subjectValue.from ?: Long.MIN_VALUE, targetValue.from ?: Long.MIN_VALUE)
+        val minEnd = min(subjectValue.to ?: Long.MAX_VALUE, targetValue.to ?: Long.MAX_VALUE)
         return maxStart <= minEnd
     }
 

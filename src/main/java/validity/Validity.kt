@@ -7,11 +7,14 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Validity(
-    val start: Long? = null,
-    val end: Long? = null
+    val from: Long? = null,
+    val to: Long? = null
 ) {
-    fun isEmpty(): Boolean = start == null && end == null
+    /** True when a bound is missing. */
+    val isOpen: Boolean get() = from == null || to == null
+
+    fun isEmpty(): Boolean = from == null && to == null
 
     fun isActive(now: Long = System.currentTimeMillis()): Boolean =
-        (start == null || start <= now) && (end == null || now <= end)
+        (from == null || from <= now) && (to == null || now <= to)
 }

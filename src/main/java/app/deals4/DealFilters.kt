@@ -190,8 +190,8 @@ private fun Long.toDayInterval(): Validity {
     val end = endOfDay.toInstant(tz)
 
     return Validity(
-        start = start.toEpochMilliseconds(),
-        end = end.toEpochMilliseconds()
+        from = start.toEpochMilliseconds(),
+        to = end.toEpochMilliseconds()
     )
 }
 
