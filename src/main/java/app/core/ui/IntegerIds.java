@@ -10,4 +10,6 @@ public final class IntegerIds {
     public static int integer7f110006 = 2131820550;
     public static int integer7f110007 = 2131820551;
 
+    public static int brivaRoSuccessAnimation = R.raw.brivaRoSuccessAnimation;
+    public static int success_animation = R.raw.success_animation;
 }
