@@ -1,6 +1,6 @@
 package Ve
 
-import Re.CoreStrings
+import app.strings.CoreStrings
 
 /**
  * Accepts addresses of the form local@domain.tld whose domain does not start with "xn--" or a dot.

@@ -1,6 +1,6 @@
 package Ve
 
-import Re.CoreStrings
+import app.strings.CoreStrings
 import input.DateInputFormatter
 
 /**

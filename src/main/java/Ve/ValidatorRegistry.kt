@@ -14,3 +14,9 @@ object ValidatorRegistry {
     private val emailValidator: EmailValidator by lazy { EmailValidator() }
     private val patternValidator: PatternValidator by lazy { PatternValidator() }
 }
+
+/** Held by [ValidatorRegistry]; no caller uses a member of it yet. */
+class RuleValidator
+
+/** Held by [ValidatorRegistry]; no caller uses a member of it yet. */
+class PatternValidator

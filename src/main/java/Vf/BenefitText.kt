@@ -1,10 +1,10 @@
 package Vf
 
-import F1.TextDecoration
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
 import app.core.ui.StringIds
-import u1.AnnotatedString
-import u1.SpanStyle
-import u1.buildAnnotatedString
 import app.deals4.Deal
 import app.deals4.DealDetail
 
@@ -18,7 +18,7 @@ private fun buildBaseText(benefitBase: String?): AnnotatedString =
         // A null or blank base adds nothing, not even the space, so the result is empty rather
         // than a lone space.
         if (!benefitBase.isNullOrBlank()) {
-            pushStyle(SpanStyle(textDecoration = TextDecoration.b))
+            pushStyle(SpanStyle(textDecoration = TextDecoration.LineThrough))
             append(benefitBase)
             // Popping before the space ends the decoration with the base text, so the separator
             // stays plain.

@@ -1,10 +1,10 @@
 package Vf
 
-import C0.Composable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import app.core.ui.StringIds
 import app.poi3.LiveUtilization
 import app.poi3.PoiInfo
-import y0.MaterialTheme
 import theme.alertBackground
 import theme.toggleTrackColor
 

@@ -1,16 +1,16 @@
 package Vf
 
-import C0.Composable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import app.core.ui.StringIds
-import q1.stringResource
 import openinghours3.LiveOpeningHours
-import u1.AnnotatedString
-import u1.TextStyle
-import u1.buildAnnotatedString
-import y0.MaterialTheme
 import theme.badgeBorder
 import theme.errorVariantBackground
-import z1.FontWeight
 
 /**
  * Builds the subtitle [AnnotatedString] for a [LiveOpeningHours] item:
@@ -33,7 +33,7 @@ fun LiveOpeningHours.buildSubtitle(textStyle: TextStyle): AnnotatedString {
                 .copy(
                     color = if (isOpen) MaterialTheme.colorScheme.badgeBorder
                             else MaterialTheme.colorScheme.errorVariantBackground,
-                    fontWeight = FontWeight.e,
+                    fontWeight = FontWeight.Bold,
                 ).toSpanStyle()
         )
         // Popping in finally ends the status style even if append throws, so it never spreads to

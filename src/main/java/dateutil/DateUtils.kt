@@ -1,6 +1,6 @@
 package dateutil
 
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
@@ -19,7 +19,7 @@ import kotlinx.datetime.todayIn
  * Pad the given [Int] with a leading zero if the value is a single digit
  * (for instance, 1 becomes "01").
  */
-internal fun Int.pad(): String =
+internal fun Int.padTwoDigits(): String =
     if (this in 0..9) "0$this" else this.toString()
 
 /**

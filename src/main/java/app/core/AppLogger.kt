@@ -1,14 +1,15 @@
 package app.core
 
 import app.di.ModuleSource
-import f5.g_2
+import co.touchlab.kermit.LogWriter
+import co.touchlab.kermit.Severity
 import org.koin.core.component.inject
 
 object AppLogger : ModuleSource {
     /**
      * Resolved from Koin on the first call that actually logs.
      */
-    private val logger by inject<f5.c_2>()
+    private val logger by inject<LogWriter>()
 
     fun debug(message: () -> String) {
         debug("Log", message)
@@ -17,8 +18,8 @@ object AppLogger : ModuleSource {
     fun debug(tag: String, message: () -> String) {
         // Debug and info log only at Verbose, while warn and error log at every level except
         // Silent. The message lambda runs only when the level allows it.
-        if (LogSettings.logLevel == LogSettings.LogLevel.Verbose)
-            logger.a(g_2.Debug, "🟢 " + message(), tag)
+        if (LogSettings.level == LogSettings.LogLevel.Verbose)
+            logger.log(Severity.Debug, "🟢 " + message(), tag)
     }
 
     fun info(message: () -> String) {
@@ -26,8 +27,8 @@ object AppLogger : ModuleSource {
     }
 
     fun info(tag: String, message: () -> String) {
-        if (LogSettings.logLevel == LogSettings.LogLevel.Verbose)
-            logger.a(g_2.Info, "🟣 " + message(), tag)
+        if (LogSettings.level == LogSettings.LogLevel.Verbose)
+            logger.log(Severity.Info, "🟣 " + message(), tag)
     }
 
     fun warn(message: () -> String) {
@@ -35,8 +36,8 @@ object AppLogger : ModuleSource {
     }
 
     fun warn(tag: String, message: () -> String) {
-        if (LogSettings.logLevel != LogSettings.LogLevel.Silent)
-            logger.a(g_2.Warn, "🟠 " + message(), tag)
+        if (LogSettings.level != LogSettings.LogLevel.Silent)
+            logger.log(Severity.Warn, "🟠 " + message(), tag)
     }
 
     fun warn(throwable: Throwable) {
@@ -49,8 +50,8 @@ object AppLogger : ModuleSource {
     }
 
     fun warn(throwable: Throwable?, tag: String, message: () -> String) {
-        if (LogSettings.logLevel != LogSettings.LogLevel.Silent)
-            logger.a(g_2.Warn, "🟠 " + message(), tag, throwable)
+        if (LogSettings.level != LogSettings.LogLevel.Silent)
+            logger.log(Severity.Warn, "🟠 " + message(), tag, throwable)
     }
 
     fun error(throwable: Throwable?) {
@@ -62,8 +63,8 @@ object AppLogger : ModuleSource {
     }
 
     fun error(throwable: Throwable?, tag: String, message: () -> String) {
-        if (LogSettings.logLevel != LogSettings.LogLevel.Silent)
-            logger.a(g_2.Error, "🔴 " + message(), tag, throwable)
+        if (LogSettings.level != LogSettings.LogLevel.Silent)
+            logger.log(Severity.Error, "🔴 " + message(), tag, throwable)
     }
 
 }

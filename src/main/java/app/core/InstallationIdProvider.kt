@@ -2,7 +2,7 @@ package app.core
 
 internal class InstallationIdProvider(
     private val keyValueStore: KeyValueStore,
-) : IdProvider {
+) : InstallationId {
 
     override val id: String
         get() = runCatching {

@@ -19,10 +19,9 @@ object LanguageSettings : ModuleSource {
      * Returns true if the language part of loadLanguage (before "-") is "de".
      * If there is no language part, "de" is assumed.
      */
-    val isGerman: Boolean
-        get() =
-            loadLanguage.split("-")
-                .getOrElse(0) { "de" }.lowercase() == "de"
+    fun isGerman(): Boolean =
+        loadLanguage.split("-")
+            .getOrElse(0) { "de" }.lowercase() == "de"
 
     /**
      * Returns true if the region identifier is in (de, at, ch)
@@ -30,13 +29,12 @@ object LanguageSettings : ModuleSource {
      * The region is the part of loadLanguage after "-".
      * If there is no region after "-", default to "de".
      */
-    val hasDachRegion: Boolean
-        get() {
-            // Without "-" there is no second element, so "fr" counts as region "de" (true), while
-            // "en-US" gives "us" (false).
-            val region = loadLanguage.split("-").getOrElse(1) { "de" }.lowercase()
-            return region in DACH_CODES
-        }
+    fun hasDachRegion(): Boolean {
+        // Without "-" there is no second element, so "fr" counts as region "de" (true), while
+        // "en-US" gives "us" (false).
+        val region = loadLanguage.split("-").getOrElse(1) { "de" }.lowercase()
+        return region in DACH_CODES
+    }
 
     private val DACH_CODES = setOf("de", "at", "ch")
 
@@ -44,6 +42,6 @@ object LanguageSettings : ModuleSource {
      * Only the language part decides this; the region is ignored.
      */
     fun createCache(): app.strings.Screen =
-        if (isGerman) GermanScreen() else app.strings.DefaultScreen()
+        if (isGerman()) GermanScreen() else app.strings.DefaultScreen()
 
 }

@@ -1,8 +1,13 @@
 package app.core
 
-import f5.d_2
+import co.touchlab.kermit.LogWriter
+import co.touchlab.kermit.LogcatWriter
 
 /**
  * Created once, eagerly. AppLogger gets its logger through Koin instead.
  */
-val logger: f5.c_2 = d_2()
+val logger: LogWriter = LogcatWriter()
+
+object LoggerHolder {
+    fun getLogger(): LogWriter = logger
+}

@@ -15,22 +15,22 @@ internal fun <T> createResultFlow(
     fetch: (suspend () -> T)? = null,
     debounceMs: Long = 500L,
     block: suspend () -> T,
-): Flow<Result<T>> = flow {
+): Flow<Resource<T>> = flow {
     // A failed cache read only means the loading state carries no data.
     val cached = fetch?.let { runCatching { it() }.getOrNull() }
-    emit(Result.Loading(cached, true))
+    emit(Resource.Loading(cached, true))
     // Narrower catches must stay before broader ones; Throwable is last, so any failure becomes an
     // Error carrying the cached data.
     val result = try {
-        Result.Success(block(), false)
+        Resource.Success(block(), false)
     } catch (e: NoInternetException) {
-        Result.Error(cached, true, cause = e, notConnected = true)
+        Resource.Error(cached, true, cause = e, notConnected = true)
     } catch (e: HttpException) {
-        Result.Error(cached, true, cause = e, statusCode = e.statusCode, errorCode = e.errorCode)
+        Resource.Error(cached, true, cause = e, statusCode = e.statusCode, errorCode = e.errorCode)
     } catch (e: ApiException) {
-        Result.Error(cached, true, cause = e, errorCode = e.errorCode)
+        Resource.Error(cached, true, cause = e, errorCode = e.errorCode)
     } catch (e: Throwable) {
-        Result.Error(cached, true, cause = e)
+        Resource.Error(cached, true, cause = e)
     }
     emit(result)
 }.debounce(debounceMs)
@@ -39,17 +39,17 @@ internal fun <T> createResultFlowForMode(
     remote: Boolean,
     debounceMs: Long = 500L,
     block: suspend (CachePolicy) -> T,
-): Flow<Result<T>> = createResultFlow(
+): Flow<Resource<T>> = createResultFlow(
     fetch = { block(CachePolicy.Cache) },
     debounceMs = debounceMs,
 ) {
     block(if (remote) CachePolicy.Remote else CachePolicy.Default)
 }
 
-fun <T> Result<T>?.isNullOrFailure(): Boolean = this == null || this is Result.Error
+fun <T> Resource<T>?.isNullOrFailure(): Boolean = this == null || this is Resource.Error
 
-fun <T> Flow<Result<T>>.onSuccess(block: (Result.Success<T>) -> Unit) = onEach {
-    if (it is Result.Success<T>) {
+fun <T> Flow<Resource<T>>.onSuccess(block: (Resource.Success<T>) -> Unit) = onEach {
+    if (it is Resource.Success<T>) {
         block(it)
     }
 }
@@ -57,10 +57,10 @@ fun <T> Flow<Result<T>>.onSuccess(block: (Result.Success<T>) -> Unit) = onEach {
 /**
  * Success requires non-null data; passing null throws NullPointerException.
  */
-fun <T, U> Result<T>.withData(data: U?): Result<U> = when (this) {
-    is Result.Success -> Result.Success(data!!, isStale)
-    is Result.Loading -> Result.Loading(data, isStale)
-    is Result.Error -> Result.Error(
+fun <T, U> Resource<T>.withData(data: U?): Resource<U> = when (this) {
+    is Resource.Success -> Resource.Success(data!!, isStale)
+    is Resource.Loading -> Resource.Loading(data, isStale)
+    is Resource.Error -> Resource.Error(
         data,
         isStale,
         cause,

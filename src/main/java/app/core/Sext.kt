@@ -3,7 +3,7 @@ package app.core
 /**
  * Six-value tuple; equals, hashCode, copy and componentN come from data class.
  */
-data class Sext<S, T, U, V, W, X>(
+data class Sextuple<S, T, U, V, W, X>(
     val first: S,
     val second: T,
     val third: U,

@@ -8,7 +8,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 class DateFormatter {
-    fun formatDate(value: String): String {
+    fun format(value: String): String {
         // Values over 10 characters are parsed as full instants. A date-only value is read as UTC
         // midnight, which falls at 01:00 or 02:00 in Berlin, so the day stays the same.
         val dateTime = if (value.length > 10) {
@@ -29,7 +29,7 @@ class DateFormatter {
         }
     }
 
-    fun reverseDate(value: String): String {
+    fun unformat(value: String): String {
         val components =
             value.split(if (LanguageSettings.hasDachRegion()) DateSeparator.German.value else DateSeparator.International.value)
         // A single part comes back unchanged. Three parts a.b.c become c-b-a. Exactly two parts

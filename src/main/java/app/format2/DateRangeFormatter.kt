@@ -141,7 +141,7 @@ class DateRangeFormatter {
     }
 
 
-    fun formatDateSpan(value: Validity): String {
+    fun format(value: Validity): String {
 
         // Validity bounds are always shown in Berlin time, whatever the device zone is.
         val berlinTimeZone = TimeZone.of("Europe/Berlin")

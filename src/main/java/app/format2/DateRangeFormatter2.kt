@@ -15,13 +15,13 @@ class DateRangeFormatter2() {
      * Strings that fail the pattern pass through unchanged. An open-ended range shows only its
      * start; otherwise the two ends are joined with "bis" or "to" by language.
      */
-    fun formatRange(value: Screen) =
-        (if (value.from().matches(isoDatePattern)) LocalizationHolder.plainFormatter.formatDate(value.from())
+    fun format(value: Screen) =
+        (if (value.from().matches(isoDatePattern)) LocalizationHolder.plainFormatter.format(value.from())
         else value.from())
             .let { fromDate ->
                 if (value.isOpenEnded()) fromDate
                 else
-                    (if (value.to().matches(isoDatePattern)) LocalizationHolder.plainFormatter.formatDate(value.to())
+                    (if (value.to().matches(isoDatePattern)) LocalizationHolder.plainFormatter.format(value.to())
                     else value.to())
                         .let { toDate ->
                             if (LanguageSettings.isGerman()) "$fromDate bis $toDate"

@@ -1,16 +1,16 @@
 package app.format2
 
-import datetime.CalendarDate
-import datetime.DateConversions
-import datetime.Deal
-import datetime.Zone
 import app.core.LanguageSettings
 import app.format.TimeFormatter
-import app.strings.EnglishStrings
-import app.strings.GermanStrings
+import app.strings.GermanLocalization
+import app.strings.InternationalLocalization
 import app.strings.Localization
 import dateutil.isEndOfDay
 import dateutil.isSameDate
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import model.Validity
 
 /**
@@ -24,12 +24,12 @@ class DateValidityFormatter {
      */
     data class DateValidityFormatterData(val today: Long, val dateTimeSpan: Validity)
     private fun formatValidRange(
-        validFromDate: CalendarDate,
-        validToDate: CalendarDate,
-        today: Deal,
-        todayDate: CalendarDate,
-        validFromInstant: Deal,
-        validToInstant: Deal,
+        validFromDate: LocalDateTime,
+        validToDate: LocalDateTime,
+        today: Instant,
+        todayDate: LocalDateTime,
+        validFromInstant: Instant,
+        validToInstant: Instant,
         localization: Localization
     ): String {
         val isSingleDay = validFromDate.isSameDate(validToDate)
@@ -66,10 +66,10 @@ class DateValidityFormatter {
     }
 
     private fun formatFutureStart(
-        validFromDate: CalendarDate,
-        today: Deal,
-        todayDate: CalendarDate,
-        validFromInstant: Deal,
+        validFromDate: LocalDateTime,
+        today: Instant,
+        todayDate: LocalDateTime,
+        validFromInstant: Instant,
         localization: Localization
     ): String {
         return when {
@@ -89,10 +89,10 @@ class DateValidityFormatter {
     }
 
     private fun formatFutureEnd(
-        validToDate: CalendarDate,
-        today: Deal,
-        todayDate: CalendarDate,
-        validToInstant: Deal,
+        validToDate: LocalDateTime,
+        today: Instant,
+        todayDate: LocalDateTime,
+        validToInstant: Instant,
         localization: Localization
     ): String {
         // The end instant itself still counts as valid.
@@ -100,7 +100,7 @@ class DateValidityFormatter {
             when {
                 !validToDate.isSameDate(todayDate) -> localization.strings()
                     .validToDate().replace("%@", TimeFormatter.formatBerlinDate(validToDate))
-                todayDate.isEndOfDay() -> localization.strings().validToToday()
+                validToDate.isEndOfDay() -> localization.strings().validToToday()
                 else -> localization.strings().validToDateTime()
                     .replace("%@", TimeFormatter.formatBerlinDateTime(validToDate, LanguageSettings.hasDachRegion()))
             }
@@ -111,21 +111,21 @@ class DateValidityFormatter {
 
     fun format(value: DateValidityFormatterData): String {
         // A fixed zone keeps the day boundaries the same whatever the device zone is.
-        val zone = Zone.of("Europe/Berlin")
+        val zone = TimeZone.of("Europe/Berlin")
         // The language is read on every call, so a language change applies to the next format.
-        val localization = if (LanguageSettings.isGerman()) GermanStrings() else EnglishStrings()
+        val localization = if (LanguageSettings.isGerman()) GermanLocalization() else InternationalLocalization()
 
         val validFromInstant = value.dateTimeSpan.from()?.let {
-            Deal.fromEpochMillis(it.toLong())
+            Instant.fromEpochMilliseconds(it.toLong())
         }
         val validToInstant = value.dateTimeSpan.to()?.let {
-            Deal.fromEpochMillis(it.toLong())
+            Instant.fromEpochMilliseconds(it.toLong())
         }
 
-        val validFromDate = validFromInstant?.let { DateConversions.toDate(it, zone) }
-        val validToDate = validToInstant?.let { DateConversions.toDate(it, zone) }
-        val today = Deal.fromEpochMillis(value.today)
-        val todayDate = DateConversions.toDate(today, zone)
+        val validFromDate = validFromInstant?.let { it.toLocalDateTime(zone) }
+        val validToDate = validToInstant?.let { it.toLocalDateTime(zone) }
+        val today = Instant.fromEpochMilliseconds(value.today)
+        val todayDate = today.toLocalDateTime(zone)
 
         return when {
             // Each date is non-null only when its instant is, so these !! never throw.

@@ -24,9 +24,9 @@ class DecimalFormatter(private val appendTrailingZeros: Boolean = true) {
         // Both '.' and ',' are rewritten to one character before splitting, so either may be typed
         // as the decimal mark.
         val splitArray = if (LanguageSettings.hasDachRegion())
-            value.replace(".", ",").split(groupingHelper.numberFormat.decimalSeparator())
+            value.replace(".", ",").split(groupingHelper.numberFormat.decimalSeparator)
         else
-            value.replace(",", ".").split(groupingHelper.numberFormat.decimalSeparator())
+            value.replace(",", ".").split(groupingHelper.numberFormat.decimalSeparator)
 
         // More than two pieces means more than one mark, which is rejected with
         // IllegalArgumentException.
@@ -41,8 +41,9 @@ class DecimalFormatter(private val appendTrailingZeros: Boolean = true) {
         for (char in wholeNumber) {
             threeDigitCounter++
             groupedIntegerBuilder.append(char)
-            // The length check keeps a group separator from trailing the last digit.
-            if (threeDigitCounter % 3 == 0 && threeDigitCounter != wholeNumber.length) {
+            // Groups count from the last digit, and the length check keeps a group separator from
+            // trailing it.
+            if ((wholeNumber.length - threeDigitCounter) % 3 == 0 && threeDigitCounter != wholeNumber.length) {
                 appendGroupSeparator(groupedIntegerBuilder)
             }
         }
@@ -50,9 +51,9 @@ class DecimalFormatter(private val appendTrailingZeros: Boolean = true) {
         stringBuilder.append(groupedIntegerBuilder.toString().trim())
 
         // adjust delimiter and trailing zeroes
-        splitArray.getOrNull(1)?.drop(2)
+        splitArray.getOrNull(1)
             ?.let {
-                val fractionalPart = splitArray[1].drop(2)
+                val fractionalPart = splitArray[1]
                 appendDecimalSeparator(stringBuilder)
                 if (appendTrailingZeros) {
                     // Short fractions are padded to two digits: an empty remainder becomes "00"
@@ -77,7 +78,7 @@ class DecimalFormatter(private val appendTrailingZeros: Boolean = true) {
                 // otherwise the whole number stands alone.
                 if (appendTrailingZeros)
                     stringBuilder.append(
-                        groupingHelper.numberFormat.decimalSeparator() + "00"
+                        groupingHelper.numberFormat.decimalSeparator + "00"
                     )
             }
 

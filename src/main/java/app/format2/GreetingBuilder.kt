@@ -4,7 +4,7 @@ import app.account.Salutation
 import app.account.User
 import app.core.LanguageSettings
 import app.core.berlinTimeZone
-import app.di.AppKoinComponent
+import app.di.ModuleSource
 import app.strings.GermanLocalization
 import app.strings.InternationalLocalization
 import app.strings.Localization
@@ -13,14 +13,14 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.get
 
-class GreetingBuilder : AppKoinComponent {
+class GreetingBuilder : ModuleSource {
 
     /**
      * The language is fixed when the builder is created.
      */
     private val localization: Localization = if (LanguageSettings.isGerman()) GermanLocalization() else InternationalLocalization()
 
-    fun buildGreeting(value: User): String {
+    fun format(value: User): String {
         // The hour is taken in Berlin time, whatever the device zone is.
         val hour: Int = get<Clock>().now().toLocalDateTime(TimeZone.berlinTimeZone()).hour
 

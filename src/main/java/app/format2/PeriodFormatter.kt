@@ -2,13 +2,13 @@ package app.format2
 
 import app.core.LanguageSettings
 import app.geo.GeoDistance
-import app.strings.EnglishStrings
-import app.strings.GermanStrings
+import app.strings.GermanLocalization
+import app.strings.InternationalLocalization
 import app.strings.Localization
 
 class PeriodFormatter {
     private fun createLocalization(): Localization {
-        return if (LanguageSettings.isGerman()) GermanStrings() else EnglishStrings()
+        return if (LanguageSettings.isGerman()) GermanLocalization() else InternationalLocalization()
     }
 
     /**
@@ -16,9 +16,9 @@ class PeriodFormatter {
      * instance.
      */
     val localization: Localization by lazy { createLocalization() }
-    fun formatCount(value: Int): String {
+    fun format(value: Int): String {
         // The count is handed to GeoDistance, and both numbers it returns fill the template.
-        val walkingMetric = GeoDistance.instance.toWalkingMinutes(value)
+        val walkingMetric = GeoDistance.toWalkingMinutes(value)
         return localization.strings().walkingDurationTemplate().replace("%@", walkingMetric.walkingMinutes.toString()).replace("%@", walkingMetric.metres.toString())
     }
 }

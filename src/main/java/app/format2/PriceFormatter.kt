@@ -6,11 +6,11 @@ class PriceFormatter(
     /**
      * Adds the euro prefix. The flag picks the formatter that keeps trailing zeros.
      */
-    fun formatPrice(value: String): String {
+    fun format(value: String): String {
         return if (appendTrailingZeros) {
-            "€ " + LocalizationHolder.getDecimalFormatterWithZeros().format(value)
+            "€ " + LocalizationHolder.decimalFormatterWithZeros.format(value)
         } else {
-            "€ " + LocalizationHolder.getDecimalFormatter().format(value)
+            "€ " + LocalizationHolder.decimalFormatter.format(value)
         }
     }
 }

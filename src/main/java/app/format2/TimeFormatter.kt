@@ -4,7 +4,7 @@ class TimeFormatter {
     /**
      * "12:30:45" gives "12:30". Input without a colon throws.
      */
-    fun stripSeconds(value: String): String {
+    fun format(value: String): String {
         val parts = value.split(":")
         return "${parts[0]}:${parts[1]}"
     }

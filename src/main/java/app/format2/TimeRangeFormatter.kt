@@ -12,7 +12,7 @@ class TimeRangeFormatter {
      */
     private val timePattern = "^(0[0-9]|1[0-9]|2[0-3]):[0-5][0-9]$".toRegex()
 
-    fun formatOpeningHours(value: OpeningHours.OpeningTime?): String {
+    fun format(value: OpeningHours.OpeningTime?): String {
         // The language is read on every call.
         val localization: Localization = if (LanguageSettings.isGerman()) GermanLocalization() else InternationalLocalization()
 

@@ -11,7 +11,7 @@ class UtcTimestampFormatter {
         // Always UTC with the milliseconds written as .000: 1500 ms gives
         // 1970-01-01T00:00:01.000Z.
         val utc = Instant.fromEpochMilliseconds(millis).toLocalDateTime(TimeZone.UTC)
-        return LocalizationHolder.getPlainFormatter().format(
+        return LocalizationHolder.plainFormatter.format(
             "${utc.year}-${utc.monthNumber.padTwoDigits()}-${utc.dayOfMonth.padTwoDigits()}" +
             "T${utc.hour.padTwoDigits()}:${utc.minute.padTwoDigits()}:" +
             "${utc.second.padTwoDigits()}.000Z"

@@ -14,7 +14,7 @@ fun NetworkSignInResponse.toAuthState(): SignInResponse {
 
     // Matching ignores case; any code other than register or login, including unknown ones, maps
     // to Error.
-    val state = when (this.httpStatusExtension.code.lowercase()) {
+    val state = when (this.httpStatusExtension.extension.lowercase()) {
         "register" -> SignInStatus.RegistrationRequired
         "login" -> SignInStatus.SignedIn
         "magic_token_invalid" -> SignInStatus.Error

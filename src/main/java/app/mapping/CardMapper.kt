@@ -9,11 +9,11 @@ import app.account.UserSettings
 fun app.user.model.StoreUserSettings.toCard(): UserSettings {
     return UserSettings(
         appAnalyticsEnabled = this.appAnalyticsEnabled,
-        locationConsent = UserSettings.ConsentStatus.valueOf(this.locationUsageConsent),
-        onSiteState = UserSettings.OnSiteStatus.valueOf(this.onSiteStatus),
+        locationUsageConsent = UserSettings.ConsentStatus.valueOf(this.locationUsageConsent),
+        onSiteStatus = UserSettings.OnSiteStatus.valueOf(this.onSiteStatus),
         pendingPromoCode = this.pendingPromoCode,
-        pushMessagesConsent = UserSettings.ConsentStatus.valueOf(this.pushNotificationUsageConsent),
-        seenPrivacyPoliciesVersion = this.seenPrivacyPolicyVersion,
+        pushNotificationUsageConsent = UserSettings.ConsentStatus.valueOf(this.pushNotificationUsageConsent),
+        seenPrivacyPolicyVersion = this.seenPrivacyPolicyVersion,
         autoDetectionActivated = this.autoDetectionActivated
     )
 }
@@ -24,11 +24,11 @@ fun app.user.model.StoreUserSettings.toCard(): UserSettings {
 fun UserSettings.toDto(): app.user.model.StoreUserSettings {
     return app.user.model.StoreUserSettings(
         appAnalyticsEnabled = appAnalyticsEnabled,
-        locationUsageConsent = locationConsent.name,
-        onSiteStatus = onSiteState.name,
+        locationUsageConsent = locationUsageConsent.name,
+        onSiteStatus = onSiteStatus.name,
         pendingPromoCode = pendingPromoCode,
-        pushNotificationUsageConsent = pushMessagesConsent.name,
-        seenPrivacyPolicyVersion = seenPrivacyPoliciesVersion,
+        pushNotificationUsageConsent = pushNotificationUsageConsent.name,
+        seenPrivacyPolicyVersion = seenPrivacyPolicyVersion,
         autoDetectionActivated = autoDetectionActivated
     )
 }

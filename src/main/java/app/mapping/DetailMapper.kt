@@ -25,6 +25,6 @@ fun NetworkUserLevel.toDetail(): UserLevel {
         },
 
         levelColor = this.levelColor,
-        pointsDeltaNeeded = pointsDelta
+        debit = pointsDelta
     )
 }

@@ -9,11 +9,11 @@ import app.user.model.NetworkUser
  */
 fun NetworkUser.toUser(): User {
     return User(
-        id = this.accountId ?: "",
-        accountState = User.AccountState.valueOf(this.signInStatus.name),
-        null,
+        accountId = this.accountId ?: "",
+        signInStatus = User.AccountState.valueOf(this.signInStatus.name),
+        level = null,
         customerId = this.customerId,
-        null,
+        email = null,
         salutation = this.salutation,
         firstName = this.firstName,
         lastName = this.lastName,

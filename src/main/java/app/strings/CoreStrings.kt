@@ -10,6 +10,8 @@ package app.strings
  */
 object CoreStrings {
 
+    val instance: CoreStrings get() = this
+
     private val mapSearchPlaceholder = StringKey("core_map_search_placeholder")
 
     private val cancel = StringKey("core_cancel")
@@ -85,19 +87,19 @@ object CoreStrings {
      * initialization it would see the field before the next line has set it (null on the JVM).
      * Every call returns the same instance.
      */
-    fun getInvalidEmail() = invalidEmail
+    fun invalidEmail() = invalidEmail
     private val invalidEmail = StringKey("core_invalid_email")
     /**
-     * Same pattern as getInvalidEmail. Only these three accessors expose keys outside the object;
+     * Same pattern as invalidEmail(). Only these three accessors expose keys outside the object;
      * every other key here is private.
      */
-    fun getInvalidAge() = invalidAge
+    fun invalidAge() = invalidAge
     private val invalidAge = StringKey("core_invalid_age")
     /**
-     * The same ordering rule as getInvalidEmail applies: no initializer in this object may call
+     * The same ordering rule as invalidEmail() applies: no initializer in this object may call
      * this before invalidDate is set.
      */
-    fun getInvalidDate() = invalidDate
+    fun invalidDate() = invalidDate
     private val invalidDate = StringKey("core_invalid_date")
     /**
      * invalidTime and invalidAmount have no accessor, so unlike the three keys above they are

@@ -1,5 +1,12 @@
 package app.strings
 
+interface ErrorTextsSource {
+    val pageLoadFailedMessage: String
+    val retryLabel: String
+    val cancelLabel: String
+    val genericErrorTitle: String
+}
+
 /**
  * Only code in this module can construct this; others read it via ErrorTextsSource.
  */

@@ -1,5 +1,20 @@
 package app.strings
 
+interface StartupTextsSource {
+    val initializingMessage: String
+    val loadingDataMessage: String
+    val preparingMessage: String
+    val initFailedMessage: String
+    val retryLabel: String
+    val networkErrorMessage: String
+    val retryAgainLabel: String
+    val noInternetTitle: String
+    val genericErrorTitle: String
+    val privacyUpdateHtml: String
+    val okLabel: String
+    val serviceNoticeTitle: String
+}
+
 /**
  * Only code in this module can construct this; other code reads the texts through
  * StartupTextsSource.

@@ -9,5 +9,5 @@ data class PermissionsResult(
     val permissions: State<List<Permission>>,
     val permissionRequestLauncher: PermissionRequester
 ) : PermissionRequester by permissionRequestLauncher {
-    val allGranted: Boolean get() = permissions.value.anyGranted()
+    val allGranted: Boolean get() = permissions.value.allGranted()
 }

@@ -8,7 +8,7 @@ import tracking.Tracker
 import tracking.Tracking
 
 @Composable
-fun ScreenTrack(
+fun screenTrack(
     key: Any? = Unit,
     block: () -> Tracker.Screen
 ) {

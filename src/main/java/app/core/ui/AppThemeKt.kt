@@ -2,8 +2,8 @@ package app.core.ui
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
@@ -33,7 +33,7 @@ private fun defaultThemeMode(): ThemeMode = ThemeMode.Inherit
  */
 @Composable
 fun FixedWidthSpacer(width: Dp) {
-    Spacer(Modifier.i(width))
+    Spacer(Modifier.width(width))
 }
 
 /**
@@ -43,7 +43,7 @@ fun FixedWidthSpacer(width: Dp) {
  */
 @Composable
 fun FixedHeightSpacer(height: Dp) {
-    Spacer(Modifier.x(height))
+    Spacer(Modifier.height(height))
 }
 
 /**

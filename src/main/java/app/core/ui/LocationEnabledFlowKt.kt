@@ -28,7 +28,7 @@ fun Context.locationEnabledFlow(
     // the first check runs before any delay.
     scope.launch {
         while (isActive) {
-            flow.emit(isLocationEnabled(this@locationEnabledFlow))
+            flow.emit(this@locationEnabledFlow.isLocationEnabled)
             delay(interval)
         }
     }

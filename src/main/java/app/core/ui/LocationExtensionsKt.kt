@@ -15,7 +15,7 @@ import app.geo.GeoDistance
  * ```
  */
 fun Location.distanceMetersTo(latitude: Double, longitude: Double): Int =
-    GeoDistance.instance.distanceMetres(latitude, longitude, this.latitude, this.longitude)
+    GeoDistance.distanceMetres(latitude, longitude, this.latitude, this.longitude)
 
 /**
  * Checks if this location is within the allowed range for the app.
@@ -27,7 +27,7 @@ fun Location.distanceMetersTo(latitude: Double, longitude: Double): Int =
  * ```
  */
 fun Location.isOnSite(): Boolean =
-    GeoDistance.instance.isWithinRange(
-        latitude = this.latitude,
-        longitude = this.longitude
+    GeoDistance.isWithinRange(
+        targetLatitude = this.latitude,
+        targetLongitude = this.longitude
     )

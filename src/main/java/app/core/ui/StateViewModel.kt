@@ -1,11 +1,11 @@
 package app.core.ui
 
-import kl.a_2
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-abstract class StateViewModel<ViewState, ViewIntent> : a_2() {
+abstract class StateViewModel<ViewState, ViewIntent> : ViewModel() {
     private val lazyState by lazy { createState(this) }
     private val mutableState: MutableStateFlow<ViewState> get() = lazyState
     val state: StateFlow<ViewState> get() = mutableState
@@ -20,7 +20,7 @@ abstract class StateViewModel<ViewState, ViewIntent> : a_2() {
     }
 
     fun reload() {
-        g()
+        onCleared()
     }
 
     protected fun updateState(update: (ViewState) -> ViewState) {

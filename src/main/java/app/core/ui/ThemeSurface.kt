@@ -1,12 +1,14 @@
 package app.core.ui
 
-import androidx.compose.material.LocalContentColor
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTonalElevationEnabled
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import theme.AppColors
-import app.theme.AppTypography
-import theme.CornerRadii
+import theme.cornerRadii
+import theme.darkColors
+import theme.lightColors
+import theme.typographyScale
 
 /**
  * Applies the Material theme with the app's colors, shapes and typography.
@@ -26,20 +28,20 @@ object ThemeSurface {
         // darkTheme defaults to isDarkTheme(), which reads the mode from AppTheme. Outside
         // AppTheme the mode is Inherit and the system setting decides.
         val colorScheme = if (darkTheme) {
-            AppColors.getDarkColors()
+            darkColors
         } else {
-            AppColors.getLightColors()
+            lightColors
         }
         MaterialTheme(
-            colors = colorScheme,
-            shapes = CornerRadii.getCornerRadii(),
-            typography = AppTypography.getTypographyScale()
+            colorScheme = colorScheme,
+            shapes = cornerRadii,
+            typography = typographyScale
         ) {
             // Descendants receive the same darkTheme flag that chose the palette, so both stay in
             // agreement.
             CompositionLocalProvider(
-                y0.t_2.g() provides darkTheme,
-                LocalContentColor provides colorScheme.H()
+                LocalTonalElevationEnabled provides darkTheme,
+                LocalContentColor provides colorScheme.onSurface
             ) {
                 content()
             }

@@ -1,0 +1,6 @@
+package app.compose.support
+
+enum class ToolbarVisibility {
+    Visible,
+    Hidden,
+}
