@@ -1,37 +1,38 @@
 package theme
 
-import F1.f_2
-import I1.w_2
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.LineBreak
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 import app.core.ui.DimensionIds
-import u1.P_2
-import y0.v1_2
-import z1.B_2
-import z1.m_2
-import z1.q_2
 
-private val fontFamily = m_2.a(
-    q_2.b(DimensionIds.dimenC, B_2.b.d()),
-    q_2.b(DimensionIds.dimenB, B_2.b.c()),
-    q_2.b(DimensionIds.dimenD, B_2.b.e()),
-    q_2.b(DimensionIds.dimenA, B_2.b.a())
+private val fontFamily = FontFamily(
+    Font(DimensionIds.dimenC, FontWeight.Normal),
+    Font(DimensionIds.dimenB, FontWeight.Medium),
+    Font(DimensionIds.dimenD, FontWeight.SemiBold),
+    Font(DimensionIds.dimenA, FontWeight.Bold)
 )
 
 /**
  * Every scale entry and baseButtonStyle start from this style, so the fontFamily and 1.5 line
  * height here are their common base.
  */
-private val baseTextStyle = P_2(
+private val baseTextStyle = TextStyle(
     fontFamily = fontFamily,
-    lineHeight = w_2.d(1.5)
+    lineHeight = 1.5.em
 )
 
 /**
  * Used only by smallButton in this file.
  */
-private val baseButtonStyle = baseTextStyle.K(
-    P_2(
-        fontWeight = B_2.b.e(),
-        fontSize = w_2.g(12)
+private val baseButtonStyle = baseTextStyle.merge(
+    TextStyle(
+        fontWeight = FontWeight.SemiBold,
+        fontSize = 12.sp
     )
 )
 
@@ -39,136 +40,148 @@ private val baseButtonStyle = baseTextStyle.K(
  * Fifteen positional entries; reordering them changes what the accessors below return. Entries
  * three to seven are identical.
  */
-val typographyScale = v1_2(
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.a(),
-            fontSize = w_2.g(34),
-            lineHeight = w_2.d(1.35),
-            lineBreak = f_2.b.a()
+val typographyScale = Typography(
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.Bold,
+            fontSize = 34.sp,
+            lineHeight = 1.35.em,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.a(),
-            fontSize = w_2.g(28),
-            lineHeight = w_2.d(1.43),
-            lineBreak = f_2.b.a()
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.Bold,
+            fontSize = 28.sp,
+            lineHeight = 1.43.em,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.a(),
-            fontSize = w_2.g(20),
-            lineBreak = f_2.b.a()
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.Bold,
+            fontSize = 20.sp,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.a(),
-            fontSize = w_2.g(20),
-            lineBreak = f_2.b.a()
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.Bold,
+            fontSize = 20.sp,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.a(),
-            fontSize = w_2.g(20),
-            lineBreak = f_2.b.a()
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.Bold,
+            fontSize = 20.sp,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.a(),
-            fontSize = w_2.g(20),
-            lineBreak = f_2.b.a()
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.Bold,
+            fontSize = 20.sp,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.a(),
-            fontSize = w_2.g(20),
-            lineBreak = f_2.b.a()
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.Bold,
+            fontSize = 20.sp,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontSize = w_2.g(16),
-            lineHeight = w_2.d(1.375),
-            lineBreak = f_2.b.a()
+    baseTextStyle.merge(
+        TextStyle(
+            fontSize = 16.sp,
+            lineHeight = 1.375.em,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.e(),
-            fontSize = w_2.g(14),
-            lineHeight = w_2.d(1.43),
-            lineBreak = f_2.b.a()
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 14.sp,
+            lineHeight = 1.43.em,
+            lineBreak = LineBreak.Heading
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontSize = w_2.g(16),
-            lineBreak = f_2.b.b()
+    baseTextStyle.merge(
+        TextStyle(
+            fontSize = 16.sp,
+            lineBreak = LineBreak.Paragraph
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontSize = w_2.g(14),
-            lineBreak = f_2.b.b()
+    baseTextStyle.merge(
+        TextStyle(
+            fontSize = 14.sp,
+            lineBreak = LineBreak.Paragraph
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontSize = w_2.g(12)
+    baseTextStyle.merge(
+        TextStyle(
+            fontSize = 12.sp
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.e(),
-            fontSize = w_2.g(14),
-            lineHeight = w_2.d(1.43)
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 14.sp,
+            lineHeight = 1.43.em
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontWeight = B_2.b.e(),
-            fontSize = w_2.g(14),
-            lineHeight = w_2.d(1.43)
+    baseTextStyle.merge(
+        TextStyle(
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 14.sp,
+            lineHeight = 1.43.em
         )
     ),
-    baseTextStyle.K(
-        P_2(
-            fontSize = w_2.g(10)
+    baseTextStyle.merge(
+        TextStyle(
+            fontSize = 10.sp
         )
     )
 )
 
 // Typography styles
-val v1_2.h1: P_2 get() = this.d()
-val v1_2.h2: P_2 get() = this.e()
-val v1_2.h3: P_2 get() = this.f()
-val v1_2.h4: P_2 get() = this.h()
+fun Typography.h1Style(): TextStyle = displayLarge
+fun Typography.h2Style(): TextStyle = displayMedium
+fun Typography.h3Style(): TextStyle = displaySmall
+fun Typography.h4Style(): TextStyle = headlineMedium
 /**
  * These read from the receiver, while detail, subline, title and tabBar read typographyScale
  * whatever the receiver is.
  */
-val v1_2.body1: P_2 get() = this.a()
-val v1_2.body2: P_2 get() = this.b()
-val v1_2.caption: P_2 get() = this.c()
-val v1_2.button: P_2 get() = this.j()
+fun Typography.body1Style(): TextStyle = bodyLarge
+fun Typography.body2Style(): TextStyle = bodyMedium
+fun Typography.captionStyle(): TextStyle = bodySmall
+fun Typography.buttonStyle(): TextStyle = labelLarge
 /**
  * Not part of typographyScale, and the same for any receiver.
  */
-val v1_2.smallButton: P_2 get() = baseButtonStyle
+fun Typography.smallButtonStyle(): TextStyle = baseButtonStyle
 /**
  * Reads the same member as tabBar.
  */
-val v1_2.detail: P_2 get() = typographyScale.l()
+fun Typography.detailStyle(): TextStyle = typographyScale.labelSmall
 
-val v1_2.subline: P_2
-    get() = typographyScale.n()
-val v1_2.title: P_2
-    get() = typographyScale.o()
-val v1_2.tabBar: P_2
-    get() = typographyScale.l()
+fun Typography.sublineStyle(): TextStyle =
+    typographyScale.titleMedium
+fun Typography.titleStyle(): TextStyle =
+    typographyScale.titleSmall
+fun Typography.tabBarStyle(): TextStyle =
+    typographyScale.labelSmall
+
+fun Typography.headlineLargeStyle(): TextStyle = headlineLarge
+fun Typography.headlineMediumStyle(): TextStyle = headlineMedium
+fun Typography.headlineSmallStyle(): TextStyle = headlineSmall
+
+// Styles named after the components that use them
+val Typography.labelStyle: TextStyle get() = captionStyle()
+val Typography.subtitleStyle: TextStyle get() = body2Style()
+val Typography.appBarTitle: TextStyle get() = h3Style()
+val Typography.fieldText: TextStyle get() = body1Style()
+val Typography.sliderText: TextStyle get() = body1Style()
+val Typography.sliderLabel: TextStyle get() = captionStyle()
