@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.ui.components.FallbackContent
 
 @Composable
-fun renderFallbackItem(
+fun FallbackItem(
     data: FallbackItemData,
     modifier: Modifier = Modifier,
     onClick: (FallbackItemData.FallbackType) -> Unit = {}
@@ -24,6 +24,6 @@ fun renderFallbackItem(
             actionButtonText = data.type.buttonRes
         ),
         modifier = modifier,
-        onActionClick = onClickHandler
+        onAction = onClickHandler
     )
 }

@@ -13,7 +13,7 @@ data class FallbackItemData(
      * The key comes only from the enum name, so two rows of the same fallback type share a key.
      */
     override val key = "FallbackItem.$type"
-    override val dataType = "FallbackItemData"
+    override val contentType = "FallbackItemData"
 
     /**
      * buttonRes stays null unless a button is wanted; only Error sets one.

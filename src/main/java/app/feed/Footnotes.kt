@@ -1,16 +1,16 @@
 package app.feed
 
-import F1.TextDecoration
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.components.HtmlRenderer
 import theme.detailStyle
 import theme.switchTrackColor
-import y0.MaterialTheme
-import z1.FontWeight
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
-fun renderFootnotes(
+fun Footnotes(
     data : FootnotesData,
     modifier : Modifier = Modifier,
     onTextClick : (text : String) -> Unit = {}
@@ -18,14 +18,14 @@ fun renderFootnotes(
     // Links use the same style and weight as plain text and differ only by the added text
     // decoration.
     HtmlRenderer.showHtml(
-        text = data.text,
+        html = data.text,
         modifier = modifier,
-        style = MaterialTheme.typography.detailStyle().copy(fontWeight = FontWeight.c()),
+        style = MaterialTheme.typography.detailStyle().copy(fontWeight = FontWeight.Medium),
         linkStyle = MaterialTheme.typography.detailStyle().copy(
-            fontWeight = FontWeight.c(),
-            textDecoration = TextDecoration.d()
+            fontWeight = FontWeight.Medium,
+            textDecoration = TextDecoration.Underline
         ),
         color = MaterialTheme.colorScheme.switchTrackColor(),
-        onTextClick = onTextClick
+        onLinkClick = onTextClick
     )
 }

@@ -7,5 +7,5 @@ data class FootnotesData(
      * The key embeds the full text, so identical footnotes share a key.
      */
     override val key = "FootnotesData.${this.text}"
-    override val dataType = "Footnotes"
+    override val contentType = "Footnotes"
 }

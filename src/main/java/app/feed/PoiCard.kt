@@ -7,7 +7,7 @@ import app.poi3.Poi
 import app.ui.components.PoiCards
 
 @Composable
-fun renderPoiCard(
+fun PoiCard(
     data : PoiData,
     modifier : Modifier = Modifier,
     onPoiClick: (Poi) -> Unit = {},

@@ -9,7 +9,7 @@ data class PoiData(
     val showDealsButton : Boolean = true
 ) : ResultData() {
 
-    override val dataType = "Poi"
+    override val contentType = "Poi"
     /**
      * Key depends only on poi.id; location and button flags don't change it.
      */

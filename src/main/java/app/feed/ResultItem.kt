@@ -9,7 +9,7 @@ import app.deals4.DealWithResponseStatus
 import app.ui.components.renderDealCard
 
 @Composable
-fun renderItem(
+fun DealCard(
     data: DealData,
     modifier: Modifier = Modifier,
     onIgnoreToggle: (DealWithResponseStatus, Boolean) -> Unit = { _, _ -> },

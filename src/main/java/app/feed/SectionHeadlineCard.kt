@@ -6,12 +6,12 @@ import androidx.compose.ui.res.stringResource
 import app.ui.components.SectionHeader
 
 @Composable
-fun showSectionHeadline(data: SectionHeadlineData, modifier: Modifier = Modifier) {
-    // Title is a string resource id, resolved here; no dividers are drawn.
+fun SectionHeadline(data: SectionHeadlineData, modifier: Modifier = Modifier) {
+    // Title is a string resource id, resolved here; no buttons are drawn.
     SectionHeader.renderHeader(
         title = stringResource(data.title),
         modifier = modifier,
-        showTopDivider = false,
-        showBottomDivider = false,
+        primaryButtonVisible = false,
+        secondaryButtonVisible = false,
     )
 }

@@ -13,12 +13,12 @@ fun FallbackItem(
     // Copies the enum's resource ids into FallbackData. The click passes the type, so callers can
     // tell Error from NotificationsNotGranted.
     FallbackContent.showFallbackDataCompact(
-        fallbackItemData = FallbackContent.FallbackData(
-            title = data.type.title,
-            message = data.type.message,
+        data = FallbackContent.FallbackItemData(
+            headline = data.type.title,
+            body = data.type.message,
             icon = data.type.icon,
-            button = data.type.button
-        ), modifier, onClick = { onClick(data.type) }
+            actionButtonText = data.type.button
+        ), modifier, onAction = { onClick(data.type) }
     )
 
 }

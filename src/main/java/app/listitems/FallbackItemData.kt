@@ -3,7 +3,7 @@ package app.listitems
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.core.ui.DrawableIds
-import app.inbox3.StringIds
+import app.core.ui.StringIds
 
 data class FallbackItemData(
     val type: FallbackType,

@@ -33,8 +33,8 @@ fun InboxMessageItem(
             ListComponents.articleCard(
                 data, data.id,
                 title = data.title,
-                date = data.date, description = data.body, modifier = Modifier.fillMaxWidth(),
-                imageUrl = data.imageUrl, isRead = data.opened,
+                date = data.date, body = data.body, modifier = Modifier.fillMaxWidth(),
+                imageUrl = data.imageUrl, enabled = data.opened,
                 onClick = onClick
             )
         }
@@ -45,7 +45,7 @@ fun InboxMessageItem(
         ListComponents.sliderSection(
             modifier = modifier,
             state = state,
-            listDataContent = { content() }
+            content = { content() }
         )
     } else {
         Box(modifier) {

@@ -1,17 +1,17 @@
 package app.screens
 
-import I1.h_2
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Composable
-import e0.H_2
-import e0.f_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.ColumnScope
 
 internal object PreviewSlotsA {
     @JvmField
-    var slotBoxFloat: @Composable H_2.(Float) -> Unit = { value -> with(PreviewSlotsAItem1) { renderContent(value) } }
+    var slotBoxFloat: @Composable RowScope.(Float) -> Unit = { value -> with(PreviewSlotsAItem1) { renderContent(value) } }
     @JvmField
-    var slotIcon: @Composable f_2.() -> Unit = { with(PreviewSlotsAItem2) { renderContent() } }
+    var slotIcon: @Composable ColumnScope.() -> Unit = { with(PreviewSlotsAItem2) { renderContent() } }
     @JvmField
-    var slotLabel: @Composable (h_2) -> Unit = { value -> PreviewSlotsAItem3.renderContent(value) }
+    var slotLabel: @Composable (Dp) -> Unit = { value -> PreviewSlotsAItem3.renderContent(value) }
 
     fun getSlotBoxFloat() = slotBoxFloat
     fun getSlotIcon() = slotIcon

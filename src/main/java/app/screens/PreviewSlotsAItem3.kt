@@ -1,13 +1,13 @@
 package app.screens
 
-import I1.h_2
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Composable
 
 internal object PreviewSlotsAItem3 {
     /**
-     * Draws nothing, and the h_2 value is not read here.
+     * Draws nothing, and the Dp value is not read here.
      */
     @Composable
-    fun renderContent(value: h_2) {
+    fun renderContent(value: Dp) {
     }
 }

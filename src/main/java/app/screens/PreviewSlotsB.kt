@@ -1,30 +1,30 @@
 package app.screens
 
 import androidx.compose.runtime.Composable
-import e0.B_2
-import e0.H_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import y0.X0_2
 
 /**
- * Five slots share the H_2.(Float) shape, but each routes to its own Item object, so editing one
+ * Five slots share the RowScope.(Float) shape, but each routes to its own Item object, so editing one
  * Item leaves the others unchanged. Each getter returns the field's current value, including any
  * runtime replacement, not the initial lambda.
  */
 internal object PreviewSlotsB {
     @JvmField
-    var slotPanelFloat: @Composable H_2.(Float) -> Unit = { value -> with(PreviewSlotsBItem1) { renderContent(value) } }
+    var slotPanelFloat: @Composable RowScope.(Float) -> Unit = { value -> with(PreviewSlotsBItem1) { renderContent(value) } }
     @JvmField
-    var slotRowFloat: @Composable H_2.(Float) -> Unit = { value -> with(PreviewSlotsBItem2) { renderContent(value) } }
+    var slotRowFloat: @Composable RowScope.(Float) -> Unit = { value -> with(PreviewSlotsBItem2) { renderContent(value) } }
     @JvmField
-    var slotCardFloat: @Composable H_2.(Float) -> Unit = { value -> with(PreviewSlotsBItem3) { renderContent(value) } }
+    var slotCardFloat: @Composable RowScope.(Float) -> Unit = { value -> with(PreviewSlotsBItem3) { renderContent(value) } }
     @JvmField
     var slotActionBarIcon: @Composable (X0_2) -> Unit = { PreviewSlotsBItem4.renderContent(it) }
     @JvmField
-    var slotDividerFloat: @Composable H_2.(Float) -> Unit = { value -> with(PreviewSlotsBItem5) { renderContent(value) } }
+    var slotDividerFloat: @Composable RowScope.(Float) -> Unit = { value -> with(PreviewSlotsBItem5) { renderContent(value) } }
     @JvmField
-    var slotChipText: @Composable (B_2) -> Unit = { PreviewSlotsBItem6.renderContent(it) }
+    var slotChipText: @Composable (PaddingValues) -> Unit = { PreviewSlotsBItem6.renderContent(it) }
     @JvmField
-    var slotFooterFloat: @Composable H_2.(Float) -> Unit = { value -> with(PreviewSlotsBItem7) { renderContent(value) } }
+    var slotFooterFloat: @Composable RowScope.(Float) -> Unit = { value -> with(PreviewSlotsBItem7) { renderContent(value) } }
 
     fun getSlotPanelFloat() = slotPanelFloat
     fun getSlotRowFloat() = slotRowFloat

@@ -1,13 +1,13 @@
 package app.screens
 
 import androidx.compose.runtime.Composable
-import e0.H_2
+import androidx.compose.foundation.layout.RowScope
 
 internal object PreviewSlotsBItem1 {
     /**
      * Draws nothing, and the Float value is not read here.
      */
     @Composable
-    fun H_2.renderContent(value: Float) {
+    fun RowScope.renderContent(value: Float) {
     }
 }

@@ -1,13 +1,13 @@
 package app.screens
 
 import androidx.compose.runtime.Composable
-import e0.B_2
+import androidx.compose.foundation.layout.PaddingValues
 
 internal object PreviewSlotsBItem6 {
     /**
-     * Draws nothing, and the B_2 value is not read here.
+     * Draws nothing, and the PaddingValues value is not read here.
      */
     @Composable
-    fun renderContent(value: B_2) {
+    fun renderContent(value: PaddingValues) {
     }
 }

@@ -1,14 +1,14 @@
 package app.screens
 
 import androidx.compose.runtime.Composable
-import e0.B_2
-import e0.b_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.BoxScope
 
 internal object PreviewSlotsCItem2 {
     /**
-     * Draws nothing, and neither the b_2 receiver nor the B_2 value is read.
+     * Draws nothing, and neither the BoxScope receiver nor the PaddingValues value is read.
      */
     @Composable
-    fun b_2.renderContent(value: B_2) {
+    fun BoxScope.renderContent(value: PaddingValues) {
     }
 }

@@ -1,13 +1,13 @@
 package app.screens
 
 import androidx.compose.runtime.Composable
-import e0.f_2
+import androidx.compose.foundation.layout.ColumnScope
 
 internal object PreviewSlotsDItem2 {
     /**
-     * Draws nothing with the f_2 receiver; it takes no other input.
+     * Draws nothing with the ColumnScope receiver; it takes no other input.
      */
     @Composable
-    fun f_2.renderContent() {
+    fun ColumnScope.renderContent() {
     }
 }

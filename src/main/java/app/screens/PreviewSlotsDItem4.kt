@@ -1,13 +1,13 @@
 package app.screens
 
 import androidx.compose.runtime.Composable
-import e0.H_2
+import androidx.compose.foundation.layout.RowScope
 
 internal object PreviewSlotsDItem4 {
     /**
-     * Draws nothing with the H_2 receiver; it takes no other input.
+     * Draws nothing with the RowScope receiver; it takes no other input.
      */
     @Composable
-    fun H_2.renderContent() {
+    fun RowScope.renderContent() {
     }
 }

@@ -6,8 +6,5 @@ import app.ui.components.TextComposables
 
 @Composable
 fun render(data: HorizontalListHeaderData, modifier: Modifier = Modifier) {
-    // with brings TextComposables' showTitleResId extension into scope for the resource id.
-    with(TextComposables) {
-        data.titleResId.showTitleResId(modifier = modifier)
-    }
+    TextComposables.showTitleResId(data.titleResId, modifier = modifier)
 }

@@ -7,7 +7,5 @@ import app.ui.components.TextComposables
 @Composable
 fun render(data: VerticalListHeaderItemData, modifier: Modifier = Modifier) {
     // Shows name directly as the title text, with no resource lookup.
-    with(TextComposables) {
-        data.name.showTitleText(modifier = modifier)
-    }
+    TextComposables.showTitleText(data.name, modifier = modifier)
 }

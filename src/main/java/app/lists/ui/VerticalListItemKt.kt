@@ -9,16 +9,13 @@ import app.core.ui.DrawableIds
 
 @Composable
 fun render(data: VerticalListItemData, modifier: Modifier = Modifier, onClick: (String) -> Unit = {}) {
-    with(ListComponents) {
-        // Click and long click both send data.id, so the caller can't tell them apart.
-        data.name.sizedText(
-            {},
-            modifier,
-            icon = if (data.checked) DrawableIds.checkIcon else null,
-            onClick = { onClick(data.id) },
-            onLongClick = { onClick(data.id) }
-        )
-    }
+    ListComponents.sizedText(
+        data.name,
+        {},
+        modifier,
+        leadingIcon = if (data.checked) DrawableIds.checkIcon else null,
+        onClick = { onClick(data.id) }
+    )
     // The spacer is always full width, whatever modifier the caller passes.
     showSpacer(modifier = Modifier.fillMaxWidth())
 }

@@ -163,7 +163,7 @@ object Accordion {
                 }
             }
             // Drawn whether or not the item is expanded.
-            Separator(Modifier.fillMaxWidth())
+            showSpacer(Modifier.fillMaxWidth())
         }
     }
 }

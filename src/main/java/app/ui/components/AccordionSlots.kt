@@ -2,16 +2,16 @@ package app.ui.components
 
 import androidx.compose.runtime.Composable
 import app.core.ui.DrawableIds
-import layout.AccordionScope
+import androidx.compose.foundation.layout.BoxScope
 
 object AccordionSlots {
 
     /**
      * This is a no-op body for items that show only a header.
      */
-    val emptyAccordionContent: @Composable (AccordionScope.() -> Unit) = { }
+    val emptyAccordionContent: @Composable (BoxScope.() -> Unit) = { }
 
-    val accordionContent: @Composable (AccordionScope.() -> Unit) = {
+    val accordionContent: @Composable (BoxScope.() -> Unit) = {
 
         TextComposables.showButtonText(text = "Accordion content")
     }

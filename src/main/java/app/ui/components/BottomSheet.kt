@@ -257,7 +257,7 @@ object BottomSheet {
         override suspend fun onPreFling(available: Velocity): Velocity {
             val availableY = available.y
             val offset = draggableState.offset
-            val minAnchor = draggableState.anchors.minAnchor()
+            val minAnchor = draggableState.anchors.minPosition()
 
             // An upward fling while not fully expanded is taken entirely by the sheet, so the
             // child gets no velocity.

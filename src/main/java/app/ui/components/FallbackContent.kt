@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,10 +50,10 @@ object FallbackContent {
         Box(
             modifier = modifier
                 .dashedBorder(
-                    width = 1.dp,
+                    borderWidth = 1.dp,
                     radius = 8.dp,
-                    color = AppColors.chipBorder(MaterialTheme.colors),
-                    on = 10f
+                    color = AppColors.chipBorder(MaterialTheme.colorScheme),
+                    dashWidth = 10.dp
                 ),
             contentAlignment = Alignment.Center
         ) {
@@ -74,7 +74,7 @@ object FallbackContent {
                         modifier = Modifier.size(53.dp),
                         painter = icon,
                         contentDescription = null,
-                        tint = AppColors.switchTrackColor(MaterialTheme.colors),
+                        tint = AppColors.switchTrackColor(MaterialTheme.colorScheme),
                     )
                     // This gap is added only with an icon, so without one the text starts at the
                     // padding edge.
@@ -83,12 +83,12 @@ object FallbackContent {
                 Column {
                     TextComposables.showOverlineText(
                         text = headline,
-                        color = AppColors.switchTrackColor(MaterialTheme.colors)
+                        color = AppColors.switchTrackColor(MaterialTheme.colorScheme)
                     )
                     FixedHeightSpacer(spaceSmall)
                     TextComposables.showText(
                         text = body,
-                        color = AppColors.switchTrackColor(MaterialTheme.colors)
+                        color = AppColors.switchTrackColor(MaterialTheme.colorScheme)
                     )
                     // The button appears only when text is given, so the default no-op onAction is
                     // reached only if a caller sets text without an action.
@@ -152,7 +152,7 @@ object FallbackContent {
                     modifier = Modifier.size(53.dp),
                     painter = icon,
                     contentDescription = null,
-                    tint = AppColors.switchTrackColor(MaterialTheme.colors),
+                    tint = AppColors.switchTrackColor(MaterialTheme.colorScheme),
                 )
                 FixedHeightSpacer(spaceXLarge)
             }
@@ -161,15 +161,15 @@ object FallbackContent {
             TextComposables.showOverlineText(
                 modifier = Modifier.fillMaxWidth(),
                 text = headline,
-                textAlignment = TextAlign.Left,
-                color = AppColors.switchTrackColor(MaterialTheme.colors)
+                textAlign = TextAlign.Left,
+                color = AppColors.switchTrackColor(MaterialTheme.colorScheme)
             )
             FixedHeightSpacer(spaceSmall)
             TextComposables.showText(
                 modifier = Modifier.fillMaxWidth(),
                 text = body,
-                textAlignment = TextAlign.Left,
-                color = AppColors.switchTrackColor(MaterialTheme.colors)
+                textAlign = TextAlign.Left,
+                color = AppColors.switchTrackColor(MaterialTheme.colorScheme)
             )
             if (actionButtonText != null) {
                 FixedHeightSpacer(spaceLarge)

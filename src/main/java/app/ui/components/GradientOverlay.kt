@@ -40,7 +40,7 @@ object GradientOverlay {
             color=color.copy(alpha=alpha),
             tonalElevation= if (isDarkTheme()) darkTonalElevation else 0.dp,
             shadowElevation=0.dp,
-            content = tabRowEmptyContent
+            content = TabRowComposables.emptyContent
         )
     }
 

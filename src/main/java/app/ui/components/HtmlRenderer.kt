@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
-import androidx.compose.material.LocalContentColor
-import androidx.compose.material.LocalTextStyle
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,7 +75,7 @@ object HtmlRenderer {
 
     @Composable
     fun showHtmlElements(
-        htmlElements: List<HtmlElement>,
+        elements: List<HtmlElement>,
         modifier: Modifier = Modifier,
         color: Color = LocalContentColor.current,
         style: TextStyle = MaterialTheme.typography.body1Style(),
@@ -125,19 +125,19 @@ object HtmlRenderer {
             result
         }
 
-        val annotatedString = remember(htmlElements, hyperLinkStyle) {
+        val annotatedString = remember(elements, hyperLinkStyle) {
             buildAnnotatedString {
                 var listParagraphIndex = -1
                 var bulletCount = 0
-                htmlElements.forEachIndexed { index, element ->
-                    val isLast = htmlElements.lastIndex == index
+                elements.forEachIndexed { index, element ->
+                    val isLast = elements.lastIndex == index
                     // A break becomes a space between two list items, one newline next to a list
                     // item, and a blank line elsewhere. A trailing break always adds a blank line.
-                    if (element.isBreak()) {
+                    if (element.startsWithBreak) {
                         if (!isLast) {
-                            val prevElement = htmlElements.getOrNull(index - 1)
+                            val prevElement = elements.getOrNull(index - 1)
                             val prevGroup = prevElement?.findListItem()
-                            val nextElement = htmlElements.getOrNull(index + 1)
+                            val nextElement = elements.getOrNull(index + 1)
                             val currGroup = nextElement?.findListItem()
                             when {
                                 // Consecutive list items share one open list paragraph, so a break
@@ -153,17 +153,17 @@ object HtmlRenderer {
                         val curListItem = element.findListItem()
                         if (curListItem != null) {
                             // A list paragraph starts at the first item of a run of list items
-                            if (index == 0 || htmlElements[index - 1].findListItem() == null) {
+                            if (index == 0 || elements[index - 1].findListItem() == null) {
                                 // Depth scales the indent for the first and following lines alike.
                                 // For example, depth 2 gives 32.sp.
-                                val indent = 16.sp * curListItem.getDepth()
+                                val indent = 16.sp * curListItem.depth
                                 // The returned index lets pop(listParagraphIndex) close this
                                 // paragraph and any style pushed after it.
                                 listParagraphIndex = pushStyle(
                                     ParagraphStyle(textIndent = TextIndent(indent, indent))
                                 )
 
-                                if (curListItem.isOrdered()) {
+                                if (curListItem.isOrdered) {
                                     // Ordered items show their number as text instead of an inline
                                     // bullet.
                                     append(curListItem.getNumber())
@@ -187,7 +187,7 @@ object HtmlRenderer {
                                         ) {
                                             // The bullet composable receives the item's depth, so
                                             // nested lists can draw different markers.
-                                            bulletContent(curListItem.getDepth())
+                                            bulletContent(curListItem.depth)
                                         }
                                     }
                                 }
@@ -198,18 +198,18 @@ object HtmlRenderer {
                         // Checks run in order, so an h1 wins over lower headings, and any heading
                         // wins over the link style.
                         val baseStyle = when {
-                            element.findH1() != null -> h1Style.toSpanStyle()
-                            element.findH2() != null -> h2Style.toSpanStyle()
-                            element.findH3() != null -> h3Style.toSpanStyle()
-                            element.findH4() != null -> h4Style.toSpanStyle()
-                            element.findH5() != null -> h5Style.toSpanStyle()
-                            element.findH6() != null -> h6Style.toSpanStyle()
+                            element.findHeading1() != null -> h1Style.toSpanStyle()
+                            element.findHeading2() != null -> h2Style.toSpanStyle()
+                            element.findHeading3() != null -> h3Style.toSpanStyle()
+                            element.findHeading4() != null -> h4Style.toSpanStyle()
+                            element.findHeading5() != null -> h5Style.toSpanStyle()
+                            element.findHeading6() != null -> h6Style.toSpanStyle()
                             element.findHyperlink() != null -> hyperLinkStyle.toSpanStyle()
                             else -> defaultStyle.toSpanStyle()
                         }
                         pushStyle(
                             baseStyle.copy(
-                                fontWeight = if (element.isBold() != null) FontWeight.Bold else baseStyle.fontWeight,
+                                fontWeight = if (element.findBold() != null) FontWeight.Bold else baseStyle.fontWeight,
                                 fontStyle = if (element.findItalic() != null) FontStyle.Italic else baseStyle.fontStyle,
                                 textDecoration = if (element.findUnderline() != null) {
                                     TextDecoration.Underline
@@ -223,7 +223,7 @@ object HtmlRenderer {
                         element.findHyperlink()?.let { hyperlink ->
                             addStringAnnotation(
                                 tag = "Hyperlink",
-                                annotation = hyperlink.getUrl(),
+                                annotation = hyperlink.url,
                                 start = this.length,
                                 end = this.length + element.text.length,
                             )
@@ -234,7 +234,7 @@ object HtmlRenderer {
                         // The list paragraph stays open over consecutive list items. It is popped
                         // only when the next element is not a list item.
                         if (curListItem != null && !isLast &&
-                            htmlElements[index + 1].findListItem() == null) {
+                            elements[index + 1].findListItem() == null) {
                             pop(listParagraphIndex)
                         }
                     }
@@ -242,7 +242,7 @@ object HtmlRenderer {
             }
         }
 
-        ProvideFontScale(1.5f) {
+        FontScaleLimited(1.5f) {
             // A tap queries annotations at that single offset. The first hyperlink found passes
             // its URL to onLinkClick.
             ClickableTextWithInlineContent(

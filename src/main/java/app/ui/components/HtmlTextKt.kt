@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Density
  * NOTE: Currently doesn't support links or other annotation interactions.
  */
 @Composable
-private fun ClickableTextWithInlineContent(
+internal fun ClickableTextWithInlineContent(
     text: AnnotatedString,
     inlineContent: Map<String, InlineTextContent>,
     modifier: Modifier = Modifier,
@@ -75,7 +75,7 @@ private fun ClickableTextWithInlineContent(
  * Provides [content] with the current density whose font scale is capped at [maxFontScale].
  */
 @Composable
-private fun FontScaleLimited(maxFontScale: Float, content: @Composable () -> Unit) {
+internal fun FontScaleLimited(maxFontScale: Float, content: @Composable () -> Unit) {
     val density = LocalDensity.current
     // Only fontScale is capped, and pixel density stays unchanged. For example, a system scale of
     // 2.0 with a max of 1.3 gives 1.3, while a scale of 0.9 passes through.

@@ -1,25 +1,60 @@
 package app.ui.components
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.compose.support.collectCount
 import app.core.ui.VerticalSpacer
+import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
-import app.compose.support.collectCount
+import app.core.ui.spaceTiny
+import app.core.ui.withTestTag
+import app.format2.LocalizationHolder
 import app.poi3.Poi
+import app.poi3.PoiInfo
+import app.poi3.PoiInfo.PoiType
+import app.testtags.TestTags
+import Vf.typeLabelRes
+import Vf.typeTitleRes
+import theme.placeholderBackground
 
 /**
  * POIカードの中身（OcmCard のコンテンツ）。
@@ -104,5 +139,415 @@ internal class OcmCardContent(
 
             VerticalSpacer(size.bottomSpacing)
         }
+    }
+}
+
+/**
+ * Shared POI card components for consistent display across the app.
+ */
+object PoiCards {
+
+    /**
+     * Card size variants for POI display
+     */
+    internal enum class CardSize(val maxLines: Int, val bottomSpacing: Dp) {
+        /**
+         * Large cards keep the title to one line, while Medium allows two and ellipsizes after
+         * that.
+         */
+        Large(maxLines = 1, bottomSpacing = spaceLarge),
+        Medium(maxLines = 2, bottomSpacing = spaceSmall),
+    }
+
+    /**
+     * Renders a large POI card with photo, title, subtitle and actions.
+     */
+    @Composable
+    fun renderLargePoiCard(
+        poi: Poi,
+        modifier: Modifier = Modifier,
+        subtitle: String = "",
+        showPrimaryAction: Boolean = true,
+        showSecondaryAction: Boolean = true,
+        onClick: (Poi) -> Unit = {},
+        onSecondaryClick: (Poi) -> Unit = {},
+        onPrimaryClick: (Poi) -> Unit = {},
+        onTitleClick: (Poi) -> Unit = {},
+    ) {
+        // Differs from the medium card only in CardSize, which sets title line count and spacing
+        // above the actions.
+        renderPoiCardFrame(
+            poi = poi,
+            cardSize = CardSize.Large,
+            modifier = modifier,
+            subtitle = subtitle,
+            actions = {
+                if (showPrimaryAction) {
+                    IconButton(onClick = { onPrimaryClick(poi) }) {
+                        Icon(Icons.Default.Place, contentDescription = null)
+                    }
+                }
+                if (showSecondaryAction) {
+                    IconButton(onClick = { onSecondaryClick(poi) }) {
+                        Icon(Icons.Default.Favorite, contentDescription = null)
+                    }
+                }
+            },
+            onTitleClick = onTitleClick,
+            onClick = onClick,
+        )
+    }
+
+    /**
+     * Renders a medium POI card with photo, title, subtitle and actions.
+     */
+    @Composable
+    fun renderMediumPoiCard(
+        poi: Poi,
+        modifier: Modifier = Modifier,
+        subtitle: String = "",
+        showPrimaryAction: Boolean = true,
+        showSecondaryAction: Boolean = true,
+        onClick: (Poi) -> Unit = {},
+        onSecondaryClick: (Poi) -> Unit = {},
+        onPrimaryClick: (Poi) -> Unit = {},
+        onTitleClick: (Poi) -> Unit = {},
+    ) {
+        // Same layout as the large card, but with a two-line title and tighter spacing above the
+        // actions.
+        renderPoiCardFrame(
+            poi = poi,
+            cardSize = CardSize.Medium,
+            modifier = modifier,
+            subtitle = subtitle,
+            actions = {
+                if (showPrimaryAction) {
+                    IconButton(onClick = { onPrimaryClick(poi) }) {
+                        Icon(Icons.Default.Place, contentDescription = null)
+                    }
+                }
+                if (showSecondaryAction) {
+                    IconButton(onClick = { onSecondaryClick(poi) }) {
+                        Icon(Icons.Default.Favorite, contentDescription = null)
+                    }
+                }
+            },
+            onTitleClick = onTitleClick,
+            onClick = onClick,
+        )
+    }
+
+    /**
+     * Renders a parking POI card. Only POIs of type [PoiType.Parking] are accepted.
+     */
+    @Composable
+    fun renderParkingPoiCard(
+        poi: Poi,
+        modifier: Modifier = Modifier,
+        onLocationClick: (PoiInfo.Location) -> Unit = {},
+        onClick: (Poi) -> Unit = {},
+    ) {
+        // Throws IllegalStateException for any POI whose type is not Parking, so callers must
+        // filter before calling.
+        check(poi.type == PoiType.Parking)
+        val density = LocalDensity.current
+        // Starts at 0.dp, so until the first size callback the location button is capped at zero
+        // width. The state write in onSizeChanged then recomposes the header with the real cap.
+        // For example, a 1000 px wide card at density 2.5 gives 400 px, which is 160.dp.
+        var maxActionWidth by remember { mutableStateOf(0.dp) }
+        renderTextOnlyCardFrame(
+            poi = poi,
+            // The action may take up to 40% of the card width
+            modifier = modifier.onSizeChanged { size ->
+                maxActionWidth = with(density) { (size.width * 0.4f).toDp() }
+            },
+            onClick = onClick,
+            header = {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    // Weight makes the title take only the width left after the button is
+                    // measured, so a long name ellipsizes instead of pushing the button out.
+                    renderTitleRow(
+                        title = poi.name,
+                        type = poi.type,
+                        poiId = poi.id,
+                        modifier = Modifier.weight(1f),
+                    )
+                    // The cap is re-applied whenever the card is resized, so the button never
+                    // grows past the 40% share even if its content would.
+                    IconButton(
+                        onClick = { onLocationClick(poi.location) },
+                        modifier = Modifier.widthIn(max = maxActionWidth),
+                    ) {
+                        Icon(Icons.Default.Place, contentDescription = null)
+                    }
+                }
+            },
+            footer = {
+                renderPoiStatusBadge(poi = poi)
+            },
+        )
+    }
+
+    /**
+     * Renders a text-only POI card without photo.
+     */
+    @Composable
+    fun renderTextOnlyPoiCard(
+        poi: Poi,
+        modifier: Modifier = Modifier,
+        subtitle: String = "",
+        showPrimaryAction: Boolean = true,
+        showSecondaryAction: Boolean = true,
+        onClick: (Poi) -> Unit = {},
+        onSecondaryClick: (Poi) -> Unit = {},
+        onPrimaryClick: (Poi) -> Unit = {},
+    ) {
+        // Text-only cards reuse Medium's two-line title limit and have no separate title click
+        // handler.
+        renderTextOnlyCardFrame(
+            poi = poi,
+            modifier = modifier,
+            onClick = onClick,
+            header = {
+                renderTitleRow(
+                    title = poi.name,
+                    type = poi.type,
+                    poiId = poi.id,
+                    maxLines = CardSize.Medium.maxLines,
+                )
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    // If both flags are false, an empty action row is still emitted under the
+                    // title.
+                    if (showPrimaryAction) {
+                        IconButton(onClick = { onPrimaryClick(poi) }) {
+                            Icon(Icons.Default.Place, contentDescription = null)
+                        }
+                    }
+                    if (showSecondaryAction) {
+                        IconButton(onClick = { onSecondaryClick(poi) }) {
+                            Icon(Icons.Default.Favorite, contentDescription = null)
+                        }
+                    }
+                }
+            },
+            footer = {
+                renderLocationRow(location = subtitle, distance = poi.distance)
+            },
+        )
+    }
+
+    /**
+     * Renders the card frame with photo, title, subtitle and an action row.
+     */
+    @Composable
+    private fun renderPoiCardFrame(
+        poi: Poi,
+        cardSize: CardSize,
+        modifier: Modifier = Modifier,
+        subtitle: String = "",
+        actions: @Composable RowScope.() -> Unit = {},
+        onTitleClick: (Poi) -> Unit = {},
+        onClick: (Poi) -> Unit = {},
+    ) {
+        AppCard.render(
+            modifier = modifier,
+            shape = RoundedCornerShape(8.dp),
+            onClick = { onClick(poi) },
+        ) {
+            // Order is photo, title, location line, spacer, then actions, and the photo is full
+            // width outside the inner padding.
+            Column {
+                renderPoiPhoto(poi = poi, modifier = Modifier.fillMaxWidth())
+                Column(modifier = Modifier.padding(spaceLarge)) {
+                    // The clickable here takes taps on the title, so those go to onTitleClick
+                    // rather than the card-wide onClick.
+                    renderTitleRow(
+                        title = poi.name,
+                        type = poi.type,
+                        poiId = poi.id,
+                        modifier = Modifier.clickable { onTitleClick(poi) },
+                        maxLines = cardSize.maxLines,
+                    )
+                    renderLocationRow(location = subtitle, distance = poi.distance)
+                    // Large cards get spaceLarge before the actions and Medium cards spaceSmall,
+                    // per CardSize.
+                    Spacer(modifier = Modifier.height(cardSize.bottomSpacing))
+                    Row(verticalAlignment = Alignment.CenterVertically, content = actions)
+                }
+            }
+        }
+    }
+
+    /**
+     * Renders the card frame without photo, with a header and a footer slot.
+     */
+    @Composable
+    private fun renderTextOnlyCardFrame(
+        poi: Poi,
+        modifier: Modifier = Modifier,
+        onClick: (Poi) -> Unit = {},
+        header: @Composable ColumnScope.() -> Unit = {},
+        footer: @Composable ColumnScope.() -> Unit = {},
+    ) {
+        // Unlike the photo frame, this adds no inner padding, so header and footer content sit
+        // directly against the card edge.
+        AppCard.render(
+            modifier = modifier,
+            shape = RoundedCornerShape(8.dp),
+            onClick = { onClick(poi) },
+        ) {
+            Column {
+                header()
+                footer()
+            }
+        }
+    }
+
+    /**
+     * Renders the title with an icon in front for POI types that have one.
+     */
+    @Composable
+    private fun renderTitleRow(
+        title: String,
+        type: PoiType,
+        poiId: String,
+        modifier: Modifier = Modifier,
+        maxLines: Int = 1,
+    ) {
+        // Only these types show an icon in front of the title
+        val typesWithIcon = remember { listOf(PoiType.Restaurants, PoiType.Parking) }
+        Row(
+            modifier = modifier,
+            horizontalArrangement = Arrangement.spacedBy(spaceTiny),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            if (typesWithIcon.contains(type)) {
+                // Fixed at 18.dp whatever the title's text size, and only for the types listed
+                // above.
+                Icon(
+                    painter = painterResource(type.typeTitleRes()),
+                    contentDescription = null,
+                    modifier = Modifier.size(18.dp),
+                )
+            }
+            // The test tag carries the POI id, so each card's title can be found on its own in a
+            // list.
+            CardTexts.renderTitle(
+                title,
+                Modifier.fillMaxWidth().withTestTag(TestTags.poiTitle(poiId)),
+                maxLines,
+                TextOverflow.Ellipsis,
+            )
+        }
+    }
+
+    /**
+     * Renders the POI photo with the utilization badge on top.
+     */
+    @Composable
+    private fun renderPoiPhoto(
+        poi: Poi,
+        modifier: Modifier = Modifier,
+    ) {
+        // The placeholder colour shows wherever the image draws nothing.
+        Box(modifier = modifier.background(MaterialTheme.colorScheme.placeholderBackground)) {
+            PoiImage.render(poi, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            // Declared after the image so the Box draws the badge on top of it, pinned to the
+            // bottom-left corner.
+            renderPoiStatusBadge(
+                poi = poi,
+                modifier = Modifier.align(Alignment.BottomStart).padding(spaceLarge),
+            )
+        }
+    }
+
+    /**
+     * Renders the live utilization badge, if the POI has one.
+     */
+    @Composable
+    private fun renderPoiStatusBadge(
+        poi: Poi,
+        modifier: Modifier = Modifier,
+        style: UtilizationBadge.Style = UtilizationBadge.Style.OnImage,
+    ) {
+        val utilization = poi.liveUtilization
+        // No badge, and no space for one, when the POI has no live utilization.
+        if (utilization != null) {
+            UtilizationBadge.render(
+                stringResource(utilization.typeLabelRes(poi.type)),
+                modifier,
+                utilization,
+                style,
+            )
+        }
+    }
+
+    /**
+     * Renders the location line; shows the formatted distance instead when it is known.
+     */
+    @Composable
+    private fun renderLocationRow(
+        location: String,
+        distance: Int?,
+        modifier: Modifier = Modifier,
+    ) {
+        Row(
+            modifier = modifier,
+            horizontalArrangement = Arrangement.spacedBy(spaceTiny),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // A known distance always wins, so the subtitle passed by the caller never shows in
+            // that case. With no distance and the default empty subtitle, a one-line-high empty
+            // text is still laid out.
+            CardTexts.renderBody(
+                text = if (distance != null) LocalizationHolder.distanceFormatter.format(distance) else location,
+                modifier = Modifier.fillMaxWidth(),
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+    }
+
+    /**
+     * The long subtitle only shows, and so only tests ellipsis, when the sample POI has no
+     * distance.
+     */
+    @Preview
+    @Composable
+    fun previewLargeCardOverflow(modifier: Modifier = Modifier) {
+        renderLargePoiCard(
+            poi = samplePoi(),
+            modifier = modifier.fillMaxWidth().height(IntrinsicSize.Min),
+            subtitle = "A very long text that should cause an overflow",
+        )
+    }
+
+    @Preview
+    @Composable
+    fun previewMediumCardOverflow(modifier: Modifier = Modifier) {
+        renderMediumPoiCard(
+            poi = samplePoi(),
+            modifier = modifier.fillMaxWidth().height(IntrinsicSize.Min),
+            subtitle = "A very long text that should cause an overflow",
+        )
+    }
+
+    @Preview
+    @Composable
+    fun previewParkingCard(modifier: Modifier = Modifier) {
+        renderParkingPoiCard(
+            poi = samplePoi(),
+            modifier = modifier.fillMaxWidth().height(IntrinsicSize.Min),
+        )
+    }
+
+    @Preview
+    @Composable
+    fun previewTextOnlyCardOverflow(modifier: Modifier = Modifier) {
+        renderTextOnlyPoiCard(
+            poi = samplePoi(),
+            modifier = modifier.fillMaxWidth().height(IntrinsicSize.Min),
+            subtitle = "A very long text that should cause an overflow",
+        )
     }
 }

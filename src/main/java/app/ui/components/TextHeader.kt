@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -102,7 +102,7 @@ object TextHeader {
                 Spacer(modifier = Modifier.height(spaceTiny))
                 TextComposables.showButtonText(
                     text = text,
-                    style = body1Style(theme = MaterialTheme.typography).copy(fontWeight = FontWeight.Bold)
+                    style = MaterialTheme.typography.body1Style().copy(fontWeight = FontWeight.Bold)
                 )
             }
         }

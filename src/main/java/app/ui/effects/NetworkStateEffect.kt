@@ -15,12 +15,12 @@ fun observeNetworkState(viewModel: StateViewModel<*, *>) {
     val applicationContext = context.applicationContext
 
     DisposableEffect(viewModel, applicationContext) {
-        viewModel.setLoading { applicationContext.isLocationEnabled() && applicationContext.isLocationPermissionGranted() }
+        viewModel.loading = { applicationContext.isLocationEnabled() && applicationContext.isLocationPermissionGranted() }
 
         object : DisposableEffectResult {
             override fun dispose() {
                 // Clears the check when a key changes or the composable leaves.
-                viewModel.setLoading(null)
+                viewModel.loading = null
             }
         }
     }

@@ -11,11 +11,11 @@ fun TitleContent(
     modifier: Modifier = Modifier
 ) {
     val title = stringResource(data.title)
-    // Both dividers are turned off; the title comes from a string resource id.
+    // Both buttons are turned off; the title comes from a string resource id.
     SectionHeader.renderHeader(
         modifier = modifier,
         title = title,
-        showTopDivider = false,
-        showBottomDivider = false
+        primaryButtonVisible = false,
+        secondaryButtonVisible = false
     )
 }

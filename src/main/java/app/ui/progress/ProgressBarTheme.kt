@@ -13,3 +13,12 @@ fun ProgressBar.applyTheme(theme: ProgressBarTheme) {
     }
     indeterminateDrawable = progressDrawable
 }
+
+/** Colours and sizes (in pixels) of a themed circular progress bar. */
+class ProgressBarTheme(
+    val colours: Colours,
+    val strokeDimension: Float,
+    val radiusDimension: Float,
+) {
+    class Colours(val color: Int, val backGroundColour: Int)
+}
