@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import app.compose.support.NavigationIcon
-import app.core.ui.getSpaceLarge
-import app.core.ui.getSpaceMedium
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
 import app.navigation.locals.AppCompositionLocals
 import app.ui.components.GradientOverlay
 
@@ -106,8 +106,8 @@ private fun BoxScope.ContentWithoutAppBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = getSpaceLarge(), top = topInset + getSpaceMedium(), end = getSpaceLarge()),
-        horizontalArrangement = Arrangement.spacedBy(getSpaceMedium(), Alignment.End),
+            .padding(start = spaceLarge, top = topInset + spaceMedium, end = spaceLarge),
+        horizontalArrangement = Arrangement.spacedBy(spaceMedium, Alignment.End),
         verticalAlignment = Alignment.Top
     ) {
         actions(0f)

@@ -14,14 +14,14 @@ object ComingSoonPlaceholder {
         icon: NavigationIcon = NavigationIcon.Hidden,
         onAction: () -> Unit = {}
     ) = ChatScreen.Content(
-        translatedAlternatives = listOf(
+        messages = listOf(
             "Coming soon",
             "Demnächst",
             "快来了",
         ),
-        showEncourage = true,
+        visible = true,
         navigationIcon = icon,
-        onNavigationAction = onAction,
+        onAction = onAction,
     )
 
 }

@@ -6,6 +6,8 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -25,8 +27,6 @@ import app.testtags.TestTags
 import app.ui.components.GradientOverlay
 import app.ui.components.TitleBar as TitleBarComponent
 import app.ui.dimens.titleEndPadding
-import app.ui.scope.ActionsScope
-import app.ui.scope.BarScope
 import app.compose.support.HeaderContent
 import app.compose.support.NavigationIcon
 import theme.body1Style
@@ -42,8 +42,8 @@ object TitleBar {
         navigationIcon: NavigationIcon = NavigationIcon.Back,
         hideGradient: Boolean = false,
         onBackClick: () -> Unit = {},
-        titleBarScope: @Composable BarScope.(Float) -> Unit = {},
-        actions: @Composable (ActionsScope.() -> Unit)? = {},
+        titleBarScope: @Composable ColumnScope.(Float) -> Unit = {},
+        actions: @Composable (RowScope.() -> Unit)? = {},
         extraContent: @Composable Dp.() -> Unit = {},
     ) {
         // Animates between 0 and the bar's inner padding.
@@ -67,9 +67,9 @@ object TitleBar {
             }
         }
 
-        HeaderContent(modifier = modifier, content = {
+        HeaderContent(modifier = modifier, header = {
             Box(modifier = Modifier.fillMaxWidth().wrapContentHeight(), contentAlignment = Alignment.Center) {
-                TitleBarComponent.renderLayout(
+                TitleBarComponent.drawTitleBar(
                     modifier = Modifier.fillMaxWidth(),
                     title = {
                         AnimatedVisibility(showElevationAsState, modifier = Modifier.fillMaxWidth(), enter = fadeIn(), exit = fadeOut(), label = "TitleAnimatedVisibility") {
@@ -77,21 +77,21 @@ object TitleBar {
                             // fade animation in place.
                             Text(
                                 title ?: "", maxLines = 1, overflow = TextOverflow.Ellipsis,
-                                modifier = Modifier.fillMaxWidth().padding(end = titleEndPadding), style = MaterialTheme.typography.body1Style.copy(fontWeight = FontWeight.Bold)
+                                modifier = Modifier.fillMaxWidth().padding(end = titleEndPadding), style = MaterialTheme.typography.body1Style().copy(fontWeight = FontWeight.Bold)
                             )
                         }
                     },
-                    navigationContent = if (navigationIcon != NavigationIcon.Hidden) {
-                        { TitleBarComponent.renderBackTitle(navigationIcon.iconId, navigationIcon.contentDescriptionId, alpha = { backgroundAlpha }, onClick = onBackClick, tag = TestTags.navigationBarButtonTag(navigationIcon.name.lowercase())) }
+                    navigationIcon = if (navigationIcon != NavigationIcon.Hidden) {
+                        { TitleBarComponent.drawNavigationButton(navigationIcon.iconId, navigationIcon.contentDescriptionId, progress = { backgroundAlpha }, onClick = onBackClick, testTag = TestTags.navigationBarButtonTag(navigationIcon.name.lowercase())) }
                     } else null,
                     actions = { actions?.invoke(this) },
-                    alpha = { backgroundAlpha },
+                    backgroundAlpha = { backgroundAlpha },
                     elevation = { elevationDp },
-                    scopeContent = { titleBarScope(backgroundAlpha) }
+                    bottomContent = { titleBarScope(backgroundAlpha) }
                 )
                 // Drawn after the layout inside the Box, so the gradient sits on top of the bar.
-                if (!hideGradient) GradientOverlay.render(alpha = statusBarAlpha)
+                if (!hideGradient) GradientOverlay.drawGradientBox(alpha = statusBarAlpha)
             }
-        }, extraContent = extraContent)
+        }, content = extraContent)
     }
 }

@@ -4,13 +4,13 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose.support.Spacing
 import app.core.ui.spaceLarge
@@ -26,14 +27,14 @@ import app.core.ui.spaceSmall
 import theme.smallButtonStyle
 
 /**
- * Thin wrappers over RoundIconButtons and ActionButtons. Only ActionCard adds layout of its own.
+ * Thin wrappers over RoundIconButtons and MaterialButtons. Only ActionCard adds layout of its own.
  */
 object ActionIcons {
     @Composable
     fun IconButton(
-        icon: @Composable RowScope.() -> Unit,
+        icon: @Composable BoxScope.() -> Unit,
         modifier: Modifier = Modifier,
-        elevation: Float = Spacing.mediumSpacing,
+        elevation: Dp = Spacing.MediumSpacing,
         onClick: () -> Unit = {}
     ) {
         // Forwards every argument unchanged.
@@ -51,19 +52,19 @@ object ActionIcons {
         @StringRes textRes: Int,
         @StringRes contentDescriptionRes: Int,
         modifier: Modifier = Modifier,
-        elevation: Float = Spacing.mediumSpacing,
+        elevation: Dp = Spacing.MediumSpacing,
         onClick: () -> Unit = {}
     ) {
         // RoundedCornerShape(100) takes a percentage, so the card gets fully rounded ends rather
         // than fixed-radius corners.
-        ActionButtons.Button(
+        MaterialButtons.Button(
             onClick = onClick,
             modifier = modifier.semantics {
                 // Sets the button role on the caller's modifier so accessibility services report
                 // the card as a button.
                 role = Role.Button
             },
-            roundedCornerShape = RoundedCornerShape(100),
+            shape = RoundedCornerShape(100),
             elevation = elevation
         ) {
             // Size comes before padding, so the padding eats into the fixed 56 by 56 dp box. Icon
@@ -96,7 +97,7 @@ object ActionIcons {
         @DrawableRes iconRes: Int,
         @StringRes contentDescriptionRes: Int,
         modifier: Modifier = Modifier,
-        elevation: Float = Spacing.mediumSpacing,
+        elevation: Dp = Spacing.MediumSpacing,
         onClick: () -> Unit = {}
     ) {
         // Same pass-through as IconButton, but takes drawable and string resource ids instead of a

@@ -87,10 +87,8 @@ object ActionSheet {
                 // The button is composed whatever hideDismiss says, because the flag goes to
                 // withVisibilityAlpha instead of skipping the call.
                 DismissButton.dismissButton(
-                    modifier = withVisibilityAlpha(
-                        androidx.compose.ui.Modifier.padding(bottom = spaceSmall),
-                        !hideDismiss
-                    ),
+                    modifier = androidx.compose.ui.Modifier.padding(bottom = spaceSmall)
+                        .withVisibilityAlpha(!hideDismiss),
                     onClick = onDismiss
                 )
 
@@ -99,9 +97,9 @@ object ActionSheet {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     if (showTitle) {
-                        TitleBar.renderTitle(
+                        TitleBar.drawNavigationButton(
                             icon = DrawableIds.topActionIcon,
-                            label = StringIds.topActionLabel,
+                            contentDescription = StringIds.topActionLabel,
                             onClick = onTopAction
                         )
                     }
@@ -117,9 +115,9 @@ object ActionSheet {
                     }
                     // Despite its name, this action shares the row and sits after the content.
                     if (showBottomAction) {
-                        TitleBar.renderTitle(
+                        TitleBar.drawNavigationButton(
                             icon = DrawableIds.bottomActionIcon,
-                            label = StringIds.bottomActionLabel,
+                            contentDescription = StringIds.bottomActionLabel,
                             onClick = onBottomAction
                         )
                     }

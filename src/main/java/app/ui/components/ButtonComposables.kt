@@ -20,12 +20,12 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.modifier.hiddenWhen
 import app.compose.support.ButtonSize
-import app.compose.support.buttonRippleConfiguration
+import app.compose.support.disabledSurfaceColor
 import theme.buttonStyle
 import theme.disabledBackground
 import theme.disabledContentColor
@@ -51,8 +51,8 @@ object ButtonComposables {
         enabled: Boolean = true,
         maxLines: Int = Int.MAX_VALUE,
         overflow: TextOverflow = TextOverflow.Clip,
-        icon: ImageVector? = null,
-        trailingIcon: ImageVector? = null,
+        icon: Painter? = null,
+        trailingIcon: Painter? = null,
         backgroundColor: Color = MaterialTheme.colorScheme.primary,
         contentColor: Color = MaterialTheme.colorScheme.onPrimary,
         disabledBackgroundColor: Color = MaterialTheme.colorScheme.disabledBackground(),
@@ -68,7 +68,7 @@ object ButtonComposables {
 
         // The ripple configuration is provided only to this button's subtree, leaving other
         // clickables under the same parent untouched.
-        CompositionLocalProvider(LocalRippleConfiguration provides buttonRippleConfiguration()) {
+        CompositionLocalProvider(LocalRippleConfiguration provides disabledSurfaceColor()) {
             // Loading forces the button disabled, so taps are ignored and the disabled colours
             // apply until isLoading is false again.
             ElevatedButton(
@@ -112,7 +112,7 @@ object ButtonComposables {
                         // for accessibility.
                         if (icon != null) {
                             Icon(
-                                imageVector = icon,
+                                painter = icon,
                                 contentDescription = null,
                                 modifier = Modifier.size(buttonSize.iconSize)
                             )
@@ -129,7 +129,7 @@ object ButtonComposables {
 
                         if (trailingIcon != null) {
                             Icon(
-                                imageVector = trailingIcon,
+                                painter = trailingIcon,
                                 contentDescription = null,
                                 modifier = Modifier.size(buttonSize.iconSize)
                             )
@@ -148,8 +148,8 @@ object ButtonComposables {
         modifier: Modifier = Modifier,
         isLoading: Boolean = false,
         enabled: Boolean = true,
-        icon: ImageVector? = null,
-        trailingIcon: ImageVector? = null,
+        icon: Painter? = null,
+        trailingIcon: Painter? = null,
         onClick: () -> Unit = {}
     ) {
         // Small buttons keep text to one line and ellipsize the rest.
@@ -174,8 +174,8 @@ object ButtonComposables {
         modifier: Modifier = Modifier,
         isLoading: Boolean = false,
         enabled: Boolean = true,
-        icon: ImageVector? = null,
-        trailingIcon: ImageVector? = null,
+        icon: Painter? = null,
+        trailingIcon: Painter? = null,
         onClick: () -> Unit = {}
     ) {
         // Colours here are fixed rather than taken from the theme, so the button looks the same
@@ -205,8 +205,8 @@ object ButtonComposables {
         modifier: Modifier = Modifier,
         isLoading: Boolean = false,
         enabled: Boolean = true,
-        icon: ImageVector? = null,
-        trailingIcon: ImageVector? = null,
+        icon: Painter? = null,
+        trailingIcon: Painter? = null,
         onClick: () -> Unit = {}
     ) {
         // Default buttons allow up to three lines before ellipsizing, so the button grows in

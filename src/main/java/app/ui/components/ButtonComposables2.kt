@@ -20,7 +20,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.compose.support.ButtonSize
@@ -40,8 +40,8 @@ object ButtonComposables2 {
         enabled: Boolean = true,
         maxLines: Int = Int.Companion.MAX_VALUE,
         overflow: TextOverflow = TextOverflow.Clip,
-        leadingIcon: ImageVector? = null,
-        trailingIcon: ImageVector? = null,
+        leadingIcon: Painter? = null,
+        trailingIcon: Painter? = null,
         onClick: () -> Unit = {},
     ) = buttonContent(
         size = ButtonSize.Small,
@@ -68,8 +68,8 @@ object ButtonComposables2 {
         overflow: TextOverflow = TextOverflow.Clip,
         isLoading: Boolean = false,
         enabled: Boolean = true,
-        leadingIcon: ImageVector? = null,
-        trailingIcon: ImageVector? = null,
+        leadingIcon: Painter? = null,
+        trailingIcon: Painter? = null,
         onClick: () -> Unit = {},
     ) {
         // Clickable only while enabled and not loading.
@@ -82,10 +82,10 @@ object ButtonComposables2 {
         // branch here.
         val textStyle =
             when (size) {
-                ButtonSize.Default -> buttonStyle(MaterialTheme.typography)
-                ButtonSize.Small -> smallButtonStyle(MaterialTheme.typography)
+                ButtonSize.Default -> MaterialTheme.typography.buttonStyle()
+                ButtonSize.Small -> MaterialTheme.typography.smallButtonStyle()
                 // SmallOnImage uses the same text style as Small.
-                ButtonSize.SmallOnImage -> smallButtonStyle(MaterialTheme.typography)
+                ButtonSize.SmallOnImage -> MaterialTheme.typography.smallButtonStyle()
             }
 
         // The ripple configuration applies only inside this button.
@@ -118,14 +118,14 @@ object ButtonComposables2 {
                     Row(
                         modifier = Modifier.withVisibilityAlpha(isLoading),
                         horizontalArrangement =
-                            Arrangement.spacedBy(size.iconLabelGap, Alignment.CenterHorizontally),
+                            Arrangement.spacedBy(size.iconSpacing, Alignment.CenterHorizontally),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         leadingIcon?.let {
                             // The icons have no content description because the label text carries
                             // the meaning.
                             Icon(
-                                imageVector = it,
+                                painter = it,
                                 contentDescription = null,
                                 modifier = Modifier.size(size.iconSize),
                             )
@@ -138,7 +138,7 @@ object ButtonComposables2 {
                         )
                         trailingIcon?.let {
                             Icon(
-                                imageVector = it,
+                                painter = it,
                                 contentDescription = null,
                                 modifier = Modifier.size(size.iconSize),
                             )
@@ -158,8 +158,8 @@ object ButtonComposables2 {
         modifier: Modifier = Modifier,
         isLoading: Boolean = false,
         enabled: Boolean = true,
-        leadingIcon: ImageVector? = null,
-        trailingIcon: ImageVector? = null,
+        leadingIcon: Painter? = null,
+        trailingIcon: Painter? = null,
         onClick: () -> Unit = {},
     ) = buttonContent(
         size = ButtonSize.Default,

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.core.ui.getSpaceLarge
-import app.core.ui.getSpaceMedium
-import app.core.ui.getSpaceXLarge
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceXLarge
 import app.core.ui.withTestTag
 
 /**
@@ -24,7 +24,7 @@ object ButtonGroup {
     @Composable
     fun ButtonGroupDefaults(
         modifier: Modifier =  Modifier,
-        contentPadding: PaddingValues = PaddingValues(horizontal = getSpaceLarge(), vertical = getSpaceLarge()),
+        contentPadding: PaddingValues = PaddingValues(horizontal = spaceLarge, vertical = spaceLarge),
         primaryText: Int? = null,
         secondaryText: Int? = null,
         primaryEnabled: Boolean = true,
@@ -53,7 +53,7 @@ object ButtonGroup {
     @Composable
     fun ButtonGroupContent(
         modifier: Modifier =  Modifier,
-        contentPadding: PaddingValues = PaddingValues(horizontal = getSpaceLarge(), vertical = getSpaceXLarge()),
+        contentPadding: PaddingValues = PaddingValues(horizontal = spaceLarge, vertical = spaceXLarge),
         primaryText: String? = null,
         secondaryText: String? = null,
         hidden:Boolean = false,
@@ -70,12 +70,12 @@ object ButtonGroup {
             primaryText?.let {
                 // The test tags match those in PrimaryButtonGroup, so tests find either group's
                 // buttons by the same tag.
-                PrimaryButtons.DefaultButton(
+                ButtonComposables.defaultButton(
                     text = it,
                     modifier = Modifier.fillMaxWidth().withTestTag("primary-button"),
                     enabled = primaryEnabled,
-                    endIcon = primaryIconResId?.let { id -> painterResource(id) },
-                    action = primaryClick
+                    trailingIcon = primaryIconResId?.let { id -> painterResource(id) },
+                    onClick = primaryClick
                 )
             }
 
@@ -84,13 +84,13 @@ object ButtonGroup {
             AnimatedVisibility(visible = !hidden) {
 
                 secondaryText?.let {
-                    ActionButton.defaultButton(
+                    ButtonComposables.defaultButton(
                         text = it,
                         modifier = Modifier.fillMaxWidth()
-                            .padding(top = getSpaceMedium())
+                            .padding(top = spaceMedium)
                             .withTestTag("secondary-button"),
-                        endIcon = secondaryIconResId?.let { id -> painterResource(id) },
-                        action = secondaryClick,
+                        trailingIcon = secondaryIconResId?.let { id -> painterResource(id) },
+                        onClick = secondaryClick,
                     )
                 }
 
@@ -101,7 +101,7 @@ object ButtonGroup {
     @Composable
     fun PrimaryButtonGroup(
         modifier: Modifier =  Modifier,
-        contentPadding: PaddingValues = PaddingValues(horizontal = getSpaceLarge(), vertical = getSpaceLarge()),
+        contentPadding: PaddingValues = PaddingValues(horizontal = spaceLarge, vertical = spaceLarge),
         primaryText: Int? = null,
         secondaryText: Int? = null,
         hidden: Boolean = false,
@@ -112,11 +112,11 @@ object ButtonGroup {
     ) {
         Column(modifier = modifier.padding(contentPadding)){
             primaryText?.let {
-                PrimaryButtons.DefaultButton(
+                ButtonComposables.defaultButton(
                     text = stringResource(id = it),
                     modifier = Modifier.fillMaxWidth().withTestTag("primary-button"),
-                    endIcon = primaryIcon?.let { id -> painterResource(id) },
-                    action = primaryClick,
+                    trailingIcon = primaryIcon?.let { id -> painterResource(id) },
+                    onClick = primaryClick,
                 )
             }
 
@@ -127,10 +127,10 @@ object ButtonGroup {
                     ButtonComposables2.defaultTextButton(
                         text = stringResource(id = it),
                         modifier = Modifier.fillMaxWidth()
-                            .padding(top = getSpaceMedium())
+                            .padding(top = spaceMedium)
                             .withTestTag("secondary-button"),
-                        endIcon = secondaryIcon?.let { id -> painterResource(id) },
-                        action = secondaryClick,
+                        trailingIcon = secondaryIcon?.let { id -> painterResource(id) },
+                        onClick = secondaryClick,
                     )
                 }
             }

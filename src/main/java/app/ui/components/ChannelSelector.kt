@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.min
-import app.ui.common.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import theme.body1Style
 import theme.primaryColor
 
@@ -42,7 +42,7 @@ object ChannelSelector {
         items: List<Item>,
         selectedItem: Item,
         modifier: Modifier = Modifier,
-        textStyle: TextStyle = MaterialTheme.typography.body1Style.copy(fontWeight = FontWeight.Black),
+        textStyle: TextStyle = MaterialTheme.typography.body1Style().copy(fontWeight = FontWeight.Black),
         textStyleSelected: TextStyle = textStyle,
         unselectedColor: Color = MaterialTheme.colorScheme.primaryColor,
         selectedColor: Color = MaterialTheme.colorScheme.primary,
@@ -126,9 +126,9 @@ object ChannelSelector {
             // Only the tab with the thinner bar gets the spacer. With defaults of 1dp and 2dp,
             // unselected tabs get a 1dp spacer above a 1dp bar, matching the 2dp selected bar.
             if (selected && selectedIndicatorHeight < indicatorHeight) {
-                VerticalSpacer(heightDifference)
+                FixedHeightSpacer(heightDifference)
             } else if (!selected && indicatorHeight < selectedIndicatorHeight) {
-                VerticalSpacer(heightDifference)
+                FixedHeightSpacer(heightDifference)
             }
             Box(
                 modifier = Modifier

@@ -32,7 +32,7 @@ internal object ComposableSingletons {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.colorScheme.p())
+                .background(MaterialTheme.colorScheme.error)
                 .padding(horizontal = spaceHuge),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -42,7 +42,7 @@ internal object ComposableSingletons {
             Icon(
                 painter = painterResource(DrawableIds.deleteIcon),
                 contentDescription = "Delete message",
-                tint = if (isDarkTheme) MaterialTheme.colorScheme.a() else MaterialTheme.colorScheme.M()
+                tint = if (isDarkTheme()) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
             )
         }
     }

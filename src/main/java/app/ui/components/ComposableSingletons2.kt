@@ -1,7 +1,7 @@
 package app.ui.components
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.Icon
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -34,8 +34,8 @@ object ComposableSingletons2 {
     val placeholderPreview: @Composable () -> Unit = {
         TextFieldComposables.TextField(
             modifier = Modifier.fillMaxWidth(),
-            text = "Placeholder",
-            icon = iconPreview
+            placeholder = "Placeholder",
+            innerType = iconPreview
         )
     }
 

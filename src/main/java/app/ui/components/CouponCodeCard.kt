@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.core.ui.DrawableIds
-import app.core.ui.HorizontalSpacer
+import app.core.ui.FixedWidthSpacer
 import app.core.ui.StringIds
 import app.core.ui.spaceSmall
 import app.core.ui.spaceTiny
@@ -42,7 +42,7 @@ object CouponCodeCard {
         val shape = remember { RoundedCornerShape(8.dp) }
         Row(
             modifier = modifier
-                .background(MaterialTheme.colors.surface, shape)
+                .background(MaterialTheme.colorScheme.surface, shape)
                 .clip(shape)
                 .clickable(onClick = { onShowCode(code) })
                 .padding(spaceSmall),
@@ -54,14 +54,14 @@ object CouponCodeCard {
                 text = code,
                 modifier = Modifier.weight(0.6f)
             )
-            HorizontalSpacer(spaceTiny)
+            FixedWidthSpacer(spaceTiny)
             // Decorative, so it has no description. The row's click is the action.
             Icon(
                 painter = painterResource(DrawableIds.codeCardIcon),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp)
             )
-            HorizontalSpacer(spaceXLarge)
+            FixedWidthSpacer(spaceXLarge)
             // Kept to one line and ellipsized, so a long label cannot push the row taller.
             TextComposables.showCaptionResId(
                 resId = StringIds.codeCardLabel,

@@ -1,24 +1,25 @@
 package app.ui.components
 
-import O0.c_2
-import V0.v0_2
-import V0.w0_2
-import a1.d_2
-import ah.i_2
 import android.content.Context
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import e0.b_2
-import eh.j_2
-import j5.w_2
-import l1.k_2
 import app.core.ui.DrawableIds
 import app.core.ui.isDarkTheme
-import pk.c0_2
-import s5.h_2
-import y0.e0_2
+import coil.compose.SubcomposeAsyncImage
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import kotlinx.coroutines.Dispatchers
 import theme.tagBackground
 import theme.tagTextColor
 
@@ -29,58 +30,60 @@ object ImageComposables {
     fun Placeholder(
         modifier: Modifier = Modifier,
         drawableId: Int = DrawableIds.placeholder,
-        color: Long = e0_2.a().tagTextColor(),
-        backgroundColor: Long = e0_2.a().tagBackground()
+        color: Color = MaterialTheme.colorScheme.tagTextColor(),
+        backgroundColor: Color = MaterialTheme.colorScheme.tagBackground()
     ) {
-        ProgressRing.drawRing(drawableId, modifier, color, backgroundColor)
+        ProgressRing.Composable(drawableId, modifier, background = backgroundColor, tint = color)
     }
 
     @Composable
     fun LoadingIndicator(modifier: Modifier = Modifier) {
-        j_2.b_2(
-            progressColor = e0_2.a().tagTextColor(),
-            backgroundColor = v0_2.b.f().k(if (isDarkTheme()) 0.25f else 1.0f),
-            spanAngle = 0.6f
-        ).let { renderer ->
-            eh.b(modifier, renderer)
-        }
+        CircularProgressIndicator(
+            modifier = modifier,
+            color = MaterialTheme.colorScheme.tagTextColor(),
+            trackColor = Color.White.copy(alpha = if (isDarkTheme()) 0.25f else 1.0f)
+        )
     }
 
     @Composable
     fun PainterImage(
-        painter: d_2,
+        painter: Painter,
         contentDescription: String?,
         modifier: Modifier = Modifier,
-        alignment: c_2 = c_2.a.e(),
-        contentScale: k_2 = k_2.a.e(),
+        alignment: Alignment = Alignment.Center,
+        contentScale: ContentScale = ContentScale.Fit,
         alpha: Float = 1.0f,
-        colorFilter: w0_2? = null
+        colorFilter: ColorFilter? = null
     ) {
-        Z.a(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter)
+        Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter)
     }
 
     @Composable
     fun RequestImage(
-        imageRequest: () -> h_2,
+        imageRequest: () -> ImageRequest,
         contentDescription: String?,
         modifier: Modifier = Modifier,
-        alignment: c_2 = c_2.a.e(),
-        contentScale: k_2 = k_2.a.e(),
+        alignment: Alignment = Alignment.Center,
+        contentScale: ContentScale = ContentScale.Fit,
         alpha: Float = 1.0f,
-        colorFilter: w0_2? = null,
-        loading: @Composable b_2.() -> Unit = { LoadingIndicator() },
-        success: @Composable b_2.(d_2) -> Unit = {
-            PainterImage(it, contentDescription, Modifier.f(), alignment, contentScale, alpha, colorFilter)
+        colorFilter: ColorFilter? = null,
+        loading: @Composable BoxScope.() -> Unit = { LoadingIndicator() },
+        success: @Composable BoxScope.(Painter) -> Unit = {
+            PainterImage(it, contentDescription, Modifier.fillMaxSize(), alignment, contentScale, alpha, colorFilter)
         },
-        error: @Composable b_2.(Throwable) -> Unit = { Placeholder() }
+        error: @Composable BoxScope.(Throwable) -> Unit = { Placeholder() }
     ) {
-        bh.a(
-            imageRequest,
-            modifier,
-            imageOptions = i_2(alignment, contentDescription, contentScale, colorFilter, alpha),
+        SubcomposeAsyncImage(
+            model = imageRequest(),
+            contentDescription = contentDescription,
+            modifier = modifier,
             loading = { loading() },
-            success = { _, painter -> success(painter) },
-            failure = { error(it.a()) }
+            success = { success(it.painter) },
+            error = { error(it.result.throwable) },
+            alignment = alignment,
+            contentScale = contentScale,
+            alpha = alpha,
+            colorFilter = colorFilter
         )
     }
 
@@ -89,10 +92,10 @@ object ImageComposables {
         url: String?,
         contentDescription: String?,
         modifier: Modifier = Modifier,
-        alignment: c_2 = c_2.a.e(),
-        contentScale: k_2 = k_2.a.e(),
+        alignment: Alignment = Alignment.Center,
+        contentScale: ContentScale = ContentScale.Fit,
         alpha: Float = 1.0f,
-        colorFilter: w0_2? = null
+        colorFilter: ColorFilter? = null
     ) {
         // LocalContext can only be read during composition, so the context is captured here for
         // the request lambda below.
@@ -108,10 +111,10 @@ object ImageComposables {
         bytes: ByteArray,
         contentDescription: String?,
         modifier: Modifier = Modifier,
-        alignment: c_2 = c_2.a.e(),
-        contentScale: k_2 = k_2.a.e(),
+        alignment: Alignment = Alignment.Center,
+        contentScale: ContentScale = ContentScale.Fit,
         alpha: Float = 1.0f,
-        colorFilter: w0_2? = null
+        colorFilter: ColorFilter? = null
     ) {
         val context = LocalContext.current
         RequestImage(
@@ -123,19 +126,19 @@ object ImageComposables {
     /**
      * A null url is passed through unchanged, with no check here.
      */
-    private fun buildImageRequest(context: Context, url: String?): h_2 {
-        return h_2.a_2(context).b(url).a()
+    private fun buildImageRequest(context: Context, url: String?): ImageRequest {
+        return ImageRequest.Builder(context).data(url).build()
     }
 
     /**
      * Unlike the url request, byte requests also set the two options below.
      */
-    private fun buildBytesRequest(context: Context, bytes: ByteArray): h_2 {
-        return h_2.a_2(context)
-            .b(bytes)
-            .d(w_2.b_2())
-            .c(c0_2.b())
-            .a()
+    private fun buildBytesRequest(context: Context, bytes: ByteArray): ImageRequest {
+        return ImageRequest.Builder(context)
+            .data(bytes)
+            .diskCachePolicy(CachePolicy.DISABLED)
+            .dispatcher(Dispatchers.IO)
+            .build()
     }
 
 }

@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.LocalContentColor
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -79,7 +79,7 @@ class InfoItemContent(
                         .weight(1f),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    color = if (highlighted) AppColors.switchTrackColor(MaterialTheme.colors) else LocalContentColor.current,
+                    color = if (highlighted) AppColors.switchTrackColor(MaterialTheme.colorScheme) else LocalContentColor.current,
                     style = Typography.titleStyle(MaterialTheme.typography).copy(
                         fontWeight = if (highlighted) FontWeight.Bold else FontWeight.Normal
                     )
@@ -88,7 +88,7 @@ class InfoItemContent(
                 // gets the remainder.
                 TextComposables.showText(
                     text = detail,
-                    color = AppColors.switchTrackColor(MaterialTheme.colors)
+                    color = AppColors.switchTrackColor(MaterialTheme.colorScheme)
                 )
             }
             Row(
@@ -109,7 +109,7 @@ class InfoItemContent(
                         .weight(1f),
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
-                    color = AppColors.switchTrackColor(MaterialTheme.colors)
+                    color = AppColors.switchTrackColor(MaterialTheme.colorScheme)
                 )
                 // No image and no placeholder when imageUrl is null. The caption then gets the
                 // whole row width.

@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.background
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -29,7 +30,7 @@ import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
 import app.core.ui.spaceXLarge
-import app.compose.support.ShadowBox
+import app.compose.support.shadowBox
 
 /**
  * 等级卡片及其说明、进度区域的可组合函数。
@@ -69,10 +70,10 @@ object LevelCard {
         badge: @Composable () -> Unit = {},
         content: @Composable () -> Unit = {}
     ) {
-        // One remembered shape is passed to both ShadowBox and Card so the shadow outline matches
+        // One remembered shape is passed to both shadowBox and Card so the shadow outline matches
         // the card's clipped corners.
         val shape = remember { RoundedCornerShape(spaceXLarge) }
-        ShadowBox(
+        shadowBox(
             elevation = 2.dp,
             modifier = modifier,
             shape = shape
@@ -115,7 +116,7 @@ object LevelCard {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .levelBackground(color)
+                            .background(color)
                             .heightIn(min = 52.dp)
                             .padding(horizontal = spaceLarge, vertical = spaceMedium),
                         contentAlignment = Alignment.TopStart

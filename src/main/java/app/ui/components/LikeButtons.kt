@@ -39,7 +39,7 @@ object LikeButtons {
             LocalMinimumInteractiveComponentSize provides Dp.Unspecified
         ) {
             ButtonComposables.smallOnImageButton(
-                label = stringResource(if (highlighted) StringIds.unlike else StringIds.like),
+                text = stringResource(if (highlighted) StringIds.unlike else StringIds.like),
                 modifier = modifier,
                 enabled = !disabled,
                 icon = painterResource(if (highlighted) DrawableIds.likeFilled else DrawableIds.likeOutlined),
@@ -61,7 +61,7 @@ object LikeButtons {
     }
 
     /**
-     * Same behaviour as OnImage, drawn with ActionButton.smallButton.
+     * Same behaviour as OnImage, drawn with ButtonComposables.smallButton.
      */
     @Composable
     fun OnSurface(
@@ -76,8 +76,8 @@ object LikeButtons {
         CompositionLocalProvider(
             LocalMinimumInteractiveComponentSize provides Dp.Unspecified
         ) {
-            ActionButton.smallButton(
-                label = stringResource(if (highlighted) StringIds.unlike else StringIds.like),
+            ButtonComposables.smallButton(
+                text = stringResource(if (highlighted) StringIds.unlike else StringIds.like),
                 modifier = modifier,
                 enabled = !disabled,
                 icon = painterResource(if (highlighted) DrawableIds.likeFilled else DrawableIds.likeOutlined),

@@ -3,9 +3,9 @@ package app.ui.components
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalContentColor
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.core.ui.FixedWidthSpacer
-import app.core.ui.getSpaceLarge
-import app.core.ui.getSpaceSmall
-import app.core.ui.getSpaceXLarge
+import app.core.ui.spaceLarge
+import app.core.ui.spaceSmall
+import app.core.ui.spaceXLarge
 import theme.Typography
 
 @Composable
@@ -50,7 +50,7 @@ private fun LinkCardContent(
     // Top padding is zero because the layout policy already adds space above the content.
     Column(
         modifier = modifier.padding(
-            start = getSpaceLarge(), top = 0.dp, end = getSpaceLarge(), bottom = getSpaceLarge()
+            start = spaceLarge, top = 0.dp, end = spaceLarge, bottom = spaceLarge
         )
     ) {
         // White keeps the text readable over the darkened lower part of the card; each text uses
@@ -59,13 +59,13 @@ private fun LinkCardContent(
             Text(
                 text = title, style = Typography.h3Style(MaterialTheme.typography)
             )
-            FixedWidthSpacer(getSpaceSmall())
+            FixedWidthSpacer(spaceSmall)
             Text(
                 text = subtitle, style = Typography.body2Style(MaterialTheme.typography)
             )
             // A blank link drops both the link text and the spacer before it.
             if (!link.isBlank()) {
-                FixedWidthSpacer(getSpaceXLarge())
+                FixedWidthSpacer(spaceXLarge)
                 Text(
                     text = link,
                     fontWeight = FontWeight.Bold,

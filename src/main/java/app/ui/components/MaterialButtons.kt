@@ -6,9 +6,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import y0.e0_2
-import y0.f1_2
-import y0.t_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.contentColorFor
+import androidx.compose.ui.graphics.Color
 
 /**
  * Button and surface wrappers that default to a rectangle shape, the theme's color,
@@ -30,14 +31,14 @@ object MaterialButtons {
         modifier: Modifier = Modifier,
         enabled: Boolean = true,
         shape: Shape = RectangleShape,
-        backgroundColor: Long = e0_2.a.a().M(),
-        contentColor: Long = t_2.c(backgroundColor),
+        backgroundColor: Color = MaterialTheme.colorScheme.surface,
+        contentColor: Color = contentColorFor(backgroundColor),
         elevation: Dp = 0.dp,
         content: @Composable () -> Unit) {
 
-        // These arguments are positional, so their order must match f1_2.c's parameters. Only
+        // These arguments are positional, so their order must match Surface's parameters. Only
         // content is passed by name.
-        f1_2.c(
+        Surface(
             onClick,
             modifier,
             enabled,
@@ -58,13 +59,13 @@ object MaterialButtons {
     fun Surface(
         modifier: Modifier = Modifier,
         shape: Shape = RectangleShape,
-        backgroundColor: Long = e0_2.a.a().M(),
-        contentColor: Long = t_2.c(backgroundColor),
+        backgroundColor: Color = MaterialTheme.colorScheme.surface,
+        contentColor: Color = contentColorFor(backgroundColor),
         elevation: Dp = 0.dp,
         content: @Composable () -> Unit
     ) {
         // Same positional order as in Button, without onClick and enabled.
-        f1_2.a(
+        Surface(
             modifier,
             shape,
             backgroundColor,

@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.compose.support.disabledContentColor
 import theme.AppColors
 import theme.body2Style
 
@@ -49,9 +50,9 @@ object MenuItemViews {
     // color.
     val color =
       if (disabled) {
-        (colors.p())
+        (colors.outlineVariant)
       } else if (primary) {
-        (colors.H())
+        (colors.primary)
       } else {
         (AppColors.chipBorder(colors))
       }

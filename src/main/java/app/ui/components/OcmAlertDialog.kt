@@ -70,8 +70,8 @@ object OcmAlertDialog {
           }
         }
       },
-      title = { OcmTexts.showTitleText(title) },
-      text = { OcmTexts.showText(text) },
+      title = { TextComposables.showTitleText(title) },
+      text = { TextComposables.showText(text) },
       shape = shape,
       properties = properties,
     )
@@ -157,7 +157,7 @@ object OcmAlertDialog {
   ) = DatePickerDialog(
     onDismissRequest = onDismissRequest,
     confirmButton = {
-      OcmButtons.defaultTextButton(
+      ButtonComposables2.defaultTextButton(
         text = stringResource(StringIds.confirmButton),
         onClick = remember(onDateSelected, state) {
           // The lambda is remembered so its identity stays stable across recompositions, and it
@@ -169,7 +169,7 @@ object OcmAlertDialog {
     },
     modifier = modifier,
     dismissButton = {
-      OcmButtons.defaultTextButton(
+      ButtonComposables2.defaultTextButton(
         text = stringResource(StringIds.dismissButton),
         onClick = onDismissRequest,
       )

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.theme.body1
+import theme.body1Style
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -110,7 +110,7 @@ object OcmProgressIndicators {
     fun Text(
         text: List<String>,
         modifier: Modifier = Modifier,
-        style: TextStyle = MaterialTheme.typography.body1,
+        style: TextStyle = MaterialTheme.typography.body1Style(),
         duration: Long = 2000L,
         loop: Boolean = false,
         onComplete: () -> Unit = {}

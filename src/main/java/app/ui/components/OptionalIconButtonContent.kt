@@ -1,8 +1,10 @@
 package app.ui.components
 
+import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.Dp
 
 /**
  * Shows a clickable icon button only when a painter provider is given
@@ -21,7 +23,7 @@ internal class OptionalIconButtonContent(
         painter?.let {
             // The provided value reaches only the button composed inside this block.
             CompositionLocalProvider(
-                y0.c0_2.a().d(I1.h_2.h(I1.h_2.b.c()))
+                LocalMinimumInteractiveComponentSize provides Dp.Unspecified
             ) {
                 ClickableButtonContent(onClick, painter).renderButton()
             }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import app.compose.support.ComponentSize
-import app.compose.support.rippleConfiguration
+import app.compose.support.disabledContentColor
 
 object OutlinedIconButtons {
     @OptIn(ExperimentalMaterial3Api::class)
@@ -32,7 +32,7 @@ object OutlinedIconButtons {
         onClick: () -> Unit = {},
     ) {
         // The ripple override applies only to this button's subtree.
-        CompositionLocalProvider(LocalRippleConfiguration provides rippleConfiguration) {
+        CompositionLocalProvider(LocalRippleConfiguration provides disabledContentColor()) {
             // Height is the larger of 46.dp and ComponentSize.Small.size, so the button is never
             // shorter than 46.dp. RoundedCornerShape(50) means 50 percent corners, which gives a
             // pill shape.

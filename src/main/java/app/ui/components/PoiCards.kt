@@ -434,7 +434,7 @@ object PoiCards {
             // list.
             CardTexts.renderTitle(
                 title,
-                Modifier.fillMaxWidth().withTestTag(TestTags.poiTitle(poiId)),
+                Modifier.fillMaxWidth().withTestTag(TestTags.poiCardTitleTag(poiId)),
                 maxLines,
                 TextOverflow.Ellipsis,
             )

@@ -18,7 +18,7 @@ private fun RowScope.PoiIconActions(
     if (showFirst) {
         // The painter is resolved here in composition, and the icon lambda only returns it.
         val icon = painterResource(R.drawable.ic_first_action)
-        IconButtons.OutlinedIconButton(
+        OutlinedIconButtons.OutlinedIconButton(
             icon = { icon },
             contentDescription = stringResource(R.string.poi_first_action_short),
             onClick = { onFirstAction(poi) }
@@ -29,7 +29,7 @@ private fun RowScope.PoiIconActions(
     // matching the text row, which also drops it below 1.
     if (showSecond && poi.dealAmount > 0) {
         val icon = painterResource(R.drawable.ic_deals)
-        IconButtons.OutlinedIconButton(
+        OutlinedIconButtons.OutlinedIconButton(
             icon = { icon },
             contentDescription = stringResource(R.string.poi_deals_short),
             onClick = { onSecondAction(poi) }

@@ -10,20 +10,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import app.core.ui.R
 import app.poi3.Poi
-import app.poi3.PoiData.Location
+import app.poi3.PoiInfo.Location
 
 @Composable
 private fun ColumnScope.PoiSelectButton(
     maxActionWidth: MutableState<Dp>,
-    onClick: (Location) -> Unit,
+    onClick: (Location?) -> Unit,
     poi: Poi
 ) {
     // Width is capped by the value taken from the shared maxActionWidth state. The callback
     // receives poi.location, not the Poi.
-    SmallButtons.smallButton(
+    ButtonComposables.smallButton(
         icon = painterResource(R.drawable.ic_select),
         modifier =
-        Modifier.widthIn(max = readMaxActionWidthDp(maxActionWidth)),
+        Modifier.widthIn(max = maxActionWidth.value),
         text = stringResource(R.string.poi_select),
         onClick = { onClick(poi.location) }
     )

@@ -112,7 +112,7 @@ object QrCode {
         }
 
         // Full brightness helps scanners read the code.
-        ScreenBrightnessEffect(screenBrightness = 1f)
+        ScreenBrightnessEffect(brightness = 1f)
     }
 
     @Composable

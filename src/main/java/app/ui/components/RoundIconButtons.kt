@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.compose.support.MaterialShadowBox
+import app.compose.support.shadowBox
 
 /**
  * The Round variants wrap ColoredRoundIconButton in a 34 dp shadowed circle with fixed colours.
@@ -72,13 +72,13 @@ object RoundIconButtons {
         elevation: Dp = 2.dp,
         onClick: () -> Unit = {}
     ) =
-        MaterialShadowBox(
+        shadowBox(
             elevation = elevation,
             modifier = modifier
                 .size(34.dp),
             shape = CircleShape
         ) {
-            // The shadow comes only from the surrounding MaterialShadowBox, so the inner button's
+            // The shadow comes only from the surrounding shadowBox, so the inner button's
             // elevation is zero. It has a fixed white background at 80% opacity and black content.
             // While hideIcon is set, a 2 dp stroke progress indicator replaces the caller's icon,
             // and the icon lambda is not invoked.

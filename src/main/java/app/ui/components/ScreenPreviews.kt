@@ -1,6 +1,5 @@
 package app.ui.components
 
-import Ai.s
 import androidx.compose.runtime.Composable
 
 /**
@@ -17,8 +16,8 @@ object ScreenPreviews {
      */
     val composablePreview = @Composable {
         // three separately built sample coupons
-        DealRow.renderDealRow(
-            prefetchLoyalty = s.Y0(listOf(sampleCoupon(), sampleCoupon(), sampleCoupon()))
+        DealCarousel.renderDealRow(
+            deals = listOf(sampleCoupon(), sampleCoupon(), sampleCoupon()).toList()
         )
     }
 

@@ -61,8 +61,8 @@ object SectionHeader {
                 if (secondaryButtonVisible) {
                     // Only the primary button gets a test tag; this one has none.
                     OutlinedIconButtons.ResourceIconButton(
-                        drawableId = secondaryButtonIcon,
-                        description = secondaryButtonContentDescription,
+                        iconRes = secondaryButtonIcon,
+                        contentDescriptionRes = secondaryButtonContentDescription,
                         modifier = Modifier,
                         onClick = secondaryButtonAction
                     )
@@ -70,8 +70,8 @@ object SectionHeader {
 
                 if (primaryButtonVisible) {
                     OutlinedIconButtons.ResourceIconButton(
-                        drawableId = primaryButtonIcon,
-                        description = primaryButtonContentDescription,
+                        iconRes = primaryButtonIcon,
+                        contentDescriptionRes = primaryButtonContentDescription,
                         modifier = Modifier.withTestTag(
                             TestTags.sectionShowAllButtonTag(testTag)
                         ),

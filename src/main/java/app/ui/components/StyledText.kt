@@ -22,9 +22,9 @@ object StyledText {
     fun showLabel(
         modifier: Modifier = Modifier,
         text: String? = null,
-        color: Color = MaterialTheme.colorScheme.H(),
+        color: Color = MaterialTheme.colorScheme.primary,
         contentColor: Color = contentColorFor(color),
-        textStyle: TextStyle = MaterialTheme.typography.labelStyle.copy(fontWeight = FontWeight.c()),
+        textStyle: TextStyle = MaterialTheme.typography.labelStyle.copy(fontWeight = FontWeight.Medium),
         content: @Composable BoxScope.() -> Unit
     ) {
         Box(modifier = modifier) {

@@ -49,7 +49,7 @@ internal class SwipeToDismissContent(
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-                AppTextButton(
+                ButtonComposables2.defaultTextButton(
                     onClick = { },
                     text = stringResource(R.string.confirm)
                 )

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import utilization.levelColor
+import Vf.levelColor
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -313,7 +313,7 @@ object TextBadges {
                         .padding(start = spaceSmall)
                         .size(6.dp)
                         .alpha(pulseAlpha)
-                        .background(levelColor(showLiveIndicator), CircleShape)
+                        .background(showLiveIndicator.levelColor(), CircleShape)
                 )
             }
             // Content padding sits on the text rather than on the Row, so the dot lies outside

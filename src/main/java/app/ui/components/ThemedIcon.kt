@@ -3,8 +3,8 @@ package app.ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.core.ui.DrawableIds
-import q1.c_2
-import y0.a0_2
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 
 /**
  * Utility for rendering one of two drawable icons.
@@ -19,8 +19,8 @@ object ThemedIcon {
     fun drawThemedIcon(index: Int, modifier: Modifier = Modifier) {
         // Only index 0 picks the first drawable; negative or large values fall through to the
         // second, so no index is rejected.
-        a0_2.a(
-            painter = c_2.c(id = if (index == 0) DrawableIds.themedIconFirst else DrawableIds.themedIconSecond),
+        Icon(
+            painter = painterResource(id = if (index == 0) DrawableIds.themedIconFirst else DrawableIds.themedIconSecond),
             contentDescription = null,
             modifier = modifier
         )

@@ -97,9 +97,9 @@ object TitleBar {
 		Box(modifier = modifier) {
 			// The background is a separate surface sized to the Box, so backgroundAlpha fades only
 			// the background. The title, icons and bottom content keep full opacity.
-			AppSurface.Surface(
+			MaterialButtons.Surface(
 				modifier = Modifier.matchParentSize().graphicsLayer { alpha = backgroundAlpha() },
-				color = containerColor(),
+				backgroundColor = containerColor(),
 				elevation = elevation(),
 				content = {}
 			)
@@ -198,9 +198,9 @@ object TitleBar {
 				if (navigationIcon != NavigationIcon.Hidden) {
 					// The test tag uses the enum name in lowercase.
 					drawNavigationButton(
-						navigationIcon.icon,
-						navigationIcon.contentDescription,
-						testTag = TestTags.navigationButton(navigationIcon.name.lowercase()),
+						navigationIcon.iconId,
+						navigationIcon.contentDescriptionId,
+						testTag = TestTags.navigationBarButtonTag(navigationIcon.name.lowercase()),
 						onClick = onNavigationClick
 					)
 				}
