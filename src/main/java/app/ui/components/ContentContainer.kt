@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import V0.i1_2
-import y0.e0_2
-import y0.p_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ShapeDefaults
+import androidx.compose.ui.graphics.Shape
 
 /**
  *<pre>
@@ -29,9 +29,9 @@ object ContentContainer {
         modifier: Modifier = Modifier,
         enabled: Boolean = true,
         elevation: Dp = 2.dp,
-        containerColor: Color = e0_2.a.M,
-        contentColor: Color = e0_2.a.B,
-        shape: i1_2 = p_2.e,
+        containerColor: Color = MaterialTheme.colorScheme.surface,
+        contentColor: Color = MaterialTheme.colorScheme.onSurface,
+        shape: Shape = ShapeDefaults.Small,
         onClick: () -> Unit = {},
         content: @Composable ColumnScope.() -> Unit
     ) = MaterialButtons.Button(
@@ -39,7 +39,7 @@ object ContentContainer {
         modifier = modifier,
         enabled = enabled,
         shape = shape,
-        containerColor = containerColor,
+        backgroundColor = containerColor,
         contentColor = contentColor,
         elevation = elevation
     ) {
@@ -65,14 +65,14 @@ object ContentContainer {
     fun ContentSimple(
         modifier: Modifier = Modifier,
         elevation: Dp = 2.dp,
-        containerColor: Color = e0_2.a.M,
-        contentColor: Color = e0_2.a.B,
-        shape: i1_2 = p_2.e,
+        containerColor: Color = MaterialTheme.colorScheme.surface,
+        contentColor: Color = MaterialTheme.colorScheme.onSurface,
+        shape: Shape = ShapeDefaults.Small,
         content: @Composable ColumnScope.() -> Unit
     ) = MaterialButtons.Surface(
         modifier = modifier,
         shape = shape,
-        color = containerColor,
+        backgroundColor = containerColor,
         contentColor = contentColor,
         elevation = elevation
     ) {

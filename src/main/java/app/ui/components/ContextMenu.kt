@@ -94,7 +94,7 @@ object ContextMenu {
             @Composable
             fun drawLabel() {
                 // Labels stay on one line and long text ends in an ellipsis.
-                ButtonText.showButtonText(
+                TextComposables.showButtonText(
                     text = item.text,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis

@@ -3,7 +3,7 @@ package app.ui.components
 /**
  * A single entry of a context menu.
  */
-data class OcmContextMenuItem(
+data class ContextMenuItem(
   val text: String,
   val iconResId: Int,
   val dividerAbove: Boolean = false,

@@ -19,9 +19,9 @@ private fun Modifier.gradientBackground(color: Color): Modifier = this.drawBehin
     val start = Offset(0f, h / 2)
     val end = Offset(w, h / 2)
     val stops = listOf(
-      0f to Color.a().copy(alpha = 0.1f),
-      0.75f to Color.f().copy(alpha = 0.15f),
-        1f to Color.f()
+      0f to Color.Black.copy(alpha = 0.1f),
+      0.75f to Color.White.copy(alpha = 0.15f),
+        1f to Color.White
     )
     // The solid fill must come first, because the gradient's blend mode combines with what is
     // already drawn.
@@ -30,6 +30,6 @@ private fun Modifier.gradientBackground(color: Color): Modifier = this.drawBehin
         Brush.linearGradient(
             *stops.toTypedArray()
          , start = start, end = end
-        ), blendMode = BlendMode.r()
+        ), blendMode = BlendMode.Multiply
     )
 }

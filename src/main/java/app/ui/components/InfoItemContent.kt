@@ -27,7 +27,7 @@ import app.core.ui.spaceSmall
 import app.core.ui.spaceTiny
 import app.core.ui.spaceXLarge
 import app.navigation.locals.LocalAnimatedVisibilityScope
-import app.navigation.locals.LocalSharedTransitionScope
+import app.navigation.locals.SharedTransitionLocals
 import theme.AppColors
 import theme.Typography
 
@@ -72,9 +72,9 @@ class InfoItemContent(
                     text = title,
                     modifier = Modifier
                         .applySharedBounds(
-                            sharedTransitionScope = LocalSharedTransitionScope.current,
-                            animatedContentScope = LocalAnimatedVisibilityScope.current,
-                            sharedContentState = sharedTransitionScope.rememberSharedContentState(title + "-" + subtitle)
+                            sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                            animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                            state = sharedTransitionScope.rememberSharedContentState(title + "-" + subtitle)
                         )
                         .weight(1f),
                     maxLines = 1,
@@ -102,9 +102,9 @@ class InfoItemContent(
                     text = caption,
                     modifier = Modifier
                         .applySharedBounds(
-                            sharedTransitionScope = LocalSharedTransitionScope.current,
-                            animatedContentScope = LocalAnimatedVisibilityScope.current,
-                            sharedContentState = sharedTransitionScope.rememberSharedContentState(caption + "-" + subtitle)
+                            sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                            animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                            state = sharedTransitionScope.rememberSharedContentState(caption + "-" + subtitle)
                         )
                         .weight(1f),
                     maxLines = 2,
@@ -121,14 +121,14 @@ class InfoItemContent(
                         contentDescription = null,
                         modifier = Modifier
                             .applySharedBounds(
-                                sharedTransitionScope = LocalSharedTransitionScope.current,
-                                animatedContentScope = LocalAnimatedVisibilityScope.current,
-                                sharedContentState = sharedTransitionScope.rememberSharedContentState(imageUrl + "-" + subtitle)
+                                sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                                animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                                state = sharedTransitionScope.rememberSharedContentState(imageUrl + "-" + subtitle)
                             )
                             .width(40.dp)
                             .aspectRatio(1f)
                             .graphicsLayer { clipRounded(this) },
-                        scale = ContentScale.Crop
+                        contentScale = ContentScale.Crop
                     )
                 }
             }

@@ -2,12 +2,14 @@ package app.ui.components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.AnnotatedString
 import dimens.iconContentSpacing
 import theme.secondaryTextColor
@@ -30,8 +32,8 @@ internal class LabeledIconContent(
     @Composable
     fun renderLabeledIcon() {
         Row(
-            horizontalArrangement = e_2.a.n(iconContentSpacing),
-            verticalAlignment = O0.c_2.a.i()
+            horizontalArrangement = Arrangement.spacedBy(iconContentSpacing),
+            verticalAlignment = Alignment.CenterVertically
         ) {
             icon()
             
@@ -39,14 +41,14 @@ internal class LabeledIconContent(
             // keeping the trailing slot at the row's end.
             Column(
                 modifier = Modifier.weight(1.0f),
-                verticalArrangement = e_2.a.n(I1.h_2.u(4)),
-                horizontalAlignment = O0.c_2.a.k()
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+                horizontalAlignment = Alignment.Start
             ) {
                 // Filling the weighted column's width lets long titles wrap within it.
                 Text(
                     text = title,
                     modifier = Modifier.fillMaxWidth(),
-                    style = MaterialTheme.typography.titleStyle
+                    style = MaterialTheme.typography.titleStyle()
                 )
                 
                 // A null subtitle draws only the title.

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
-import app.navigation.locals.localSharedTransitionScope
+import app.navigation.locals.SharedTransitionLocals
 
 object ListComponents {
     /**
@@ -103,12 +103,12 @@ object ListComponents {
         enabled: Boolean = false,
         onClick: (T) -> Unit = {}
     ) {
-        val sharedTransitionScope = localSharedTransitionScope.current
+        val sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current
 
         // The card is always clickable. In this function, enabled only decides whether the body
         // text is shown. The caller's modifier comes after clickable, so it sits inside the click
         // area.
-        CardComponents.card(
+        ContentContainer.ContentSimple(
             Modifier
                 .clickable(role = Role.Button, onClick = { onClick(item) })
                 .then(modifier)

@@ -10,11 +10,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import app.core.ui.typeTitleRes
 import app.poi3.Poi
 import app.poi3.PoiInfo.PoiType
 import app.resources.R
 import coil.request.ImageRequest
+import Vf.typeTitleRes
 
 object MapPoiMarker {
     /**
@@ -31,7 +31,7 @@ object MapPoiMarker {
     ) {
         val context = LocalContext.current
         ImageComposables.RequestImage(
-            request = { buildImageRequest(context, poi) },
+            imageRequest = { buildImageRequest(context, poi) },
             contentDescription = poi.name,
             modifier = modifier,
             alignment = alignment,
@@ -59,9 +59,9 @@ object MapPoiMarker {
                         poi.type.typeTitleRes()
                     }
                     ImageComposables.Placeholder(
-                        iconResId = iconRes,
-                        bgArgb = typeColorArgb,
-                        fgArgb = Color(0xFFFFFFFF),
+                        drawableId = iconRes,
+                        color = Color(0xFFFFFFFF),
+                        backgroundColor = typeColorArgb,
                     )
                 } else {
                     // Images exist but failed to load, so the generic placeholder is used.

@@ -1,13 +1,12 @@
 package app.ui.components
 
-import androidx.compose.foundation.layout.K_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import app.core.ui.DrawableIds
-import q1.c_2
-import V0.v0_2
-import V0.x0_2
-import y0.a0_2
 
 /**
  * Preview composables for membership and level-related UI components.
@@ -20,29 +19,29 @@ object MembershipPreviews {
 
     val signInPreview = @Composable {
         LevelCard.drawMessage(
-            message = "In der App anmelden und direkt von den Club Vorteilen profitieren.",
-            buttonText = "Jetzt anmelden"
+            text = "In der App anmelden und direkt von den Club Vorteilen profitieren.",
+            actionText = "Jetzt anmelden"
         )
     }
 
     /**
-     * signInPreview is passed as the title slot, so this badge shows the whole sign-in message and
+     * signInPreview is passed as the content slot, so this badge shows the whole sign-in message and
      * button rather than plain text.
      */
     val colorPreviewC = @Composable {
         LevelCard.drawLevelBadge(
-            color = x0_2.d(color = 0xFF423D2E),
+            color = Color(0xFF423D2E),
             // full-width modifier with the default fraction
-            modifier = K_2.h(Modifier, 0f, 1, null),
-            title = signInPreview
+            modifier = Modifier.fillMaxWidth(),
+            content = signInPreview
         )
     }
 
     val iconPreview = @Composable {
-        a0_2.a(
-            painter = c_2.c(id = DrawableIds.previewIcon),
+        Icon(
+            painter = painterResource(id = DrawableIds.previewIcon),
             contentDescription = null,
-            tint = v0_2.b.f()
+            tint = Color.White
         )
     }
 
@@ -61,8 +60,8 @@ object MembershipPreviews {
     val goldLevelPreview = @Composable {
         LevelCard.drawLevelProgress(
             levelName = "Gold Level",
-            subTitle = "Du hast den höchsten Status erreicht",
-            logic = "bis 01.01.2025"
+            nextLevelText = "Du hast den höchsten Status erreicht",
+            progressText = "bis 01.01.2025"
         )
     }
 
@@ -72,31 +71,31 @@ object MembershipPreviews {
     val silverLevelPreview = @Composable {
         LevelCard.drawLevelProgressWithContent(
             levelName = "Silver Level",
-            subTitle = "Noch 100 Punkte bis zum Gold Level",
-            logic = "bis 01.01.2025"
+            nextLevelText = "Noch 100 Punkte bis zum Gold Level",
+            progressText = "bis 01.01.2025"
         )
     }
 
     /**
-     * This badge reuses goldLevelPreview as its title, so any change to that preview also changes
+     * This badge reuses goldLevelPreview as its content, so any change to that preview also changes
      * this badge.
      */
     val colorPreviewI = @Composable {
         LevelCard.drawLevelBadge(
-            color = x0_2.d(color = 0xFFC3A36C),
-            modifier = K_2.h(Modifier, 0f, 1, null),
-            title = goldLevelPreview
+            color = Color(0xFFC3A36C),
+            modifier = Modifier.fillMaxWidth(),
+            content = goldLevelPreview
         )
     }
 
     /**
-     * This badge reuses silverLevelPreview as its title, so both previews change together.
+     * This badge reuses silverLevelPreview as its content, so both previews change together.
      */
     val colorPreviewK = @Composable {
         LevelCard.drawLevelBadge(
-            color = x0_2.d(color = 0xFFB3B3B3),
-            modifier = K_2.h(Modifier, 0f, 1, null),
-            title = silverLevelPreview
+            color = Color(0xFFB3B3B3),
+            modifier = Modifier.fillMaxWidth(),
+            content = silverLevelPreview
         )
     }
 }

@@ -61,7 +61,7 @@ object OcmCard {
         postIcon: Int? = null,
         onClick: () -> Unit = {},
     ) {
-        CardContainer.ContentWithModifier(modifier = modifier, onClick = onClick) {
+        ContentContainer.ContentWithModifier(modifier = modifier, onClick = onClick) {
             Row(
                 modifier = Modifier.padding(spaceXLarge),
                 horizontalArrangement = Arrangement.spacedBy(space = spaceSmall),
@@ -83,7 +83,7 @@ object OcmCard {
                     text = text,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    color = MaterialTheme.colorScheme.B(),
+                    color = MaterialTheme.colorScheme.onSurface,
                 )
 
                 if (postIcon != null) {
@@ -129,7 +129,7 @@ object OcmCard {
         imageRes: Int? = null,
         onClick: () -> Unit = {},
     ) {
-        CardContainer.ContentWithModifier(modifier = modifier, onClick = onClick) {
+        ContentContainer.ContentWithModifier(modifier = modifier, onClick = onClick) {
             // The Row is sized to its intrinsic minimum height so that the image box's
             // fillMaxHeight matches the text column's height instead of expanding to whatever
             // height is available.
@@ -148,7 +148,7 @@ object OcmCard {
                             .width(108.dp)
                             .fillMaxHeight()
                             .background(
-                                chipBackground(MaterialTheme.colorScheme),
+                                MaterialTheme.colorScheme.chipBackground(),
                             ),
                         contentAlignment = Alignment.Center,
                     ) {
@@ -194,7 +194,7 @@ object OcmCard {
                         // The button reuses the card's onClick, so tapping either one runs the
                         // same action. With imageRes set, contentDescription also serves as the
                         // image description.
-                        ButtonComposables.smallButton(title = contentDescription, onClick = onClick)
+                        ButtonComposables.smallButton(text = contentDescription, onClick = onClick)
                     }
                 }
             }

@@ -38,16 +38,16 @@ object RedeemButton {
             modifier = modifier,
             enabled = enabled,
             colors = SwitchDefaults.colors(
-                checkedThumbColor = Color.f(),
-                checkedTrackColor = toggleTrackColor(MaterialTheme.colorScheme),
-                uncheckedThumbColor = switchTrackColor(MaterialTheme.colorScheme),
-                uncheckedTrackColor = chipBorder(MaterialTheme.colorScheme),
-                uncheckedBorderColor = switchTrackColor(MaterialTheme.colorScheme),
-                disabledCheckedThumbColor = chipBackground(MaterialTheme.colorScheme),
-                disabledCheckedTrackColor = chipBorder(MaterialTheme.colorScheme),
-                disabledUncheckedThumbColor = checkmarkColor(MaterialTheme.colorScheme),
-                disabledUncheckedTrackColor = chipBorder(MaterialTheme.colorScheme),
-                disabledUncheckedBorderColor = checkmarkColor(MaterialTheme.colorScheme)
+                checkedThumbColor = Color.White,
+                checkedTrackColor = MaterialTheme.colorScheme.toggleTrackColor(),
+                uncheckedThumbColor = MaterialTheme.colorScheme.switchTrackColor(),
+                uncheckedTrackColor = MaterialTheme.colorScheme.chipBorder(),
+                uncheckedBorderColor = MaterialTheme.colorScheme.switchTrackColor(),
+                disabledCheckedThumbColor = MaterialTheme.colorScheme.chipBackground(),
+                disabledCheckedTrackColor = MaterialTheme.colorScheme.chipBorder(),
+                disabledUncheckedThumbColor = MaterialTheme.colorScheme.checkmarkColor(),
+                disabledUncheckedTrackColor = MaterialTheme.colorScheme.chipBorder(),
+                disabledUncheckedBorderColor = MaterialTheme.colorScheme.checkmarkColor()
             )
         )
     }

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,9 +38,9 @@ object RedeemComposables {
     val onsiteDetails: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier
-                .h()
+                .fillMaxWidth()
                 .aspectRatio(1f)
-                .background(Color.a())
+                .background(Color.Black)
         ) {
         }
     }
@@ -53,7 +53,7 @@ object RedeemComposables {
             leadingBadge = "Now activeNow",
             badgeLabel = "NEXT STEP:",
             dialog = "Show this to the cashier",
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             component = onsiteDetails
         )
     }
@@ -61,8 +61,8 @@ object RedeemComposables {
     val onsiteFooter: @Composable BoxScope.() -> Unit = {
         Box(
             modifier = Modifier
-                .f()
-                .background(Color.a())
+                .fillMaxSize()
+                .background(Color.Black)
         )
     }
 
@@ -75,7 +75,7 @@ object RedeemComposables {
             leadingBadge = "Now active",
             badgeLabel = "NEXT STEP:",
             dialog = "Show this to the cashier",
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             isActive = true,
             component1 = onsiteFooter
         )

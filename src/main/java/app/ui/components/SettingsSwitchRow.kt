@@ -2,10 +2,11 @@ package app.ui.components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import dimens.HorizontalSpacer
 import dimens.switchSpacing
@@ -29,21 +30,21 @@ internal class SettingsSwitchRow(
     fun renderSettingsRow() {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = e_2.a.d(),
-            verticalAlignment = O0.c_2.a.i()
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Weight 1 gives the text column the width left after the spacer and switch, so long
             // text wraps instead of pushing the switch out.
             Column(
                 modifier = Modifier.weight(1.0f),
-                verticalArrangement = e_2.a.n(titleSubtitleSpacing),
-                horizontalAlignment = O0.c_2.a.k()
+                verticalArrangement = Arrangement.spacedBy(titleSubtitleSpacing),
+                horizontalAlignment = Alignment.Start
             ) {
-                AppText.Title(title)
+                TextComposables.Title(title)
                 
                 // A null subtitle emits nothing, leaving the title alone in the column.
                 subtitle?.let { subtitleText ->
-                    AppText.Subtitle(
+                    TextComposables.Subtitle(
                         subtitleText,
                         color = MaterialTheme.colorScheme.secondaryTextColor
                     )
@@ -55,7 +56,7 @@ internal class SettingsSwitchRow(
             
             // No checked state is held here, so the switch moves only when the caller passes a new
             // checked value.
-            AppSwitch.Switch(
+            RedeemButton.renderButton(
                 checked = checked,
                 onCheckedChange = onCheckedChange
             )

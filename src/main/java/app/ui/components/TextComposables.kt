@@ -111,7 +111,8 @@ object TextComposables {
         showHeadlineText(text, modifier, textAlign)
 
     @Composable
-    fun Subtitle(text: String, modifier: Modifier = Modifier) = showHeadlineText(text, modifier)
+    fun Subtitle(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified) =
+        StyledText(text, MaterialTheme.typography.sublineStyle(), modifier, color)
 
     @Composable
     fun SubtitleTextRes(@StringRes resId: Int, modifier: Modifier = Modifier) = showHeadlineResId(resId, modifier)
@@ -165,7 +166,9 @@ object TextComposables {
         modifier: Modifier = Modifier,
         textAlign: TextAlign? = null,
         style: TextStyle = MaterialTheme.typography.body1Style(),
-    ) = StyledText(text, style, modifier, textAlign = textAlign)
+        maxLines: Int = Int.MAX_VALUE,
+        overflow: TextOverflow = TextOverflow.Clip,
+    ) = StyledText(text, style, modifier, textAlign = textAlign, maxLines = maxLines, overflow = overflow)
 
     @Composable
     fun showButtonResId(@StringRes stringId: Int, modifier: Modifier = Modifier, textAlign: TextAlign? = null) =
