@@ -24,7 +24,7 @@ import app.compose.support.NavigationIcon
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
 import app.core.ui.R
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceHuge
 import app.ui.components.ButtonGroup
 import app.ui.components.OverlineTexts
@@ -99,7 +99,7 @@ private fun BaseSignInScreenContent(
     }
   ) {
     TextHeader.Title(R.string.requestLoginLink_title)
-    VerticalSpacer(spaceHuge)
+    FixedHeightSpacer(spaceHuge)
     TextFields.TextInput(
       modifier = Modifier.fillMaxWidth(),
       value = viewState.email,
@@ -115,7 +115,7 @@ private fun BaseSignInScreenContent(
       onImeAction = onSubmitForm,
       onValueChanged = onEmailChanged
     )
-    VerticalSpacer(spaceHuge)
+    FixedHeightSpacer(spaceHuge)
     // No spacer follows the last section; the trailing spacer below provides the bottom gap.
     sections.forEachIndexed { index, section ->
       OverlineTexts.WithIcon(
@@ -124,12 +124,12 @@ private fun BaseSignInScreenContent(
         iconId = section.icon,
         size = OverlineTexts.Size.Large
       )
-      if (index != sections.lastIndex) VerticalSpacer(spaceHuge)
+      if (index != sections.lastIndex) FixedHeightSpacer(spaceHuge)
     }
     // Before the buttons are first measured the height is 0, so the spacer equals the full inset.
     // For example, a 48dp inset and 120px of buttons at density 2 (60dp) give -12dp.
     val density = LocalDensity.current
     // Bottom inset reduced by the sticky area's height
-    VerticalSpacer(bottomInsets.calculateBottomPadding() - with(density) { stickyContentHeight.intValue.toDp() })
+    FixedHeightSpacer(bottomInsets.calculateBottomPadding() - with(density) { stickyContentHeight.intValue.toDp() })
   }
 }

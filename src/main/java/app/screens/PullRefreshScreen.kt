@@ -45,7 +45,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.support.NavigationIcon
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.ui.components.AppSurfaces
 import kotlinx.coroutines.delay
 
@@ -254,7 +254,7 @@ object PullRefreshScreen {
                         stickyContent()
                         // The inset spacer sits inside the Surface, so its background and
                         // elevation extend behind the navigation bar.
-                        VerticalSpacer(navigationBarsPadding.calculateBottomPadding())
+                        FixedHeightSpacer(navigationBarsPadding.calculateBottomPadding())
                     }
                 }
             }

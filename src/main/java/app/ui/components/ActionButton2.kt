@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.ui.AppIcon
 import app.core.ui.R
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceMedium
 import theme.panelContainer
 import theme.panelContent
@@ -60,7 +60,7 @@ object ActionButton2 {
                     MaterialTheme.colorScheme.panelContainer
                 )
                 ProgressRing()
-                VerticalSpacer(spaceMedium)
+                FixedHeightSpacer(spaceMedium)
                 // Here enabled affects only layout. When true, the hidden line and its spacer make
                 // the card taller than a disabled one by one text line plus spaceMedium.
                 if (enabled) {
@@ -69,7 +69,7 @@ object ActionButton2 {
                         "HIDDEN",
                         Modifier.padding(horizontal = spaceMedium).alpha(0f)
                     )
-                    VerticalSpacer(spaceMedium)
+                    FixedHeightSpacer(spaceMedium)
                 }
                 AppTexts.Secondary(
                     stringResource(R.string.action_label),

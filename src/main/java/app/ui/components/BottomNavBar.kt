@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.withTestTag
 import theme.AppColors
 import theme.Typography
@@ -83,9 +83,9 @@ object BottomNavBar {
         modifier: Modifier = Modifier,
         onItemClick: (BottomNavigationItem) -> Unit = {},
     ) {
-        ElevatedSurface.draw(
+        MaterialButtons.Surface(
             modifier = modifier,
-            color = MaterialTheme.colorScheme.surface,
+            backgroundColor = MaterialTheme.colorScheme.surface,
             elevation = 8.dp,
         ) {
             val bodyStyle = Typography.body1Style(MaterialTheme.typography)
@@ -110,7 +110,7 @@ object BottomNavBar {
                         modifier = Modifier.height(indicatorPadding),
                     )
                 } else {
-                    VerticalSpacer(indicatorPadding)
+                    FixedHeightSpacer(indicatorPadding)
                 }
 
                 NavigationBar(

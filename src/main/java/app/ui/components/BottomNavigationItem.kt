@@ -6,7 +6,7 @@ import app.core.ui.Route
 /**
  * Pairs a bottom bar entry's icon and label with its destination Route.
  */
-data class OcmBottomNavigationItem(
+data class BottomNavigationItem(
     val icon: ImageVector,
     val label: String,
     val route: Route,

@@ -262,13 +262,13 @@ object ChipGroup {
             // These chips sit outside AnimatedContent, so they stay still while the group expands
             // or collapses.
             chips.take(visibleItemCount).forEach { item ->
-                ChipComposables.ChipComponent(
-                    label = item.label,
+                MenuItemViews.renderButton(
+                    text = item.label,
                     modifier = Modifier.padding(vertical = 2.dp),
                     value = item.value,
-                    selected = isSelected(item),
+                    primary = isSelected(item),
                     enabled = isEnabled(item),
-                    isError = isError(item),
+                    disabled = isError(item),
                     onClick = { onClick(item) },
                     leadingIconResId = item.leadingIconResId,
                     trailingIconResId = item.trailingIconResId,
@@ -287,13 +287,13 @@ object ChipGroup {
                     // collapsed count are added.
                     for (index in visibleItemCount until chips.size) {
                         chips.getOrNull(index)?.let { item ->
-                            ChipComposables.ChipComponent(
-                                label = item.label,
+                            MenuItemViews.renderButton(
+                                text = item.label,
                                 modifier = Modifier.padding(vertical = 2.dp),
                                 value = item.value,
-                                selected = isSelected(item),
+                                primary = isSelected(item),
                                 enabled = isEnabled(item),
-                                isError = isError(item),
+                                disabled = isError(item),
                                 onClick = { onClick(item) },
                                 leadingIconResId = item.leadingIconResId,
                                 trailingIconResId = item.trailingIconResId,
@@ -308,15 +308,15 @@ object ChipGroup {
         // expanded, so both always match the overflow row.
         if (visibleItemCount < chips.size) {
             Crossfade(targetState = expanded, label = "ExpandedButton") { isExpanded ->
-                ButtonComposables.TextIconButton(
+                ButtonComposables2.smallTextButton(
                     text = stringResource(if (!isExpanded) R.string.show_more else R.string.show_less),
-                    icon = painterResource(if (!isExpanded) R.drawable.ic_expand_more else R.drawable.ic_expand_less),
+                    trailingIcon = painterResource(if (!isExpanded) R.drawable.ic_expand_more else R.drawable.ic_expand_less),
                     onClick = { expanded = !expanded },
                 )
             }
         }
 
-        SupportingTextComposables.SupportingText(subtitle)
+        TextComposables.SupportingText(subtitle)
     }
 
     /**

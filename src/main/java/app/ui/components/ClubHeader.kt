@@ -27,13 +27,13 @@ import account.getLevelName
 import account.getValidTo
 import account.hasProgress
 import image.ImageSource
-import ui.R
-import ui.spaceLarge
-import ui.spaceMedium
-import ui.spaceSmall
-import ui.FixedHeightSpacer
-import ui.FixedWidthSpacer
-import ui.withTestTag
+import app.core.ui.R
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceSmall
+import app.core.ui.FixedHeightSpacer
+import app.core.ui.FixedWidthSpacer
+import app.core.ui.withTestTag
 
 object ClubHeader {
 

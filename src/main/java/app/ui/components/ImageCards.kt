@@ -58,7 +58,7 @@ object ImageCards {
                     FixedWidthSpacer(spaceXLarge)
                     // IntrinsicSize.Max sizes the text to its widest line, not the full column
                     // width.
-                    TextComponents.BodyText(text, Modifier.width(IntrinsicSize.Max))
+                    TextComposables.BodyText(text, Modifier.width(IntrinsicSize.Max))
                 }
             }
         }
@@ -80,8 +80,8 @@ object ImageCards {
         // LocalContext can only be read in composition, so the context is captured here for the
         // request builder.
         val context = LocalContext.current
-        CardComponents.OcmCard(modifier, containerColor = color) {
-            ImageComponents.OcmImage(
+        ContentContainer.ContentSimple(modifier, containerColor = color) {
+            ImageComposables.RequestImage(
                 { ImageRequest.Builder(context).data(data).build() },
                 text,
                 Modifier.fillMaxSize(),
@@ -91,7 +91,7 @@ object ImageCards {
                 },
                 error = {
                     // Placeholder icon shown when the image fails to load.
-                    IconComponents.OcmIcon(
+                    ProgressRing.Composable(
                         DrawableIds.ImagePlaceholder,
                         Modifier.fillMaxSize().padding(inset, offset),
                         MaterialTheme.colorScheme.cardBackground,
@@ -143,7 +143,7 @@ object ImageCards {
         BoxWithConstraints(modifier) {
             // Card height is capped at a third of the available width plus the offset.
             val maxCardHeight = maxWidth / 3 + offset
-            CardComponents.OcmCard(
+            ContentContainer.ContentSimple(
                 Modifier.fillMaxWidth().heightIn(max = maxCardHeight),
                 containerColor = color,
             ) {

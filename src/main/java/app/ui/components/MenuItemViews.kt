@@ -50,7 +50,7 @@ object MenuItemViews {
     // color.
     val color =
       if (disabled) {
-        (colors.outlineVariant)
+        (colors.error)
       } else if (primary) {
         (colors.primary)
       } else {

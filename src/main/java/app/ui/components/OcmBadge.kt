@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.core.theme.inputContainer
-import app.core.ui.HorizontalSpacer
+import app.core.ui.FixedWidthSpacer
 import app.core.ui.defaultSpacing
 
 /**
@@ -108,7 +108,7 @@ object OcmBadge {
             }
             // The spacer and badge box exist only in 24-hour mode. contentText may be null.
             if (is24Hour) {
-                HorizontalSpacer(defaultSpacing)
+                FixedWidthSpacer(defaultSpacing)
                 OcmBadges.OcmBadgeBox(text = contentText) {
                     BadgeBoxContent(
                         iconRes = badgeIconRes,

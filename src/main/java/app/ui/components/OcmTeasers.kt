@@ -29,7 +29,7 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
 import app.core.ui.spaceTiny
@@ -37,6 +37,8 @@ import app.core.ui.spaceXLarge
 import com.velrolio.core.composables.modifiers.parallax
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import theme.body2Style
+import theme.h4Style
 
 object OcmTeasers {
     class TeaserPage(
@@ -140,7 +142,7 @@ object OcmTeasers {
 
             // A single page shows no indicator.
             if (pages.size > 1) {
-                Indicator(
+                AnimatedDotsIndicator.DrawIndicators(
                     pages.size,
                     pagerState.currentPage,
                     modifier = Modifier.fillMaxWidth().align(Alignment.BottomStart)
@@ -164,8 +166,8 @@ object OcmTeasers {
         parallax: Boolean = false,
     ) {
         Box(modifier = modifier) {
-            ImageComposables.PainterImage(
-                imageUrl = imageUrl,
+            ImageComposables.UrlImage(
+                url = imageUrl,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize().parallax(parallax),
                 alignment = alignment,
@@ -249,8 +251,8 @@ object OcmTeasers {
             ) {
                 // Only null hides an element; an empty string still takes its slot and spacing.
                 if (tag != null) {
-                    TextBadges.showTextWithIcon(text = tag)
-                    VerticalSpacer(spaceSmall)
+                    TextBadges.showStringWithIcon(text = tag)
+                    FixedHeightSpacer(spaceSmall)
                 }
                 if (title != null) {
                     Text(

@@ -41,7 +41,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose.support.collectCount
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
@@ -103,7 +103,7 @@ internal class OcmCardContent(
                 }
             }
 
-            VerticalSpacer(spaceMedium)
+            FixedHeightSpacer(spaceMedium)
 
             // POI Title
             PoiCards.PoiTitle(
@@ -114,7 +114,7 @@ internal class OcmCardContent(
                 size.maxLines
             )
 
-            VerticalSpacer(spaceSmall)
+            FixedHeightSpacer(spaceSmall)
 
             // Only Medium cards get this spacer. Its weight takes the leftover height, pushing the
             // resource text and action row to the bottom. Other sizes stack directly under the
@@ -127,7 +127,7 @@ internal class OcmCardContent(
             val titleModifier = Modifier.fillMaxWidth().padding(horizontal = spaceMedium)
             PoiCards.ResourceText(label, count, titleModifier)
 
-            VerticalSpacer(spaceMedium)
+            FixedHeightSpacer(spaceMedium)
 
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = spaceMedium),
@@ -137,7 +137,7 @@ internal class OcmCardContent(
                 content()
             }
 
-            VerticalSpacer(size.bottomSpacing)
+            FixedHeightSpacer(size.bottomSpacing)
         }
     }
 }

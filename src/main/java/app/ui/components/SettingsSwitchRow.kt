@@ -8,7 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import dimens.HorizontalSpacer
+import app.core.ui.FixedWidthSpacer
 import dimens.switchSpacing
 import dimens.titleSubtitleSpacing
 import theme.secondaryTextColor
@@ -52,7 +52,7 @@ internal class SettingsSwitchRow(
             }
             
             // Keeps a fixed gap between the text and the switch.
-            HorizontalSpacer(switchSpacing)
+            FixedWidthSpacer(switchSpacing)
             
             // No checked state is held here, so the switch moves only when the caller passes a new
             // checked value.

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import V.K_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,7 +26,7 @@ object TeaserCard {
         pulseScale: () -> Float = { 0f },
         onTeaserClick: (Teaser) -> Unit = {}
     ) {
-        Cards.Card(
+        ContentContainer.ContentWithModifier(
             modifier = modifier,
             shape = RoundedCornerShape(8.dp),
             onClick = { onTeaserClick(teaser) }
@@ -36,14 +36,14 @@ object TeaserCard {
                 // pulseScale is read inside graphicsLayer, so a changing pulse redraws the layer
                 // without recomposing the card. abs makes negative pulses scale like positive
                 // ones. The default of 0 leaves a scale of at least 1.
-                ImageViews.NetworkImage(
+                ImageComposables.UrlImage(
                     imageUrl,
                     null,
                     Modifier
                         .fillMaxSize()
                         .graphicsLayer {
                             // the eased pulse value enlarges the image by up to 20 %
-                            val scale = K_2.m().a(abs(pulseScale())) * 0.2f + 1f
+                            val scale = FastOutSlowInEasing.transform(abs(pulseScale())) * 0.2f + 1f
                             // Equal X and Y factors keep the cropped image's aspect ratio. For
                             // example, 0.5 from the easing gives 1.1.
                             scaleX = scale

@@ -259,6 +259,12 @@ object TextComposables {
     fun showLabelAnnotated(text: AnnotatedString, modifier: Modifier = Modifier) =
         StyledText(text, MaterialTheme.typography.captionStyle(), modifier)
 
+    /** The caption line under a group of inputs; nothing when there is no text. */
+    @Composable
+    fun SupportingText(text: String?, modifier: Modifier = Modifier) {
+        if (text != null) showLabelText(text, modifier)
+    }
+
     @Composable
     fun Caption(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified) =
         showLabelText(text, modifier, color)
