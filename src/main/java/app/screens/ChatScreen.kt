@@ -44,11 +44,11 @@ object ChatScreen {
         OcmProgressIndicators.ProgressBar()
         // Null and empty lists both skip the text, leaving the bar alone.
         if (!messages.isNullOrEmpty()) {
-          OcmProgressIndicators.showText(
-            values         = messages,
-            durationMillis = durationMillis,
-            visible        = visible,
-            onDismiss      = onDismiss,
+          OcmProgressIndicators.Text(
+            text       = messages,
+            duration   = durationMillis,
+            loop       = visible,
+            onComplete = onDismiss,
           )
         }
       }
