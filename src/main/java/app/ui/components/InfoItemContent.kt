@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.LocalContentColor
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,7 +27,7 @@ import app.core.ui.spaceSmall
 import app.core.ui.spaceTiny
 import app.core.ui.spaceXLarge
 import app.navigation.locals.LocalAnimatedVisibilityScope
-import app.navigation.locals.LocalSharedTransitionScope
+import app.navigation.locals.SharedTransitionLocals
 import theme.AppColors
 import theme.Typography
 
@@ -72,14 +72,14 @@ class InfoItemContent(
                     text = title,
                     modifier = Modifier
                         .applySharedBounds(
-                            sharedTransitionScope = LocalSharedTransitionScope.current,
-                            animatedContentScope = LocalAnimatedVisibilityScope.current,
-                            sharedContentState = sharedTransitionScope.rememberSharedContentState(title + "-" + subtitle)
+                            sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                            animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                            state = sharedTransitionScope.rememberSharedContentState(title + "-" + subtitle)
                         )
                         .weight(1f),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    color = if (highlighted) AppColors.switchTrackColor(MaterialTheme.colors) else LocalContentColor.current,
+                    color = if (highlighted) AppColors.switchTrackColor(MaterialTheme.colorScheme) else LocalContentColor.current,
                     style = Typography.titleStyle(MaterialTheme.typography).copy(
                         fontWeight = if (highlighted) FontWeight.Bold else FontWeight.Normal
                     )
@@ -88,7 +88,7 @@ class InfoItemContent(
                 // gets the remainder.
                 TextComposables.showText(
                     text = detail,
-                    color = AppColors.switchTrackColor(MaterialTheme.colors)
+                    color = AppColors.switchTrackColor(MaterialTheme.colorScheme)
                 )
             }
             Row(
@@ -102,14 +102,14 @@ class InfoItemContent(
                     text = caption,
                     modifier = Modifier
                         .applySharedBounds(
-                            sharedTransitionScope = LocalSharedTransitionScope.current,
-                            animatedContentScope = LocalAnimatedVisibilityScope.current,
-                            sharedContentState = sharedTransitionScope.rememberSharedContentState(caption + "-" + subtitle)
+                            sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                            animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                            state = sharedTransitionScope.rememberSharedContentState(caption + "-" + subtitle)
                         )
                         .weight(1f),
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
-                    color = AppColors.switchTrackColor(MaterialTheme.colors)
+                    color = AppColors.switchTrackColor(MaterialTheme.colorScheme)
                 )
                 // No image and no placeholder when imageUrl is null. The caption then gets the
                 // whole row width.
@@ -121,14 +121,14 @@ class InfoItemContent(
                         contentDescription = null,
                         modifier = Modifier
                             .applySharedBounds(
-                                sharedTransitionScope = LocalSharedTransitionScope.current,
-                                animatedContentScope = LocalAnimatedVisibilityScope.current,
-                                sharedContentState = sharedTransitionScope.rememberSharedContentState(imageUrl + "-" + subtitle)
+                                sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                                animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                                state = sharedTransitionScope.rememberSharedContentState(imageUrl + "-" + subtitle)
                             )
                             .width(40.dp)
                             .aspectRatio(1f)
                             .graphicsLayer { clipRounded(this) },
-                        scale = ContentScale.Crop
+                        contentScale = ContentScale.Crop
                     )
                 }
             }
