@@ -3,7 +3,7 @@ package app.feed
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.core.ui.DrawableIds
-import app.search2.PoiListItem
+import app.core.ui.StringIds
 
 data class FallbackItemData(
     val type : FallbackType
@@ -24,11 +24,11 @@ data class FallbackItemData(
         @DrawableRes val iconRes : Int,
         @StringRes val buttonRes : Int? = null
     ) {
-        EmptyGlobal(PoiListItem.emptyGlobalTitle, PoiListItem.emptyGlobalMessage, DrawableIds.emptyStateIcon),
-        EmptyDeals(PoiListItem.emptyDealsTitle, PoiListItem.emptyDealsMessage, DrawableIds.emptyStateIcon),
-        Error(PoiListItem.errorTitle, PoiListItem.errorMessage, DrawableIds.errorIcon, PoiListItem.errorButton),
-        NoResultsGlobal(PoiListItem.noResultsTitle, PoiListItem.noResultsGlobalMessage, DrawableIds.noResultsIcon),
-        NoResultsDeals(PoiListItem.noResultsTitle, PoiListItem.noResultsDealsMessage, DrawableIds.noResultsIcon),
-        NoResultsPois(PoiListItem.noResultsTitle, PoiListItem.noResultsPoisMessage, DrawableIds.noResultsIcon)
+        EmptyGlobal(StringIds.emptyGlobalTitle, StringIds.emptyGlobalMessage, DrawableIds.emptyStateIcon),
+        EmptyDeals(StringIds.emptyDealsTitle, StringIds.emptyDealsMessage, DrawableIds.emptyStateIcon),
+        Error(StringIds.errorTitle, StringIds.errorMessage, DrawableIds.errorIcon, StringIds.errorButton),
+        NoResultsGlobal(StringIds.noResultsTitle, StringIds.noResultsGlobalMessage, DrawableIds.noResultsIcon),
+        NoResultsDeals(StringIds.noResultsTitle, StringIds.noResultsDealsMessage, DrawableIds.noResultsIcon),
+        NoResultsPois(StringIds.noResultsTitle, StringIds.noResultsPoisMessage, DrawableIds.noResultsIcon)
     }
 }
