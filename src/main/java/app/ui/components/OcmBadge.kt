@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.core.theme.inputContainer
 import app.core.ui.FixedWidthSpacer
-import app.core.ui.defaultSpacing
+import theme.defaultSpacing
 
 /**
  * OcmBadge — a text field row with an optional clickable overlay and an optional badge box.
