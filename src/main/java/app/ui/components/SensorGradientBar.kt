@@ -32,7 +32,7 @@ import kotlin.math.abs
 import kotlin.math.min
 
 @Composable
-fun sensorGradient(
+fun SensorGradientBar(
     modifier: Modifier = Modifier
 ) {
 
