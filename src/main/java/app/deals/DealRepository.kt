@@ -1,7 +1,7 @@
 package app.deals
 
 import app.core.CachePolicy
-import app.deals.model.Deal
+import kotlin.time.Instant
 import app.deals.model.NetworkDealDetail
 import app.deals.model.NetworkDealResponse
 import app.rules.RuleSource
@@ -11,7 +11,7 @@ import app.rules.RuleSource
  * call.
  */
 interface DealRepository : RuleSource.Rule {
-    fun getDealSources(): Map<String, Deal>
+    fun getDealSources(): Map<String, Instant>
 
     suspend fun getDealDetail(
         id: String,

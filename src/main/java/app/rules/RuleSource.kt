@@ -5,6 +5,6 @@ interface RuleSource {
 
    interface Rule {
       // Suspending, so callers must run it from a coroutine.
-      suspend fun execute()
+      suspend fun prefetch()
    }
 }

@@ -7,7 +7,7 @@ import app.core.http.HttpException
 import app.core.http.markAutoAuth
 import app.core.randomUuid
 import app.database.StoreDatabase
-import app.deals.domain.DealRepositoryContract
+import app.deals.DealRepository as DealRepositoryContract
 import app.deals.model.NetworkDealDetail
 import app.deals.model.NetworkDealResponse
 import app.di.ModuleProvider
@@ -17,8 +17,8 @@ import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import java.util.concurrent.CancellationException
-import kotlinx.datetime.Clock
-import kotlinx.datetime.Instant
+import kotlin.time.Clock
+import kotlin.time.Instant
 import org.koin.core.component.get
 
 internal class DealRepository(
@@ -49,7 +49,7 @@ internal class DealRepository(
         }
 
         getDeals(CachePolicy.Remote).items.orEmpty()
-            .filter { it.isPrefetch }
+            .filter { it.prefetch }
             .forEach { dealRef ->
                 try {
                     getDealDetail(dealRef.id)
@@ -64,14 +64,14 @@ internal class DealRepository(
     override suspend fun getDeal(id: String) {
         dealCache[id] = Clock.System.now()
 
-        // The redemption is stored before sending, with dispatchedAt 0, so a failed send stays
+        // The redemption is stored before sending, with dispatchDate 0, so a failed send stays
         // queued for a later dispatch.
-        database.getDealQueueDao().insert(
+        database.dealQueueDao.insert(
             StoreDatabase.DealQueueDao.DealQueueItem(
                 id = randomUuid(),
                 dealId = id,
-                timestamp = Clock.System.now().toEpochMilliseconds(),
-                dispatchedAt = 0L,
+                enqueueDate = Clock.System.now().toEpochMilliseconds(),
+                dispatchDate = 0L,
             ),
         )
 
@@ -123,7 +123,7 @@ internal class DealRepository(
         val successQueueItems = mutableListOf<StoreDatabase.DealQueueDao.DealQueueItem>()
         val now = Clock.System.now().toEpochMilliseconds()
 
-        database.getDealQueueDao().getUndispatched(now)
+        database.dealQueueDao.getUndispatched(now)
             .forEach { queueItem ->
                 try {
                     httpClient.post("$baseUrl/v1_1/public/deal/${queueItem.dealId}/redeem") {
@@ -154,12 +154,12 @@ internal class DealRepository(
             useRemoteSource = true
 
             successQueueItems.forEach { queueItem ->
-                database.getDealQueueDao().deleteById(queueItem.id)
+                database.dealQueueDao.deleteById(queueItem.id)
             }
         }
 
-        // Additionally, outdated redemption items are removed
-        database.getDealQueueDao().deleteOlderThan(now)
+        // Additionally, redemption items older than a week are removed
+        database.dealQueueDao.deleteOlderThan(now - 604_800_000L)
     }
 
     companion object {

@@ -11,7 +11,6 @@ import app.core.http.setBasicAuth
 import app.core.http.setBearerAuth
 import app.di.ConfigKey
 import app.di.ModuleSource
-import app.event.EventTracker
 import app.session.TrackingController
 import io.ktor.client.call.HttpClientCall
 import io.ktor.client.plugins.api.Send
@@ -29,6 +28,7 @@ import kotlin.time.Clock
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
+import tracking.Tracker
 
 /**
  * Shared by every client with this plugin installed, so the single mutex serialises token refresh
@@ -51,12 +51,11 @@ internal object AuthClientPluginHelper : ModuleSource {
 
     private fun rewritePublicPath(request: HttpRequestBuilder) {
         val originalPath = request.url.encodedPath
-        val privatePath = originalPath.replace("public/", "private/", ignoreCase = true)
+        val privatePath = originalPath.replace("/public/", "/private/", ignoreCase = true)
 
-        // Only paths starting with "public/" change, but the replace hits every occurrence, e.g.
-        // "public/a/public/b" becomes "private/a/private/b".
-        if (originalPath.startsWith("public/", ignoreCase = true)) {
-            request.url(privatePath)
+        // Every "/public/" segment becomes "/private/", e.g. "/v2/public/user" becomes "/v2/private/user".
+        if (originalPath.contains("/public/", ignoreCase = true)) {
+            request.url.encodedPath = privatePath
         }
     }
 
@@ -86,7 +85,7 @@ internal object AuthClientPluginHelper : ModuleSource {
                     get<TrackingController>().stop()
                 }
                 runCatching {
-                    get<EventTracker>().trackProviderEvent(
+                    get<Tracker>().trackProviderEvent(
                         event = LogoutImplicitEvent()
                     )
                 }

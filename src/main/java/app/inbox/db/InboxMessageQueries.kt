@@ -79,7 +79,7 @@ class InboxMessageQueries(
         dealCarouselDeeplinkLike: String?,
     ): InboxMessage {
         return InboxMessage(
-            id = id,
+            messageId = id,
             title = title,
             body = body,
             receivedAt = receivedAt,
@@ -112,7 +112,7 @@ class InboxMessageQueries(
                 DealCarousel(
                     title = dealCarouselTitle,
                     deeplink = dealCarouselDeeplinkLike,
-                    searchFilters = DealSearchFilters.fromJson(
+                    searchFilters = DealSearchFilters.fromDeeplink(
                         dealCarouselDeeplinkLike
                     ),
                 )
@@ -161,7 +161,7 @@ class InboxMessageQueries(
             voucherTermsOfUse = inboxMessage.voucher?.termsOfUse,
             dealCarouselTitle = inboxMessage.dealCarousel?.title,
             dealCarouselDeeplink = inboxMessage.dealCarousel?.deeplink,
-            id = inboxMessage.id
+            id = inboxMessage.messageId
         )
     }
 

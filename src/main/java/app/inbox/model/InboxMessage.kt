@@ -67,7 +67,7 @@ data class InboxMessage(
             val h = thenLocalDateTime.hour
             val min = thenLocalDateTime.minute
             // DACH shows 24-hour time; otherwise 12-hour, so 14:05 becomes "02:05 pm".
-            if (LanguageSettings.hasDachRegion) {
+            if (LanguageSettings.hasDachRegion()) {
                "${h.padTwoDigits()}:${min.padTwoDigits()}"
             } else if (h > 12) {
                "${(h - 12).padTwoDigits()}:${min.padTwoDigits()} pm"
@@ -80,9 +80,9 @@ data class InboxMessage(
             if (duration < 7.toDuration(DurationUnit.DAYS)) {
                 // dayOfWeek ordinal is 0 for Monday, matching the weekdays order.
                 val weekday = weekdays[thenLocalDateTime.dayOfWeek.ordinal]
-                if (LanguageSettings.hasDachRegion) weekday.first else weekday.second
+                if (LanguageSettings.hasDachRegion()) weekday.first else weekday.second
             } else {
-                "${thenLocalDateTime.dayOfMonth.padTwoDigits()}${if (LanguageSettings.hasDachRegion) "." else "/"}${thenLocalDateTime.monthNumber.padTwoDigits()}"
+                "${thenLocalDateTime.dayOfMonth.padTwoDigits()}${if (LanguageSettings.hasDachRegion()) "." else "/"}${thenLocalDateTime.monthNumber.padTwoDigits()}"
             }
         }
     }
