@@ -21,14 +21,14 @@ class ContentPageRepository(
      */
     override suspend fun getContentPage(source: CachePolicy): NetworkContentPage =
         httpClient.get("$baseUrl/v1_1/public/contentPages") {
-            source.applyPolicy(this)
+            source.applyTo(this)
             // Basic auth is set on every request, after the cache policy has shaped it.
             setBasicAuth(basicAuthToken)
             contentType(ContentType.Application.Json)
         }.body()
 
     // Loads the content page with the default cache policy and discards the result
-    override suspend fun preload() {
+    override suspend fun prefetch() {
         getContentPage()
     }
 }

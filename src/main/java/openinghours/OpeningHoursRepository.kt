@@ -13,7 +13,7 @@ import openinghours.model.NetworkOpeningHours
 class OpeningHoursRepository(
     private val httpClient: HttpClient,
     private val baseUrl: String,
-) : app.repository.OpeningHoursRepository {
+) : openinghours2.OpeningHoursRepository {
 
     /**
      * The cache policy is applied before basic auth from AppSettings. The JSON response is
@@ -25,4 +25,8 @@ class OpeningHoursRepository(
             setBasicAuth(AppSettings.getBasicAuth())
             contentType(ContentType.Application.Json)
         }.body()
+
+    override suspend fun prefetch() {
+        getOpeningHours()
+    }
 }

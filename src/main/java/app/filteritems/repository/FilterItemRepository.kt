@@ -1,6 +1,6 @@
 package app.filteritems.repository
 
-import app.config.AppSettings
+import app.settings.AppSettings
 import app.core.CachePolicy
 import app.core.http.setBasicAuth
 import app.filter2.FilterItemsProvider
