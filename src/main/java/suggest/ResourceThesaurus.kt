@@ -28,7 +28,7 @@ class ResourceThesaurus(resourceFile: String) : AbstractThesaurus() {
             }
         }else{
             // Only a warning is logged; the thesaurus stays empty and lookups find nothing.
-            AppLogger.w {
+            AppLogger.warn {
                 "Thesaurus failed to load data from resource file $resourceFile"
             }
         }

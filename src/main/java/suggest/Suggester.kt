@@ -164,7 +164,7 @@ class Suggester<Subject> : ModuleSource {
 	}
 
 	private fun stemmedMatches(it: Suggestable<Subject>, searchTerm: String): List<Suggestion<Subject>> {
-		val language = if (LanguageSettings.isGerman) "de" else "en"
+		val language = if (LanguageSettings.isGerman()) "de" else "en"
 		return lemmatizer.lookupTerms(searchTerm, language)
 			.mapNotNull { term -> this.matchWholeSubject(it, term) }
 	}

@@ -64,7 +64,7 @@ class CustomTabLauncher(private val context: Context) {
         if (packageName != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             isBound = true
             // bind to the service and use the client returned by the service connection
-            CustomTabsClient.bindCustomTabsService(context, packageName, serviceConnection)
+            CustomTabsClient.bindCustomTabsService(context, packageName!!, serviceConnection)
         }
     }
 
@@ -80,7 +80,7 @@ class CustomTabLauncher(private val context: Context) {
         when {
             !isBound -> {
                 // if no custom tabs service is bound
-                openInBrowser(context, uri)
+                context.openInBrowser(uri)
                 // call onClose callback because browser does not send navigation events
                 onClose()
             }

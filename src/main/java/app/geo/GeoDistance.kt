@@ -94,9 +94,9 @@ object GeoDistance {
         fun formatDuration(): String {
             val time = globalKoinComponent.get<Clock>().now().plus(walkingMinutes.minutes)
             return if (LanguageSettings.hasDachRegion()) {
-                LocalizationHolder.getTimeFormatter24().format(time.toString())
+                LocalizationHolder.timeFormatter24.format(time.toString())
             } else {
-                LocalizationHolder.getTimeFormatter12().format(time.toString())
+                LocalizationHolder.timeFormatter12.format(time.toString())
             }
         }
     }
