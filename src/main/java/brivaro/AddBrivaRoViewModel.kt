@@ -17,7 +17,7 @@ import app.navigation5.AppNavigator
 import app.seltedor.RedeemError
 import app.seltedor.parseRedeemError
 import app.brivaro.redeem.BrivaRoUseCase
-import resources.Strings
+import app.strings.Strings
 import deals.navigation.AddBrivaRoRoute
 import tracking.Tracker
 import kotlinx.coroutines.flow.flowOn

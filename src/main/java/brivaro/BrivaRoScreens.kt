@@ -9,7 +9,7 @@ import app.screens.ScreenTemplates
 import tracking.Tracker
 import app.ui.components.Buttons
 import org.koin.androidx.compose.koinViewModel
-import resources.Strings
+import app.strings.Strings
 
 @Composable
 fun ObtainCodeScreen(

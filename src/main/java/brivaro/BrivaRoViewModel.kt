@@ -9,7 +9,7 @@ import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.core.ui.DrawableIds
 import model.ShoppingPassStatusResponse.Status.StatusCode
-import resources.Strings
+import app.strings.Strings
 
 /**
  * Builds a static help screen from the route arguments; the state is fixed once in

@@ -16,7 +16,7 @@ import app.core.ui.FixedWidthSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
 import app.core.ui.spaceXLarge
-import resources.Strings
+import app.strings.Strings
 import theme.body1Style
 
 internal object HelpContent {

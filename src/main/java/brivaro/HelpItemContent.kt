@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.ui.components.TextComposables
 import app.core.ui.spaceLarge
 import app.core.ui.spaceXXLarge
-import resources.Strings
+import app.strings.Strings
 
 internal object HelpItemContent {
 

@@ -17,10 +17,10 @@ import app.ui.components.TextComposables
 import app.ui.components.TextHeader
 import app.screens.ScreenScaffolds
 import app.compose.support.NavigationIcon
-import app.common.rememberViewModelState
-import app.common.screenTrack
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
 import org.koin.androidx.compose.koinViewModel
-import resources.Strings
+import app.strings.Strings
 import brivaro.BrivaRoViewModel.ViewModelIntent
 import brivaro.BrivaRoViewModel.ViewState
 import theme.body1Style

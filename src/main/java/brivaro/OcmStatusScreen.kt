@@ -17,7 +17,7 @@ import app.core.ui.IntegerIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceXXLarge
 import app.format.HtmlParser
-import app.resources.Strings
+import app.strings.Strings
 import brivaro.OcmStatusScreen
 import app.screens.StatusHeader
 import app.ui.components.HtmlRenderer

@@ -11,7 +11,7 @@ import app.deals4.Deal
 import app.deals4.DealData
 import app.deals4.DealResponse
 import app.format2.LocalizationHolder
-import app.timespan.Validity
+import validity.Validity
 
 /**
  * Builds the shopping pass section: a header and a pass card chosen by status code, then the pass

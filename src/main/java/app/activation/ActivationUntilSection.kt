@@ -1,6 +1,6 @@
 package app.activation
 
-import app.resources.Strings
+import app.strings.Strings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource

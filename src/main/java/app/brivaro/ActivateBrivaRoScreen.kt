@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.activity.compose.BackHandler
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
 import app.brivaro.ActivateBrivaRoViewModel.ViewIntent
 import app.brivaro.ActivateBrivaRoViewModel.ViewState
-import app.ui.state.rememberViewModelState
+import app.compose.support.rememberViewModelState
 import app.ui.components.AppAlertDialog
 import app.ui.components.AppSheet
 import app.ui.components.AppText
@@ -78,9 +78,9 @@ private fun ActivateBrivaRoSheet(
             )
     ) {
         AppText.Title(stringResource(id = R.string.shopping_pass_activate_title), Modifier.fillMaxWidth())
-        VerticalSpacer(spaceSmall)
+        FixedHeightSpacer(spaceSmall)
         AppText.Body(stringResource(id = R.string.shopping_pass_activate_description), Modifier.fillMaxWidth())
-        VerticalSpacer(spaceLarge)
+        FixedHeightSpacer(spaceLarge)
         MaterialButtons.PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = R.string.shopping_pass_activate_button),

@@ -7,11 +7,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.deals4.Deal
-import app.resources.Strings
+import app.strings.Strings
 import app.ui.components.SliderComponents
 import app.ui.components.TextComposables
 
@@ -26,7 +26,7 @@ fun LazyItemScope.ActivateSlider(
         modifier = Modifier.fillMaxWidth().padding(horizontal = spaceLarge).animateItem()
     ) {
         TextComposables.showResourceText(item.text)
-        VerticalSpacer(spaceMedium)
+        FixedHeightSpacer(spaceMedium)
         // Only a confirmed slide calls onActivateClick. It receives this row's redeemChannel,
         // which may be null.
         SliderComponents.slider(

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.core.ui.Drawables
+import app.core.ui.DrawableIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
 import app.ui.components.CountdownComponents
@@ -32,7 +32,7 @@ fun LazyItemScope.Countdown(item: CountdownData) {
             // second drops only after it has fully elapsed.
             CountdownComponents.Countdown(
                 remainingSeconds = remainingMillis / 1000,
-                icon = painterResource(Drawables.countdownIcon),
+                icon = painterResource(DrawableIds.countdownIcon),
                 arrangement = Arrangement.spacedBy(spaceLarge),
                 color = MaterialTheme.colorScheme.countdownColor
             )

@@ -14,16 +14,16 @@ import app.deals4.DealDetail.CouponDealDetail.RedeemDetails
 import app.deals4.DealDetail.CouponDealDetail.RedeemDetails.RedeemLink
 import app.deals4.DealDetail.SaleItemDealDetail
 import app.deals4.DealDetail.BrivaRoDealDetail
-import dimens.spaceHuge
-import dimens.spaceLarge
-import dimens.spaceMedium
-import dimens.spaceSmall
-import dimens.spaceTiny
-import dimens.spaceXLarge
-import dimens.spaceXXLarge
+import app.core.ui.spaceHuge
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceSmall
+import app.core.ui.spaceTiny
+import app.core.ui.spaceXLarge
+import app.core.ui.spaceXXLarge
 import app.format.HtmlParser
 import app.format2.LocalizationHolder
-import resources.Strings
+import app.strings.Strings
 import util.filterNotEmpty
 import validity.Validity
 

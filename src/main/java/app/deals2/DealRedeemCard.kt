@@ -20,10 +20,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
-import app.core.ui.getSpaceLarge
-import app.core.ui.getSpaceMedium
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
 import app.deals4.Deal
-import app.resources.Strings
+import app.strings.Strings
 import app.ui.components.ButtonComposables
 import app.ui.components.CouponCodeCard
 import app.ui.components.QrCode
@@ -43,7 +43,7 @@ fun LazyItemScope.DealRedeemCard(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getSpaceLarge())
+            .padding(horizontal = spaceLarge)
             .animateItem(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -122,7 +122,7 @@ private fun ColumnScope.OnlineDealRedeemCard(
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(getSpaceMedium()),
+            verticalArrangement = Arrangement.spacedBy(spaceMedium),
             horizontalAlignment = Alignment.Start
         ) {
             // Without a code, no code card is shown. Copying here writes straight to the clipboard

@@ -1,6 +1,6 @@
 package app.deals2
 
-import resources.Strings
+import app.strings.Strings
 
 /**
  * text is a string resource id; it defaults to the not-yet-redeemable message.

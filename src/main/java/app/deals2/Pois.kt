@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui.components.ListComponents
 import app.core.ui.DrawableIds
-import resources.Strings
+import app.strings.Strings
 import app.compose.support.NoIndication
 
 @Composable

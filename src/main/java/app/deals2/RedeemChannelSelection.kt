@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.deals4.IDeal
 import app.ui.components.ChannelSelector
-import resources.Strings
+import app.strings.Strings
 
 @Composable
 fun LazyItemScope.RedeemChannelSelection(

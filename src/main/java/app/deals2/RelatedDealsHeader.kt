@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.core.ui.spaceLarge
-import app.resources.Strings
+import app.strings.Strings
 import app.ui.components.SectionHeader
 
 @Composable

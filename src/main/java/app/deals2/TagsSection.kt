@@ -9,8 +9,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.components.TextBadges
-import dimens.spaceLarge
-import dimens.spaceSmall
+import app.core.ui.spaceLarge
+import app.core.ui.spaceSmall
 
 /**
  * FlowRow needs the experimental layout opt-in. Badges wrap onto new rows, with spaceSmall between

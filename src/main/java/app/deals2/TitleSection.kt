@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import designsystem.Texts
-import dimens.spaceLarge
+import app.core.ui.spaceLarge
 
 /**
  * Full-width headline padded only horizontally, so no vertical padding is added here.

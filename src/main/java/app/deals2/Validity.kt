@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.support.NoIndication
 import app.core.ui.DrawableIds
-import app.resources.Strings
+import app.strings.Strings
 import app.ui.components.ListComponents
 
 @Composable

@@ -16,7 +16,7 @@ import app.core.ui.StringIds
 import app.ui.components.ContextMenu
 import app.ui.components.ContextMenuItem
 import app.ui.components.SectionHeader
-import res.Strings
+import app.strings.Strings
 
 /**
  * Renders the section header and, below it, a context menu whose items depend on data.type. Every

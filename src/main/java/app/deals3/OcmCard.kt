@@ -16,7 +16,7 @@ import app.core.ui.spaceLarge
 import app.core.ui.spaceXLarge
 import app.ui.components.ContentContainer
 import app.ui.components.TextComposables
-import app.res.Strings
+import app.strings.Strings
 
 /**
  * The whole card acts as one button when enabled; when disabled it is shown but ignores taps.

@@ -1,11 +1,11 @@
 package app.memorise
 
 import app.core.Resource
-import sk.f_2
+import kotlinx.coroutines.flow.Flow
 
-internal abstract class UseCase<T> {
+abstract class UseCase<T> {
 	/**
 	 * Subclasses supply observe; results come wrapped in Resource<T>.
 	 */
-	abstract val observe: f_2<Resource<T>>
+	abstract fun observe(): Flow<Resource<T>>
 }

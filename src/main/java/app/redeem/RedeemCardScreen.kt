@@ -19,7 +19,7 @@ import app.screens.ScaffoldContent
 import app.ui.components.QrCode
 import app.ui.components.RedeemCards
 import app.ui.components.SensorGradientBar
-import resources.Strings
+import app.strings.Strings
 
 @Composable
 fun RedeemCardScreen(viewModel: RedeemCardViewModel = koinViewModel()) {

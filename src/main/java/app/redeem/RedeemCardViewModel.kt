@@ -42,7 +42,7 @@ class RedeemCardViewModel(
         )
     }
 
-    override fun handleIntent(intent: RedeemCardIntent) {
+    fun handleIntent(intent: RedeemCardIntent) {
         when(intent) {
             // Back only navigates and leaves the state unchanged.
             RedeemCardIntent.BackIntent -> {

@@ -2,7 +2,7 @@ package deals.navigation
 
 import androidx.navigation.NavType
 import app.core.ui.Route
-import app.deals4.DealResponse.Status.StatusCode
+import app.deals4.DealResponse.DealStatus.StatusCode
 import kotlin.reflect.typeOf
 import kotlinx.serialization.Serializable
 

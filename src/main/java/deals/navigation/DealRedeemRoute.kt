@@ -19,7 +19,7 @@ internal data class DealRedeemRoute(
 ) : Route {
     companion object {
         // Navigation argument types for the enum properties of this route
-        val routeTypes = mapOf(
+        val typeMap = mapOf(
             typeOf<Deal.Channel>() to NavType.EnumType(Deal.Channel::class.java),
             typeOf<Deal.DealKind>() to NavType.EnumType(Deal.DealKind::class.java),
         )

@@ -10,45 +10,45 @@ internal fun NavGraphBuilder.registerRoutes() {
     // on forceRefresh having a default.
     navigation<DealsGraph>(startDestination = DealsRoute::class) {
         composable<DealsRoute> {
-            DealNavGraph.DealsScreen()
+            DealNavGraph.dealDetailContent(this, it)
         }
 
         bottomSheet<ActivateBrivaRoRoute>(skipPartiallyExpanded = true) {
-            DealNavGraph.ActivateBrivaRoScreen()
+            DealNavGraph.columnContent(it)
         }
 
         composable<AddBrivaRoRoute> {
-            DealNavGraph.AddBrivaRoScreen()
+            DealNavGraph.gridContent(this, it)
         }
 
         composable<AddBrivaRoSuccessRoute> {
-            DealNavGraph.AddBrivaRoSuccessScreen()
+            DealNavGraph.listContent(this, it)
         }
 
-        composable<DealDetailRoute>(typeMap = DealDetailRoute.routeTypes) {
-            DealNavGraph.DealDetailScreen()
+        composable<DealDetailRoute>(typeMap = DealDetailRoute.typeMap) {
+            DealNavGraph.mapContent(this, it)
         }
 
         composable<BrivaRoTermsOfUseRoute> {
-            DealNavGraph.BrivaRoTermsOfUseScreen()
+            DealNavGraph.detailsContent(this, it)
         }
 
         composable<ObtainBrivaRoCodeRoute> {
-            DealNavGraph.ObtainBrivaRoCodeScreen()
+            DealNavGraph.footerContent(this, it)
         }
 
         composable<ZendaTiaRoute> {
-            DealNavGraph.ZendaTiaScreen()
+            DealNavGraph.placeholderContent(this, it)
         }
 
-        composable<BrivaRoHelpRoute>(typeMap = BrivaRoHelpRoute.routeTypes) {
-            DealNavGraph.BrivaRoHelpScreen()
+        composable<BrivaRoHelpRoute>(typeMap = BrivaRoHelpRoute.typeMap) {
+            DealNavGraph.loadingContent(this, it)
         }
 
         // Routes with enum arguments pass their routeTypes here; dropping the typeMap leaves those
         // arguments without a NavType.
-        composable<DealRedeemRoute>(typeMap = DealRedeemRoute.routeTypes) {
-            DealNavGraph.DealRedeemScreen()
+        composable<DealRedeemRoute>(typeMap = DealRedeemRoute.typeMap) {
+            DealNavGraph.errorContent(this, it)
         }
     }
 }

@@ -10,12 +10,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import app.compose.support.ScreenTrack
-import app.compose.support.readViewState
-import app.compose.support.rememberCenterLastElementArrangement
+import app.compose.support.rememberViewModelState
+import app.compose.support.rememberCenteredArrangement
 import app.core.ui.DrawableIds
 import app.core.ui.LoadState
 import app.core.ui.StringIds
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.deals2.CountdownData
 import app.deals2.Countdown
 import app.deals2.DealRedeemCard
@@ -52,7 +52,7 @@ import app.deals2.Validity
 import app.deals2.ValidityData
 import app.deals4.Deal
 import app.deals4.DealData
-import app.navigation.locals.LocalOrigin
+import app.navigation.locals.AppCompositionLocals
 import app.screens.OcmScreens
 import app.tracking.Analytics.ScreenId
 import app.ui.components.ListDivider
@@ -65,10 +65,10 @@ fun DealDetailScreen(
     viewModel: DealDetailViewModel = koinViewModel(),
 ) {
     ScreenTrack(screenId = { ScreenId.DealDetailScreen })
-    val state by readViewState(viewModel)
+    val state by rememberViewModelState(viewModel)
     // The origin is read here and passed with the redeem, link and related-deal intents so that
     // navigation knows where it was started from.
-    val origin by LocalOrigin.current
+    val origin by AppCompositionLocals.LocalOrigin.current
 
     // Retrying from the error content asks for a non-forced refresh, while the effect below forces
     // one. The related-deals header and the show-all button both dispatch ShowAllRelatedDeals.
@@ -167,7 +167,7 @@ private fun DealDetailLayout(
                             onDealClick = onOpenDeal,
                             onShowAllClick = onDismiss,
                         )
-                        is SpacingData -> VerticalSpacer(item.height)
+                        is SpacingData -> FixedHeightSpacer(item.height)
                         is PoisData -> Pois(item)
                         is CountdownData -> Countdown(item)
                         is NotYetRedeemableData -> NotYetRedeemable(item)
@@ -182,7 +182,7 @@ private fun DealDetailLayout(
 // Centers the last element in the remaining space only while every item is an error item.
 @Composable
 private fun rememberCenterArrangement(viewState: DealDetailViewModel.ViewState): State<Arrangement.Vertical> {
-    val arrangementCenterLastElementInRemainingSpace = rememberCenterLastElementArrangement()
+    val arrangementCenterLastElementInRemainingSpace = rememberCenteredArrangement()
     // Keyed on the item list so that a new list builds a new derivedStateOf over it; the lambda
     // reads the viewState captured at that point.
     return remember(viewState.items, arrangementCenterLastElementInRemainingSpace) {

@@ -1,6 +1,6 @@
 package app.deal.detail
 
-import deals.resources.Strings
+import app.strings.Strings
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import analytics.event.EventItemRedeemed

@@ -71,7 +71,7 @@ import deals.navigation.DealsRoute
 import app.navigation.ObserveNavigationResult
 import app.compose.support.NavigationIcon
 import app.compose.support.TrackScreen
-import app.compose.support.collectViewState
+import app.compose.support.rememberViewModelState
 import app.tracking.ScreenView
 import app.tracking.compose.LocalTrackingOrigin
 import app.ui.components.OcmAlertDialog
@@ -92,7 +92,7 @@ fun DealsScreen(viewModel: DealsScreenViewModel = koinViewModel()) {
 
     TrackScreen(screen = { ScreenView.Screen.DealsScreen })
 
-    val viewState by viewModel.collectViewState()
+    val viewState by rememberViewModelState(viewModel)
     val countdownState = viewModel.countdownState.collectAsStateWithLifecycle()
     val origin = LocalTrackingOrigin.current
 

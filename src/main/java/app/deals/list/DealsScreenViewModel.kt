@@ -1,7 +1,7 @@
 package app.deals.list
 
 import app.core.Resource
-import app.core.onEachSuccess
+import app.core.onSuccess
 import app.core.ui.DispatcherProvider
 import app.core.ui.StateViewModel
 import app.deals.list.BrivaRoDialogMapper.AlertDialogState
@@ -126,7 +126,7 @@ class DealsScreenViewModel(
         // state.
         memoriseEntityUseCase.observe()
             .flowOn(dispatchers.default())
-            .onEachSuccess {
+            .onSuccess {
                 refresh()
             }
             .launchIn(viewModelScope)

@@ -11,8 +11,8 @@ import app.deals4.DealData
 import app.deals4.DealDetailResponse
 import app.poi3.Poi
 import app.poi4.PoiDataSource
-import app.sync2.Entity
-import app.sync2.EntitySyncStore
+import app.sync.Entity
+import app.sync.EntitySyncStore
 import app.tracking.mapper.ContentMapper
 import dateutil.isSameDate
 import kotlinx.coroutines.ExperimentalCoroutinesApi

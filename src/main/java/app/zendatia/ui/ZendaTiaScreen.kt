@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.zendatia.components.ZendaTiaButtonContent
 import app.compose.support.screenTrack
 import app.core.ui.StringIds
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceHuge
 import app.core.ui.spaceXXLarge
 import app.screens.ScaffoldContent
@@ -53,7 +53,7 @@ private fun ZendaTiaList(onBackClicked: () -> Unit = {}, onButtonClicked: () -> 
             titleRes = StringIds.zendaTiaTitle
         )
 
-        VerticalSpacer(spaceXXLarge)
+        FixedHeightSpacer(spaceXXLarge)
 
         sections.forEachIndexed { index, section ->
             TextHeader.headline(
@@ -64,7 +64,7 @@ private fun ZendaTiaList(onBackClicked: () -> Unit = {}, onButtonClicked: () -> 
             )
             // Spacers go only between sections, never after the last: three sections give two
             // spacers.
-            if (index != sections.lastIndex) VerticalSpacer(spaceHuge)
+            if (index != sections.lastIndex) FixedHeightSpacer(spaceHuge)
         }
     }
 }

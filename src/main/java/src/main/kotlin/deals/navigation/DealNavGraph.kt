@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import app.zendatia.ui.ZendaTiaContent
 import app.deal.detail.DealDetailScreen
 import app.deals.list.DealsScreen
-import app.navigation.locals.LocalNullableState
+import app.navigation.locals.NullableStateLocals
 import app.redeem.RedeemCardScreen
 import brivaro.ActivateBrivaRoScreen
 import brivaro.AddBrivaRoScreen
@@ -46,7 +46,7 @@ object DealNavGraph {
      * Deals list, with the animated content scope provided to it.
      */
     val dealDetailContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        CompositionLocalProvider(LocalNullableState provides this, content = topBarContent)
+        CompositionLocalProvider(NullableStateLocals.localNullableState provides this, content = topBarContent)
     }
 
     /**
@@ -78,7 +78,7 @@ object DealNavGraph {
 
     // Deal detail, with the animated content scope provided to it.
     val mapContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        CompositionLocalProvider(LocalNullableState provides this, content = bottomBarContent)
+        CompositionLocalProvider(NullableStateLocals.localNullableState provides this, content = bottomBarContent)
     }
 
     val detailsContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
