@@ -5,18 +5,17 @@ import app.core.ui.StringIds
 import app.deals4.Deal
 import app.deals4.DealResponse
 import app.navigation5.AppNavigator
-import app.navigation5.DealsNavigator
 import app.navigation5.navigateWithPopMode
 import app.tracking.model2.Origin
 
 /**
- * Maps each DealsNavigator call to one route and forwards popMode and onlyIfResumed unchanged to
+ * Maps each BrivaRoNavigator call to one route and forwards popMode and onlyIfResumed unchanged to
  * navigateWithPopMode.
  */
-class BrivaRoNavigator(private val navController: NavController) : DealsNavigator {
+class BrivaRoNavigator(private val navController: NavController) : app.navigation5.BrivaRoNavigator {
     override fun navigateToActivateBrivaRoScreen(
         brivaRoId: String,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         navController.navigateWithPopMode(
@@ -31,12 +30,12 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
      * context when this is called.
      */
     override fun navigateToBrivaRoHelpScreen(
-        code: DealResponse.Status.Code,
+        code: DealResponse.DealStatus.StatusCode,
         isLoggedIn: Boolean,
         brivaRoTitle: String?,
         termsOfUse: String?,
         validUntil: String?,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         // fall back to the default title when none is given
@@ -53,7 +52,7 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
 
     override fun navigateToAddBrivaRoScreen(
         code: String?,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         navController.navigateWithPopMode(
@@ -66,7 +65,7 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
     override fun navigateToAddBrivaRoSuccessScreen(
         title: String,
         validUntil: String?,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         navController.navigateWithPopMode(
@@ -77,7 +76,7 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
     }
 
     override fun navigateToBrivaRoObtainCodeScreen(
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         // Passed without arguments, so this screen gets no input from the caller.
@@ -90,7 +89,7 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
 
     override fun navigateToDealsScreen(
         forceRefresh: Boolean,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         navController.navigateWithPopMode(
@@ -105,7 +104,7 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
         dealType: Deal.DealKind,
         code: String?,
         isParkingDeal: Boolean,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         // code may be null and is forwarded as is, with no check here.
@@ -117,7 +116,7 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
     }
 
     override fun navigateToZendaTiaScreen(
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         navController.navigateWithPopMode(
@@ -130,7 +129,7 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
     override fun navigateToDealDetailScreen(
         dealId: String,
         origin: Origin,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         navController.navigateWithPopMode(
@@ -142,7 +141,7 @@ class BrivaRoNavigator(private val navController: NavController) : DealsNavigato
 
     override fun navigateToBrivaRoTermsOfUseScreen(
         termsOfUse: String,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         navController.navigateWithPopMode(
