@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import navigation.navArgs
 import tracking.Tracker
 
-internal class DealDetailScreenViewModel(
+internal class DealDetailViewModel(
     savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
     private val getDealDetailUseCase: PoiUseCase,
@@ -46,7 +46,7 @@ internal class DealDetailScreenViewModel(
     private val memoriseEntityUseCase: BaseMemoriseEntityUseCase,
     private val dispatchers: DispatcherProvider,
     private val tracker: Tracker
-) : StateViewModel<DealDetailScreenViewModel.ViewState, DealDetailScreenViewModel.Intent>() {
+) : StateViewModel<DealDetailViewModel.ViewState, DealDetailViewModel.Intent>() {
 
     /**
      * The deal id comes from the navigation arguments held in the SavedStateHandle.
@@ -238,7 +238,7 @@ internal class DealDetailScreenViewModel(
     /** Pairs each deal detail result with the list items that [DealItemsBuilder] builds from it. */
     private class RefreshFlow(
         private val flow: Flow<Resource<DealDetailResponse>>,
-        private val viewModel: DealDetailScreenViewModel,
+        private val viewModel: DealDetailViewModel,
         private val selectedRedeemChannel: Deal.Channel?
     ) : Flow<Pair<Resource<DealDetailResponse>, List<RelatedDealsItem>>> {
         override suspend fun collect(collector: FlowCollector<Pair<Resource<DealDetailResponse>, List<RelatedDealsItem>>>) =
@@ -248,7 +248,7 @@ internal class DealDetailScreenViewModel(
     /** Emits each result to [collector] with its built list items, or with the current list when there is no data. */
     private class RefreshFlowCollector(
         private val collector: FlowCollector<Pair<Resource<DealDetailResponse>, List<RelatedDealsItem>>>,
-        private val viewModel: DealDetailScreenViewModel,
+        private val viewModel: DealDetailViewModel,
         private val selectedRedeemChannel: Deal.Channel?
     ) : FlowCollector<Resource<DealDetailResponse>> {
 
