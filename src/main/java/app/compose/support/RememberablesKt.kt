@@ -24,7 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.core.ui.StateViewModel
 import app.core.ui.distanceMetersTo
 import app.core.ui.isOnSite
-import app.navigation.locals.LocalGeoLocation
+import app.navigation.locals.LocationLocals
 import app.poi3.PoiInfo
 import app.ui.components.TitleBar
 import java.util.Calendar
@@ -54,8 +54,8 @@ fun rememberCountDown(untilMillis: Long): State<Long> {
  * Расстояние вычисляется только если есть актуальное значение текущего местоположения
  */
 @Composable
-fun rememberGeoDistance(location: PoiInfo.Location2?): State<Int?> {
-  val geoLocation = LocalGeoLocation.current
+fun rememberGeoDistance(location: PoiInfo.Location?): State<Int?> {
+  val geoLocation = LocationLocals.localLocation.current
   // derivedStateOf follows geoLocation.value. The result is null when location is null, there is
   // no fix, or isOnSite() is false.
   val mDistance = remember(location, geoLocation) {
