@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.yield
-import kotlinx.datetime.Clock
-import kotlinx.datetime.Instant
+import kotlin.time.Clock
+import kotlin.time.Instant
 import tracking.Tracker
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -72,7 +72,7 @@ internal class ItemPresentedEventQueue(
         mutex.withLock {
             for (eventWithTimestamp in events) {
                 AppLogger.info { eventWithTimestamp.describeEvent() }
-                tracker.logEvent(eventWithTimestamp.event)
+                tracker.trackEvent(eventWithTimestamp.event)
                 yield()
             }
             events.clear()

@@ -6,8 +6,7 @@ import app.analytics4.EventParameter
 import app.analytics4.TrackingEvent
 import app.analytics4.TrackingEvent.TrackingProvider
 import app.core.AppLogger
-import core.randomUuid
-import app.transfer.GlobalServiceLocator
+import app.core.randomUuid
 import app.event.EventTracker
 import analytics.event.EventItemPresented
 import app.plugin.HttpClient
@@ -22,12 +21,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import app.core.http.HttpException
-import network.doAutoAuth
-import network.json
+import app.core.http.json
+import app.core.http.markAutoAuth
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.database.StoreDatabase
 import app.database.StoreDatabase.EventQueueDao.EventQueueItem
@@ -46,7 +46,7 @@ class TrackingRepository(
     private val baseUrl: String,
     private val database: StoreDatabase,
     private val tracker: Tracker,
-) : EventTracker, Tracker {
+) : EventTracker, Tracker, KoinComponent {
 
     /**
      * SupervisorJob keeps one failed tracking coroutine from cancelling the others launched in
@@ -55,7 +55,7 @@ class TrackingRepository(
     private val scope: CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val eventQueue = database.getEventQueueDao()
+    private val eventQueue = database.eventQueueDao
     private val batcher = ItemPresentedEventQueue(tracker, scope)
 
     /**
@@ -63,7 +63,7 @@ class TrackingRepository(
      * repository once an event is tracked.
      */
     private val analyticsSettingsLazy = lazy {
-        GlobalServiceLocator.get<UserSettingsRepository>()
+        get<UserSettingsRepository>()
     }
     private suspend fun isAppAnalyticsEnabled(): Boolean =
         analyticsSettingsLazy.value.getUserSettings().appAnalyticsEnabled
@@ -107,22 +107,22 @@ class TrackingRepository(
         }
         if (!includesMoodMediaEventsTarget) return
 
-        val authRepository = GlobalServiceLocator.get<AuthRepository>()
+        val authRepository = get<AuthRepository>()
         // Backend events are only queued while a non-blank access token exists; otherwise they are
         // discarded.
         if (authRepository.getCredentials()?.accessToken.isNullOrBlank()) return
         val event = Event(
             name = event.name,
-            params = event.params.map { (key, value) ->
-                Event.Parameter(name = key, value = value.toString())
+            parameters = event.params.map { (key, value) ->
+                Event.Parameter(key = key, value = value.toString())
             },
             timestamp = Clock.System.now().toEpochMilliseconds(),
         )
         val queueItem = EventQueueItem(
             id = randomUuid(),
             serializedEvent = json.encodeToString(value = event),
-            fixedTimestamp = Clock.System.now().toEpochMilliseconds(),
-            recreationConstraint = 0L,
+            enqueueDate = Clock.System.now().toEpochMilliseconds(),
+            dispatchDate = 0L,
         )
         eventQueue.insert(queueItem)
 
@@ -147,7 +147,7 @@ class TrackingRepository(
             client = httpClient,
             builder = HttpRequestBuilder().apply {
                 url(endpoint)
-                doAutoAuth()
+                markAutoAuth()
                 contentType(ContentType.Application.Json)
                 setBody(request)
                 method = HttpMethod.Post
@@ -168,7 +168,7 @@ class TrackingRepository(
                 )
             }
         } catch (e: HttpException) {
-            val statusCode = e.getStatusCode()
+            val statusCode = e.statusCode
             // Only statuses 400 through 499 return early and keep the queue; any other
             // HttpException status falls through to the clear below.
             if (statusCode in 400 until 500) {

@@ -1,8 +1,8 @@
 package app.asset
 
-import app.asset.data.AssetData
 import app.core.CachePolicy
 import app.map.MapAsset
+import app.mapdata.NetworkMapAsset
 import app.rules.RuleSource
 
 /**
@@ -19,5 +19,5 @@ interface AssetLoader : RuleSource.Rule {
      */
     suspend fun loadFromSource(
         source: CachePolicy
-    ): AssetData
+    ): NetworkMapAsset
 }

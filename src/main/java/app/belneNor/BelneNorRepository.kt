@@ -24,7 +24,7 @@ class BelneNorRepository(
      * Exchanges a refresh token for a new token; body() throws if the response cannot be read as
      * NetworkBelneNorToken.
      */
-    override suspend fun getBelneNorToken(refreshToken: String): NetworkBelneNorToken {
+    override suspend fun refresh(refreshToken: String): NetworkBelneNorToken {
         val requestBuilder = HttpRequestBuilder().apply {
             url("$baseUrl/v1_1/private/user/authentication/belneNor")
             markAutoAuth()

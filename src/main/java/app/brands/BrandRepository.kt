@@ -1,8 +1,8 @@
 package app.brands
 
+import app.brands.model.NetworkBrand
 import app.core.CachePolicy
 import app.rules.RuleSource
-import brands.Brands
 
 interface BrandRepository : RuleSource.Rule {
     /**
@@ -10,5 +10,5 @@ interface BrandRepository : RuleSource.Rule {
      */
     suspend fun getBrands(
         source: CachePolicy = CachePolicy.Default
-    ): Brands
+    ): NetworkBrand
 }

@@ -2,10 +2,10 @@ package app.draleno
 
 import account.AuthRepository
 import app.core.CachePolicy
-import app.core.auth.BasicAuthCredentials
 import app.core.http.markAutoAuth
 import app.core.http.setBasicAuth
 import app.poi4.PoiDataSource
+import app.settings.AppSettings
 import app.pois.NetworkLiveUtilization
 import app.pois.NetworkPoi
 import app.plugin.HttpClient
@@ -31,14 +31,14 @@ class PoiRepository(
 
     private var json: String? = null
 
-    override val key: String?
-        get() = json
+    override val key: String
+        get() = json.orEmpty()
 
     override suspend fun getPois(source: CachePolicy): List<NetworkPoi> = coroutineScope {
         val asyncPois = async {
             httpClient.get("$baseUrl/v2_1/public/poi") {
                 source.applyTo(this)
-                setBasicAuth(BasicAuthCredentials.default)
+                setBasicAuth(AppSettings.basicAuthCredentials())
                 contentType(ContentType.Application.Json)
             }.body<List<NetworkPoi>>()
         }
@@ -85,7 +85,7 @@ class PoiRepository(
         pois
     }
 
-    override suspend fun refresh() {
+    override suspend fun prefetch() {
         // The result is discarded; this only issues the requests with the default cache policy.
         getPois()
     }
@@ -109,7 +109,7 @@ class PoiRepository(
     private suspend fun getLiveUtilization(source: CachePolicy): List<NetworkLiveUtilization> {
         return httpClient.get("$baseUrl/v2/public/poi-utilisations") {
             source.applyTo(this)
-            setBasicAuth(BasicAuthCredentials.default)
+            setBasicAuth(AppSettings.basicAuthCredentials())
             contentType(ContentType.Application.Json)
         }.body<List<NetworkLiveUtilization>>()
     }

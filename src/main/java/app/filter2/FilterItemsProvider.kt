@@ -1,6 +1,7 @@
 package app.filter2
 
 import app.core.CachePolicy
+import app.filteritems.model.NetworkFilterItem
 import app.rules.RuleSource
 
 interface FilterItemsProvider : RuleSource.Rule {

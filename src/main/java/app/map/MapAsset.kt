@@ -1,6 +1,6 @@
 package app.map
 
-import Bk.q_2
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Every field is required; none has a default or is nullable.
@@ -8,6 +8,6 @@ import Bk.q_2
 data class MapAsset(
     val fileName: String,
     val fileUri: String,
-    val date: q_2,
+    val date: LocalDateTime,
     val importerVersion: Int
 )

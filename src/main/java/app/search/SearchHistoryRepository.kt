@@ -4,7 +4,7 @@ import app.database.StoreDatabase
 import app.search.model.DbSearchHistoryItem
 import app.search4.SearchType
 import app.search5.SearchRepository
-import app.time.Clock
+import kotlin.time.Clock
 import kotlin.time.Duration.Companion.days
 
 internal class SearchHistoryRepository(
@@ -20,12 +20,12 @@ internal class SearchHistoryRepository(
         dao.deleteOlderThan(threeMonthsAgo)
 
         // A repeated term and type reuses the existing row instead of adding a duplicate.
-        val result = dao.findFirst(searchTerm = searchTerm, type = type)
+        val result = dao.findFirst(subjectTerm = searchTerm, subjectType = type)
 
         if (result == null) {
-            dao.insert(searchTerm = searchTerm, subjectId = poiId, subjectType = type)
+            dao.insert(subjectTerm = searchTerm, subjectId = poiId, subjectType = type)
         } else {
-            dao.rename(id = result.id, searchTerm = searchTerm, subjectType = type)
+            dao.rename(id = result.id, newName = searchTerm, subjectType = type)
         }
     }
 
@@ -36,8 +36,8 @@ internal class SearchHistoryRepository(
     /**
      * One item per DAO row, in the order the DAO returns them.
      */
-    override suspend fun getSearchHistory(searchTerm: String, type: SearchType): List<DbSearchHistoryItem> {
-        return dao.search(term = searchTerm, subjectType = type).map {
+    override suspend fun getSearchHistory(searchTerm: String?, type: SearchType): List<DbSearchHistoryItem> {
+        return dao.search(subjectTerm = searchTerm, subjectType = type).map {
             DbSearchHistoryItem(
                 id = it.id,
                 subjectId = it.subjectId,

@@ -1,6 +1,6 @@
 package app.seltedor
 
-import common.Validity
+import validity.Validity
 
 /**
  * The pass's own validity is optional, while its promo code always carries one.

@@ -1,7 +1,7 @@
 package app.brands.repository
 
 import app.brands.model.NetworkBrand
-import app.core.CacheControl
+import app.core.CachePolicy
 import app.core.http.setBasicAuth
 import app.settings.AppSettings
 import app.plugin.HttpClient
@@ -16,13 +16,13 @@ import io.ktor.http.contentType
 class BrandRepository(
     private val httpClient: HttpClient,
     private val baseUrl: String,
-) : app.brands.domain.BrandRepository {
+) : app.brands.BrandRepository {
 
   /**
    * The cache policy from source is applied to the same builder before the request is executed, so
    * it acts on this request only.
    */
-  override suspend fun fetchBrands(source: CacheControl): NetworkBrand {
+  override suspend fun getBrands(source: CachePolicy): NetworkBrand {
     val request =
         HttpRequestBuilder().apply {
           url("$baseUrl/v1_1/public/brands")
@@ -35,8 +35,8 @@ class BrandRepository(
     return HttpStatement(request, httpClient).execute().body()
   }
 
-  override suspend fun refreshBrands() {
+  override suspend fun prefetch() {
     // The fetched result is discarded.
-    fetchBrands()
+    getBrands()
   }
 }

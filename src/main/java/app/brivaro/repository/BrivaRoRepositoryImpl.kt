@@ -20,8 +20,8 @@ internal class BrivaRoRepository(
     private val httpClient: HttpClient,
     private val basicAuthToken: String,
     private val baseUrl: String,
-) : app.brivaro.repository.BrivaRoRepository {
-    override suspend fun deactivateBrivaRo(brivaRoId: String) {
+) : shopping.BrivaRoRepository {
+    override suspend fun redeemBrivaRo(brivaRoId: String) {
         // Activate and deactivate share this PUT URL, so only the body type decides which action
         // happens.
         httpClient.put("$baseUrl/v1_1/public/user/brivaRo/$brivaRoId") {
@@ -31,7 +31,7 @@ internal class BrivaRoRepository(
         }.body<Unit>()
     }
 
-    override suspend fun redeemPromocode(promocode: String) {
+    override suspend fun applyPromoCode(promocode: String) {
         // Redeeming uses PATCH on the collection path because no pass id exists before the promo
         // code is applied.
         httpClient.patch("$baseUrl/v1_1/public/user/brivaRo") {
@@ -41,7 +41,7 @@ internal class BrivaRoRepository(
         }.body<Unit>()
     }
 
-    override suspend fun activateBrivaRo(brivaRoId: String) {
+    override suspend fun deleteBrivaRo(brivaRoId: String) {
         httpClient.put("$baseUrl/v1_1/public/user/brivaRo/$brivaRoId") {
             markAutoAuth()
             contentType(ContentType.Application.Json)
@@ -49,7 +49,7 @@ internal class BrivaRoRepository(
         }.body<Unit>()
     }
 
-    override suspend fun getBrivaRo(promoCode: String, source: CachePolicy): List<NetworkBrivaRo> {
+    override suspend fun getBrivaRo(promoCode: String?, source: CachePolicy): List<NetworkBrivaRo> {
         return httpClient.get("$baseUrl/v1_1/public/user/brivaRo") {
             markAutoAuth()
             // The cache policy configures this same request, so it must stay inside the builder.

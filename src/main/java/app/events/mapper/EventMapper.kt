@@ -1,7 +1,6 @@
 package app.events.mapper
 
 import app.seltedor.BrivaRo
-import app.validity.mapper.toValidity
 import brivaro.model.NetworkBrivaRo
 
 /**
@@ -29,7 +28,7 @@ private fun mapDetail(place: NetworkBrivaRo.Place) =
   )
 
 private fun mapCoordinates(promoCode: NetworkBrivaRo.PromoCode) =
-  BrivaRo.PromoCode(promoCode.id, promoCode.campaignName, promoCode.code, promoCode.validity.toValidity())
+  BrivaRo.PromoCode(promoCode.id, promoCode.campaignName, promoCode.code, promoCode.validity)
 
 
 /**
@@ -40,7 +39,7 @@ fun NetworkBrivaRo.toEvent(): BrivaRo =
     BrivaRo.BrivaRoState.valueOf(state.name),
     title,
     imageUrl,
-    validity?.let{it.toValidity()},
+    validity,
     howTo,
     termsOfUse,
     restrictions,

@@ -24,4 +24,8 @@ class FilterItemRepository(
             contentType(ContentType.Application.Json)
         }.body()
     }
+
+    override suspend fun prefetch() {
+        getFilterItems()
+    }
 }

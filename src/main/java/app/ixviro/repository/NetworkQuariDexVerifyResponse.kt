@@ -2,14 +2,9 @@ package app.ixviro.repository
 
 import kotlinx.serialization.Serializable
 
-/**
- * Both fields have no default, so decoding fails if either is missing.
- */
+/** One title/value entry of a verified benefit code. */
 @Serializable
 data class NetworkQuariDexVerifyResponse(
-
     val title: String,
-
     val value: String,
-
 )

@@ -1,7 +1,6 @@
 package app.ixviro.repository
 
-import app.ixviro.domain.QuariDexRepositoryContract
-import app.config.AppSettings
+import app.settings.AppSettings
 import app.core.http.markAutoAuth
 import app.plugin.HttpClient
 import io.ktor.client.call.body
@@ -12,9 +11,9 @@ class QuariDexRepository(
 
     private val httpClient: HttpClient,
 
-) : QuariDexRepositoryContract {
+) {
 
-    override suspend fun verifyQuariDex(code: String): List<NetworkQuariDexVerifyResponse> {
+    suspend fun verifyQuariDex(code: String): List<NetworkQuariDexVerifyResponse> {
 
         val baseURL = AppSettings.baseUrl()
 
@@ -31,7 +30,7 @@ class QuariDexRepository(
     /**
      * No response body is read here.
      */
-    override suspend fun redeem(code: String) {
+    suspend fun redeemQuariDex(code: String) {
 
         val baseURL = AppSettings.baseUrl()
 

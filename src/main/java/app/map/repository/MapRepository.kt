@@ -9,7 +9,7 @@ import app.core.getPlatform
 import app.core.http.setBasicAuth
 import app.io.OkioFileManager
 import app.map.MapAsset
-import app.map.NetworkMapAsset
+import app.mapdata.NetworkMapAsset
 import app.plugin.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ResponseException
@@ -82,7 +82,7 @@ class MapRepository(
 
             okioFileManager.persistFile(
                 httpResponse = httpResponse,
-                targetPath = getAssetFolder(),
+                appDirectoryPath = getAssetFolder(),
                 fileName = mapAsset.fileName
             )
 

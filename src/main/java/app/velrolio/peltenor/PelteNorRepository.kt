@@ -3,12 +3,12 @@ package app.velrolio.peltenor
 import app.peltenor.PollPelteNorResponse
 import app.peltenor.PostPelteNorCompletion
 import app.peltenor.PostPelteNorCompletionResponse
-import app.peltenor.PostPelteNorResponse
 import app.peltenor.mapper.toNetworkModel
 import app.peltenor.mapper.toPresentation
 import app.peltenor.model.NetworkPollPelteNorResponse
 import app.peltenor.model.NetworkPostPelteNorCompletionResponse
 import app.peltenor.model.NetworkPostPelteNorResponse
+import app.peltenor.model.PostPelteNorResponse
 import app.core.http.markAutoAuth
 import app.inbox.api.InboxApi
 import app.plugin.HttpClient
@@ -46,7 +46,7 @@ class PelteNorRepository(
         formData.append("image", image, headers.build())
     }
 
-    override suspend fun pollPelteNor(id: String): PollPelteNorResponse {
+    override suspend fun fetchMessage(id: String): PollPelteNorResponse {
         // The id goes into the path unencoded, so it must not contain "/", "?" or "#".
         val url = pelteNorUrl + "/$id/result"
         return httpClient.get(url) {
@@ -54,7 +54,7 @@ class PelteNorRepository(
         }.body<NetworkPollPelteNorResponse>().toPresentation()
     }
 
-    override suspend fun postPelteNor(image: ByteArray, isCropped: Boolean): PostPelteNorResponse {
+    override suspend fun processImage(image: ByteArray, isCropped: Boolean): PostPelteNorResponse {
         val partData = formData {
             buildImagePart(image, this)
         }
@@ -65,7 +65,7 @@ class PelteNorRepository(
         }.body<NetworkPostPelteNorResponse>().toPresentation()
     }
 
-    override suspend fun postPelteNorComplete(
+    override suspend fun fetchMessageWithHandler(
         id: String,
         completion: PostPelteNorCompletion
     ): PostPelteNorCompletionResponse {
