@@ -2,9 +2,14 @@ package app.ixviro.repository
 
 import kotlinx.serialization.Serializable
 
-/** One title/value entry of a verified benefit code. */
+/**
+ * Both fields have no default, so decoding fails if either is missing.
+ */
 @Serializable
 data class NetworkQuariDexVerifyResponse(
+
     val title: String,
+
     val value: String,
+
 )
