@@ -1,6 +1,6 @@
 package app.core
 
-import app.config.AppSettings
+import app.settings.AppSettings
 
 /**
  * isEnabled, tag and endpoint are read once, on the object's first use; level is re-read on every

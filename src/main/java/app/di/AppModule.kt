@@ -1,33 +1,31 @@
 package app.di
 
 import app.plugin.HttpClient
-import config.AppSettings
+import app.settings.AppSettings
 import app.contacts.ContactFieldBridge
 import app.contacts.EmarsysContactFieldBridge
 import app.database.SqlDatabase
 import app.database.StoreDatabase
-import database.createDriver
+import app.database.createDriver
 import engine.HttpEngine
-import files.FileManager
+import app.io.OkioFileManager
 import app.io.FileManagerFactory
 import http.EngineFactory
 import app.core.http.HttpClientProvider
 import app.inbox2.InboxRepository
 import app.inbox2.InboxRepositoryImpl
-import logging.Logger
-import messages.MessageCenter
-import messages.MessageCenterProvider
+import co.touchlab.kermit.LogWriter
 import app.core.Flavor
 import app.core.InstallationIdProvider
 import platform.InstallationIdRepository
 import app.core.KeyValueStore
 import app.core.LoggerHolder
 import app.core.SharedPreferencesStore
-import platform.getEnvironment
-import platform.getLanguageTag
+import app.core.getEnvironment
+import app.core.getLanguageTag
 import suggest.ResourceThesaurus
 import suggest.Thesaurus
-import time.Clock
+import kotlin.time.Clock
 import tracking.Tracker
 import tracking.TrackerHolder
 import org.koin.core.module.Module
@@ -64,14 +62,14 @@ private fun Module.declareDependencies(module: Module) = module.apply {
     // the first one.
     factory<String>(named(ConfigKey.LanguageKey)) { getLanguageTag() }
     single<Flavor> { getEnvironment() }
-    single<Clock> { Clock.Active }
-    single<Logger> { LoggerHolder.getLogger() }
+    single<Clock> { Clock.System }
+    single<LogWriter> { LoggerHolder.getLogger() }
     single<KeyValueStore> { SharedPreferencesStore() }
     // get() resolves the argument by type from the container when this single is first requested.
     single<InstallationIdRepository> { InstallationIdProvider(get()) }
     single<Thesaurus> { ResourceThesaurus(resourcePath = "search/thesaurus.json") }
     single<HttpClient> { HttpClientProvider.getHttpClient() }
-    single<FileManager> { FileManagerFactory.createFileManager() }
+    single<OkioFileManager> { FileManagerFactory.createFileManager() }
     // Resolution is lazy, so FileManager only needs to be declared somewhere, not above this line.
     single<HttpEngine> { EngineFactory.create(fileManager = get()) }
     single<StoreDatabase> { SqlDatabase(driver = createDriver()) }
@@ -81,6 +79,4 @@ private fun Module.declareDependencies(module: Module) = module.apply {
     single<ContactFieldBridge> { EmarsysContactFieldBridge() }
 
     single<InboxRepository> { InboxRepositoryImpl() }
-
-    single<MessageCenter> { MessageCenterProvider.create() }
 }

@@ -1,10 +1,13 @@
 package app.di
 
+import app.di3.dataModule
+
 /**
  * Only modules listed here are loaded, so a definition elsewhere stays unresolvable.
  */
-fun getAllModules() = listOf(
-    appModule,
-    dataModule,
-    featureModule,
-)
+object ModuleList {
+    val allModules = listOf(
+        appModule,
+        dataModule,
+    )
+}

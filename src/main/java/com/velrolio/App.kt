@@ -23,9 +23,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import nh.b_2
+import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import java.util.Calendar
@@ -47,13 +48,13 @@ class App : Application(), DefaultLifecycleObserver {
         // run.
         initLogging()
         startDependencyInjection()
-        super.onCreate()
+        super<Application>.onCreate()
         initThirdParties()
     }
 
     private fun initThirdParties() {
-        NotificationChannelManager.createNotificationChannels(context = this)
-        PushEventHandler.init(context = this)
+        NotificationChannelManager.createNotificationChannels(application = this)
+        PushEventHandler.init(application = this)
         PrefetchWorker.enqueue(context = this)
         // Process-wide lifecycle, so onStart and onStop fire when the whole app enters or leaves
         // the foreground, not per activity.
@@ -68,9 +69,9 @@ class App : Application(), DefaultLifecycleObserver {
             loggerLevel = when (LogSettings.level) {
                 // The when is exhaustive over LogLevel, so adding a level fails to compile until
                 // it is mapped here.
-                LogSettings.LogLevel.Silent -> b_2.NONE
-                LogSettings.LogLevel.Verbose -> b_2.DEBUG
-                LogSettings.LogLevel.Critical -> b_2.ERROR
+                LogSettings.LogLevel.Silent -> UsercentricsLoggerLevel.NONE
+                LogSettings.LogLevel.Verbose -> UsercentricsLoggerLevel.DEBUG
+                LogSettings.LogLevel.Critical -> UsercentricsLoggerLevel.ERROR
             }
         )
         ConsentHolder.setConsentManager(
@@ -132,7 +133,7 @@ class App : Application(), DefaultLifecycleObserver {
     private fun configureKoin(app: App, koinApplication: KoinApplication) =
         koinApplication.run {
             androidContext(app)
-            pl.a_2.b(this)
+            workManagerFactory()
 
             modules(ModuleList.allModules + AppModules.appModule + AppModules.allModules)
         }

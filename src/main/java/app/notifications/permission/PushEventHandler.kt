@@ -1,7 +1,7 @@
 package app.notifications.permission
 
-import O5.d_2
-import R5.h_2
+import com.emarsys.Emarsys
+import com.emarsys.EmarsysConfig
 
 import android.app.Application
 import android.content.Context
@@ -20,11 +20,11 @@ object PushEventHandler : ModuleSource {
 
     fun init(application: Application) {
         // The Application is handed over at start, and the lambdas below keep a reference to it.
-        d_2.o(h_2(application, LogSettings.TAG, null, null, false, null, null, false))
+        Emarsys.setup(EmarsysConfig(application, LogSettings.tag, null, null, false, null, null, false))
         // Regular events arrive here, while the next line receives silent ones. Both end in
         // dispatchEvent.
-        d_2.g().d { ctx, eventName, payload -> forwardEvent(application, ctx, eventName, payload) }
-        d_2.g().c { ctx, eventName, payload -> forwardSilentEvent(application, ctx, eventName, payload) }
+        Emarsys.push.setNotificationEventHandler { ctx, eventName, payload -> forwardEvent(application, ctx, eventName, payload) }
+        Emarsys.push.setSilentMessageEventHandler { ctx, eventName, payload -> forwardSilentEvent(application, ctx, eventName, payload) }
     }
 
     private fun forwardEvent(

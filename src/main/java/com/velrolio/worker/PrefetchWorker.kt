@@ -26,36 +26,36 @@ class PrefetchWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     /**
-     * Every Throwable is logged and mapped to Result.a(), so no exception leaves doWork.
+     * Every Throwable is logged and mapped to Result.failure(), so no exception leaves doWork.
      */
     override suspend fun doWork(): ListenableWorker.Result {
         return try {
             AppLogger.info { runningMessage() }
 
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 prefetchUseCase.invoke()
             }
 
-            ListenableWorker.Result.c()
+            ListenableWorker.Result.success()
         } catch (throwable: Throwable) {
             AppLogger.warn(throwable) { failureMessage() }
-            ListenableWorker.Result.a()
+            ListenableWorker.Result.failure()
         }
     }
 
     companion object {
-        fun schedulePrefetch(context: Context) {
+        fun enqueue(context: Context) {
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .c(true)
+                .setRequiresBatteryNotLow(true)
                 .build()
 
             // Repeats every 1 day; the network constraint above holds each run until a connection
             // exists.
             val request = PeriodicWorkRequest.Builder(PrefetchWorker::class.java, 1, TimeUnit.DAYS)
-                .a("prefetchWork")
+                .addTag("prefetchWork")
                 .setConstraints(constraints)
-                .k(1, TimeUnit.HOURS)
+                .setInitialDelay(1, TimeUnit.HOURS)
                 .build()
 
             // A unique name with KEEP leaves an already enqueued request in place, so calling this

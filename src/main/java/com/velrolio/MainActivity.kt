@@ -1,0 +1,79 @@
+package com.velrolio
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.core.ui.AppTheme
+import app.core.ui.ThemeMode
+import app.navigation.locals.AppCompositionLocals
+import app.navigation.locals.BackStackDataInvalidator
+import app.navigation.locals.BackStackDataInvalidatorLocals
+import app.navigation5.AndroidXNavigator
+import app.navigation5.AppNavigator
+import app.navigation5.LocalNavController
+import app.startup.consentManagerLocal
+import app.startup.navigation.StartUpGraph
+import app.startup.navigation.startUpGraph
+import consent.ConsentHolder
+import org.koin.android.ext.android.inject
+import visibility.BottomNavigationStateChanger
+
+/**
+ * The app's single activity: the Compose root with the NavHost over the feature graphs. Incoming
+ * intents (launcher, deep links, push taps) are handed to the navigator.
+ */
+class MainActivity : ComponentActivity() {
+    private val appNavigator: AppNavigator by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        appNavigator.handleIntent(intent)
+
+        setContent {
+            val navController = rememberNavController()
+            val uriHandler = LocalUriHandler.current
+            val backStackDataInvalidator = remember(navController) { BackStackDataInvalidator(navController) }
+            remember(navController) {
+                (appNavigator as AndroidXNavigator).initialize(navController, uriHandler, backStackDataInvalidator, triggerAppReview = {})
+            }
+
+            AppTheme(ThemeMode.Inherit) {
+                CompositionLocalProvider(
+                    LocalNavController provides navController,
+                    consentManagerLocal provides ConsentHolder.getConsentManager(),
+                    BackStackDataInvalidatorLocals.localBackStackDataInvalidator provides backStackDataInvalidator,
+                    AppCompositionLocals.LocalBottomNavigationStateChanger provides bottomNavigation,
+                ) {
+                    NavHost(navController = navController, startDestination = StartUpGraph) {
+                        startUpGraph()
+                        // The other graphs join here as their areas come into the build:
+                        // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
+                        // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
+                        // configureRoutes() (registration), installSignInRoutes(), addAuthenticationGraph(),
+                        // buildInboxGraph(), buildGraph() (QuariDex), addPelteNorGraph(), PlayServices buildNavGraph(),
+                        // configure() (web), registerServicesGraph(), components buildNavGraph(), the logout graph.
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        appNavigator.handleIntent(intent)
+    }
+
+    /**
+     * No bottom bar is hosted yet, so showing and hiding it changes nothing.
+     */
+    private val bottomNavigation = object : BottomNavigationStateChanger {
+        override fun show() {}
+        override fun hide() {}
+    }
+}
