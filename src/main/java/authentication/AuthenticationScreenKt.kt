@@ -3,7 +3,7 @@ package authentication
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.screens.OcmScreens
+import app.screens.ScaffoldScreen
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -25,12 +25,11 @@ fun AuthenticationScreen(
 
 @Composable
 private fun LoginButton(onClick: () -> Unit = {}) {
-    // The full-size, non-scrolling screen shows the shared centered progress bar.
-    OcmScreens.OcmScreen(
+    // The full-size screen shows the shared centered progress bar.
+    ScaffoldScreen.Scaffold(
         modifier = Modifier.fillMaxSize(),
+        title = "Login",
+        onAction = onClick,
         content = OcmScreenComposables.content,
-        onButtonClick = onClick,
-        buttonName = "Login",
-        isScrollable = false
     )
 }

@@ -71,8 +71,8 @@ class AuthenticationScreenViewModel(
 
         // The auth code and code verifier are both set before observe() starts collecting.
         authenticationUseCase.apply {
-            setAuthCode(authCode)
-            setCodeVerifier(AuthenticationHelper.requireCodeVerifier())
+            this.authCode = authCode
+            codeVerifier = AuthenticationHelper.requireCodeVerifier()
         }
         // Collection is tied to viewModelScope, so it stops when the view model is cleared.
         authenticationUseCase.observe()
@@ -87,7 +87,7 @@ class AuthenticationScreenViewModel(
                     is Resource.Success -> {
                         // Success navigates away instead of updating the state;
                         // PopToDirectionAndReplace is passed as the pop mode.
-                        navigator.authNavigator.navigateToClubScreen(
+                        navigator.account.navigateToClubScreen(
                             popMode = AppNavigator.PopMode.PopToDirectionAndReplace
                         )
                     }

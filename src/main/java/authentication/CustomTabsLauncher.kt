@@ -4,28 +4,28 @@ import android.content.Context
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.graphics.toArgb
 import app.authentication2.AuthenticationHelper
-import y0.s
 
 object CustomTabsLauncher {
 
     fun launch(
-        context: Context, colors: s?,
+        context: Context, colors: ColorScheme?,
     ) {
         val builder = CustomTabsIntent.Builder()
-            .k(true)
-            .l(true)
-            .b(false)
-            .f(false)
-            .j(CustomTabsIntent.COLOR_SCHEME_DARK)
+            .setShowTitle(true)
+            .setUrlBarHidingEnabled(true)
+            .setBookmarksButtonEnabled(false)
+            .setDownloadButtonEnabled(false)
+            .setColorScheme(CustomTabsIntent.COLOR_SCHEME_DARK)
         // With null colors, only the dark scheme chosen above applies.
         if (colors != null) {
-            // colors.a() fills the first, third and fourth slots; u() fills the second.
-            builder.setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().e(colors.a().toArgb())
-                .d(colors.u().toArgb())
-                .c(colors.a().toArgb())
-                .b(colors.a().toArgb())
+            // primary fills the toolbar, navigation bar and divider; secondary the secondary toolbar.
+            builder.setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().setToolbarColor(colors.primary.toArgb())
+                .setSecondaryToolbarColor(colors.secondary.toArgb())
+                .setNavigationBarColor(colors.primary.toArgb())
+                .setNavigationBarDividerColor(colors.primary.toArgb())
                 .build())
         }
         val customTabsIntent = builder.build()

@@ -1,6 +1,7 @@
 package app.authentication
 
 import app.auth.AuthService
+import app.authentication2.AuthenticationHelper
 import app.core.KeyValueStore
 import app.core.http.getJson
 import auth.model.NetworkTokenResponse
@@ -22,7 +23,7 @@ class AuthenticationRepository(
     private val clientId: String
 ) : AuthService {
 
-    override suspend fun submitAuthCode(authCode: String, codeVerifier: String): NetworkTokenResponse {
+    override suspend fun exchangeAuthCode(authCode: String, codeVerifier: String): NetworkTokenResponse {
         val response = httpClient.submitForm(
             url = "$ssoUrl/realms/OCM/protocol/openid-connect/token",
             formParameters = parameters { buildTokenParameters(authCode, codeVerifier) }
@@ -78,6 +79,6 @@ class AuthenticationRepository(
 
     companion object {
         private const val KEY_TOKEN_RESPONSE = "token_response"
-        private const val REDIRECT_URI = "exampleapp://authentication"
+        private const val REDIRECT_URI = AuthenticationHelper.REDIRECT_URI
     }
 }

@@ -1,10 +1,11 @@
 package app.authentication2
 
-import Ch.c_2
-import Eh.e_2
 import app.core.LanguageSettings
 import app.di.ConfigKey
 import app.di.ModuleSource
+import dev.whyoleg.cryptography.CryptographyProvider
+import dev.whyoleg.cryptography.algorithms.SHA256
+import dev.whyoleg.cryptography.random.CryptographyRandom
 import io.ktor.http.URLBuilder
 import io.ktor.http.Url
 import kotlin.io.encoding.Base64
@@ -14,6 +15,10 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
 object AuthenticationHelper : ModuleSource {
+    // The app's own deep-link scheme (IntentHandler routes velrolio://authentication back here);
+    // the token exchange must send the same value.
+    const val REDIRECT_URI = "velrolio://authentication"
+
     private val ssoUrlLazy = inject<String>(named(ConfigKey.SsoUrl))
 
     private lateinit var codeVerifierInternal: String
@@ -23,13 +28,11 @@ object AuthenticationHelper : ModuleSource {
         get() {
             // Each read of codeChallenge replaces the stored verifier, so only the verifier from
             // the most recent challenge matches.
-            codeVerifierInternal = base64UrlEncode(Lh.a_2.c.b(32))
+            codeVerifierInternal = base64UrlEncode(CryptographyRandom.nextBytes(32))
 
-            val digest = c_2.a_6.a()
-                .b(e_2.b)
-                .c()
+            val digest = CryptographyProvider.Default.get(SHA256).hasher()
             // runBlocking blocks the calling thread until the digest finishes.
-            return base64UrlEncode(runBlocking { digest.a(codeVerifierInternal.encodeToByteArray()) })
+            return base64UrlEncode(runBlocking { digest.hash(codeVerifierInternal.encodeToByteArray()) })
         }
 
     fun buildAuthUrl(): String {
@@ -39,7 +42,7 @@ object AuthenticationHelper : ModuleSource {
         frag.parameters.run {
             // Required parameters
             append("client_id", clientId)
-            append("redirect_uri", "shopapp://authentication")
+            append("redirect_uri", REDIRECT_URI)
             append("scope", "openid")
             append("response_type", "code")
 

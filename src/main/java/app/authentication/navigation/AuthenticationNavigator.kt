@@ -1,11 +1,11 @@
 package app.authentication.navigation
 
 import android.content.Context
+import androidx.compose.material3.ColorScheme
 import androidx.navigation.NavController
 import app.navigation5.AppNavigator
 import app.navigation5.AuthenticationNavigator as AuthenticationNavigatorInterface
 import app.navigation5.navigateWithPopMode
-import app.ui.theme.ThemeColors
 import authentication.CustomTabsLauncher
 
 internal class AuthenticationNavigator(
@@ -31,7 +31,7 @@ internal class AuthenticationNavigator(
      * Hands the colors to CustomTabsLauncher.launch with the given context. The nav controller is
      * not used.
      */
-    override fun applyColors(context: Context, colors: ThemeColors) {
+    override fun applyColors(context: Context, colors: ColorScheme) {
         CustomTabsLauncher.launch(context, colors)
     }
 }
