@@ -6,8 +6,8 @@ import androidx.navigation.toRoute
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.navigation5.AppNavigator
-import app.navigation5.AppNavigator.NavigationOptions
-import routes.CheckEmailRoute
+import app.navigation5.AppNavigator.PopMode
+import sdk.navigation.SwitchToMailRoute
 
 class CheckEmailViewModel(
     savedStateHandle: SavedStateHandle,
@@ -17,24 +17,23 @@ class CheckEmailViewModel(
     /**
      * Route arguments are decoded from the saved state, so they survive process recreation.
      */
-    private val args: CheckEmailRoute = savedStateHandle.toRoute()
+    private val args: SwitchToMailRoute = savedStateHandle.toRoute()
 
     /**
      * A missing email shows as an empty string.
      */
-    override fun createInitialState() = ViewState(email = args.email.orEmpty())
+    override fun createInitialState() = ViewState(email = args.email)
 
     fun handleIntent(intent: CheckEmailIntent) {
         when (intent) {
             is CheckEmailIntent.NavigateBack -> when (args.origin) {
                 UserLoginEvent.UserLoginOrigin.StartUp.label -> {
-                    navigator.accountNavigator.navigateToDashboardScreen(
-                        options = NavigationOptions.ClearStackOptions,
-                        clearAllStack = true,
+                    navigator.dashboard.navigateToDashboardScreen(
+                        popMode = PopMode.PopEverything,
                     )
                 }
 
-                else -> navigator.navigateBack(route = true)
+                else -> navigator.navigateBack(onlyIfResumed = true)
             }
         }
     }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import app.compose.support.NavigationIcon
-import components.rememberViewModelState
-import components.trackScreen
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
 import org.koin.androidx.compose.koinViewModel
 import app.screens.ChatScreen
 import tracking.Tracker
@@ -22,13 +22,10 @@ fun CommitMagicTokenScreen(viewModel: CommitMagicTokenViewModel = koinViewModel(
 
 @Composable
 private fun ProgressContent(viewState: CommitMagicTokenViewModel.ViewState) {
-    trackScreen(
-        screenName = viewState.progressIndicatorText,
-        screen = { viewState.getLoadingScreenType() }
-    )
+    screenTrack(key = viewState.progressIndicatorText) { viewState.getLoadingScreenType() }
     ChatScreen.Content(
-        progressIndicatorText = viewState.progressIndicatorText?.map { stringResource(it) },
-        trailingIcon = NavigationIcon.Hidden,
+        messages = viewState.progressIndicatorText?.map { stringResource(it) },
+        navigationIcon = NavigationIcon.Hidden,
     )
 }
 

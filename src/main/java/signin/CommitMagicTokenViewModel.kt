@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.core.Resource
-import common.withMinimumDuration
+import app.core.withMinimumDuration
 import app.core.ui.DispatcherProvider
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.navigation5.AppNavigator
-import app.navigation5.AppNavigator.NavigationOptions
+import app.navigation5.AppNavigator.PopMode
 import sdk.navigation.CommitMagicTokenRoute
 import app.user.usecase.UserRefreshUseCase
 
@@ -38,7 +38,7 @@ class CommitMagicTokenViewModel(
     private fun commitMagicToken(token: String) {
         // The commit is started before observing; its result arrives only through the observe
         // flow.
-        commitMagicTokenUseCase.commit(token)
+        commitMagicTokenUseCase.onTokenChanged(token)
         commitMagicTokenUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .withMinimumDuration(2000L)
@@ -55,12 +55,12 @@ class CommitMagicTokenViewModel(
                                     R.string.sign_in_progress_update_step
                                 )
                                 updateState {
-                                    copy(progressIndicatorText = progressIndicatorSteps)
+                                    it.copy(progressIndicatorText = progressIndicatorSteps)
                                 }
                                 // This waits 2 steps × 2000 ms = 4000 ms before navigating. It
                                 // suspends inside onEach, so later emissions wait too.
                                 delay(progressIndicatorSteps.size * 2000L)
-                                navigator.signInNavigator.navigateToSignInSuccessScreen(
+                                navigator.signIn.navigateToSignInSuccessScreen(
                                     origin = UserLoginEvent.UserLoginOrigin.Club.label
                                 )
                             }
@@ -68,27 +68,27 @@ class CommitMagicTokenViewModel(
                             SignInStatus.RegistrationRequired -> {
                                 // Registration replaces this screen, using the pop-current
                                 // options.
-                                navigator.registrationNavigator.navigateToRegistration(
-                                    options = NavigationOptions.PopCurrentOptions
+                                navigator.registration.navigateToRegistration(
+                                    popMode = PopMode.PopCurrent
                                 )
                             }
 
                             SignInStatus.Error -> {
-                                navigator.signInNavigator.navigateToSignInErrorScreen(
+                                navigator.signIn.navigateToSignInErrorScreen(
                                     origin = UserLoginEvent.UserLoginOrigin.Club.label,
-                                    shouldOfferRetry = true,
-                                    options = NavigationOptions.PopCurrentOptions,
+                                    isMagicTokenError = true,
+                                    popMode = PopMode.PopCurrent,
                                 )
                             }
                         }
                     }
 
                     is Resource.Error -> {
-                        navigator.signInNavigator.navigateToSignInErrorScreen(
+                        navigator.signIn.navigateToSignInErrorScreen(
                             origin = UserLoginEvent.UserLoginOrigin.Club.label,
-                            statusCode = result.statusCode ?: 0,
-                            shouldOfferRetry = true,
-                            options = NavigationOptions.PopCurrentOptions,
+                            httpStatusCode = result.statusCode ?: 0,
+                            isMagicTokenError = true,
+                            popMode = PopMode.PopCurrent,
                         )
                     }
                 }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import app.compose.support.NavigationIcon
-import components.rememberViewModelState
-import components.trackScreen
-import core.FlashbackIcons
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.core.ui.DrawableIds
 import org.koin.androidx.compose.koinViewModel
-import screens.ScreenIcon
+import app.screens.StatusVisual
 import app.screens.StatusScreens
 import signin.SignInErrorViewModel.SignInErrorIntent.HandleBackNavigation
 import signin.SignInErrorViewModel.SignInErrorIntent.OnPrimaryButtonClick
@@ -24,7 +24,7 @@ fun LoginLinkErrorScreen(
 ) {
     // The system back press sends the same intent as the toolbar back button.
     BackHandler { viewModel.handleIntent(HandleBackNavigation) }
-    trackScreen {
+    screenTrack {
         // The flag only chooses which error screen is tracked; the content is the same either way.
         if (openLoginLink) {
             Tracker.Screen.OpenLoginLinkErrorScreen
@@ -55,16 +55,16 @@ private fun ErrorContent(
 ) {
     // The title is fixed. The description and button labels come from the view state.
     StatusScreens.drawIconBackScreen(
-        icon = ScreenIcon.Drawable(FlashbackIcons.WRONG),
-        title = AnnotatedString(stringResource(R.string.login_link_error_title)),
-        description = AnnotatedString(stringResource(viewState.bodyResId)),
+        icon = StatusVisual.IconResource(DrawableIds.ic_error),
+        headline = AnnotatedString(stringResource(R.string.login_link_error_title)),
+        body = AnnotatedString(stringResource(viewState.bodyResId)),
         onBackClick = onBackClick,
-        primaryButtonLabel = stringResource(viewState.primaryButtonLabelResId),
-        onPrimaryClick = onResendClick,
-        secondaryButtonLabel = viewState.secondaryButtonLabelResId?.let {
+        primaryText = stringResource(viewState.primaryButtonLabelResId),
+        primaryAction = onResendClick,
+        secondaryText = viewState.secondaryButtonLabelResId?.let {
             stringResource(it)
         },
-        onSecondaryClick = onOpenEmailClick,
-        trailingIcon = NavigationIcon.Close,
+        secondaryAction = onOpenEmailClick,
+        navigationIcon = NavigationIcon.Close,
     )
 }

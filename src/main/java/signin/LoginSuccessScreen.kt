@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import app.core.ui.R as CoreR
-import app.screens.LottieBackScreen
-import app.screens.StatusImage
-import app.screens.components.StatusNavigationIcon
-import app.screens.components.TrackScreen
+import app.compose.support.NavigationIcon
+import app.compose.support.screenTrack
+import app.screens.StatusScreens
+import app.screens.StatusVisual
 import tracking.Tracker
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 public fun LoginSuccessScreen(viewModel: LoginSuccessViewModel = koinViewModel()) {
-    TrackScreen { Tracker.Screen.LoginSuccessScreen }
+    screenTrack { Tracker.Screen.LoginSuccessScreen }
 
     // Back is always intercepted and sends Done, so the system back never just pops this screen.
     BackHandler(true) {
@@ -45,15 +45,15 @@ private fun LoginSuccessContent(
     onSecondaryClick: () -> Unit = {},
 ) {
     // No secondary action is shown. The close icon calls onSecondaryClick.
-    LottieBackScreen(
-        image = StatusImage.Animation(CoreR.raw.login_success_animation),
-        title = AnnotatedString(stringResource(id = R.string.login_success_title)),
-        subtitle = AnnotatedString(stringResource(id = R.string.login_success_subtitle)),
-        onNavigationClick = onSecondaryClick,
-        primaryActionText = stringResource(id = R.string.login_success_action),
-        onPrimaryActionClick = onPrimaryClick,
-        secondaryActionText = null,
-        onSecondaryActionClick = null,
-        navigationIcon = StatusNavigationIcon.Close,
+    StatusScreens.drawLottieBackScreen(
+        animationResId = StatusVisual.LottieResource(CoreR.raw.login_success_animation),
+        headline = AnnotatedString(stringResource(id = R.string.login_success_title)),
+        body = AnnotatedString(stringResource(id = R.string.login_success_subtitle)),
+        onBackClick = onSecondaryClick,
+        primaryText = stringResource(id = R.string.login_success_action),
+        primaryAction = onPrimaryClick,
+        secondaryText = null,
+        secondaryAction = null,
+        navigationIcon = NavigationIcon.Close,
     )
 }

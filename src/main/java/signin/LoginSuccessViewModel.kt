@@ -16,9 +16,8 @@ public class LoginSuccessViewModel(
             is LoginSuccessIntent.Done -> {
                 // Done is the only exit from this screen. singleTop is set so settings is not
                 // opened twice on top of itself.
-                navigator.accountNavigator.navigateToSettingsScreen(
+                navigator.account.navigateToSettingsScreen(
                     popMode = PopMode.PopToDirectionAndReplace,
-                    singleTop = true,
                 )
             }
         }

@@ -9,7 +9,7 @@ import org.koin.androidx.compose.koinViewModel
  * Uses BaseSignInScreen composable.
  */
 @Composable
-public fun RequestLoginLinkScreen(
+public fun SignInScreen(
     viewModel: RequestLoginLinkViewModel = koinViewModel(),
 ) {
     // All layout and behaviour come from BaseSignInScreen, driven by this ViewModel.

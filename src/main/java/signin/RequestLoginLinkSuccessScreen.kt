@@ -13,11 +13,11 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import app.core.ui.R as CoreR
 import app.core.ui.isLocationEnabled
-import app.screens.LottieBackScreen
-import app.screens.StatusImage
-import app.screens.components.StatusNavigationIcon
-import app.screens.components.TrackScreen
-import app.screens.components.collectViewState
+import app.compose.support.rememberViewModelState
+import app.compose.support.NavigationIcon
+import app.compose.support.screenTrack
+import app.screens.StatusScreens
+import app.screens.StatusVisual
 import tracking.Tracker
 import org.koin.androidx.compose.koinViewModel
 
@@ -27,8 +27,8 @@ public fun RequestLoginLinkSuccessScreen(viewModel: CheckEmailViewModel = koinVi
     BackHandler {
         onDoneClick(viewModel)
     }
-    TrackScreen { Tracker.Screen.RequestLoginLinkSuccessScreen }
-    val viewState by viewModel.collectViewState()
+    screenTrack { Tracker.Screen.RequestLoginLinkSuccessScreen }
+    val viewState by rememberViewModelState(viewModel)
     val context = LocalContext.current
     // Close and back navigate. The primary action never navigates; it can only show a toast.
     RequestLoginLinkSuccessContent(
@@ -49,7 +49,7 @@ private fun onDoneClick(
  * effect.
  */
 private fun onResendClick(context: Context) {
-    if (!isLocationEnabled(context)) {
+    if (!context.isLocationEnabled) {
         Toast.makeText(context, context.getString(R.string.request_link_success_error), Toast.LENGTH_SHORT).show()
     }
 }
@@ -62,7 +62,7 @@ private fun onOpenEmailClick(
 
 @Composable
 private fun RequestLoginLinkSuccessContent(
-    viewState: CheckEmailViewModel.CheckEmailViewState,
+    viewState: CheckEmailViewModel.ViewState,
     onCloseClick: () -> Unit = {},
     onPrimaryClick: () -> Unit = {},
 ) {
@@ -80,13 +80,13 @@ private fun RequestLoginLinkSuccessContent(
             end = startIndex + viewState.email.length,
         )
     }
-    LottieBackScreen(
-        image = StatusImage.Animation(CoreR.raw.check_email_animation),
-        title = title,
-        subtitle = annotatedText,
-        onNavigationClick = onCloseClick,
-        primaryActionText = stringResource(id = R.string.request_link_success_action),
-        onPrimaryActionClick = onPrimaryClick,
-        navigationIcon = StatusNavigationIcon.Close,
+    StatusScreens.drawLottieBackScreen(
+        animationResId = StatusVisual.LottieResource(CoreR.raw.check_email_animation),
+        headline = title,
+        body = annotatedText,
+        onBackClick = onCloseClick,
+        primaryText = stringResource(id = R.string.request_link_success_action),
+        primaryAction = onPrimaryClick,
+        navigationIcon = NavigationIcon.Close,
     )
 }

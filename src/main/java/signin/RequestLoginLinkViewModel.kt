@@ -39,11 +39,11 @@ public class RequestLoginLinkViewModel(
      * The origin is passed on as its label, the same form it arrived in.
      */
     override fun requestLoginLink(email: String) {
-        navigator.signInNavigator.navigateToEnterEmailScreen(
-            signInOrigin = launchSource.label,
-            emailReceived = email,
+        navigator.signIn.navigateToEnterEmailScreen(
+            origin = launchSource.label,
+            email = email,
             popMode = PopMode.PopCurrent,
-            showAction = true,
+            onlyIfResumed = true,
         )
     }
 

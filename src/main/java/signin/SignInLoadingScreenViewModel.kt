@@ -34,10 +34,10 @@ public class SignInLoadingScreenViewModel(
     init {
         // The email is set before observeSignIn is called, so the observed flow starts with the
         // route's address.
-        signInUseCase.setEmail(email = args.email)
+        signInUseCase.email = args.email
         // With three indicator texts the minimum duration is 3 × 2000 = 6000 ms. Collection runs
         // in viewModelScope and stops when the ViewModel is cleared.
-        signInUseCase.observeSignIn()
+        signInUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             // Two seconds per indicator text
             .withMinimumDuration(currentState.indicatorText.size * 2000L)
@@ -47,17 +47,17 @@ public class SignInLoadingScreenViewModel(
                         // Still loading
                     }
                     is Resource.Success -> {
-                        navigator.signInNavigator.navigateToSwitchToMailScreen(
-                            signInOrigin = args.origin,
+                        navigator.signIn.navigateToSwitchToMailScreen(
+                            origin = args.origin,
                             email = args.email,
                             popMode = PopMode.PopCurrent,
                         )
                     }
                     is Resource.Error -> {
                         // A missing status code is passed on as 0.
-                        navigator.signInNavigator.navigateToSignInErrorScreen(
-                            signInOrigin = args.origin,
-                            errorCode = result.statusCode ?: 0,
+                        navigator.signIn.navigateToSignInErrorScreen(
+                            origin = args.origin,
+                            httpStatusCode = result.statusCode ?: 0,
                             email = args.email,
                             popMode = PopMode.PopCurrent,
                         )

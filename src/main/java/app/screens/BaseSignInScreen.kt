@@ -27,9 +27,9 @@ import app.core.ui.R
 import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceHuge
 import app.ui.components.ButtonGroup
-import app.ui.components.OverlineTexts
 import app.ui.components.SectionList
-import app.ui.components.TextFields
+import app.ui.components.TextComposables
+import app.ui.components.TextFieldComposables2
 import app.ui.components.TextHeader
 
 @Composable
@@ -39,7 +39,7 @@ fun BaseSignInScreen(
 ) {
   // Every screen built on this composable reports the same tracking screen id, whatever its
   // navigation icon or view model subclass.
-  screenTrack { Tracker.ScreenId.RequestLoginLinkScreen }
+  screenTrack { Tracker.Screen.RequestLoginLinkScreen }
   val viewState by rememberViewModelState(viewModel)
   val focusManager = LocalFocusManager.current
   // Both submit and back clear focus first, so the email field is no longer focused before the
@@ -87,22 +87,22 @@ private fun BaseSignInScreenContent(
     navigationIcon = navigationIcon,
     onNavigationIconClicked = onNavigateBack,
     stickyContentBuilder = {
-      ButtonGroup.Vertical(
+      ButtonGroup.ButtonGroupDefaults(
         modifier = Modifier
           .fillMaxWidth()
           .onGloballyPositioned { stickyContentHeight.intValue = it.size.height },
-        primaryTextId = R.string.requestLoginLink_submitButton,
-        secondaryTextId = R.string.requestLoginLink_backButton,
-        onPrimaryClick = onSubmitForm,
-        onSecondaryClick = onNavigateBack
+        primaryText = R.string.requestLoginLink_submitButton,
+        secondaryText = R.string.requestLoginLink_backButton,
+        primaryClick = onSubmitForm,
+        secondaryClick = onNavigateBack
       )
     }
   ) {
-    TextHeader.Title(R.string.requestLoginLink_title)
+    TextComposables.Title(stringResource(R.string.requestLoginLink_title))
     FixedHeightSpacer(spaceHuge)
-    TextFields.TextInput(
+    TextFieldComposables2.textFieldContent(
       modifier = Modifier.fillMaxWidth(),
-      value = viewState.email,
+      textValue = viewState.email,
       label = stringResource(R.string.requestLoginLink_inputEmailHint),
       errorText = viewState.errorResId?.let { stringResource(it) },
       keyboardOptions = KeyboardOptions.Default.copy(
@@ -112,17 +112,17 @@ private fun BaseSignInScreenContent(
       ),
       autofillTypes = listOf(AutofillType.EmailAddress),
       focusRequester = focusRequester,
-      onImeAction = onSubmitForm,
-      onValueChanged = onEmailChanged
+      onDone = onSubmitForm,
+      onValueChange = onEmailChanged
     )
     FixedHeightSpacer(spaceHuge)
     // No spacer follows the last section; the trailing spacer below provides the bottom gap.
     sections.forEachIndexed { index, section ->
-      OverlineTexts.WithIcon(
-        overlineText = stringResource(id = section.headline),
-        bodyText = stringResource(id = section.body),
-        iconId = section.icon,
-        size = OverlineTexts.Size.Large
+      TextHeader.overline(
+        text = stringResource(id = section.body),
+        overline = stringResource(id = section.headline),
+        icon = section.icon,
+        size = TextHeader.IconSize.Large
       )
       if (index != sections.lastIndex) FixedHeightSpacer(spaceHuge)
     }

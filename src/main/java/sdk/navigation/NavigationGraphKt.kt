@@ -2,7 +2,12 @@ package sdk.navigation
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.navigation
+import androidx.navigation.navigation
+import signin.CommitMagicTokenScreen
+import signin.LoadingScreen
+import signin.LoginSuccessScreen
+import signin.RequestLoginLinkSuccessScreen
+import signin.SignInScreen
 
 internal fun NavGraphBuilder.installSignInRoutes(){
     // Routes not registered below cannot be navigated to; start is SignInRoute, needing no
@@ -11,10 +16,10 @@ internal fun NavGraphBuilder.installSignInRoutes(){
         startDestination = SignInRoute::class,
     ) {
         composable<SignInRoute> { SignInScreen() }
-        composable<EmailRoute> { EmailScreen() }
+        composable<SwitchToMailRoute> { RequestLoginLinkSuccessScreen() }
         composable<LoadingRoute> { LoadingScreen() }
-        composable<MagicTokenRoute> { MagicTokenScreen() }
-        composable<SuccessRoute> { SuccessScreen() }
-        composable<ErrorRoute> { ErrorScreen() }
+        composable<CommitMagicTokenRoute> { CommitMagicTokenScreen() }
+        composable<SignInSuccessRoute> { LoginSuccessScreen() }
+        composable<ErrorRoute>(content = RouteComposables.sixthScreen)
     }
 }

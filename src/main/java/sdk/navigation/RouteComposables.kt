@@ -7,9 +7,8 @@ import androidx.navigation.toRoute
 import signin.CommitMagicTokenScreen
 import signin.LoadingScreen
 import signin.LoginLinkErrorScreen
-import signin.SignInErrorScreen
+import signin.LoginSuccessScreen
 import signin.SignInScreen
-import signin.SignInSuccessScreen
 
 // Destination contents of the sign-in navigation graph
 internal object RouteComposables {
@@ -28,7 +27,7 @@ internal object RouteComposables {
 
     val thirdScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         {
-            SignInErrorScreen()
+            LoginLinkErrorScreen(openLoginLink = false)
         }
 
     val fourthScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
@@ -38,7 +37,7 @@ internal object RouteComposables {
 
     val fifthScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         {
-            SignInSuccessScreen()
+            LoginSuccessScreen()
         }
 
     /**
@@ -48,6 +47,6 @@ internal object RouteComposables {
     val sixthScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { navBackStackEntry ->
             val route = navBackStackEntry.toRoute<ErrorRoute>()
-            LoginLinkErrorScreen(isMagicTokenError = route.isMagicTokenError)
+            LoginLinkErrorScreen(openLoginLink = route.isMagicTokenError)
         }
 }

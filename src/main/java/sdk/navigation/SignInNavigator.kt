@@ -10,7 +10,7 @@ import app.navigation5.navigateWithPopMode
 class SignInNavigator(private val navController: NavController) : app.navigation5.SignInNavigator {
     override fun navigateToSignInScreen(
         origin: String?,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         val route = SignInRoute(origin)
@@ -23,7 +23,7 @@ class SignInNavigator(private val navController: NavController) : app.navigation
         isMagicTokenError: Boolean,
         isAlreadySignedIn: Boolean,
         email: String?,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         // All error details travel in the route so the destination can decode them from its
@@ -41,7 +41,7 @@ class SignInNavigator(private val navController: NavController) : app.navigation
     override fun navigateToEnterEmailScreen(
         origin: String?,
         email: String,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         // The enter-email step is shown through LoadingRoute, carrying origin and email.
@@ -54,7 +54,7 @@ class SignInNavigator(private val navController: NavController) : app.navigation
 
     override fun navigateToSignInSuccessScreen(
         origin: String?,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         val route = SignInSuccessRoute(origin)
@@ -63,7 +63,7 @@ class SignInNavigator(private val navController: NavController) : app.navigation
 
     override fun navigateToCommitMagicTokenScreen(
         token: String,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         val route = CommitMagicTokenRoute(token)
@@ -73,7 +73,7 @@ class SignInNavigator(private val navController: NavController) : app.navigation
     override fun navigateToSwitchToMailScreen(
         origin: String?,
         email: String,
-        popMode: AppNavigator.PopMode2,
+        popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean
     ) {
         val route = SwitchToMailRoute(
