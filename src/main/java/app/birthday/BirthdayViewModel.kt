@@ -27,18 +27,18 @@ internal class BirthdayViewModel(
      * Route arguments are decoded with RegistrationData.typeSerializers, so the route's
      * custom-typed fields can be read back from saved state.
      */
-    private val arguments = savedStateHandle.toRoute<BirthdaySelectionRoute>(RegistrationData.typeSerializers)
+    private val arguments = savedStateHandle.toRoute<BirthdaySelectionRoute>(RegistrationData.navTypeMap)
 
     private val parser by lazy(::DateInputFormatter)
 
     override fun createInitialState() = ViewState()
 
-    override fun handleIntent(intent: Intent) {
+    fun handleIntent(intent: Intent) {
         when (intent) {
 
             // Moves the caret to the end of the current text; a null birthday stays null.
             Intent.UpdateInitialCursorPosition -> updateState {
-                reduceCursorPosition()
+                it.reduceCursorPosition()
             }
 
             is Intent.BirthdaySelected -> {
@@ -47,7 +47,7 @@ internal class BirthdayViewModel(
                 // cleared.
                 if (intent.value.text.length <= 8 && TextUtils.isDigitsOnly(intent.value.text)) {
                     updateState {
-                        reduceBirthdaySelected(intent)
+                        it.reduceBirthdaySelected(intent)
                     }
                 }
             }
@@ -56,18 +56,18 @@ internal class BirthdayViewModel(
             Intent.ContinueToCountrySelection -> {
                 // User can skip birthday selection
                 if (currentState.birthday?.text.isNullOrBlank()) {
-                    tracker.trackEvent(RegistrationStep3Event(currentState.birthday?.text))
+                    tracker.trackProviderEvent(RegistrationStep3Event(currentState.birthday?.text))
 
                     val registrationData = arguments.registrationData
-                    navigator.registrationNavigator.navigateToRegistrationStatus(
+                    navigator.registration.navigateToRegistrationLoading(
                         salutation = arguments.registrationData.salutation,
                         firstName = registrationData.firstName,
                         lastName = arguments.registrationData.lastName,
-                        securityQuestion = registrationData.country,
+                        country = registrationData.country,
                         birthday = null,
                         registrationState = registrationData.registrationState.name,
-                        delay = registrationData.httpStatusCode,
-                        isLinkingProgress = true
+                        httpStatusCode = registrationData.httpStatusCode,
+                        onlyIfResumed = true
                     )
                 } else {
                     // Validate existence when input is not empty
@@ -76,7 +76,7 @@ internal class BirthdayViewModel(
                     // Returns before parsing, so toIsoDateString only sees input that passed the
                     // existence check.
                     if (birthdayValidationResult is ValidationResult.Invalid) {
-                        updateState { reduceToFirstError() }
+                        updateState { it.reduceToFirstError() }
                         return
                     }
 
@@ -86,22 +86,22 @@ internal class BirthdayViewModel(
                     // Only a valid age navigates, and the event is then tracked with the ISO
                     // string, not the typed digits.
                     if (ageValidationResult is ValidationResult.Valid) {
-                        tracker.trackEvent(RegistrationStep3Event(isoBirthday))
+                        tracker.trackProviderEvent(RegistrationStep3Event(isoBirthday))
 
                         val registrationData = arguments.registrationData
-                        navigator.registrationNavigator.navigateToRegistrationStatus(
+                        navigator.registration.navigateToRegistrationLoading(
                             salutation = arguments.registrationData.salutation,
                             firstName = registrationData.firstName,
                             lastName = arguments.registrationData.lastName,
-                            securityQuestion = registrationData.country,
+                            country = registrationData.country,
                             birthday = isoBirthday,
                             registrationState = registrationData.registrationState.name,
-                            delay = registrationData.httpStatusCode,
-                            isLinkingProgress = true
+                            httpStatusCode = registrationData.httpStatusCode,
+                            onlyIfResumed = true
                         )
                     } else {
                         // Show age validation error
-                        updateState { reduceToSecondError() }
+                        updateState { it.reduceToSecondError() }
                     }
                 }
             }

@@ -46,7 +46,7 @@ class CountryViewModel constructor(
      * Earlier registration fields are read from the route arguments. This step only forwards them.
      */
     private val countryState = savedStateHandle.toRoute<CountrySelectionRoute>(
-        RegistrationData.arguments()
+        RegistrationData.navTypeMap
     )
 
 
@@ -61,7 +61,7 @@ class CountryViewModel constructor(
             }
 
             is CountryIntent.CountrySelected -> {
-                reduce { oldState ->
+                updateState { oldState ->
                     reduceCountrySelected(intent, oldState)
                 }
             }
@@ -71,11 +71,11 @@ class CountryViewModel constructor(
                 // If nothing is selected, or the label resolves to null or Country.None, the error
                 // is shown and no navigation happens.
                 val countrySelected = currentState.country ?: ""
-                val country = Country.lookup.findByLabel(label = countrySelected)
+                val country = Country.lookup.findByLabel(countrySelected)
 
 
                 if (country == null || country == Country.None) {
-                    reduce { oldState ->
+                    updateState { oldState ->
                         reduceCountryCleared(oldState)
                     }
 
@@ -84,15 +84,15 @@ class CountryViewModel constructor(
                     tracker.trackProviderEvent(RegistrationStep4Event(country.name))
                     // All earlier fields are forwarded unchanged. The country is passed as its
                     // enum name, not its label.
-                    navigator.registrationNavigator.navigateToRegistrationBirthdaySelection(
-                        salutationValue = countryState.registrationData.salutation,
-                        firstNameValue = countryState.registrationData.firstName,
-                        lastNameValue = countryState.registrationData.lastName,
-                        countryValue = country.name,
-                        birthdayValue = countryState.registrationData.birthday,
-                        registrationStateValue = countryState.registrationData.registrationState.name,
-                        statusCodeValue = countryState.registrationData.httpStatusCode,
-                        popCurrentScreen = true
+                    navigator.registration.navigateToRegistrationBirthdaySelection(
+                        salutation = countryState.registrationData.salutation,
+                        firstName = countryState.registrationData.firstName,
+                        lastName = countryState.registrationData.lastName,
+                        country = country.name,
+                        birthday = countryState.registrationData.birthday,
+                        registrationState = countryState.registrationData.registrationState.name,
+                        httpStatusCode = countryState.registrationData.httpStatusCode,
+                        popMode = AppNavigator.PopMode.PopCurrent
                     )
                 }
             }

@@ -4,13 +4,14 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
-import app.birthday.LoadingViewModel.ViewState
+import registration.UserSettingsViewModel
+import registration.UserSettingsViewModel.ViewState
 import app.compose.support.NavigationIcon
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
 import app.screens.ChatScreen
 import org.koin.androidx.compose.koinViewModel
-import tracking.Screen.ScreenId
+import tracking.Tracker
 
 /**
  * LoadingScreen is shown while the registration process is in progress.
@@ -20,11 +21,11 @@ import tracking.Screen.ScreenId
  * - Blocks back navigation during loading
  */
 @Composable
-fun LoadingScreen(loadingViewModel: LoadingViewModel = koinViewModel<LoadingViewModel>()) {
-  screenTrack { ScreenId.RegistrationLoadingScreen }
+fun LoadingScreen(loadingViewModel: UserSettingsViewModel = koinViewModel<UserSettingsViewModel>()) {
+  screenTrack { Tracker.Screen.RegistrationLoadingScreen }
 
   // This recomposes whenever the view model emits a new state.
-  val viewState by loadingViewModel.rememberViewModelState()
+  val viewState by rememberViewModelState(loadingViewModel)
 
   // Block back navigation during loading
   BackHandler(enabled = true) {
@@ -36,12 +37,12 @@ fun LoadingScreen(loadingViewModel: LoadingViewModel = koinViewModel<LoadingView
 
 @Composable
 private fun ErrorMessages(viewState: ViewState) {
-  // Message ids are resolved to strings on each recomposition. With loop false, they play through
-  // once. The hidden navigation icon and the blocked back press leave no way out of this screen.
+  // Message ids are resolved to strings on each recomposition. With visible false, they play
+  // through once. The hidden navigation icon and the blocked back press leave no way out of this screen.
   ChatScreen.Content(
     messages = viewState.messages.map { stringResource(it) },
     durationMillis = viewState.durationMillis,
-    loop = false,
+    visible = false,
     navigationIcon = NavigationIcon.Hidden
   )
 }

@@ -37,17 +37,15 @@ class RegistrationNameViewModel(
                 val lastName = currentState.lastName
                 tracker.trackProviderEvent(RegistrationStep2Event(firstName, lastName))
                 // All fields other than the names are passed on unchanged from the incoming route.
-                // launchSingleTop stops a repeated tap from stacking a second copy of the
-                // destination.
-                navigator.registrationNavigator.navigateToRegistrationCountrySelection(
+                navigator.registration.navigateToRegistrationCountrySelection(
                     salutation = registrationData.registrationData.salutation,
                     firstName = firstName,
                     lastName = lastName,
                     country = registrationData.registrationData.country,
-                    birthDate = registrationData.registrationData.birthday,
+                    birthday = registrationData.registrationData.birthday,
                     registrationState = registrationData.registrationData.registrationState.name,
-                    httpResponseCode = registrationData.registrationData.httpStatusCode,
-                    launchSingleTop = true
+                    httpStatusCode = registrationData.registrationData.httpStatusCode,
+                    onlyIfResumed = true
                 )
             }
             RegistrationNameIntent.NavigateBack -> navigator.navigateBack()

@@ -5,7 +5,7 @@ import androidx.navigation.toRoute
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.navigation5.AppNavigator
-import registration.navigation.RegistrationArgs
+import registration.navigation.RegistrationStatusRoute
 import registration.navigation.RegistrationData
 
 /**
@@ -19,9 +19,9 @@ class RegistrationViewModel(
 ) : StateViewModel<RegistrationViewModel.ViewState, RegistrationViewModel.Intent>() {
 
   // Transformed args with deserialized registration data
-  private val args = savedStateHandle.toRoute<RegistrationArgs>(
-    typeMap = RegistrationData.typeSerializers
-  )
+  private val args = savedStateHandle.toRoute<RegistrationStatusRoute>(
+    typeMap = RegistrationData.navTypeMap
+  ).registrationData
 
   /**
    * No intent updates this state, so it stays Initial.
@@ -29,23 +29,21 @@ class RegistrationViewModel(
   override fun createInitialState(): ViewState = ViewState(state = LoadState.Initial)
 
   fun handleIntent(intent: Intent) {
-    // Both targets use launchSingleTop, so a repeated tap does not stack a second copy of the
-    // destination.
     when (intent) {
-      is Intent.RetryRegistration -> navigator.registration.navigateToRegistration(
-        salutation = args.data.salutation,
-        firstName = args.data.firstName,
-        lastName = args.data.lastName,
-        country = args.data.country,
-        birthday = args.data.birthday,
-        preselectedLocation = "PENDING",
-        locationChangeCount = 0,
+      is Intent.RetryRegistration -> navigator.registration.navigateToRegistrationLoading(
+        salutation = args.salutation,
+        firstName = args.firstName,
+        lastName = args.lastName,
+        country = args.country,
+        birthday = args.birthday,
+        registrationState = "PENDING",
+        httpStatusCode = 0,
         popMode = AppNavigator.PopMode.PopCurrent,
-        launchSingleTop = true,
+        onlyIfResumed = true,
       )
-      is Intent.FinishRegistration -> navigator.auth.navigateToClubScreen(
+      is Intent.FinishRegistration -> navigator.account.navigateToClubScreen(
         popMode = AppNavigator.PopMode.PopToDirectionAndReplace,
-        launchSingleTop = true,
+        onlyIfResumed = true,
       )
     }
   }

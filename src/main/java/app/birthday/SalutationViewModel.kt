@@ -32,7 +32,7 @@ class SalutationViewModel(
         return ViewState()
     }
 
-    override fun dispatch(intent: Intent) {
+    fun dispatch(intent: Intent) {
         when (intent) {
             is Intent.SalutationSelected -> {
                 updateState {
@@ -55,10 +55,10 @@ class SalutationViewModel(
                         Salutation.Mrs -> RegistrationStep1Event.Salutation.Mrs
                         Salutation.Mr -> RegistrationStep1Event.Salutation.Mr
                     }
-                    tracker.trackEvent(RegistrationStep1Event(data = webEvent))
+                    tracker.trackProviderEvent(RegistrationStep1Event(webEvent))
                     // The salutation travels as its enum constant name, so renaming a constant
                     // changes what the next screen receives.
-                    navigator.registrationNavigator.navigateToRegistrationNameInput(
+                    navigator.registration.navigateToRegistrationNameInput(
                         salutation.name,
                         null,
                         null,
@@ -66,7 +66,7 @@ class SalutationViewModel(
                         null,
                         "PENDING",
                         0,
-                        clearBackStack = true,
+                        popMode = AppNavigator.PopMode.PopEverything,
                     )
                 }
 
@@ -98,7 +98,7 @@ class SalutationViewModel(
      * Sent once per view model instance, not on each recomposition.
      */
     init {
-        tracker.trackEvent(RegistrationStartEvent())
+        tracker.trackProviderEvent(RegistrationStartEvent())
     }
 
 }

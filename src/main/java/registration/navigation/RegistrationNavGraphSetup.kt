@@ -37,8 +37,8 @@ fun NavGraphBuilder.configureRoutes() {
             content = NavGraphComposables.fifthRouteContent
         )
 
-        // Register composable for SixthRoute
-        composable<SixthRoute>(
+        // Register composable for RegistrationStatusRoute
+        composable<RegistrationStatusRoute>(
             typeMap = RegistrationData.navTypeMap,
             content = NavGraphComposables.sixthRouteContent
         )

@@ -1,8 +1,7 @@
 package registration.navigation
 
 import androidx.navigation.NavController
-import app.navigation5.AppNavigator
-import app.navigation5.NavigationOptions.PopMode
+import app.navigation5.AppNavigator.PopMode
 import app.navigation5.navigateWithPopMode
 
 /**
@@ -12,7 +11,7 @@ import app.navigation5.navigateWithPopMode
  */
 internal class RegistrationNavigator(
     private val navController: NavController,
-) : AppNavigator {
+) : app.navigation5.RegistrationNavigator {
 
     /**
      * registrationState must exactly match a RegistrationData.RegistrationState constant name,
@@ -30,8 +29,7 @@ internal class RegistrationNavigator(
         popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = CountrySelectionRoute(
                 RegistrationData(
                     salutation = salutation,
@@ -63,8 +61,7 @@ internal class RegistrationNavigator(
         popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = RegistrationStatusRoute(
                 RegistrationData(
                     salutation = salutation,
@@ -95,8 +92,7 @@ internal class RegistrationNavigator(
         popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = BirthdaySelectionRoute(
                 RegistrationData(
                     salutation = salutation,
@@ -127,8 +123,7 @@ internal class RegistrationNavigator(
         popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = NameInputRoute(
                 RegistrationData(
                     salutation = salutation,
@@ -153,8 +148,7 @@ internal class RegistrationNavigator(
         popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = SalutationRoute,
             popMode = popMode,
             onlyIfResumed = onlyIfResumed,
@@ -176,8 +170,7 @@ internal class RegistrationNavigator(
         popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = LoadingRoute(
                 RegistrationData(
                     salutation = salutation,
