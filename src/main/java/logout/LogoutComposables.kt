@@ -1,5 +1,8 @@
 package logout
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import app.logout.AppUpdateRequiredScreen
 import app.logout.FetchAnonymousUserErrorScreen
 import app.logout.FetchAnonymousUserLoadingScreen
@@ -18,3 +21,8 @@ object LogoutComposables {
 
     val AppUpdateRequiredContent = composable { AppUpdateRequiredScreen() }
 }
+
+// Destination content as navigation-compose's composable<T>(content = ...) takes it
+private fun composable(
+    content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = content

@@ -1,8 +1,9 @@
 package app.logout
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -13,16 +14,15 @@ import app.compose.support.NavigationIcon
 import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
-import app.screens.StatusScreen
+import app.screens.StatusScreens
 import app.ui.components.HtmlRenderer
-import belverix.BackHandler
 import org.koin.androidx.compose.koinViewModel
 import theme.infoText
 import tracking.Screen
 
 @Composable
 fun AppUpdateRequiredScreen(viewModel: AppUpdateRequiredViewModel = koinViewModel()) {
-    screenTrack { Screen.ScreenId.AppUpdateRequiredScreen }
+    screenTrack { Screen.AppUpdateRequiredScreen }
     // Back navigation is blocked on this screen
     BackHandler(true) {}
     // The button sends the user to the store listing instead of retrying. Back is blocked and the
@@ -34,9 +34,9 @@ fun AppUpdateRequiredScreen(viewModel: AppUpdateRequiredViewModel = koinViewMode
 
 @Composable
 private fun AppUpdateRequiredScaffold(onRetry: () -> Unit = {}) {
-    StatusScreen(
-        title = AnnotatedString(stringResource(id = StringIds.appUpdateRequiredTitle)),
-        buttonText = stringResource(id = StringIds.appUpdateRequiredButtonText),
+    StatusScreens.drawLambdaScreen(
+        headline = AnnotatedString(stringResource(id = StringIds.appUpdateRequiredTitle)),
+        primaryText = stringResource(id = StringIds.appUpdateRequiredButtonText),
         navigationIcon = NavigationIcon.Hidden,
         icon = {
             Icon(
@@ -44,15 +44,15 @@ private fun AppUpdateRequiredScaffold(onRetry: () -> Unit = {}) {
                 contentDescription = null
             )
         },
-        content = {
+        body = {
             HtmlRenderer.showHtml(
                 html = stringResource(id = StringIds.appUpdateRequiredMessage),
                 modifier = Modifier.fillMaxWidth(),
-                infoTextColor = MaterialTheme.colors.infoText
+                color = MaterialTheme.colorScheme.infoText
             )
         },
-        onNavigationIconClick = {},
-        onButtonClick = onRetry
+        onBackClick = {},
+        primaryAction = onRetry
     )
 }
 

@@ -14,7 +14,6 @@ class AppUpdateRequiredViewModel(private val navigator: AppNavigator) :
             Intent.NavigateToPlayStore ->
                 navigator.navigateUri(
                     uri = "https://play.google.com/store/apps/details?id=YOUR_APP_ID",
-                    openExternally = true
                 )
         }
     }

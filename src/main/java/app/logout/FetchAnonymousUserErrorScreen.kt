@@ -7,8 +7,8 @@ import androidx.compose.ui.text.AnnotatedString
 import app.compose.support.NavigationIcon
 import app.compose.support.screenTrack
 import app.core.ui.R
-import app.screens.IconData
-import app.screens.drawIconBackScreen
+import app.screens.StatusScreens
+import app.screens.StatusVisual
 import org.koin.androidx.compose.koinViewModel
 import tracking.Screen
 
@@ -16,7 +16,7 @@ import tracking.Screen
 public fun FetchAnonymousUserErrorScreen(
     viewModel: FetchAnonymousUserErrorViewModel = koinViewModel()
 ): Unit {
-    screenTrack { Screen.ScreenId.FetchAnonymousUserErrorScreen }
+    screenTrack { Screen.FetchAnonymousUserErrorScreen }
     // Back is swallowed with an empty handler, so this screen can't be left by system back.
     BackHandler(enabled = true, onBack = {})
     ErrorScreenLayout(onAction = {
@@ -28,9 +28,9 @@ public fun FetchAnonymousUserErrorScreen(
 private fun ErrorScreenLayout(onAction: () -> Unit = {}): Unit {
     // onBack does nothing and the navigation icon is hidden, so the action button (retry) is the
     // only way off this screen.
-    drawIconBackScreen(iconData = IconData.Drawable(R.drawable.ic_error_screen),
-            primaryData = AnnotatedString(stringResource(R.string.error_screen_primary_text)),
-            secondaryData = AnnotatedString(stringResource(R.string.error_screen_secondary_text)),
-            title = stringResource(R.string.error_screen_title), onBack = {},
-            onAction = onAction, navigationIcon = NavigationIcon.Hidden)
+    StatusScreens.drawIconBackScreen(icon = StatusVisual.IconResource(R.drawable.ic_error_screen),
+            headline = AnnotatedString(stringResource(R.string.error_screen_title)),
+            body = AnnotatedString(stringResource(R.string.error_screen_primary_text)),
+            primaryText = stringResource(R.string.error_screen_secondary_text), onBackClick = {},
+            primaryAction = onAction, navigationIcon = NavigationIcon.Hidden)
 }

@@ -14,7 +14,7 @@ class FetchAnonymousUserErrorViewModel(
     when (intent) {
       // Retry always reopens the loading screen with signedOut = true, so it shows its indicator
       // text.
-      Intent2.Retry -> navigator.getResultHolder()
+      Intent2.Retry -> navigator.session
           .navigateToFetchAnonymousUserLoadingScreen(signedOut = true)
     }
   }

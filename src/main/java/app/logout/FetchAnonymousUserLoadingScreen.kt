@@ -15,7 +15,7 @@ import tracking.Screen
 public fun FetchAnonymousUserLoadingScreen(
     viewModel: FetchAnonymousUserLoadingScreenViewModel = koinViewModel()
 ): Unit {
-    screenTrack { Screen.ScreenId.FetchAnonymousUserLoadingScreen }
+    screenTrack { Screen.FetchAnonymousUserLoadingScreen }
     // Delegated state, so the screen recomposes on every updateState from the view model.
     val state by rememberViewModelState(viewModel)
     // Back navigation is blocked while the anonymous user is being fetched.
@@ -28,6 +28,6 @@ public fun FetchAnonymousUserLoadingScreen(
 private fun LoadingScreen(viewState: FetchAnonymousUserLoadingScreenViewModel.ViewState): Unit {
     // A null list stays null (no indicator text); otherwise each resource id is resolved to a
     // string during composition.
-    ChatScreen.Content(indicatorText = viewState.indicatorText?.map { stringResource(id = it) },
-            showToolbar = false, navigationIcon = NavigationIcon.Hidden)
+    ChatScreen.Content(messages = viewState.indicatorText?.map { stringResource(id = it) },
+            navigationIcon = NavigationIcon.Hidden)
 }

@@ -38,18 +38,18 @@ class FetchAnonymousUserLoadingScreenViewModel(
     // flowOn moves only the upstream sign-out work to the default dispatcher. onEach runs in
     // viewModelScope's context and stops when the view model is cleared. Loading is ignored
     // because init already set it.
-    signOutUseCase.observe().flowOn(dispatchers.getDefaultDispatcher()).onEach {
+    signOutUseCase.observe().flowOn(dispatchers.defaultDispatcher).onEach {
       when (it) {
         is Resource.Loading -> {
         }
         is Resource.Success -> {
           // Success clears the whole back stack. Error replaces only this screen, so leaving the
           // error screen never returns here.
-          navigator.getAccountNavigator().navigateToDashboardScreen(
-              popMode = AppNavigator.PopMode.PopAll)
+          navigator.dashboard.navigateToDashboardScreen(
+              popMode = AppNavigator.PopMode.PopEverything)
         }
         is Resource.Error -> {
-          navigator.getResultHolder().navigateToFetchAnonymousUserErrorScreen(
+          navigator.session.navigateToFetchAnonymousUserErrorScreen(
               popMode = AppNavigator.PopMode.PopCurrent)
         }
       }

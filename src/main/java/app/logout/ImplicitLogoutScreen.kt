@@ -6,15 +6,15 @@ import androidx.compose.ui.text.AnnotatedString
 import app.compose.support.NavigationIcon
 import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
-import app.screens.IconStatusScreen
-import app.screens.StatusIcon
-import belverix.BackHandler
+import androidx.activity.compose.BackHandler
+import app.screens.StatusScreens
+import app.screens.StatusVisual
 import org.koin.androidx.compose.koinViewModel
 import tracking.Screen
 
 @Composable
 fun ImplicitLogoutScreen(viewModel: ImplicitLogoutViewModel = koinViewModel()) {
-    screenTrack { Screen.ScreenId.ImplicitLogoutErrorScreen }
+    screenTrack { Screen.ImplicitLogoutErrorScreen }
     // Back navigation is blocked on this screen
     BackHandler(true) {}
     // The button only pops this screen through the view model; despite the name onRetry, nothing
@@ -24,13 +24,13 @@ fun ImplicitLogoutScreen(viewModel: ImplicitLogoutViewModel = koinViewModel()) {
 
 @Composable
 private fun ImplicitLogoutScaffold(onRetry: () -> Unit = {}) {
-    IconStatusScreen(
-        icon = StatusIcon.Drawable(DrawableIds.statusIcon),
-        title = AnnotatedString(stringResource(id = ImplicitLogoutStringIds.title)),
-        message = AnnotatedString(stringResource(id = ImplicitLogoutStringIds.message)),
-        buttonText = stringResource(id = ImplicitLogoutStringIds.buttonText),
+    StatusScreens.drawIconBackScreen(
+        icon = StatusVisual.IconResource(DrawableIds.statusIcon),
+        headline = AnnotatedString(stringResource(id = ImplicitLogoutStringIds.title)),
+        body = AnnotatedString(stringResource(id = ImplicitLogoutStringIds.message)),
+        primaryText = stringResource(id = ImplicitLogoutStringIds.buttonText),
         navigationIcon = NavigationIcon.Hidden,
-        onNavigationIconClick = {},
-        onButtonClick = onRetry
+        onBackClick = {},
+        primaryAction = onRetry
     )
 }

@@ -12,11 +12,8 @@ class ImplicitLogoutViewModel(private val navigator: AppNavigator) :
     fun sendIntent(intent: Intent) {
         when (intent) {
             Intent.Finish -> {
-                // Pops only the current destination, animated. No result value is handed back.
-                navigator.getResultHolder().navigateBack(
-                    popMode = AppNavigator.PopMode.PopCurrent,
-                    animated = true,
-                )
+                // Pops only the current destination. No result value is handed back.
+                navigator.navigateBack()
             }
         }
     }
