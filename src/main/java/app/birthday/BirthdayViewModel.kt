@@ -17,7 +17,7 @@ import tracking.Tracker
 import Ve.ValidationResult
 import Ve.ValidatorRegistry
 
-internal class BirthdayViewModel(
+class BirthdayViewModel(
     savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
     private val tracker: Tracker

@@ -65,8 +65,16 @@ private fun CountryContent(
     // locale, for example Turkish dotted i. The error text is resolved only when an error resource
     // id is set.
     ScaffoldContent.OcmVerticalScrollScreen(
-        onNavigateBack = onNavigateBack,
-        screenHeader = {
+        onBack = onNavigateBack,
+        bottomBar = {
+            ButtonGroup.ButtonGroupDefaults(
+                modifier = Modifier.fillMaxWidth(),
+                primaryText = R.string.next_action,
+                primaryIcon = DrawableIds.primaryButtonIcon,
+                primaryClick = onContinue
+            )
+        },
+        content = {
 
             // A negative index means that no country is selected yet
             val selectedIndex =
@@ -82,7 +90,7 @@ private fun CountryContent(
                 modifier = Modifier.height(spaceSmall)
             )
             TextComposables.showSubtitleResId(
-                resourceId = R.string.where_we_find_data
+                resId = R.string.where_we_find_data
             )
             Spacer(
                 modifier = Modifier.height(spaceXLarge)
@@ -94,14 +102,6 @@ private fun CountryContent(
                 currentItem = selectedIndex,
                 error = errorText,
                 onItemSelected = onCountrySelected
-            )
-        },
-        buttonGroup = {
-            ButtonGroup.ButtonGroupDefaults(
-                modifier = Modifier.fillMaxWidth(),
-                primaryText = R.string.next_action,
-                primaryIcon = DrawableIds.primaryButtonIcon,
-                primaryAction = onContinue
             )
         }
     )

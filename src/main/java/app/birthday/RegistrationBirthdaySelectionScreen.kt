@@ -34,14 +34,14 @@ import tracking.Tracker
 @Composable
 fun RegistrationBirthdaySelectionScreen(viewModel: BirthdayViewModel = koinViewModel()) {
 
-    screenTrack { Tracker.ScreenId.RegistrationStep3Screen }
+    screenTrack { Tracker.Screen.RegistrationStep3Screen }
     val viewState by rememberViewModelState(viewModel)
     RegistrationBirthdaySelectionScreenContent(
         viewState = viewState,
-        onContinue = { viewModel.handleIntent(BirthdayViewModel.Intent2.ContinueToCountrySelection) },
-        onBirthdaySelected = { viewModel.handleIntent(BirthdayViewModel.Intent2.BirthdaySelected(it)) },
-        onSkip = { viewModel.handleIntent(BirthdayViewModel.Intent2.NavigateBack) },
-        onBack = { viewModel.handleIntent(BirthdayViewModel.Intent2.UpdateInitialCursorPosition) }
+        onContinue = { viewModel.handleIntent(BirthdayViewModel.Intent.ContinueToCountrySelection) },
+        onBirthdaySelected = { viewModel.handleIntent(BirthdayViewModel.Intent.BirthdaySelected(it)) },
+        onSkip = { viewModel.handleIntent(BirthdayViewModel.Intent.NavigateBack) },
+        onBack = { viewModel.handleIntent(BirthdayViewModel.Intent.UpdateInitialCursorPosition) }
     )
 }
 
@@ -66,14 +66,14 @@ private fun RegistrationBirthdaySelectionScreenContent(
         focusRequester.requestFocus()
     }
 
-    ScaffoldContent(
+    ScaffoldContent.OcmVerticalScrollScreen(
         onBack = onSkip,
-        bottomContent = {
+        bottomBar = {
             ButtonGroup.PrimaryButtonGroup(
                 modifier = Modifier.fillMaxWidth(),
-                textResId = R.string.birthday_continue,
-                iconResId = DrawableIds.arrowForward,
-                onPrimaryClick = onContinue
+                primaryText = R.string.birthday_continue,
+                primaryIcon = DrawableIds.arrowForward,
+                primaryClick = onContinue
             )
         }
     ) {
@@ -88,10 +88,10 @@ private fun RegistrationBirthdaySelectionScreenContent(
         TextComposables.showSubtitleResId(R.string.birthday_subtitle)
         Spacer(Modifier.height(spaceLarge))
 
-        TextFieldComposables2.newTextFieldValue(
-            value = viewState.birthday ?: TextFieldValue(""),
+        TextFieldComposables2.delegateValueField(
+            textFieldValue = viewState.birthday ?: TextFieldValue(""),
             label = stringResource(R.string.birthday_label),
-            placeholder = stringResource(R.string.birthday_placeholder),
+            hintText = stringResource(R.string.birthday_placeholder),
             errorText = viewState.birthdayError?.let { stringResource(it) },
             keyboardOptions = KeyboardOptions.Default.copy(
                 autoCorrectEnabled = false,
@@ -100,7 +100,7 @@ private fun RegistrationBirthdaySelectionScreenContent(
             ),
             visualTransformation = remember { VisualTransformation { DateVisualTransformation.filter(it) } },
             focusRequester = focusRequester,
-            onImeAction = onContinue,
+            onDone = onContinue,
             onValueChange = onBirthdaySelected
         )
     }

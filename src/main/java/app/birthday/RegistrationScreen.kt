@@ -10,12 +10,12 @@ import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
 import app.core.ui.IntegerIds
 import app.core.ui.StringIds
-import app.screens.StatusImage
 import app.screens.StatusScreens
+import app.screens.StatusVisual
 import org.koin.androidx.compose.koinViewModel
 import registration.navigation.RegistrationData
 import registration.navigation.RegistrationData.RegistrationState
-import tracking.Screen.ScreenId
+import tracking.Screen
 
 @Composable
 fun RegistrationScreen(
@@ -45,8 +45,8 @@ fun RegistrationScreen(
  */
 private fun selectResultScreen(registrationData: RegistrationData) =
   when (registrationData.registrationState) {
-    RegistrationState.SUCCESS -> ScreenId.RegistrationSuccessScreen
-    else -> ScreenId.RegistrationErrorScreen
+    RegistrationState.SUCCESS -> Screen.RegistrationSuccessScreen
+    else -> Screen.RegistrationErrorScreen
   }
 
 /**
@@ -79,14 +79,14 @@ private fun SuccessContent(
   onSecondaryClick: () -> Unit = {},
 ) {
   StatusScreens.drawLottieBackScreen(
-    icon = StatusImage.Lottie(IntegerIds.success_animation),
-    title = AnnotatedString(stringResource(R.string.registration_success_title)),
-    text = AnnotatedString(stringResource(R.string.registration_success_text)),
-    onNavigationClick = onPrimaryClick,
+    animationResId = StatusVisual.LottieResource(IntegerIds.success_animation),
+    headline = AnnotatedString(stringResource(R.string.registration_success_title)),
+    body = AnnotatedString(stringResource(R.string.registration_success_text)),
+    onBackClick = onPrimaryClick,
     primaryText = stringResource(if (isRetryable) R.string.registration_retry_button else R.string.registration_finish_button),
-    linkText = if (isRetryable) stringResource(StringIds.cancel) else null,
-    onPrimaryClick = if (isRetryable) onSecondaryClick else onPrimaryClick,
-    onLinkClick = if (isRetryable) onPrimaryClick else null,
+    secondaryText = if (isRetryable) stringResource(StringIds.cancel) else null,
+    primaryAction = if (isRetryable) onSecondaryClick else onPrimaryClick,
+    secondaryAction = if (isRetryable) onPrimaryClick else null,
     navigationIcon = NavigationIcon.Close,
   )
 }
@@ -102,14 +102,14 @@ private fun ErrorContent(
   onSecondaryClick: () -> Unit = {},
 ) {
   StatusScreens.drawIconBackScreen(
-    icon = StatusImage.Icon(DrawableIds.ic_error),
-    title = AnnotatedString(stringResource(R.string.registration_error_title)),
-    text = AnnotatedString(stringResource(if (isRetryable) R.string.registration_error_retryable_text else R.string.registration_error_text)),
-    onNavigationClick = onPrimaryClick,
+    icon = StatusVisual.IconResource(DrawableIds.ic_error),
+    headline = AnnotatedString(stringResource(R.string.registration_error_title)),
+    body = AnnotatedString(stringResource(if (isRetryable) R.string.registration_error_retryable_text else R.string.registration_error_text)),
+    onBackClick = onPrimaryClick,
     primaryText = stringResource(if (isRetryable) R.string.registration_retry_button else R.string.registration_finish_button),
-    linkText = if (isRetryable) stringResource(StringIds.cancel) else null,
-    onPrimaryClick = if (isRetryable) onSecondaryClick else onPrimaryClick,
-    onLinkClick = if (isRetryable) onPrimaryClick else null,
+    secondaryText = if (isRetryable) stringResource(StringIds.cancel) else null,
+    primaryAction = if (isRetryable) onSecondaryClick else onPrimaryClick,
+    secondaryAction = if (isRetryable) onPrimaryClick else null,
     navigationIcon = NavigationIcon.Close,
   )
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.account.Salutation
-import app.compose.support.ScreenTrackingEffect
-import app.compose.support.collectAsState
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
 import app.core.ui.spaceSmall
@@ -19,7 +19,7 @@ import app.ui.components.AnimatedText
 import app.ui.components.ButtonGroup
 import app.ui.components.ChipGroup
 import app.ui.components.TextComposables
-import org.koin.androidx.compose.getViewModel
+import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
 /**
@@ -28,11 +28,11 @@ import tracking.Tracker
  */
 @Composable
 fun SalutationScreen(
-    viewModel: SalutationViewModel = getViewModel(),
+    viewModel: SalutationViewModel = koinViewModel(),
 ) {
-    ScreenTrackingEffect { Tracker.Screen.RegistrationStep1Screen }
+    screenTrack { Tracker.Screen.RegistrationStep1Screen }
 
-    val viewState by viewModel.collectAsState()
+    val viewState by rememberViewModelState(viewModel)
 
     SalutationScaffold(
         salutation = viewState.salutation,
@@ -51,19 +51,19 @@ private fun SalutationScaffold(
     onContinueClick: () -> Unit = {},
     onBackClick: () -> Unit = {}
 ) {
-    // The whole form sits in the top bar content, with Continue pinned in the bottom bar. The
+    // The whole form sits in the scrolled content, with Continue pinned in the bottom bar. The
     // error line receives null when no error is shown, which is how it is hidden.
-    ScaffoldContent.VerticalScrollScreen(
-        onBackClick = onBackClick,
-        bottomBarContent = {
+    ScaffoldContent.OcmVerticalScrollScreen(
+        onBack = onBackClick,
+        bottomBar = {
             ButtonGroup.ButtonGroupDefaults(
                 modifier = Modifier.fillMaxWidth(),
-                label = R.string.button_continue,
-                icon = DrawableIds.ic_continue,
-                onClick = onContinueClick
+                primaryText = R.string.button_continue,
+                primaryIcon = DrawableIds.ic_continue,
+                primaryClick = onContinueClick
             )
         },
-        topBarContent = {
+        content = {
             val pageText = stringResource(R.string.registration_step, 1).uppercase()
             TextComposables.showCaptionText(
                 text = pageText
@@ -97,11 +97,11 @@ private fun SalutationField(
     // Chips are listed Mrs first, then Mr. Their values are the Salutation constants matched
     // against the current selection below.
     val chips = listOf(
-        ChipGroup.Item(
+        ChipGroup.OcmChipGroupItem(
             label = stringResource(StringIds.salutation_mrs),
             value = Salutation.Mrs
         ),
-        ChipGroup.Item(
+        ChipGroup.OcmChipGroupItem(
             label = stringResource(StringIds.salutation_mr),
             value = Salutation.Mr
         )
@@ -111,12 +111,12 @@ private fun SalutationField(
     val selectedChip = chips.firstOrNull { it.value == salutation }
 
     // A chip value that is not a Salutation is ignored rather than forwarded.
-    ChipGroup.singleChoiceChipGroup(
-        items = chips,
+    ChipGroup.SingleChipGroup(
+        chips = chips,
         selectedItem = selectedChip,
         label = label,
         isError = showSalutationError,
-        onItemSelected = {
+        onSelectionChange = {
             (it.value as? Salutation)?.let { selected ->
                 onSalutationSelected(selected)
             }
