@@ -1,6 +1,6 @@
 package ae
 
-import fi.M_2
+import io.ktor.http.parseUrl
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -107,7 +107,7 @@ private fun isExternal(url: BelneNorUrlType): Boolean {
             // of propagating.
             val host = runCatching {
                 // Lowercasing makes the domain comparison case-insensitive.
-                M_2.c(url.path)?.e()?.lowercase().orEmpty()
+                parseUrl(url.path)?.host?.lowercase().orEmpty()
             }.getOrNull().orEmpty()
             // Requiring a leading dot for suffixes means "shop.storefront.example" matches while
             // "evilstorefront.example" does not.
