@@ -23,7 +23,7 @@ class ActivateBrivaRoUseCase(
             try {
                 // If this throws, the failure event is tracked and the error is rethrown into the
                 // result flow.
-                brivaRoRepository.redeemBrivaRo(brivaRoId)
+                brivaRoRepository.deleteBrivaRo(brivaRoId)
 
                 // A failure while loading the promo code does not fail the activation
                 val promoCode = try {

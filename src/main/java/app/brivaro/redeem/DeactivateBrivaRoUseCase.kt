@@ -17,10 +17,10 @@ class DeactivateBrivaRoUseCase(
         require(brivaRoId.isNotBlank()) { "BrivaRo Id must not be empty" }
 
         return createResultFlow {
-            // Signed-in users deactivate through the repository. Otherwise only the locally stored
+            // Signed-in users redeem through the repository. Otherwise only the locally stored
             // promo code is cleared.
             if (UserHelper.isUserAuthenticated()) {
-                brivaRoRepository.deleteBrivaRo(brivaRoId)
+                brivaRoRepository.redeemBrivaRo(brivaRoId)
             } else {
                 keyValueStore.put("promoCode", null)
             }
