@@ -26,9 +26,9 @@ class DealListBuilder(
                     type,
                     deals,
                     this@DealListBuilder.type,
-                    isMemorisedDealsOnly = isMemorisedDealsOnly,
-                    isRestrictedAccess = dealResponseStatusCode == DealResponse.DealStatus.StatusCode.Restricted,
-                    isValid = !isNotValidYet || dealResponseStatusCode != DealResponse.DealStatus.StatusCode.Redeemed,
+                    memorisedDealsOnly = isMemorisedDealsOnly,
+                    isRestricted = dealResponseStatusCode == DealResponse.DealStatus.StatusCode.Restricted,
+                    isEnabled = !isNotValidYet || dealResponseStatusCode != DealResponse.DealStatus.StatusCode.Redeemed,
                 )
             )
         }

@@ -11,7 +11,7 @@ data class CouponsHeaderData(
     /**
      * Key identifying this item
      */
-    override val key: String = "CouponsHeader.${isSignedIn}"
+    override val itemKey: String = "CouponsHeader.${isSignedIn}"
 
     override val headerType: String = "SectionHeader"
 }

@@ -15,7 +15,7 @@ data class DealErrorItemData(
     /**
      * Key identifying this item
      */
-    override val key: String = "DealErrorItemData.$type.$mode"
+    override val itemKey: String = "DealErrorItemData.$type.$mode"
 
     /**
      * Type identifier of this item

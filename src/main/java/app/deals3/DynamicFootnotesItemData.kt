@@ -10,7 +10,7 @@ data class DynamicFootnotesItemData(
     /**
      * Key identifying this item
      */
-    override val key: String = "DynamicFootnotesItemData"
+    override val itemKey: String = "DynamicFootnotesItemData"
 
     /**
      * Type identifier of this item

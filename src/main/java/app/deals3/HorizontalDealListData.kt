@@ -11,10 +11,10 @@ data class HorizontalDealListData(
     val isRestricted: Boolean,
     val isEnabled: Boolean,
 ) : DealsListItem() {
-    override fun getHeaderType() = "HorizontalDealList"
+    override val headerType = "HorizontalDealList"
 
     /**
      * List identity comes from key alone; the deals and flags don't affect it.
      */
-    override fun getItemKey() = key
+    override val itemKey get() = key
 }

@@ -10,7 +10,7 @@ data class StaticFootnotesItemData(
     /**
      * Key identifying this item
      */
-    override val key: String = "StaticFootnotesItemData"
+    override val itemKey: String = "StaticFootnotesItemData"
 
     /**
      * Type identifier of this item

@@ -13,7 +13,7 @@ internal fun NavGraphBuilder.registerRoutes() {
             DealNavGraph.dealDetailContent(this, it)
         }
 
-        bottomSheet<ActivateBrivaRoRoute>(skipPartiallyExpanded = true) {
+        bottomSheet<ActivateBrivaRoRoute>(dismissOnBack = true) {
             DealNavGraph.columnContent(it)
         }
 

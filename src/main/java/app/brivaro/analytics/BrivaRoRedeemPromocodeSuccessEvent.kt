@@ -9,8 +9,8 @@ import app.analytics4.TrackingEvent
  */
 class BrivaRoRedeemPromocodeSuccessEvent(promoCode: String) :
     AbstractTrackingEvent(
-        eventName = "brivaro_redeem_promocode_success",
-        trackingProviders = setOf(
+        name = "brivaro_redeem_promocode_success",
+        targets = setOf(
             TrackingEvent.TrackingProvider.Backend, TrackingEvent.TrackingProvider.Firebase
         ),
         params = mapOf(

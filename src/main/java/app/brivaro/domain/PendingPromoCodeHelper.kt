@@ -45,7 +45,7 @@ object PendingPromoCodeHelper : KoinComponent {
 
         if (canClearPreference) {
             // Successfully redeemed, or the failure should not be retried
-            keyValueStore.putString("promoCode", null)
+            keyValueStore.put("promoCode", null)
         }
 
         return true

@@ -39,11 +39,11 @@ class ActivateBrivaRoUseCase(
                 }
 
                 // If tracking the success event throws, the failure event is tracked as well.
-                trackingRepository.trackEvent(
+                trackingRepository.trackProviderEvent(
                     BrivaRoActivateSuccessEvent(promoCode = promoCode.orEmpty())
                 )
             } catch (e: Throwable) {
-                trackingRepository.trackEvent(
+                trackingRepository.trackProviderEvent(
                     BrivaRoActivateFailureEvent()
                 )
 

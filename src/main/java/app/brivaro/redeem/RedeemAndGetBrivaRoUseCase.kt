@@ -24,8 +24,12 @@ class RedeemAndGetBrivaRoUseCase(
     private val brivaRoRepository: BrivaRoRepository,
     private val keyValueStore: KeyValueStore,
     private val trackingRepository: EventTracker,
-    override var promoCode: String = "",
+    private var promoCode: String = "",
 ) : BrivaRoUseCase() {
+    override fun setPromoCode(promoCode: String) {
+        this.promoCode = promoCode
+    }
+
     override fun observe(): Flow<Resource<BrivaRo>> {
         // Checked when observe() is called, so a blank code throws here instead of failing inside
         // the returned flow.
@@ -61,28 +65,28 @@ class RedeemAndGetBrivaRoUseCase(
             }
             // Reached only after server redemption and, for guests, the stored-code check have
             // both passed.
-            trackingRepository.trackEvent(BrivaRoRedeemPromocodeSuccessEvent(promoCode = promoCode))
+            trackingRepository.trackProviderEvent(BrivaRoRedeemPromocodeSuccessEvent(promoCode = promoCode))
             // Return after mapping to the outer model
             brivaRoRepository.getBrivaRo(
                 if (!isAuthenticated) promoCode else null,
-                cachePolicy = CachePolicy.Remote,
+                source = CachePolicy.Remote,
             ).first().toEvent()
         }
     }
 
     private suspend fun redeemPromoCode() {
         try {
-            brivaRoRepository.redeemBrivaRo(promoCode = promoCode)
+            brivaRoRepository.applyPromoCode(promoCode)
         } catch (httpException: HttpException) {
             // Tracked for every HttpException before the body is inspected. Other exceptions
             // propagate without a failure event.
-            trackingRepository.trackEvent(BrivaRoRedeemPromocodeFailureEvent())
+            trackingRepository.trackProviderEvent(BrivaRoRedeemPromocodeFailureEvent())
             // Append any error details to the HttpException if available
             if (httpException.response.status == HttpStatusCode.UnprocessableEntity) {
                 // An unreadable body gives null, and the original exception is rethrown unchanged.
                 val errorBody = runCatching { httpException.response.body<ErrorBody>() }.getOrNull()
                 if (errorBody != null) {
-                    throw httpException.withErrorDetails(errorBody.code, errorBody.message)
+                    throw httpException.withErrorDetails(errorBody.cause, errorBody.message)
                 }
                 throw httpException
             } else {

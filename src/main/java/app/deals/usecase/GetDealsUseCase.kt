@@ -9,7 +9,7 @@ import app.core.createResultFlowForMode
 import app.core.withData
 import app.deals.DealRepository
 import app.deals.mapper.DealResponseMapper
-import app.deals.usecase.BrivaRoAction.ActivationState
+import app.deals.usecase.DealActionListener.ActivationState
 import app.deals4.DealResponse
 import app.deals4.sortByPoiPriority
 import app.event.EventTracker
@@ -38,7 +38,7 @@ class GetDealsUseCase(
     private var brivaRoId: String? = null,
     private var brivaRoAction: ActivationState? = null,
     private var forceRefresh: Boolean = false
-) : DealActionListener() {
+) : DealSyncUseCase() {
 
     override fun onActivationChanged(state: ActivationState?) {
         brivaRoAction = state
@@ -121,16 +121,16 @@ class GetDealsUseCase(
                     // failure event; the event then gets an empty code.
                     val code = try {
                         brivaRoRepository.getBrivaRo(
-                            cachePolicy = CachePolicy.Remote
+                            source = CachePolicy.Remote
                         ).firstOrNull()?.promoCode?.code
                     } catch (t: Throwable) {
                         null
                     }
-                    trackingRepository.trackEvent(
+                    trackingRepository.trackProviderEvent(
                         BrivaRoActivateSuccessEvent(code.orEmpty())
                     )
                 } catch (t: Throwable) {
-                    trackingRepository.trackEvent(
+                    trackingRepository.trackProviderEvent(
                         BrivaRoActivateFailureEvent()
                     )
                     // Rethrown after tracking so the deals block fails instead of fetching deals.
@@ -142,7 +142,7 @@ class GetDealsUseCase(
                 // the event.
                 val code = try {
                     brivaRoRepository.getBrivaRo(
-                        cachePolicy = CachePolicy.Remote
+                        source = CachePolicy.Remote
                     ).firstOrNull()?.promoCode?.code
                 } catch (t: Throwable) {
                     null
@@ -156,11 +156,11 @@ class GetDealsUseCase(
                         // for signed-out users.
                         keyValueStore.put("promoCode", null)
                     }
-                    trackingRepository.trackEvent(
+                    trackingRepository.trackProviderEvent(
                         BrivaRoDeactivateSuccessEvent(code.orEmpty())
                     )
                 } catch (t: Throwable) {
-                    trackingRepository.trackEvent(
+                    trackingRepository.trackProviderEvent(
                         BrivaRoDeactivateFailureEvent()
                     )
                     throw t

@@ -4,17 +4,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.SecureFlagPolicy
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestinationBuilder
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.get
 import androidx.navigation.NavType
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
 public class BottomSheetBuilder(
-    private val navigator: BottomSheetNavigator,
+    private val sheetNavigator: BottomSheetNavigator,
     route: KClass<*>,
     typeMap: Map<KType, @JvmSuppressWildcards NavType<*>>,
     private val content: @Composable (NavBackStackEntry) -> Unit
 ) : NavDestinationBuilder<BottomSheetNavigator.Destination>(
-    navigator = navigator,
+    navigator = sheetNavigator,
     route = route,
     typeMap = typeMap
 ) {
@@ -32,7 +34,20 @@ public class BottomSheetBuilder(
 
     override fun instantiateDestination(): BottomSheetNavigator.Destination =
         BottomSheetNavigator.Destination(
-            navigator = navigator,
+            navigator = sheetNavigator,
             content = content
         )
+}
+
+/** Registers a bottom-sheet destination for the route T, shown by the BottomSheetNavigator. */
+public inline fun <reified T : Any> NavGraphBuilder.bottomSheet(
+    typeMap: Map<KType, @JvmSuppressWildcards NavType<*>> = emptyMap(),
+    dismissOnBack: Boolean = true,
+    noinline content: @Composable (NavBackStackEntry) -> Unit
+) {
+    destination(
+        BottomSheetBuilder(provider[BottomSheetNavigator::class], T::class, typeMap, content).apply {
+            this.dismissOnBack = dismissOnBack
+        }
+    )
 }
