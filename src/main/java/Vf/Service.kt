@@ -1,6 +1,6 @@
 package Vf
 
-import Od.ServiceItem
+import app.services.ServiceItem
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
 

@@ -15,8 +15,8 @@ import theme.toggleTrackColor
 @Composable
 fun LiveUtilization.levelColor() = when (status) {
     // There is no else, so adding a status stops this compiling until it has a colour.
-    LiveUtilization.UtilizationStatus.Low -> MaterialTheme.colorScheme.toggleTrackColor
-    LiveUtilization.UtilizationStatus.High -> MaterialTheme.colorScheme.alertBackground
+    LiveUtilization.UtilizationStatus.Low -> MaterialTheme.colorScheme.toggleTrackColor()
+    LiveUtilization.UtilizationStatus.High -> MaterialTheme.colorScheme.alertBackground()
 }
 
 /**

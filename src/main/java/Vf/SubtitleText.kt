@@ -31,7 +31,7 @@ fun LiveOpeningHours.buildSubtitle(textStyle: TextStyle): AnnotatedString {
         val statusStyleIndex = pushStyle(
             textStyle
                 .copy(
-                    color = if (isOpen) MaterialTheme.colorScheme.badgeBorder
+                    color = if (isOpen) MaterialTheme.colorScheme.badgeBorder()
                             else MaterialTheme.colorScheme.errorVariantBackground,
                     fontWeight = FontWeight.Bold,
                 ).toSpanStyle()

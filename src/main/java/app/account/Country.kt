@@ -39,7 +39,7 @@ enum class Country(val labelDe: String, val labelEn: String, val apiValue: Strin
          */
         val labels : List<String>
             get() =
-                entries.filterNot{ it == None }.map { if (LanguageSettings.isGerman) it.labelDe else it.labelEn }
+                entries.filterNot{ it == None }.map { if (LanguageSettings.isGerman()) it.labelDe else it.labelEn }
 
     }
 }

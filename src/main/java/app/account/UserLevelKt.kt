@@ -3,8 +3,8 @@ package app.account
 import app.core.LanguageSettings
 import app.core.replacePlaceholders
 import app.format2.LocalizationHolder
-import app.strings.EnglishStrings
-import app.strings.GermanStrings
+import app.strings.GermanLocalization
+import app.strings.InternationalLocalization
 import kotlin.math.abs
 import kotlin.time.Clock
 import kotlinx.datetime.DateTimeUnit
@@ -21,10 +21,10 @@ import kotlinx.datetime.toLocalDateTime
  */
 fun UserLevel.validityText(clock: Clock = Clock.System): String {
     val strings =
-        if (LanguageSettings.isGerman) {
-            GermanStrings()
+        if (LanguageSettings.isGerman()) {
+            GermanLocalization()
         } else {
-            EnglishStrings()
+            InternationalLocalization()
         }
 
     // The point target is pointsMax plus debit, e.g. 1000 + 200 = 1200; with pointsCurrent 900 the
@@ -33,28 +33,28 @@ fun UserLevel.validityText(clock: Clock = Clock.System): String {
 
     // A pending next level wins over any validity text.
     if (nextLevelName != null) {
-        return strings.formats.daysToNextLevel.replacePlaceholders(
+        return strings.formats.daysToNextLevel.replacePlaceholders(arrayOf(
             currentPoints - pointsCurrent,
             nextLevelName
-        )
+        ))
     }
 
     if (levelPeriodMonths != null && validTo != null) {
         // Order matters: a period starting within two days wins over both the points shortfall and
         // the renewal date.
         return if (isValidFromNear(clock)) {
-            strings.formats.levelValidNow.replacePlaceholders(this.levelName)
+            strings.formats.levelValidNow.replacePlaceholders(arrayOf(this.levelName))
         } else if (pointsCurrent < currentPoints) {
-            strings.formats.validityInDays.replacePlaceholders(
+            strings.formats.validityInDays.replacePlaceholders(arrayOf(
                 currentPoints - pointsCurrent,
                 levelName,
                 levelPeriodMonths
-            )
+            ))
         } else {
             // The new period is shown as starting the day after validTo.
             val formattedDate =
                 LocalizationHolder.plainFormatter.format(validToLocalDate()?.plus(1, DateTimeUnit.DAY).toString())
-            strings.formats.validFromSentence.replacePlaceholders(levelName, formattedDate, levelPeriodMonths)
+            strings.formats.validFromSentence.replacePlaceholders(arrayOf(levelName, formattedDate, levelPeriodMonths))
         }
     }
 
@@ -64,13 +64,13 @@ fun UserLevel.validityText(clock: Clock = Clock.System): String {
 fun UserLevel.nextLevelText(): String {
     if (nextLevelName == null && validTo != null) {
         val strings =
-            if (LanguageSettings.isGerman) {
-                GermanStrings()
+            if (LanguageSettings.isGerman()) {
+                GermanLocalization()
             } else {
-                EnglishStrings()
+                InternationalLocalization()
             }
 
-        return strings.formats.validToText.replacePlaceholders(validTo)
+        return strings.formats.validToText.replacePlaceholders(arrayOf(validTo))
     }
     return ""
 }
@@ -89,7 +89,7 @@ private fun UserLevel.validFromLocalDate(): LocalDate? {
 private fun UserLevel.validToLocalDate(): LocalDate? {
     if (validTo == null) return null
 
-    val string = "${LocalizationHolder.plainFormatter.parse(validTo).slice(0 until 10)}T00:00:00.000Z"
+    val string = "${LocalizationHolder.plainFormatter.unformat(validTo).slice(0 until 10)}T00:00:00.000Z"
     return Instant.parse(string).toLocalDateTime(TimeZone.UTC).date
 }
 

@@ -5,7 +5,7 @@ import app.format.TimeFormatter
 import app.strings.GermanLocalization
 import app.strings.InternationalLocalization
 import app.strings.Localization
-import app.validity.model.Validity
+import validity.Validity
 import dateutil.isEndOfDay
 import dateutil.isSameDate
 import dateutil.isStartOfDay
@@ -148,8 +148,8 @@ class DateRangeFormatter {
         val localization: Localization = if (LanguageSettings.isGerman()) GermanLocalization() else InternationalLocalization()
 
         // Bounds are epoch milliseconds. A null bound leaves the range open on that side.
-        val begin = value.validFrom?.let { Instant.fromEpochMilliseconds(it).toLocalDateTime(berlinTimeZone) }
-        val end = value.validUntil?.let { Instant.fromEpochMilliseconds(it).toLocalDateTime(berlinTimeZone) }
+        val begin = value.from?.let { Instant.fromEpochMilliseconds(it).toLocalDateTime(berlinTimeZone) }
+        val end = value.to?.let { Instant.fromEpochMilliseconds(it).toLocalDateTime(berlinTimeZone) }
         // Only begin gives "valid from" and only end gives "valid until". With neither, the
         // no-validity text is used.
         return when {

@@ -1,7 +1,6 @@
 package app.format2
 
 import app.core.LanguageSettings
-import model.Screen
 
 class DateRangeFormatter2() {
     /**
@@ -15,14 +14,14 @@ class DateRangeFormatter2() {
      * Strings that fail the pattern pass through unchanged. An open-ended range shows only its
      * start; otherwise the two ends are joined with "bis" or "to" by language.
      */
-    fun format(value: Screen) =
-        (if (value.from().matches(isoDatePattern)) LocalizationHolder.plainFormatter.format(value.from())
-        else value.from())
+    fun format(value: DateRange) =
+        (if (value.from.matches(isoDatePattern)) LocalizationHolder.plainFormatter.format(value.from)
+        else value.from)
             .let { fromDate ->
                 if (value.isOpenEnded()) fromDate
                 else
-                    (if (value.to().matches(isoDatePattern)) LocalizationHolder.plainFormatter.format(value.to())
-                    else value.to())
+                    (if (value.to.matches(isoDatePattern)) LocalizationHolder.plainFormatter.format(value.to)
+                    else value.to)
                         .let { toDate ->
                             if (LanguageSettings.isGerman()) "$fromDate bis $toDate"
                             else "$fromDate to $toDate"

@@ -11,7 +11,7 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import model.Validity
+import validity.Validity
 
 /**
  * Builds a localized validity text for a span, judged against the "today" instant and with all
@@ -115,10 +115,10 @@ class DateValidityFormatter {
         // The language is read on every call, so a language change applies to the next format.
         val localization = if (LanguageSettings.isGerman()) GermanLocalization() else InternationalLocalization()
 
-        val validFromInstant = value.dateTimeSpan.from()?.let {
+        val validFromInstant = value.dateTimeSpan.from?.let {
             Instant.fromEpochMilliseconds(it.toLong())
         }
-        val validToInstant = value.dateTimeSpan.to()?.let {
+        val validToInstant = value.dateTimeSpan.to?.let {
             Instant.fromEpochMilliseconds(it.toLong())
         }
 

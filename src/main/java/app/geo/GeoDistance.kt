@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.time.Duration.Companion.minutes
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import org.koin.core.component.get
 
 /** Distance helpers (metres, walking minutes). */

@@ -46,8 +46,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.support.NavigationIcon
 import app.core.ui.FixedHeightSpacer
-import app.ui.components.AppSurfaces
+import app.ui.components.MaterialButtons
 import kotlinx.coroutines.delay
+import theme.snackbarBottomPadding
 
 object PullRefreshScreen {
 
@@ -245,9 +246,9 @@ object PullRefreshScreen {
                 )
                 // The background color is needed so list items scrolled underneath do not show
                 // through.
-                AppSurfaces.Surface(
+                MaterialButtons.Surface(
                     modifier = Modifier.fillMaxWidth(),
-                    color = MaterialTheme.colorScheme.background,
+                    backgroundColor = MaterialTheme.colorScheme.background,
                     elevation = elevation.value,
                 ) {
                     Column {

@@ -46,13 +46,13 @@ object ScaffoldScreen {
         // and later localDefaultPadding values are not picked up.
         val bottomPadding = remember { defaultPadding.calculateBottomPadding() }
 // region: TitleBar
-        TitleBar.renderBackTitle(
-          modifier       = Modifier.fillMaxWidth().zIndex(1f),
-          title          = title,
-          navigationIcon = navigationIcon,
-          onAction       = onAction,
-          slotHeader     = slotHeader,
-          hasBack        = hasBack,
+        TitleBar.drawBackTitleSlot(
+          modifier          = Modifier.fillMaxWidth().zIndex(1f),
+          title             = title,
+          navigationIcon    = navigationIcon,
+          onNavigationClick = onAction,
+          actions           = { slotHeader?.invoke(this) },
+          isScrolled        = hasBack,
         )
 // endregion TitleBar
         Box(

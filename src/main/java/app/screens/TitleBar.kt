@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.testtags.TestTags
 import app.ui.components.GradientOverlay
 import app.ui.components.TitleBar as TitleBarComponent
-import app.ui.dimens.titleEndPadding
+import theme.titleEndPadding
 import app.compose.support.HeaderContent
 import app.compose.support.NavigationIcon
 import theme.body1Style

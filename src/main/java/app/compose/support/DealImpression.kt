@@ -7,14 +7,13 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 import app.deals4.DealData
 import app.navigation.locals.ItemPresentedTracker
-import app.navigation.locals.localItemPresentedTracker
-import app.navigation.locals.localOrigin
+import app.navigation.locals.AppCompositionLocals
 import app.tracking.model2.Origin
 
 @Composable
 fun ShowDeal(deal: DealData) {
-    val itemPresentedTracker = localItemPresentedTracker.current
-    val origin = localOrigin.current
+    val itemPresentedTracker = AppCompositionLocals.LocalItemPresentedTracker.current
+    val origin = AppCompositionLocals.LocalOrigin.current
     // Keyed on the deal: a new deal disposes the previous effect, untracking it, before it is
     // tracked again.
     DisposableEffect(deal) {
@@ -25,10 +24,10 @@ fun ShowDeal(deal: DealData) {
 private fun DisposableEffectScope.trackDealImpression(
     itemPresentedTracker: ItemPresentedTracker,
     deal: DealData,
-    origin: State<Origin>
+    origin: State<Origin?>
 ): DisposableEffectResult {
     // origin is read once here, so later changes to it never re-track this deal.
-    itemPresentedTracker.trackDeal(deal.description, deal.title, deal.type, origin.value)
+    origin.value?.let { itemPresentedTracker.trackDeal(deal.description, deal.title, deal.type, it) }
     return DealImpressionEffect(
         itemPresentedTracker,
         deal

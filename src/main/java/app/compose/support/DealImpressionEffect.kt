@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import app.deals4.DealData
 import app.navigation.locals.ItemPresentedTracker
 
-class DealImpressionEffect(
+internal class DealImpressionEffect(
     private val itemPresentedTracker: ItemPresentedTracker,
     private val deal: DealData
 ) : DisposableEffectResult {

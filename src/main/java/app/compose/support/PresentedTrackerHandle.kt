@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import app.navigation.locals.ItemPresentedTracker
 import app.poi3.Poi
 
-class PresentedTrackerHandle(
+internal class PresentedTrackerHandle(
     private val itemPresentedTracker: ItemPresentedTracker,
     private val poi: Poi
 ) : DisposableEffectResult {

@@ -15,7 +15,7 @@ import theme.inverseBackground
 @Composable
 fun disabledContentColor(): RippleConfiguration {
     val contentColor =
-        disabledBackground(colors = MaterialTheme.colorScheme)
+        MaterialTheme.colorScheme.disabledBackground()
     return remember(contentColor) {
         RippleConfiguration(
             color = contentColor,
@@ -27,7 +27,7 @@ fun disabledContentColor(): RippleConfiguration {
 @Composable
 fun disabledSurfaceColor(): RippleConfiguration {
     val mainColor =
-        inverseBackground(colors = MaterialTheme.colorScheme)
+        MaterialTheme.colorScheme.inverseBackground()
     // Built like the one above, but with the inverse background color.
     return remember(mainColor) {
         RippleConfiguration(

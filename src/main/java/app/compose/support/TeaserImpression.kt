@@ -6,15 +6,14 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 import app.navigation.locals.ItemPresentedTracker
-import app.navigation.locals.localItemPresentedTracker
-import app.navigation.locals.localOrigin
+import app.navigation.locals.AppCompositionLocals
 import app.teaser.Teaser
 import app.tracking.model2.Origin
 
 @Composable
 fun ShowTeaser(teaser: Teaser) {
-    val itemPresentedTracker = localItemPresentedTracker.current
-    val origin = localOrigin.current
+    val itemPresentedTracker = AppCompositionLocals.LocalItemPresentedTracker.current
+    val origin = AppCompositionLocals.LocalOrigin.current
     // A teaser with no title is never tracked, and the effect is keyed on the teaser, not on the
     // title text.
     teaser.title?.let { text ->
@@ -27,10 +26,10 @@ fun ShowTeaser(teaser: Teaser) {
 private fun DisposableEffectScope.trackTeaserImpression(
     itemPresentedTracker: ItemPresentedTracker,
     text: String,
-    origin: State<Origin>
+    origin: State<Origin?>
 ): DisposableEffectResult {
     // origin is sampled only when the effect starts.
-    itemPresentedTracker.trackTeaser(text, origin.value)
+    origin.value?.let { itemPresentedTracker.trackTeaser(text, it) }
     return TeaserImpressionEffect(
         itemPresentedTracker,
         text

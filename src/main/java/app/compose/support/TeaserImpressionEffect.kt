@@ -3,7 +3,7 @@ package app.compose.support
 import androidx.compose.runtime.DisposableEffectResult
 import app.navigation.locals.ItemPresentedTracker
 
-class TeaserImpressionEffect(
+internal class TeaserImpressionEffect(
     private val itemPresentedTracker: ItemPresentedTracker,
     private val text: String
 ) : DisposableEffectResult {

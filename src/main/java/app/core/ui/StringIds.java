@@ -283,8 +283,15 @@ public final class StringIds {
     public static int string7f1201e3 = 2131886563;
     public static int string7f120233 = 2131886643;
 
+    public static int emptyDealsMessage = R.string.emptyDealsMessage;
+    public static int emptyDealsTitle = R.string.emptyDealsTitle;
+    public static int emptyGlobalMessage = R.string.emptyGlobalMessage;
+    public static int emptyGlobalTitle = R.string.emptyGlobalTitle;
     public static int HEADER_SHOPPING_PASS = R.string.HEADER_SHOPPING_PASS;
     public static int MapScreen = R.string.MapScreen;
+    public static int noResultsDealsMessage = R.string.noResultsDealsMessage;
+    public static int noResultsGlobalMessage = R.string.noResultsGlobalMessage;
+    public static int noResultsPoisMessage = R.string.noResultsPoisMessage;
     public static int PRIMARY_BUTTON = R.string.PRIMARY_BUTTON;
     public static int SECONDARY_BUTTON = R.string.SECONDARY_BUTTON;
     public static int actionCardContentDescription = R.string.actionCardContentDescription;

@@ -99,7 +99,7 @@ internal object ContentMapper {
                 }
             } ?: "",
             liveUtilization = liveUtilization?.toItem(),
-            liked = liked,
+            isLiked = liked,
             visible = visible
         )
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.AnnotatedString
-import dimens.iconContentSpacing
+import theme.iconContentSpacing
 import theme.secondaryTextColor
 import theme.subtitleStyle
 import theme.titleStyle

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.core.ui.FixedWidthSpacer
-import dimens.switchSpacing
-import dimens.titleSubtitleSpacing
+import theme.switchSpacing
+import theme.titleSubtitleSpacing
 import theme.secondaryTextColor
 
 /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
-import teaser.Teaser
+import app.teaser.Teaser
 
 /**
  * Cards a teaser image, plus a link block along the bottom edge when the teaser has any link or
@@ -53,15 +53,15 @@ object TeaserCard {
                 )
 
                 // the text block is only shown when at least one of its texts has content
-                if (!teaser.linkText.isNullOrBlank() ||
-                    !teaser.linkUrl.isNullOrBlank() ||
-                    !teaser.subline?.text.isNullOrBlank()
+                if (!teaser.link?.textLink.isNullOrBlank() ||
+                    !teaser.link?.uri.isNullOrBlank() ||
+                    !teaser.subtitle.isNullOrBlank()
                 ) {
                     // Null texts become empty strings for LinkCard. Blank ones are passed through
                     // unchanged.
-                    val linkText = teaser.linkText ?: ""
-                    val linkUrl = teaser.linkUrl ?: ""
-                    val subline = teaser.subline?.text ?: ""
+                    val linkText = teaser.link?.textLink ?: ""
+                    val linkUrl = teaser.link?.uri ?: ""
+                    val subline = teaser.subtitle ?: ""
                     LinkCard(
                         linkText,
                         linkUrl,

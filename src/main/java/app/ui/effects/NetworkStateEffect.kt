@@ -15,7 +15,7 @@ fun observeNetworkState(viewModel: StateViewModel<*, *>) {
     val applicationContext = context.applicationContext
 
     DisposableEffect(viewModel, applicationContext) {
-        viewModel.loading = { applicationContext.isLocationEnabled() && applicationContext.isLocationPermissionGranted() }
+        viewModel.loading = { applicationContext.isLocationEnabled && applicationContext.isLocationPermissionGranted }
 
         object : DisposableEffectResult {
             override fun dispose() {

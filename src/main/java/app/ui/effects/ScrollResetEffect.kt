@@ -20,7 +20,7 @@ object ScrollResetEffect {
         state: ScrollableState,
         effect: suspend () -> Unit,
     ) {
-        val scrollResetter = AppCompositionLocals.LocalScrollResetter.current
+        val scrollResetter = AppCompositionLocals.localScrollResetter.current
         val scope = rememberCoroutineScope()
 
         // Any key change disposes the old listener and registers a new one, so a stale scope or

@@ -1,6 +1,6 @@
 package com.velrolio.core.composables.modifiers
 
-import n1.ModifierNodeElement
+import androidx.compose.ui.node.ModifierNodeElement
 
 /**
  * Equal elements let Compose keep the existing node without calling update, so equality must cover

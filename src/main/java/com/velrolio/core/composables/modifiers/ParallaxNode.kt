@@ -1,14 +1,14 @@
 package com.velrolio.core.composables.modifiers
 
-import X0.ContentDrawScope
-import X0.clipRect
-import X0.scale
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.clipRect
+import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.Modifier
-import l1.LayoutCoordinates
-import l1.b
-import n1.DrawModifierNode
-import n1.GlobalPositionAwareModifierNode
-import n1.invalidateDraw
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.node.DrawModifierNode
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.invalidateDraw
 
 internal class ParallaxNode(enabled: Boolean) : Modifier.Node(), GlobalPositionAwareModifierNode,
     DrawModifierNode {
@@ -17,7 +17,7 @@ internal class ParallaxNode(enabled: Boolean) : Modifier.Node(), GlobalPositionA
 
     override fun onGloballyPositioned(coordinates: LayoutCoordinates) {
         // Top edge of the node's bounds relative to its own height, limited to [0, 1]
-        val top = coordinates.b().e()
+        val top = coordinates.boundsInRoot().top
         val localSize = coordinates.size
         // A top of 50 over a height of 200 gives 0.25, so draw scales by 1.75.
         val newFraction = (top / localSize.height).coerceIn(0f, 1f)
