@@ -26,7 +26,7 @@ import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
 import app.core.ui.spaceTiny
 import app.core.ui.spaceXLarge
-import app.navigation.locals.LocalAnimatedVisibilityScope
+import app.navigation.locals.NullableStateLocals
 import app.navigation.locals.SharedTransitionLocals
 import theme.AppColors
 import theme.Typography
@@ -73,7 +73,7 @@ class InfoItemContent(
                     modifier = Modifier
                         .applySharedBounds(
                             sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
-                            animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                            animatedVisibilityScope = NullableStateLocals.localNullableState.current,
                             state = sharedTransitionScope.rememberSharedContentState(title + "-" + subtitle)
                         )
                         .weight(1f),
@@ -103,7 +103,7 @@ class InfoItemContent(
                     modifier = Modifier
                         .applySharedBounds(
                             sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
-                            animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                            animatedVisibilityScope = NullableStateLocals.localNullableState.current,
                             state = sharedTransitionScope.rememberSharedContentState(caption + "-" + subtitle)
                         )
                         .weight(1f),
@@ -122,7 +122,7 @@ class InfoItemContent(
                         modifier = Modifier
                             .applySharedBounds(
                                 sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
-                                animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
+                                animatedVisibilityScope = NullableStateLocals.localNullableState.current,
                                 state = sharedTransitionScope.rememberSharedContentState(imageUrl + "-" + subtitle)
                             )
                             .width(40.dp)
