@@ -1,10 +1,10 @@
 package navigation
 
+import app.navigation5.navigateWithPopMode
 import androidx.navigation.NavController
 import contentpage2.ContentPage.ContentPageType
 import app.navigation5.AccountNavigator
-import navigator.Navigation.PopMode
-import navigator.navigateWithPopMode
+import app.navigation5.AppNavigator.PopMode
 
 /**
  * Maps each AccountNavigator call onto a typed route. Every route used here must be registered in

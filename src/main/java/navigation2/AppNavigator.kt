@@ -1,9 +1,9 @@
 package navigation2
 
+import app.navigation5.navigateWithPopMode
 import androidx.navigation.NavController
 import app.navigation5.ErrorNavigator
-import app.navigation5.Navigator
-import app.navigation5.navigateWithPopMode
+import app.navigation5.AppNavigator.PopMode
 import app.playservices.PlayServicesErrorType
 
 /**
@@ -16,7 +16,7 @@ internal class AppNavigator(
     override fun navigateToError(
         errorCode: Int,
         errorType: String,
-        popMode: Navigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
         // valueOf throws IllegalArgumentException unless errorType exactly matches a
@@ -32,7 +32,7 @@ internal class AppNavigator(
     }
 
     override fun navigateToLoading(
-        popMode: Navigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
         navController.navigateWithPopMode(

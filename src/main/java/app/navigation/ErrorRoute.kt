@@ -9,7 +9,7 @@ import kotlin.reflect.typeOf
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class ErrorRoute(
+internal data class ErrorRoute(
     val code: String,
     val origin: QuariDexOrigin,
     val errorType: QuariDexErrorType

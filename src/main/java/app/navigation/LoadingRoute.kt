@@ -13,7 +13,7 @@ import kotlin.reflect.typeOf
  * enum arguments get their NavTypes from serializerMap.
  */
 @Serializable
-data class LoadingRoute(
+internal data class LoadingRoute(
     val code: String,
     val origin: QuariDexOrigin,
     val action: QuariDexLoadingAction,

@@ -1,9 +1,10 @@
 package app.navigation
 
+import app.navigation5.navigateWithPopMode
 import androidx.navigation.NavController
 import app.navigation5.AppNavigator
 import app.navigation5.CameraNavigator
-import app.navigator.navigateWithPopMode
+import app.navigation5.AppNavigator.PopMode
 import app.tracking.quaridex.QuariDexOrigin
 import quaridex.QuariDexContent
 import quaridex.QuariDexErrorType
@@ -13,7 +14,7 @@ import quaridex.QuariDexLoadingAction
  * Maps each navigator call to a typed route. Every method forwards popMode and onlyIfResumed
  * unchanged to navigateWithPopMode.
  */
-class NavigationActions(private val navController: NavController) : CameraNavigator {
+internal class NavigationActions(private val navController: NavController) : CameraNavigator {
     override fun navigateToIntroductionScreen(
         popMode: AppNavigator.PopMode,
         onlyIfResumed: Boolean

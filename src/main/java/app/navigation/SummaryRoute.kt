@@ -12,7 +12,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
 @Serializable
-data class SummaryRoute(
+internal data class SummaryRoute(
     val code: String,
     val origin: QuariDexOrigin,
     val content: QuariDexContent,

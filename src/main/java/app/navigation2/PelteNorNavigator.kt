@@ -1,27 +1,28 @@
 package app.navigation2
 
+import app.navigation5.navigateWithPopMode
 import androidx.navigation.NavController
 import app.peltenor.PelteNorErrorCode
 import app.navigation5.AppNavigator
-import app.navigation5.navigateWithPopMode
+import app.navigation5.AppNavigator.PopMode
 
 /**
  * NavController-backed navigator. Each method maps its arguments to one typed route and leaves
  * popMode and the resumed check to navigateWithPopMode.
  */
 class PelteNorNavigator(private val navController: NavController) : app.navigation5.PelteNorNavigator {
-    override fun navigateToPelteNorInvalidResultScreen(popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+    override fun navigateToPelteNorInvalidResultScreen(popMode: PopMode, onlyIfResumed: Boolean) {
         navController.navigateWithPopMode(InvalidResultRoute, popMode, onlyIfResumed)
     }
 
     /**
      * The error and loading screens for a scan result carry the same imagePath and isCropped pair.
      */
-    override fun navigateToPelteNorResultErrorScreen(imagePath: String, isCropped: Boolean, popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+    override fun navigateToPelteNorResultErrorScreen(imagePath: String, isCropped: Boolean, popMode: PopMode, onlyIfResumed: Boolean) {
         navController.navigateWithPopMode(ResultErrorRoute(imagePath, isCropped), popMode, onlyIfResumed)
     }
 
-    override fun navigateToPelteNorEditAmountScreen(amount: Float, popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+    override fun navigateToPelteNorEditAmountScreen(amount: Float, popMode: PopMode, onlyIfResumed: Boolean) {
         navController.navigateWithPopMode(EditAmountRoute(amount), popMode, onlyIfResumed)
     }
 
@@ -34,7 +35,7 @@ class PelteNorNavigator(private val navController: NavController) : app.navigati
         amount: Float,
         date: String?,
         time: String?,
-        popMode: AppNavigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean
     ) {
         navController.navigateWithPopMode(
@@ -50,7 +51,7 @@ class PelteNorNavigator(private val navController: NavController) : app.navigati
         )
     }
 
-    override fun navigateToPelteNorResultLoadingScreen(imagePath: String, isCropped: Boolean, popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+    override fun navigateToPelteNorResultLoadingScreen(imagePath: String, isCropped: Boolean, popMode: PopMode, onlyIfResumed: Boolean) {
         navController.navigateWithPopMode(ResultLoadingRoute(imagePath, isCropped), popMode, onlyIfResumed)
     }
 
@@ -65,7 +66,7 @@ class PelteNorNavigator(private val navController: NavController) : app.navigati
         isPelteNorResultAmountEnabled: Boolean,
         isPelteNorResultDateEnabled: Boolean,
         isPelteNorResultTimeEnabled: Boolean,
-        popMode: AppNavigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean
     ) {
         // Arguments are positional, so they must follow ResultRoute's constructor order. That
@@ -96,7 +97,7 @@ class PelteNorNavigator(private val navController: NavController) : app.navigati
         date: String?,
         time: String?,
         errorCode: PelteNorErrorCode,
-        popMode: AppNavigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean
     ) {
         // errorCode may be positional after the named arguments only while it stays in the last
@@ -116,15 +117,15 @@ class PelteNorNavigator(private val navController: NavController) : app.navigati
         )
     }
 
-    override fun navigateToPelteNorCompletionSuccessScreen(action: String, points: Int, popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+    override fun navigateToPelteNorCompletionSuccessScreen(action: String, points: Int, popMode: PopMode, onlyIfResumed: Boolean) {
         navController.navigateWithPopMode(CompletionSuccessRoute(action, points), popMode, onlyIfResumed)
     }
 
-    override fun navigateToPelteNorHelpScreen(popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+    override fun navigateToPelteNorHelpScreen(popMode: PopMode, onlyIfResumed: Boolean) {
         navController.navigateWithPopMode(PelteNorHelpRoute, popMode, onlyIfResumed)
     }
 
-    override fun navigateToPelteNorScreen(popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+    override fun navigateToPelteNorScreen(popMode: PopMode, onlyIfResumed: Boolean) {
         navController.navigateWithPopMode(PelteNorRoute, popMode, onlyIfResumed)
     }
 }

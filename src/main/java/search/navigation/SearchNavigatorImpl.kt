@@ -76,8 +76,8 @@ internal class SearchNavigatorImpl(private val navController: NavController) : S
                     validity = validity,
                     channel = channel,
                     types = types,
-                    restaurantNameIds = restaurantIds,
-                    storeNameIds = storeIds,
+                    restaurantIds = restaurantIds,
+                    storeIds = storeIds,
                     memorisedDealsOnly = memorisedDealsOnly,
                     searchQuery = searchQuery,
                     likedPoisOnly = likedPoisOnly
@@ -159,7 +159,7 @@ internal class SearchNavigatorImpl(private val navController: NavController) : S
                 filterItemScreenArgs = FilterItemScreenArgs(
                     title = title,
                     filterItems = filterItems,
-                    selectedFilterItemIds = selectedFilterItemIds
+                    selectedIds = selectedFilterItemIds
                 )
             ),
             popMode = popMode,
@@ -232,8 +232,8 @@ internal class SearchNavigatorImpl(private val navController: NavController) : S
             validity = validity,
             channel = channel,
             types = types,
-            restaurantNameIds = restaurantIds,
-            storeNameIds = storeIds,
+            restaurantIds = restaurantIds,
+            storeIds = storeIds,
             miscPoiIds = miscPoiIds,
             memorisedDealsOnly = memorisedDealsOnly,
             searchQuery = searchQuery,

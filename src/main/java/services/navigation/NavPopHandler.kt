@@ -1,9 +1,9 @@
 package services.navigation
 
-import androidx.navigation.NavController
-import app.navigation5.NavigationOptions.PopMode
-import app.navigation5.ServicesNavigator
 import app.navigation5.navigateWithPopMode
+import androidx.navigation.NavController
+import app.navigation5.AppNavigator.PopMode
+import app.navigation5.ServicesNavigator
 
 class NavPopHandler(
     private val navController: NavController

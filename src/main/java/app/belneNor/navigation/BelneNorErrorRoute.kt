@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class BelneNorErrorRoute(
-  val navigationData: NavigationData
+  val navigationData: BelneNorNavigationData
 ) : Route

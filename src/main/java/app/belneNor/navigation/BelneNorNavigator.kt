@@ -1,14 +1,13 @@
 package app.belnenor.navigation
 
-import C3.n_2
+import androidx.navigation.NavController
 import ae.BelneNorUrlType
-import app.navigation5.NavBelneNorNavigator
-import app.navigation5.PopMode2
+import app.navigation5.AppNavigator.PopMode
 import app.navigation5.navigateWithPopMode
 
 class BelneNorNavigator(
-  private val navController: n_2
-) : NavBelneNorNavigator {
+  private val navController: NavController
+) : app.navigation5.BelneNorNavigator {
 
   /**
    * Error and loading routes carry the origin and no url.
@@ -16,15 +15,14 @@ class BelneNorNavigator(
   override fun navigateToBelneNorErrorScreen(
     type: BelneNorUrlType,
     origin: String?,
-    popMode: PopMode2,
+    popMode: PopMode,
     onlyIfResumed: Boolean
   ) {
     // Pop mode and the resumed check are passed through unchanged, so every screen follows the
     // caller's choice.
-    navigateWithPopMode(
-      navController = navController,
+    navController.navigateWithPopMode(
       route = BelneNorErrorRoute(
-        NavigationData(
+        BelneNorNavigationData(
           belneNorType = type,
           origin = origin
         )
@@ -37,13 +35,12 @@ class BelneNorNavigator(
   override fun navigateToBelneNorLoadingScreen(
     type: BelneNorUrlType,
     origin: String?,
-    popMode: PopMode2,
+    popMode: PopMode,
     onlyIfResumed: Boolean
   ) {
-    navigateWithPopMode(
-      navController = navController,
+    navController.navigateWithPopMode(
       route = BelneNorLoadingRoute(
-        NavigationData(
+        BelneNorNavigationData(
           belneNorType = type,
           origin = origin
         )
@@ -59,13 +56,12 @@ class BelneNorNavigator(
   override fun navigateToWebViewScreen(
     uri: String,
     type: BelneNorUrlType,
-    popMode: PopMode2,
+    popMode: PopMode,
     onlyIfResumed: Boolean
   ) {
-    navigateWithPopMode(
-      navController = navController,
+    navController.navigateWithPopMode(
       route = WebViewRoute(
-        NavigationData(belneNorType = type, url = uri)
+        BelneNorNavigationData(belneNorType = type, url = uri)
       ),
       popMode = popMode,
       onlyIfResumed = onlyIfResumed

@@ -1,52 +1,50 @@
 package app.belnenor.navigation
 
-import C3.C_2
-import Mk.c_2
+import androidx.navigation.NavType
 import ae.BelneNorUrlType
 import android.net.Uri
 import android.os.Bundle
 import kotlin.reflect.typeOf
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 
 @Serializable
-data class NavigationData(
+data class BelneNorNavigationData(
   val belneNorType: BelneNorUrlType,
   val origin: String? = null,
   val url: String? = null
 ) {
   companion object {
-    private val json = c_2.d
+    private val json = Json
 
     /**
      * The whole object travels as one JSON string, keyed by its exact type.
      */
     val typeMap = mapOf(
-      typeOf<NavigationData>() to object : C_2<NavigationData>(
+      typeOf<BelneNorNavigationData>() to object : NavType<BelneNorNavigationData>(
         false
       ) {
-        override fun a(
+        override fun get(
           bundle: Bundle,
           key: String
-        ): NavigationData? {
+        ): BelneNorNavigationData? {
           // A missing key gives null rather than an error.
           return bundle.getString(key)?.let {
-            json.a()
-            json.d(
+            json.decodeFromString(
               serializer(),
               it
             )
           }
         }
 
-        override fun h(
+        override fun put(
           bundle: Bundle,
           key: String,
-          value: NavigationData
+          value: BelneNorNavigationData
         ) {
-          json.a()
           bundle.putString(
             key,
-            json.b(
+            json.encodeToString(
               serializer(),
               value
             )
@@ -54,19 +52,17 @@ data class NavigationData(
         }
 
         // This parses the string as given, with no URI decoding first.
-        override fun f(value: String): NavigationData {
-          json.a()
-          return json.d(
+        override fun parseValue(value: String): BelneNorNavigationData {
+          return json.decodeFromString(
             serializer(),
             value
           )
         }
 
         // URI-encoding keeps JSON characters from breaking the route string.
-        override fun i(value: NavigationData): String {
-          json.a()
+        override fun serializeAsValue(value: BelneNorNavigationData): String {
           return Uri.encode(
-            json.b(
+            json.encodeToString(
               serializer(),
               value
             )

@@ -1,10 +1,11 @@
 package app.dashboard.navigation
 
+import app.navigation5.navigateWithPopMode
 import androidx.navigation.NavController
 import app.dashboard.model.DashboardMode
 import app.navigation5.AppNavigator
 import app.navigation5.DashboardNavigator
-import app.navigation5.navigateWithPopMode
+import app.navigation5.AppNavigator.PopMode
 
 /**
  * Turns each navigator call into a type-safe route on the given NavController.
@@ -14,12 +15,11 @@ class DashboardNavigatorImpl(
 ) : DashboardNavigator {
     override fun navigateToDashboardScreen(
         dashboardMode: DashboardMode,
-        popMode: AppNavigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
         // popMode and onlyIfResumed are passed through unchanged, as in every method here.
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = DashboardRoute(
                 mode = dashboardMode,
             ),
@@ -29,11 +29,10 @@ class DashboardNavigatorImpl(
     }
 
     override fun navigateToTeasersScreen(
-        popMode: AppNavigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = TeasersRoute,
             popMode = popMode,
             onlyIfResumed = onlyIfResumed,
@@ -42,11 +41,10 @@ class DashboardNavigatorImpl(
 
     override fun navigateToActivateBrivaRoScreen(
         brivaRoId: String,
-        popMode: AppNavigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean,
     ) {
-        navigateWithPopMode(
-            navController = navController,
+        navController.navigateWithPopMode(
             route = ActivateBrivaRoRoute(
                 brivaRoId = brivaRoId,
             ),

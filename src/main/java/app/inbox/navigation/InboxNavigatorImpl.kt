@@ -1,9 +1,9 @@
 package app.inbox.navigation
 
-import C3.n_2
-import app.navigation5.InboxNavigator
-import app.navigation5.NavigationOptions.PopMode2
 import app.navigation5.navigateWithPopMode
+import androidx.navigation.NavController
+import app.navigation5.InboxNavigator
+import app.navigation5.AppNavigator.PopMode
 
 /**
  * Implementation of the [InboxNavigator] interface using a navigation controller to
@@ -14,7 +14,7 @@ import app.navigation5.navigateWithPopMode
  *
  * @property navController The controller used to navigate between screens.
  */
-class InboxNavigatorImpl(private val navController: n_2) : InboxNavigator {
+class InboxNavigatorImpl(private val navController: NavController) : InboxNavigator {
 
     /**
      * Navigates to the inbox messages screen using [InboxMessagesRoute].
@@ -26,14 +26,13 @@ class InboxNavigatorImpl(private val navController: n_2) : InboxNavigator {
      */
     override fun navigateToInboxMessagesScreen(
         messageId: String?,
-        popMode: PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean
     ) {
         // Back-stack handling and the resumed check come only from navigateWithPopMode; this class
         // adds none. A null messageId matches the route's default id, so the list route is built
         // without one.
-        navigateWithPopMode(
-            navController,
+        navController.navigateWithPopMode(
             InboxMessagesRoute(messageId),
             popMode,
             onlyIfResumed
@@ -50,13 +49,12 @@ class InboxNavigatorImpl(private val navController: n_2) : InboxNavigator {
      */
     override fun navigateToInboxMessageDetailScreen(
         messageId: String,
-        popMode: PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean
     ) {
         // The detail route's messageId is non-null, so callers must already hold an id; there is
         // no fallback here.
-        navigateWithPopMode(
-            navController,
+        navController.navigateWithPopMode(
             InboxMessageDetailRoute(messageId),
             popMode,
             onlyIfResumed

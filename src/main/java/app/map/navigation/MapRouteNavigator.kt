@@ -1,10 +1,10 @@
 package app.map.navigation
 
+import app.navigation5.navigateWithPopMode
 import androidx.navigation.NavController
 import app.filterItems.model.FilterItem
 import app.navigation5.MapNavigator
-import app.navigation5.PopMode
-import app.navigation5.navigateWithPopMode
+import app.navigation5.AppNavigator.PopMode
 import app.poi3.PoiType
 import app.search4.PoiSearchFilters
 

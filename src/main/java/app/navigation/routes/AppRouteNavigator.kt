@@ -48,7 +48,7 @@ class AppRouteNavigator(
     navController.navigateWithPopMode(
       PoiDetailRoute(
         poiId = poiId,
-        isMapContext = isMapContext
+        isInMapContext = isMapContext
       ),
       popMode,
       onlyIfResumed

@@ -1,8 +1,9 @@
 package app.startup.navigation
 
+import app.navigation5.navigateWithPopMode
 import androidx.navigation.NavController
 import app.navigation5.AppNavigator
-import app.navigation5.navigateWithPopMode
+import app.navigation5.AppNavigator.PopMode
 import app.startup2.StartUpStep
 
 /**
@@ -13,14 +14,14 @@ class StartUpNavigator(private val navController: NavController) : app.navigatio
 
     override fun navigateToSignInScreen(
         origin: String?,
-        popMode: AppNavigator.PopMode2,
+        popMode: PopMode,
         onlyIfResumed: Boolean
     ) {
         // A null origin is passed as is, matching the SignInRoute default.
         navController.navigateWithPopMode(SignInRoute(origin), popMode, onlyIfResumed)
     }
 
-    override fun navigateToStartUpScreen(startUpStep: StartUpStep, popMode: AppNavigator.PopMode2, onlyIfResumed: Boolean) {
+    override fun navigateToStartUpScreen(startUpStep: StartUpStep, popMode: PopMode, onlyIfResumed: Boolean) {
         navController.navigateWithPopMode(StartUpRoute(startUpStep), popMode, onlyIfResumed)
     }
 
@@ -28,7 +29,7 @@ class StartUpNavigator(private val navController: NavController) : app.navigatio
             failedStartUpStep: StartUpStep,
             httpStatusCode: Int,
             notConnected: Boolean,
-            popMode: AppNavigator.PopMode2,
+            popMode: PopMode,
             onlyIfResumed: Boolean
     ) {
         // The enum step travels as a route argument, so this destination relies on
