@@ -5,11 +5,11 @@ import app.navigation5.AppNavigator.PopMode.PopNothing
 internal class CodeRedirectHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         if (shouldCreateStack())
-            navigator.checkoutNavigator.navigateToDealsScreen(popMode = popMode)
+            navigator.brivaRo.navigateToDealsScreen(popMode = popMode)
 
-        navigator.checkoutNavigator.navigateToAddBrivaRoScreen(
+        navigator.brivaRo.navigateToAddBrivaRoScreen(
             brivaRoCode = uri.getQueryParameter("code"),
-            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+            popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }
 }

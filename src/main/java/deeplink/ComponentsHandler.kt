@@ -5,10 +5,10 @@ import app.navigation5.AppNavigator.PopMode.PopNothing
 internal class ComponentsHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         if (shouldCreateStack())
-            navigator.authNavigator.navigateToClubScreen(popMode = popMode)
+            navigator.account.navigateToClubScreen(popMode = popMode)
 
         navigator.components.navigateToComponentsScreen(
-            if (shouldCreateStack()) PopNothing.instance else popMode
+            if (shouldCreateStack()) PopNothing else popMode
         )
     }
 }

@@ -36,7 +36,7 @@ abstract class DeeplinkHandler(args: DeeplinkHandlerArgs) {
         val navigator: AppNavigator,
         val uri: Uri,
         val createStack: Boolean = false,
-        val popMode: PopMode = PopNothing.instance,
+        val popMode: PopMode = PopNothing,
         val triggerAppReview: () -> Unit = {},
         val trackEvent: (event: AbstractTrackingEvent) -> Unit = {},
         val openInBrowser: (uri: String) -> Unit = {}

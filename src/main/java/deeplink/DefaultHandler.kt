@@ -2,6 +2,6 @@ package deeplink
 
 class DefaultHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
-        navigator.checkoutNavigator.navigateToDealsScreen(popMode = popMode)
+        navigator.brivaRo.navigateToDealsScreen(popMode = popMode)
     }
 }

@@ -6,10 +6,10 @@ import app.navigation5.AppNavigator.PopMode.PopNothing
 internal class FilterHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         if (shouldCreateStack())
-            navigator.checkoutNavigator.navigateToDealsScreen(popMode = popMode)
+            navigator.brivaRo.navigateToDealsScreen(popMode = popMode)
 
         val params = FilterDeeplinkParams.fromUrl(uri.toString())
-        navigator.eventHandler.navigateToSearchResultsScreen(
+        navigator.screen.navigateToSearchResultsScreen(
             sorting = params.sorting,
             searchQuery = params.searchQuery,
             categoryIds = params.categoryIds,
@@ -18,7 +18,7 @@ internal class FilterHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) 
             onlyDiscounted = params.onlyDiscounted,
             minPrice = params.minPrice,
             maxPrice = params.maxPrice,
-            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+            popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }
 }

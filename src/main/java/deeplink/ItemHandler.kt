@@ -6,11 +6,11 @@ internal class ItemHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         val id = uri.getQueryParameter("id")
         if (shouldCreateStack())
-            navigator.accountNavigator.navigateToDashboardScreen(popMode = popMode)
+            navigator.dashboard.navigateToDashboardScreen(popMode = popMode)
 
-        navigator.currentEntry.navigateToInboxMessageDetailScreen(
+        navigator.inbox.navigateToInboxMessageDetailScreen(
             messageId = id,
-            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+            popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }
 }

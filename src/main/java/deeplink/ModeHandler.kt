@@ -5,6 +5,6 @@ import dashboard.DashboardMode
 internal class ModeHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         val mode = uri.getQueryParameter("mode") ?: "Standard"
-        navigator.accountNavigator.navigateToDashboardScreen(DashboardMode.valueOf(mode), popMode)
+        navigator.dashboard.navigateToDashboardScreen(DashboardMode.valueOf(mode), popMode)
     }
 }

@@ -3,7 +3,7 @@ package deeplink
 internal class OpenUrlHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
 
     override fun handle() {
-        navigator.loginNavigator.navigateToAuthenticationScreen(
+        navigator.authentication.navigateToAuthenticationScreen(
             url = uri.toString(),
             popMode = popMode
         )

@@ -2,6 +2,6 @@ package deeplink
 
 internal class PlainScreenHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
-        navigator.authNavigator.navigateToClubScreen(popMode = popMode)
+        navigator.account.navigateToClubScreen(popMode = popMode)
     }
 }

@@ -6,11 +6,11 @@ import app.navigation5.AppNavigator.PopMode.PopNothing
 internal class PrivacyPolicyHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         if (shouldCreateStack())
-            navigator.authNavigator.navigateToClubScreen(popMode = popMode)
+            navigator.account.navigateToClubScreen(popMode = popMode)
 
-        navigator.authNavigator.navigateToLegalPageContentScreen(
+        navigator.account.navigateToLegalPageContentScreen(
             contentPageType = ContentPageType.PrivacyPolicy,
-            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+            popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }
 }

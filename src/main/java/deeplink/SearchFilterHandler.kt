@@ -9,7 +9,7 @@ internal class SearchFilterHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(
         val type = uri.getQueryParameter("type")
         val isLikedStores = uri.getQueryParameter("likedPoisOnly")
 
-        navigator.navigationState.navigateToMapScreen(
+        navigator.map.navigateToMapScreen(
             ids = id?.let { listOf(it) },
             searchQuery = search,
             likedPoisOnly = isLikedStores == "true",

@@ -2,6 +2,6 @@ package deeplink
 
 internal class SimpleHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
-        navigator.onlineShopNavigator.navigateToOnlineShop(popMode = popMode)
+        navigator.onlineShop.navigateToOnlineShop(popMode = popMode)
     }
 }

@@ -8,13 +8,13 @@ import tracking.Tracker
 internal class StoreListHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         if (shouldCreateStack())
-            navigator.accountNavigator.navigateToDashboardScreen(popMode = popMode)
+            navigator.dashboard.navigateToDashboardScreen(popMode = popMode)
 
-        navigator.eventHandler.navigateToPoiSearchScreen(
+        navigator.screen.navigateToPoiSearchScreen(
             screen = Tracker.Screen.StorePoiListScreen,
             titleResId = StringIds.storeListTitle,
             poiTypes = listOf(PoiType.Store),
-            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+            popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }
 }

@@ -3,7 +3,7 @@ package deeplink
 internal class TriggerReviewHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         if (shouldCreateStack())
-            navigator.accountNavigator.navigateToDashboardScreen(popMode = popMode)
+            navigator.dashboard.navigateToDashboardScreen(popMode = popMode)
 
         triggerAppReview()
     }

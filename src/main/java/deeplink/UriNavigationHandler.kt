@@ -6,12 +6,12 @@ import ae.BelneNorUrlType
 internal class UriNavigationHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         if (shouldCreateStack())
-            navigator.onlineShopNavigator.navigateToOnlineShop(popMode)
+            navigator.onlineShop.navigateToOnlineShop(popMode)
 
-        navigator.settings.navigateToBelneNorLoadingScreen(
+        navigator.belneNor.navigateToBelneNorLoadingScreen(
             type = BelneNorUrlType.Custom(uri = uri.toString(), needsAppSpecificParameters = false),
             null,
-            popMode = if (shouldCreateStack()) PopNothing.instance else popMode
+            popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }
 }

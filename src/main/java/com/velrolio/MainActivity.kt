@@ -75,5 +75,6 @@ class MainActivity : ComponentActivity() {
     private val bottomNavigation = object : BottomNavigationStateChanger {
         override fun show() {}
         override fun hide() {}
+        override fun showDefault() {}
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavType
 import app.core.ui.Route
-import app.features.search.domain.model.ISearchFilters
+import app.search4.ISearchFilters
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import kotlinx.serialization.Serializable
