@@ -11,7 +11,7 @@ import app.deals4.DealData
 import app.deals4.DealDetailResponse
 import app.poi3.Poi
 import app.poi4.PoiDataSource
-import app.sync.Entity
+import app.entity.Entity
 import app.sync.EntitySyncStore
 import app.tracking.mapper.ContentMapper
 import dateutil.isSameDate
@@ -20,7 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.joinAll
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
@@ -45,7 +45,7 @@ class GetDealDetailUseCase(
         require(dealId.isNotBlank()) {
             "dealId must not be empty"
         }
-        return createResultFlowForMode(forceRefresh) { cachePolicy ->
+        return createResultFlowForMode(remote = forceRefresh) { cachePolicy ->
             getDealDetailResponse(cachePolicy = cachePolicy)
         }
     }
@@ -69,7 +69,7 @@ class GetDealDetailUseCase(
         val relatedDeals = async { if (addRelatedDeals) getRelatedDeals(cachePolicy) else emptyList() }
         // A failure here cancels the scope and fails the whole response, unlike the two optional
         // lookups.
-        val detail = async { dealRepository.getDealDetail(dealId = dealId, cachePolicy = cachePolicy) }
+        val detail = async { dealRepository.getDealDetail(id = dealId, source = cachePolicy) }
         val (poiMap, relatedDealsList, detailRes) = joinAll(
             poiLookup,
             relatedDeals,
@@ -80,7 +80,7 @@ class GetDealDetailUseCase(
             Triple(poiLookup.getCompleted(), relatedDeals.getCompleted(), detail.getCompleted())
         }
         DealDetailResponse(
-            deal = DealDetailMapper.toDealDetail(
+            dealDetail = DealDetailMapper.toDealDetail(
                 response = detailRes,
                 pois = detailRes.poiIds.mapNotNull { poiMap[it] }.takeIf { it.isNotEmpty() },
                 isDealUsed = isCachedDealFresh(),
@@ -110,10 +110,10 @@ class GetDealDetailUseCase(
     private suspend fun getRelatedDeals(source: CachePolicy): List<DealData> {
         return runCatching {
             val settings = userSettingsRepository.getUserSettings()
-            val promoCode: String = settings.pendingPromoCode
-            val memorisedDeals = memorisedEntitiesRepository.getEntities().filter {
-                it.type == Entity.Type.Deal
-            }.associateBy { it.id }
+            val promoCode: String? = settings.pendingPromoCode
+            val memorisedDeals = memorisedEntitiesRepository.getAll().filter {
+                it.entityType == Entity.EntityType.Deal
+            }.associateBy { it.entityId }
             val deals = dealRepository.getDeals(
                 source = source,
                 promoCode = promoCode
@@ -135,7 +135,7 @@ class GetDealDetailUseCase(
         val source = dealRepository.getDealSources()[dealId] ?: return false
         val now = Clock.System.now()
         return now.toLocalDateTime(TimeZone.currentSystemDefault()).isSameDate(
-            other = source.toLocalDateTime(TimeZone.currentSystemDefault()),
+            dateTime = source.toLocalDateTime(TimeZone.currentSystemDefault()),
         )
     }
 }

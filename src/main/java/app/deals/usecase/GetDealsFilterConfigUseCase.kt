@@ -7,9 +7,9 @@ import app.core.withData
 import app.deals.DealRepository
 import app.deals.mapper.toDealResponse
 import app.deals4.DealsFilterConfig
-import app.poi.mapper.toPoi
 import app.poi3.PoiInfo.PoiType
 import app.poi4.PoiDataSource
+import app.tracking.mapper.ContentMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -39,11 +39,11 @@ class GetDealsFilterConfigUseCase(
     override fun observe(): Flow<Resource<DealsFilterConfig>> {
         // Both flows use the same forceRefresh flag, so POIs and deals are requested with the same
         // mode.
-        val flowPois = forceRefresh.createResultFlowForMode { mode ->
-            poisRepository.getPois(mode).map { allPoisSdk -> allPoisSdk.toPoi() }
+        val flowPois = createResultFlowForMode(forceRefresh) { mode ->
+            poisRepository.getPois(mode).map { allPoisSdk -> ContentMapper.toProduct(allPoisSdk) }
         }
 
-        val flowDeal = forceRefresh.createResultFlowForMode { mode ->
+        val flowDeal = createResultFlowForMode(forceRefresh) { mode ->
             dealRepository.getDeals(mode).toDealResponse()
         }
 
@@ -68,12 +68,12 @@ class GetDealsFilterConfigUseCase(
                 .map { it.id }
             result.withData(
                 DealsFilterConfig(
-                    allPois = pois,
-                    hasFavs = hasFavs,
-                    hasMallStore = hasMallStore,
-                    hasRestaurant = hasRestaurant,
+                    pois = pois,
+                    hasLikedPois = hasFavs,
+                    hasStores = hasMallStore,
+                    hasRestaurants = hasRestaurant,
                     restaurantIds = restaurantIds,
-                    filteredTags = filteredTags
+                    tags = filteredTags
                 )
             )
         }

@@ -32,7 +32,7 @@ class GetSaleItemDealsUseCase(
         // POIs and deals use the same forceRefresh mode, so both are refreshed or both served from
         // cache together.
         val poisFlow: Flow<Resource<List<Poi>>> = createResultFlowForMode(
-            isForceRefresh = forceRefresh,
+            remote = forceRefresh,
         ) { mode ->
             poiRepository.getPois(mode)
                 .filterVisible(false)
@@ -40,7 +40,7 @@ class GetSaleItemDealsUseCase(
         }
 
         val dealsFlow: Flow<Resource<DealResponse>> = createResultFlowForMode(
-            isForceRefresh = forceRefresh,
+            remote = forceRefresh,
         ) { mode ->
             dealRepository.getDeals(mode).filterByType(NetworkDeal.DealType.SaleItem)
                 .toResponse()

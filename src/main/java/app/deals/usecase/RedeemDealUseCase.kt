@@ -17,7 +17,7 @@ class RedeemDealUseCase(
         // throws before any flow is built.
         require(dealId.isNotBlank()) { "dealId must not be empty" }
         return createResultFlow {
-            dealRepository.getDeal(dealId = dealId)
+            dealRepository.getDeal(id = dealId)
         }
     }
 }
