@@ -8,7 +8,7 @@ internal class CodeRedirectHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(
             navigator.brivaRo.navigateToDealsScreen(popMode = popMode)
 
         navigator.brivaRo.navigateToAddBrivaRoScreen(
-            brivaRoCode = uri.getQueryParameter("code"),
+            code = uri.getQueryParameter("code"),
             popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }

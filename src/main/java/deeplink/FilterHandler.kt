@@ -1,6 +1,6 @@
 package deeplink
 
-import filter.FilterDeeplinkParams
+import app.search4.DealSearchFilters
 import app.navigation5.AppNavigator.PopMode.PopNothing
 
 internal class FilterHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
@@ -8,16 +8,16 @@ internal class FilterHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) 
         if (shouldCreateStack())
             navigator.brivaRo.navigateToDealsScreen(popMode = popMode)
 
-        val params = FilterDeeplinkParams.fromUrl(uri.toString())
-        navigator.screen.navigateToSearchResultsScreen(
-            sorting = params.sorting,
+        val params = DealSearchFilters.fromDeeplink(uri.toString())
+        navigator.screen.navigateToDealSearchScreen(
+            tags = params.tags,
+            validity = params.validity,
+            channel = params.channel,
+            types = params.types,
+            storeIds = params.storeIds,
             searchQuery = params.searchQuery,
-            categoryIds = params.categoryIds,
-            brandIds = params.brandIds,
-            onlyAvailable = params.onlyAvailable,
-            onlyDiscounted = params.onlyDiscounted,
-            minPrice = params.minPrice,
-            maxPrice = params.maxPrice,
+            likedPoisOnly = params.likedPoisOnly,
+            memorisedDealsOnly = params.memorisedDealsOnly,
             popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }

@@ -2,6 +2,6 @@ package deeplink
 
 internal class FlaggedScreenHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
-        navigator.account.navigateToClubScreen(flagged = true, popMode = popMode)
+        navigator.account.navigateToClubScreen(launchPelteNor = true, popMode = popMode)
     }
 }

@@ -1,6 +1,6 @@
 package deeplink
 
-import dashboard.DashboardMode
+import app.dashboard.model.DashboardMode
 
 internal class ModeHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {

@@ -4,7 +4,7 @@ internal class OpenUrlHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args)
 
     override fun handle() {
         navigator.authentication.navigateToAuthenticationScreen(
-            url = uri.toString(),
+            redirctUri = uri.toString(),
             popMode = popMode
         )
     }

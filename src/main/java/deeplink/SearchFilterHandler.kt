@@ -10,10 +10,10 @@ internal class SearchFilterHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(
         val isLikedStores = uri.getQueryParameter("likedPoisOnly")
 
         navigator.map.navigateToMapScreen(
-            ids = id?.let { listOf(it) },
+            poiIds = id?.let { listOf(it) },
             searchQuery = search,
             likedPoisOnly = isLikedStores == "true",
-            types = type?.let { PoiType.fromValue(it)?.let { type -> listOf(type) } },
+            typeFilter = type?.let { PoiType.fromValue(it)?.let { type -> listOf(type) } },
             popMode = popMode
         )
     }

@@ -11,9 +11,9 @@ internal class StoreListHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(arg
             navigator.dashboard.navigateToDashboardScreen(popMode = popMode)
 
         navigator.screen.navigateToPoiSearchScreen(
-            screen = Tracker.Screen.StorePoiListScreen,
-            titleResId = StringIds.storeListTitle,
-            poiTypes = listOf(PoiType.Store),
+            screenName = Tracker.Screen.StorePoiListScreen,
+            title = StringIds.storeListTitle,
+            typeFilter = listOf(PoiType.Store),
             popMode = if (shouldCreateStack()) PopNothing else popMode
         )
     }

@@ -5,6 +5,6 @@ import app.navigation5.AppNavigator.PopMode.PopEverything
 internal class TokenHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         val token = uri.getQueryParameter("token")
-        navigator.account.navigateToClubScreen(token = token, popMode = PopEverything.instance)
+        navigator.account.navigateToClubScreen(magicToken = token, popMode = PopEverything)
     }
 }

@@ -9,7 +9,7 @@ internal class UriNavigationHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler
             navigator.onlineShop.navigateToOnlineShop(popMode)
 
         navigator.belneNor.navigateToBelneNorLoadingScreen(
-            type = BelneNorUrlType.Custom(uri = uri.toString(), needsAppSpecificParameters = false),
+            type = BelneNorUrlType.Custom(path = uri.toString(), injectLanguage = false),
             null,
             popMode = if (shouldCreateStack()) PopNothing else popMode
         )
