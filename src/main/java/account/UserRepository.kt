@@ -9,15 +9,15 @@ import app.rules.RuleSource
 import app.user.model.AnonymousUser
 
 /**
- * getUser and createUser can return null; linkLoyaltyAccount always returns a response.
+ * createUser can return null; getUser and linkLoyaltyAccount always return a value.
  */
 interface UserRepository : RuleSource.Rule {
     suspend fun getLoyaltyStatus(origin: UserCreatedEvent.Origin): AnonymousUser
     /**
      * Reads through CachePolicy.Default unless the caller picks another source.
      */
-    suspend fun getUser(source: CachePolicy = CachePolicy.Default): User?
-    suspend fun findUserByEmail(email: String): MagicTokenResponse?
+    suspend fun getUser(source: CachePolicy = CachePolicy.Default): User
+    suspend fun findUserByEmail(email: String): MagicTokenResponse
     suspend fun requestMagicLink(email: String)
     /**
      * The birthdate is passed as an ISO 8601 string; all fields are required, none have defaults.

@@ -60,6 +60,11 @@ object Emarsys {
             completionListener?.onCompleted(null)
         }
 
+        fun clearPushToken(completionListener: CompletionListener?) {
+            pushToken = null
+            completionListener?.onCompleted(null)
+        }
+
         fun setNotificationEventHandler(eventHandler: EventHandler) {
             this.eventHandler = eventHandler
         }

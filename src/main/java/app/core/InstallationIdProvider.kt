@@ -1,8 +1,10 @@
 package app.core
 
+import platform.InstallationIdRepository
+
 internal class InstallationIdProvider(
     private val keyValueStore: KeyValueStore,
-) : InstallationId {
+) : InstallationId, InstallationIdRepository {
 
     override val id: String
         get() = runCatching {

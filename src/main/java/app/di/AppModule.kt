@@ -16,6 +16,7 @@ import app.inbox2.InboxRepository
 import app.inbox2.InboxRepositoryImpl
 import co.touchlab.kermit.LogWriter
 import app.core.Flavor
+import app.core.InstallationId
 import app.core.InstallationIdProvider
 import platform.InstallationIdRepository
 import app.core.KeyValueStore
@@ -29,6 +30,7 @@ import kotlin.time.Clock
 import tracking.Tracker
 import tracking.TrackerHolder
 import org.koin.core.module.Module
+import org.koin.dsl.binds
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -66,8 +68,8 @@ private fun Module.declareDependencies(module: Module) = module.apply {
     single<LogWriter> { LoggerHolder.getLogger() }
     single<KeyValueStore> { SharedPreferencesStore() }
     // get() resolves the argument by type from the container when this single is first requested.
-    single<InstallationIdRepository> { InstallationIdProvider(get()) }
-    single<Thesaurus> { ResourceThesaurus(resourcePath = "search/thesaurus.json") }
+    single { InstallationIdProvider(get()) } binds arrayOf(InstallationIdRepository::class, InstallationId::class)
+    single<Thesaurus> { ResourceThesaurus(resourceFile = "search/thesaurus.json") }
     single<HttpClient> { HttpClientProvider.getHttpClient() }
     single<OkioFileManager> { FileManagerFactory.createFileManager() }
     // Resolution is lazy, so FileManager only needs to be declared somewhere, not above this line.

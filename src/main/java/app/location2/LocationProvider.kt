@@ -2,7 +2,7 @@ package app.location2
 
 import android.location.Location
 import androidx.lifecycle.DefaultLifecycleObserver
-import sk.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Source of [Location] updates for the app.
@@ -32,7 +32,7 @@ interface LocationProvider : DefaultLifecycleObserver {
     /**
      * @return Stream of the latest [Location] values.
      */
-    fun getLocationUpdates(): f_2<Location>
+    fun getLocationUpdates(): Flow<Location>
 
     /**
      * Adjusts the effective update interval and priority.

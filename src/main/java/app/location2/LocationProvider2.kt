@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  *
  * * Determines if the device is on site and passes this on to [setOnSiteStatusUseCase]
  * * Only requests location updates while the app is resumed and the location is collected
- * * Exposes the device location to the rest of the app via [location]
+ * * Exposes the device location to the rest of the app via [getLocationUpdates]
  *
  * Compose consumers can get this provider via [LocalLocationProvider].
  */
@@ -70,7 +70,7 @@ class LocationProvider2(
     /**
      * Location updates are requested while this flow has at least one subscriber
      */
-    override val location: Flow<Location> = locationUpdates
+    override fun getLocationUpdates(): Flow<Location> = locationUpdates
 
     /**
      * This holds the last value handled, whether a real fix or a reset copy. Incoming fixes are
@@ -167,7 +167,7 @@ class LocationProvider2(
             return
         }
 
-        val locationEnabled = isLocationEnabled(appContext)
+        val locationEnabled = appContext.isLocationEnabled
 
         // Either fine or coarse permission is enough to request updates.
         val permission1 = ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -195,10 +195,10 @@ class LocationProvider2(
                 .addOnFailureListener { error ->
                     AppLogger.error(t = error, tag = TAG) { "Could not request location updates" }
 
-                    tracker.trackEvent(
+                    tracker.trackProviderEvent(
                         LocationRequestError(
-                            messageOrCause = error.message,
-                            hasGooglePlayServices = hasGooglePlayServices(),
+                            message = error.message,
+                            googlePlayServicesEnabled = hasGooglePlayServices(),
                         )
                     )
 
@@ -270,7 +270,7 @@ class LocationProvider2(
         if (newLocation != null) {
             GeoDistance.setOrigin(newLocation.latitude, newLocation.longitude)
             val onSite = newLocation.isOnSite()
-            setOnSiteStatusUseCase.execute(args = onSite)
+            setOnSiteStatusUseCase.setOnSite(onSite)
 
             // With replay 1 and DROP_OLDEST, tryEmit never suspends and replaces the previous
             // value.
@@ -279,12 +279,12 @@ class LocationProvider2(
             // Nothing is emitted here, so collectors and the replay cache keep their previous
             // value.
             GeoDistance.setOrigin(null, null)
-            setOnSiteStatusUseCase.execute(args = false)
+            setOnSiteStatusUseCase.setOnSite(false)
         }
 
         // Execute the use case to determine if the user is on site
         coroutineScope.launch {
-            setOnSiteStatusUseCase.results.collect()
+            setOnSiteStatusUseCase.observe().collect()
         }
     }
 

@@ -12,8 +12,8 @@ internal class MessageOpenEvent constructor(
     externalId: String?,
     origin: Origin
 ) : AbstractTrackingEvent(
-    eventName = "message_open",
-    parameters = mapOf(
+    name = "message_open",
+    params = mapOf(
         "ITEM_ID" to (externalId ?: ""),
         "ORIGIN" to origin.name
     )

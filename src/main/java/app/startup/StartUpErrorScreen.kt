@@ -23,7 +23,7 @@ import app.format.HtmlParser
 import app.screens.StatusIcon
 import app.screens.showIconScreen
 import app.screens.showLottieBackScreen
-import app.startup.StartUpErrorScreenViewModel.Intent2
+import app.startup.StartUpErrorScreenViewModel.ViewIntent
 import app.startup.StartUpErrorScreenViewModel.ViewState
 import app.startup2.StartUpStep
 import app.theme.bodyText
@@ -50,9 +50,9 @@ internal fun StartUpErrorScreen(
     // URL.
     StatusContent(
         viewState = viewState.value,
-        onContinue = { viewModel.sendViewIntent(Intent2.Continue) },
-        onSkip = { viewModel.sendViewIntent(Intent2.Decline) },
-        ignoreEmail = { viewModel.sendViewIntent(Intent2.NavigateToHyperlink(url = it)) }
+        onContinue = { viewModel.sendViewIntent(ViewIntent.Continue) },
+        onSkip = { viewModel.sendViewIntent(ViewIntent.Decline) },
+        ignoreEmail = { viewModel.sendViewIntent(ViewIntent.NavigateToHyperlink(url = it)) }
     )
 
     // Below API 33 no permission request is made, so startPostNotificationPermissionRequest has no
@@ -70,12 +70,12 @@ internal fun StartUpErrorScreen(
         LaunchedEffect(viewState.value.startPostNotificationPermissionRequest, permissionsResult) {
             if (viewState.value.startPostNotificationPermissionRequest) {
                 permissionsResult.requestPermissions {
-                    viewModel.sendViewIntent(Intent2.PostNotificationPermissionResult(it.allGranted()))
+                    viewModel.sendViewIntent(ViewIntent.HandlePostNotificationPermission(it.allGranted()))
                 }
 
                 // Sent right after requestPermissions is called, separately from the result
                 // callback.
-                viewModel.sendViewIntent(Intent2.Dismiss)
+                viewModel.sendViewIntent(ViewIntent.Dismiss)
             }
         }
     }

@@ -40,7 +40,7 @@ class StartUpErrorScreenViewModel(
     private val setUserSettingsUseCase: UserSettingsObserverUseCase,
     private val tracker: Tracker,
     private val dispatchers: DispatcherProvider,
-) : StateViewModel<ViewState, ViewIntent>() {
+) : StateViewModel<StartUpErrorScreenViewModel.ViewState, StartUpErrorScreenViewModel.ViewIntent>() {
 
     sealed class ViewIntent {
         data class NavigateToHyperlink(
@@ -63,9 +63,9 @@ class StartUpErrorScreenViewModel(
         val state: LoadState = LoadState.Initial,
         val failedStartUpStep: StartUpStep,
         val icon: Int = DrawableIds.iconError,
-        val headline: Int = TextIds.headlineDefault,
-        val body: Int = TextIds.bodyDefault,
-        val primaryButtonText: Int? = TextIds.buttonDefault,
+        val headline: Int = StringIds.headlineDefault,
+        val body: Int = StringIds.bodyDefault,
+        val primaryButtonText: Int? = StringIds.buttonDefault,
         val secondaryButtonText: Int? = null,
         val startPostNotificationPermissionRequest: Boolean = false,
     )
@@ -74,7 +74,7 @@ class StartUpErrorScreenViewModel(
      * The route arguments are read from the saved state handle, and the type map is needed to
      * decode the route's custom argument types, such as the failed step.
      */
-    private val stateHolder: StartUpErrorRoute = savedStateHandle.toRoute(typeMap = StartUpErrorRoute.typeMap())
+    private val stateHolder: StartUpErrorRoute = savedStateHandle.toRoute(typeMap = StartUpErrorRoute.typeMap)
     override fun createInitialState(): ViewState {
         /**
          * The failed step decides what the screen shows. Continue and Decline branch on the same
@@ -98,9 +98,9 @@ class StartUpErrorScreenViewModel(
                 ViewState(
                     failedStartUpStep = stateHolder.failedStartUpStep,
                     icon = DrawableIds.iconPrivacy,
-                    headline = TextIds.headlinePrivacy,
-                    body = TextIds.bodyPrivacy,
-                    primaryButtonText = TextIds.buttonPrivacy,
+                    headline = StringIds.headlinePrivacy,
+                    body = StringIds.bodyPrivacy,
+                    primaryButtonText = StringIds.buttonPrivacy,
                 )
 
             StartUpStep.CheckPushNotificationConsent ->
@@ -123,9 +123,9 @@ class StartUpErrorScreenViewModel(
         return if (stateHolder.notConnected) {
             ViewState(
                 failedStartUpStep = stateHolder.failedStartUpStep,
-                headline = TextIds.headlineFailed,
-                body = TextIds.bodyFailed,
-                primaryButtonText = TextIds.buttonFailed,
+                headline = StringIds.headlineFailed,
+                body = StringIds.bodyFailed,
+                primaryButtonText = StringIds.buttonFailed,
             )
         } else {
             ViewState(
@@ -139,7 +139,7 @@ class StartUpErrorScreenViewModel(
             is ViewIntent.NavigateToHyperlink ->
                 navigator.navigateUri(
                     intent.url,
-                    useNewTask = true
+                    createStack = true
                 )
 
             ViewIntent.Continue -> {
@@ -149,7 +149,7 @@ class StartUpErrorScreenViewModel(
                     StartUpStep.CheckHealth ->
                         navigator.navigateUri(
                             "https://play.google.com/store/apps/details?id=com.example.app",
-                            useNewTask = true
+                            createStack = true
                         )
 
                     StartUpStep.CheckPrivacyPolicy -> {
@@ -158,10 +158,10 @@ class StartUpErrorScreenViewModel(
                             // This waits for the first value from the use case before navigating.
                             // The loading state stays on screen until then.
                             consumePrivacyPolicyHintSeenFlagUseCase.observe().first()
-                            navigator.screenState.navigateToStartUpScreen(
+                            navigator.startUp.navigateToStartUpScreen(
                                 stateHolder.failedStartUpStep.nextStep(),
                                 AppNavigator.PopMode.PopCurrent,
-                                isRetry = true,
+                                onlyIfResumed = true,
                             )
                         }
                     }
@@ -193,10 +193,10 @@ class StartUpErrorScreenViewModel(
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 updateState { it.copy(startPostNotificationPermissionRequest = true) }
                             } else {
-                                navigator.screenState.navigateToStartUpScreen(
+                                navigator.startUp.navigateToStartUpScreen(
                                     stateHolder.failedStartUpStep.nextStep(),
                                     AppNavigator.PopMode.PopCurrent,
-                                    isRetry = true,
+                                    onlyIfResumed = true,
                                 )
                             }
                         }
@@ -205,17 +205,17 @@ class StartUpErrorScreenViewModel(
                     // A failed user check retries the same step instead of moving on to the next
                     // one.
                     StartUpStep.CheckUser ->
-                        navigator.screenState.navigateToStartUpScreen(
+                        navigator.startUp.navigateToStartUpScreen(
                             stateHolder.failedStartUpStep,
                             AppNavigator.PopMode.PopCurrent,
-                            isRetry = true,
+                            onlyIfResumed = true,
                         )
 
                     else ->
-                        navigator.screenState.navigateToStartUpScreen(
+                        navigator.startUp.navigateToStartUpScreen(
                             stateHolder.failedStartUpStep.nextStep(),
                             AppNavigator.PopMode.PopCurrent,
-                            isRetry = true,
+                            onlyIfResumed = true,
                         )
                 }
             }
@@ -244,19 +244,19 @@ class StartUpErrorScreenViewModel(
                                 updateUserSettings(UserSettings.ConsentStatus.Denied)
                             }
 
-                            navigator.screenState.navigateToStartUpScreen(
+                            navigator.startUp.navigateToStartUpScreen(
                                 stateHolder.failedStartUpStep.nextStep(),
                                 AppNavigator.PopMode.PopCurrent,
-                                isRetry = true,
+                                onlyIfResumed = true,
                             )
                         }
                     }
 
                     else ->
-                        navigator.screenState.navigateToStartUpScreen(
+                        navigator.startUp.navigateToStartUpScreen(
                             stateHolder.failedStartUpStep.nextStep(),
                             AppNavigator.PopMode.PopCurrent,
-                            isRetry = true,
+                            onlyIfResumed = true,
                         )
                 }
             }
@@ -288,9 +288,9 @@ class StartUpErrorScreenViewModel(
                     tracker.setUserProperty(NotificationOsStatus(NotificationOsStatus.OsAuthorizationState.Denied))
                 }
 
-                // Every result moves on to the next step. This call passes no isRetry, so it uses
+                // Every result moves on to the next step. This call passes no onlyIfResumed, so it uses
                 // the callee's default.
-                navigator.screenState.navigateToStartUpScreen(
+                navigator.startUp.navigateToStartUpScreen(
                     stateHolder.failedStartUpStep.nextStep(),
                     AppNavigator.PopMode.PopCurrent,
                 )

@@ -2,6 +2,7 @@ package app.startup
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
 import app.analytics.login.UserLoginEvent
 import app.consent.ConsentManager
 import app.core.AppLogger
@@ -11,7 +12,6 @@ import app.core.ui.DispatcherProvider
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.location2.LocationProvider
-import app.navigation.decodeRoute
 import app.navigation5.AppNavigator
 import app.notifications.permission.FirebaseMessagingManager
 import app.startup.navigation.StartUpRoute
@@ -34,7 +34,7 @@ internal class StartUpScreenViewModel(
     private val consentManager: ConsentManager,
 ) : StateViewModel<StartUpScreenViewModel.ViewState, StartUpScreenViewModel.Intent>() {
 
-    private val stateHolder = savedStateHandle.decodeRoute(StartUpRoute::class, StartUpRoute.typeMap)
+    private val stateHolder = savedStateHandle.toRoute<StartUpRoute>(StartUpRoute.routes)
 
     /**
      * textLabelDuration defaults to Long.MAX_VALUE, so the initial label stays on screen until
@@ -46,7 +46,9 @@ internal class StartUpScreenViewModel(
         val textLabelDuration: Long = Long.MAX_VALUE,
         val textLabelResIds: List<Int> = listOf(R.string.initial_text_label),
         val showConsentBanner: Boolean = false,
-    )
+    ) {
+        val isLoading: Boolean get() = state == LoadState.Loading
+    }
 
     sealed class Intent {
         data object OnCollectConsent : Intent()
@@ -74,9 +76,9 @@ internal class StartUpScreenViewModel(
             // Otherwise the dashboard opens with the whole back stack popped.
             navigator.isNavigationEnabled -> {
                 navigator.navigateBack()
-                navigator.navigateHome(refreshDashboardAndInbox = true)
+                navigator.navigateHome(createStack = true)
             }
-            else -> navigator.accountNavigator.navigateToDashboardScreen(popMode = AppNavigator.PopMode.PopEverything)
+            else -> navigator.dashboard.navigateToDashboardScreen(popMode = AppNavigator.PopMode.PopEverything)
         }
     }
 
@@ -108,9 +110,9 @@ internal class StartUpScreenViewModel(
                                 // example, 503 online shows it, while 404 or any offline failure
                                 // moves on to the next step.
                                 if (!notConnected && (code == 921 || (code in 500..599))) {
-                                    navigator.screenState.navigateToStartUpErrorScreen(
-                                        startUpStep = startUpStep,
-                                        statusCode = code,
+                                    navigator.startUp.navigateToStartUpErrorScreen(
+                                        failedStartUpStep = startUpStep,
+                                        httpStatusCode = code,
                                         notConnected = notConnected,
                                         popMode = AppNavigator.PopMode.PopCurrent,
                                     )
@@ -127,9 +129,9 @@ internal class StartUpScreenViewModel(
                                 // sign-in. OnSignInCancel resumes after this step.
                                 ConsentState.consentGiven = false
                                 startUpUseCase.setConsentGiven(false)
-                                navigator.screenState.navigateToSignInScreen(origin = UserLoginEvent.UserLoginOrigin.StartUp.label)
+                                navigator.startUp.navigateToSignInScreen(origin = UserLoginEvent.UserLoginOrigin.StartUp.label)
                             }
-                            else -> navigator.screenState.navigateToStartUpErrorScreen(startUpStep, code, notConnected, AppNavigator.PopMode.PopCurrent)
+                            else -> navigator.startUp.navigateToStartUpErrorScreen(startUpStep, code, notConnected, AppNavigator.PopMode.PopCurrent)
                         }
                     }
                     is Resource.Success -> startNavigation()

@@ -6,7 +6,7 @@ import app.analytics.login.UserLoginEvent
 import app.analytics.login.UserLoginEvent.UserLoginOrigin
 import app.navigation5.AppNavigator
 import app.screens.SignInViewModel
-import app.startup.navigation.StartUpRoute2
+import app.startup.navigation.SignInRoute
 import tracking.Tracker
 
 class StartUpViewModel(
@@ -14,7 +14,7 @@ class StartUpViewModel(
     private val navigator: AppNavigator,
     override var analytics: Tracker,
 ) : SignInViewModel() {
-    private val args: StartUpRoute2 = savedStateHandle.toRoute<StartUpRoute2>()
+    private val args: SignInRoute = savedStateHandle.toRoute<SignInRoute>()
 
     /**
      * Throws NullPointerException when args.origin matches no UserLoginOrigin label, so the route

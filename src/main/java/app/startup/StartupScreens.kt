@@ -55,7 +55,7 @@ import tracking.Tracker
  */
 @Composable
 internal fun collectConsent(onCollectConsent: () -> Unit) {
-    val consentManager = LocalConsentManager.current
+    val consentManager = consentManagerLocal.current
     // Throws IllegalArgumentException during composition if the provided manager cannot collect
     // consent with an activity.
     require(consentManager is ConsentManagerWithActivity) { "Invalid ConsentManager" }
@@ -99,12 +99,12 @@ internal fun LoadingBackground(modifier: Modifier = Modifier) {
 internal fun StartupRoute(
     startUpViewModel: StartUpScreenViewModel = koinViewModel()
 ) {
-    screenTrack(screenProvider = { Tracker.Screen.AppInitializationLoadingScreen })
+    screenTrack(block = { Tracker.Screen.AppInitializationLoadingScreen })
     val viewState by rememberViewModelState(startUpViewModel)
 
     // Observe the sign-in cancel result set on this back stack entry
     val onSignInCancelled: (Boolean) -> Unit = {
-        startUpViewModel.handleIntent(StartUpScreenViewModel.Intent.SignInCancelled)
+        startUpViewModel.handleIntent(StartUpScreenViewModel.Intent.OnSignInCancel)
     }
     val navController = LocalNavController.current
     // getBackStackEntry throws IllegalArgumentException if StartUpRoute is not on the back stack.
@@ -145,7 +145,7 @@ internal fun StartupRoute(
 
     renderStartupContent(
         viewState,
-        onContinueClick = { startUpViewModel.handleIntent(StartUpScreenViewModel.Intent.Continue) }
+        onContinueClick = { startUpViewModel.handleIntent(StartUpScreenViewModel.Intent.OnCollectConsent) }
     )
 }
 
@@ -202,7 +202,7 @@ private fun renderStartupContent(
                 centerModifier,
                 delayMillis = 1000L
             )
-        } else if (viewState.loadState != LoadState.Initial) {
+        } else if (viewState.state != LoadState.Initial) {
             Icon(
                 painter = painterResource(R.drawable.startup_logo),
                 contentDescription = null,

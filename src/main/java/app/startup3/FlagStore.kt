@@ -6,13 +6,13 @@ import app.startup2.StartUpStep
  * Flag and value storage, plus registering a StartUpStep listener.
  */
 public interface FlagStore {
-  public fun putFlag(flag: Boolean)
+  public fun setConsentGiven(consentGiven: Boolean)
 
-  public fun removeFlag(key: String)
+  public fun setPushToken(pushToken: String)
 
-  public fun addListener(startUpStep: StartUpStep)
+  public fun setStartUpStep(startUpStep: StartUpStep?)
 
-  public fun clearValue(key: String)
+  public fun setAccountId(accountId: String)
 
-  public fun removeValue(key: String)
+  public fun setEmail(email: String)
 }

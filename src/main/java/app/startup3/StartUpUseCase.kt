@@ -7,7 +7,7 @@ import account.AuthRepository
 import account.UserRepository
 import account.UserSettingsRepository
 import app.analytics5.FirstOpenEvent
-import app.config.AppSettings
+import app.settings.AppSettings
 import app.consent.ConsentManager
 import app.core.AppLogger
 import app.core.CachePolicy
@@ -37,10 +37,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 
 class StartUpUseCase(
     private val authRepository: AuthRepository,
@@ -56,11 +57,15 @@ class StartUpUseCase(
     private val keyValueStore: KeyValueStore,
     private val consentManager: ConsentManager,
     override var resumedStartUpStep: StartUpStep? = null,
-    override var pushToken: String? = null,
+    private var pushToken: String? = null,
     override var userAccountId: String? = null,
     override var userEmail: String? = null,
     override var isFirstOpen: Boolean = false,
-) : StoredValueUseCase<StartUpStepWrapper>() {
+) : StoredValueUseCase() {
+
+    override fun setPushToken(pushToken: String) {
+        this.pushToken = pushToken
+    }
 
     /**
      * Kept per instance and never reset, so an instance retries the user check at most once.
@@ -72,7 +77,7 @@ class StartUpUseCase(
      */
     private val userCache by lazy { UserSettingsMigrator() }
 
-    override operator fun invoke() = flow {
+    override fun observe(): Flow<Resource<StartUpStepWrapper>> = flow {
         emit(Resource.Loading())
         // Resumes at the step that failed last time; a fresh start begins with the v1 migration.
         var startUpStep = resumedStartUpStep ?: StartUpStep.MigrateV1
@@ -272,9 +277,9 @@ class StartUpUseCase(
         }
 
         if (userSettings.appAnalyticsEnabled) {
-            trackingRepository.enable()
+            trackingRepository.startSession()
         } else {
-            trackingRepository.disable()
+            trackingRepository.endSession()
         }
 
         keyValueStore.put("promoCode", userSettings.pendingPromoCode)
@@ -318,7 +323,7 @@ class StartUpUseCase(
 
     private fun trackFirstOpen() {
         if (isFirstOpen) {
-            trackingRepository.track(FirstOpenEvent())
+            trackingRepository.trackProviderEvent(FirstOpenEvent())
         }
     }
 

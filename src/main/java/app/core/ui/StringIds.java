@@ -283,11 +283,20 @@ public final class StringIds {
     public static int string7f1201e3 = 2131886563;
     public static int string7f120233 = 2131886643;
 
+    public static int bodyDefault = R.string.bodyDefault;
+    public static int bodyFailed = R.string.bodyFailed;
+    public static int bodyPrivacy = R.string.bodyPrivacy;
+    public static int buttonDefault = R.string.buttonDefault;
+    public static int buttonFailed = R.string.buttonFailed;
+    public static int buttonPrivacy = R.string.buttonPrivacy;
     public static int emptyDealsMessage = R.string.emptyDealsMessage;
     public static int emptyDealsTitle = R.string.emptyDealsTitle;
     public static int emptyGlobalMessage = R.string.emptyGlobalMessage;
     public static int emptyGlobalTitle = R.string.emptyGlobalTitle;
     public static int HEADER_SHOPPING_PASS = R.string.HEADER_SHOPPING_PASS;
+    public static int headlineDefault = R.string.headlineDefault;
+    public static int headlineFailed = R.string.headlineFailed;
+    public static int headlinePrivacy = R.string.headlinePrivacy;
     public static int MapScreen = R.string.MapScreen;
     public static int noResultsDealsMessage = R.string.noResultsDealsMessage;
     public static int noResultsGlobalMessage = R.string.noResultsGlobalMessage;

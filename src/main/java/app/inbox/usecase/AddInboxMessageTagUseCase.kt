@@ -31,7 +31,7 @@ internal class AddInboxMessageTagUseCase(
 
     private fun trackTagOpened(externalId: String, tag: MessageFlag) {
         when (tag) {
-            MessageFlag.Opened -> trackingRepository.trackEvent(
+            MessageFlag.Opened -> trackingRepository.trackProviderEvent(
                 MessageOpenEvent(
                     externalId = externalId,
                     origin = MessageOpenEvent.Origin.Inbox

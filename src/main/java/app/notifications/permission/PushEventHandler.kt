@@ -63,8 +63,8 @@ object PushEventHandler : ModuleSource {
                 // campaignId is null when there is no payload or no collapseId.
                 tracker.trackProviderEvent(
                     MessageOpenEvent(
-                        campaignId = payload?.let(PushPayloadParser::getCollapseId),
-                        type = MessageOpenEvent.Origin.Push
+                        externalId = payload?.let(PushPayloadParser::getCollapseId),
+                        origin = MessageOpenEvent.Origin.Push
                     )
                 )
             }
