@@ -83,10 +83,10 @@ private fun BaseSignInScreenContent(
 
   // The sticky buttons report their height through onGloballyPositioned. That write to the state
   // triggers recomposition of the bottom spacer.
-  ScrollScreens.VerticalScrollScreen(
+  ScaffoldContent.OcmVerticalScrollScreen(
     navigationIcon = navigationIcon,
-    onNavigationIconClicked = onNavigateBack,
-    stickyContentBuilder = {
+    onBack = onNavigateBack,
+    bottomBar = {
       ButtonGroup.ButtonGroupDefaults(
         modifier = Modifier
           .fillMaxWidth()

@@ -14,6 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.compose.support.NavigationIcon
+import app.compose.support.ToolbarVisibility
 import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceHuge
 import app.core.ui.spaceLarge
@@ -311,3 +312,67 @@ object StatusScreens {
      */
     private fun ignoreBackClick() {}
 }
+
+/** The icon a status screen shows above its headline. */
+object StatusIcon {
+    fun NavigationIcon(resId: Int): IconResource = IconResource(resId)
+}
+
+private fun ToolbarVisibility.navigationIcon(): NavigationIcon =
+    if (this == ToolbarVisibility.Hidden) NavigationIcon.Hidden else NavigationIcon.Back
+
+/** [StatusScreens.drawIconScreen] with its buttons named continue and skip. */
+@Composable
+fun showIconScreen(
+    text: List<HtmlElement>,
+    icon: IconResource,
+    title: AnnotatedString,
+    modifier: Modifier = Modifier,
+    continueLabel: String? = null,
+    skipLabel: String? = null,
+    toolbarVisibility: ToolbarVisibility = ToolbarVisibility.Visible,
+    onDismiss: () -> Unit = {},
+    onLinkClick: (String) -> Unit = {},
+    onContinue: (() -> Unit)? = null,
+    onSkip: (() -> Unit)? = null,
+) = StatusScreens.drawIconScreen(
+    icon = icon,
+    headline = title,
+    body = text,
+    modifier = modifier,
+    onLinkClick = onLinkClick,
+    onIconClick = onDismiss,
+    primaryText = continueLabel,
+    primaryAction = onContinue,
+    secondaryText = skipLabel,
+    secondaryAction = onSkip,
+    navigationIcon = toolbarVisibility.navigationIcon(),
+)
+
+/** [StatusScreens.drawLambdaScreen] with its buttons named continue and skip. */
+@Composable
+fun showLottieBackScreen(
+    title: AnnotatedString,
+    icon: @Composable ColumnScope.() -> Unit,
+    text: @Composable ColumnScope.() -> Unit,
+    modifier: Modifier = Modifier,
+    continueLabel: String? = null,
+    skipLabel: String? = null,
+    waiting: Boolean = false,
+    toolbarVisibility: ToolbarVisibility = ToolbarVisibility.Visible,
+    onDismiss: () -> Unit = {},
+    onContinue: (() -> Unit)? = null,
+    onSkip: (() -> Unit)? = null,
+) = StatusScreens.drawLambdaScreen(
+    icon = icon,
+    headline = title,
+    body = text,
+    modifier = modifier,
+    onBackClick = onDismiss,
+    primaryText = continueLabel,
+    primaryAction = onContinue,
+    secondaryText = skipLabel,
+    secondaryAction = onSkip,
+    showLoading = waiting,
+    navigationIcon = toolbarVisibility.navigationIcon(),
+)

@@ -19,6 +19,7 @@ import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottieDynamicProperties
 import com.airbnb.lottie.compose.rememberLottieDynamicProperty
@@ -33,14 +34,14 @@ object LottieAnimations {
     fun renderDefault(
         rawRes: Int,
         modifier: Modifier = Modifier,
-        durationMillis: Long = 500,
+        delayMillis: Long = 500,
     ) {
         // The 60dp size is added after the caller's modifier, so a size the caller already set is
         // applied first.
         renderLottie(
             rawRes = rawRes,
             modifier = modifier.size(60.dp),
-            durationMillis = durationMillis,
+            durationMillis = delayMillis,
         )
     }
 
@@ -109,6 +110,20 @@ object LottieAnimations {
             alignment = alignment,
             contentScale = contentScale,
             dynamicProperties = dynamicProperties,
+        )
+    }
+}
+
+/** Full-size raw-resource Lottie files that loop behind a screen's content. */
+object BackgroundAnimations {
+    @Composable
+    fun render(rawRes: Int, modifier: Modifier = Modifier) {
+        val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(rawRes))
+        LottieAnimation(
+            composition = composition,
+            modifier = modifier,
+            iterations = LottieConstants.IterateForever,
+            contentScale = ContentScale.Crop,
         )
     }
 }

@@ -35,6 +35,8 @@ import theme.body1Style
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
+typealias ProgressIndicators = OcmProgressIndicators
+
 object OcmProgressIndicators {
 
     @Composable
@@ -105,6 +107,14 @@ object OcmProgressIndicators {
             )
         }
     }
+
+    @Composable
+    fun showText(
+        text: List<String>,
+        modifier: Modifier = Modifier,
+        textStyle: TextStyle = MaterialTheme.typography.body1Style(),
+        duration: Long = 2000L,
+    ) = Text(text, modifier, textStyle, duration)
 
     @Composable
     fun Text(

@@ -27,8 +27,8 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import app.compose.support.slotWhen
-import app.compose.support.textSlot
+import app.compose.support.rememberContent
+import app.compose.support.selectContent
 
 /**
  * Static helper for creating extended TextField composables.
@@ -98,16 +98,16 @@ object TextFieldComposables2 {
                 enabled = enabled,
                 readOnly = readOnly,
                 textStyle = LocalTextStyle.current,
-                label = textSlot(label) { Text(text = it) },
-                placeholder = textSlot(hintText) { Text(text = it) },
+                label = rememberContent(label) { Text(text = it) },
+                placeholder = rememberContent(hintText) { Text(text = it) },
                 leadingIcon = leadingIcon,
                 // While the focused field holds text, a clear button takes the trailing icon's place
-                trailingIcon = slotWhen(
+                trailingIcon = selectContent(
                     showClearButton && hasFocus && !textFieldValue?.text.isNullOrEmpty() && !readOnly,
                     { ClearValueContent(onValueChange) },
                     trailingIcon
                 ),
-                supportingText = textSlot(errorText) { Text(text = it) },
+                supportingText = rememberContent(errorText) { Text(text = it) },
                 isError = !errorText.isNullOrBlank(),
                 visualTransformation = visualTransformation,
                 keyboardOptions = keyboardOptions,
@@ -176,16 +176,16 @@ object TextFieldComposables2 {
                 enabled = enabled,
                 readOnly = readOnly,
                 textStyle = LocalTextStyle.current,
-                label = textSlot(label) { Text(text = it) },
-                placeholder = textSlot(hintText) { Text(text = it) },
+                label = rememberContent(label) { Text(text = it) },
+                placeholder = rememberContent(hintText) { Text(text = it) },
                 leadingIcon = leadingIcon,
                 // While the focused field holds text, a clear button takes the trailing icon's place
-                trailingIcon = slotWhen(
+                trailingIcon = selectContent(
                     showClearButton && hasFocus && !textValue.isNullOrEmpty() && !readOnly,
                     { ClearStringContent(onValueChange) },
                     trailingIcon
                 ),
-                supportingText = textSlot(errorText) { Text(text = it) },
+                supportingText = rememberContent(errorText) { Text(text = it) },
                 isError = !errorText.isNullOrBlank(),
                 visualTransformation = visualTransformation,
                 keyboardOptions = keyboardOptions,
