@@ -33,8 +33,8 @@ import app.navigation.locals.AppCompositionLocals
 import app.ui.components.GradientOverlay
 
 @Composable
-private fun BoxScope.ContentWithAppBar(
-    title: String,
+internal fun BoxScope.ContentWithTopBar(
+    title: String?,
     showBack: Boolean,
     showAction: Boolean,
     showSearch: Boolean,
@@ -49,7 +49,7 @@ private fun BoxScope.ContentWithAppBar(
     // This starts at zero, so the top padding has no app bar height until the host reports one.
     var appBarHeight by remember { mutableStateOf(0.dp) }
     val statusBarHeight = getStatusBarHeight()
-    AppBarScreen.TitleBarContentHost(
+    TitleBar.render(
         Modifier.fillMaxSize(),
         transparent,
         !showSearch,
@@ -58,8 +58,8 @@ private fun BoxScope.ContentWithAppBar(
         navigationIcon,
         showAction,
         onNavigationIconClick,
-        actions,
-        {
+        actions = actions,
+        titleBarScope = {
             // A null bottomBar draws nothing. Otherwise it receives the transparent flag.
             bottomBar?.invoke(this, transparent)
         }
@@ -82,7 +82,7 @@ private fun BoxScope.ContentWithAppBar(
 }
 
 @Composable
-private fun BoxScope.ContentWithoutAppBar(
+internal fun BoxScope.ContentWithoutTopBar(
     showStatusBar: Boolean,
     transparent: Boolean = false,
     actions: @Composable RowScope.(Float) -> Unit = {},
@@ -116,7 +116,7 @@ private fun BoxScope.ContentWithoutAppBar(
     // between 0.8 and 0.4.
     if (!transparent) {
         val alpha by animateFloatAsState(if (showStatusBar) 0.8f else 0.4f, label = "statusBarAlpha")
-        GradientOverlay.StatusBarScrim(alpha = alpha)
+        GradientOverlay.drawGradientBox(alpha = alpha)
     }
 }
 

@@ -43,8 +43,8 @@ object TitleBar {
         hideGradient: Boolean = false,
         onBackClick: () -> Unit = {},
         titleBarScope: @Composable ColumnScope.(Float) -> Unit = {},
-        actions: @Composable (RowScope.() -> Unit)? = {},
-        extraContent: @Composable Dp.() -> Unit = {},
+        actions: @Composable (RowScope.(Float) -> Unit)? = {},
+        extraContent: @Composable (Dp) -> Unit = {},
     ) {
         // Animates between 0 and the bar's inner padding.
         val elevationDp by animateDpAsState(if (elevated) TitleBarComponent.innerPadding else 0.dp, label = "elevation")
@@ -84,7 +84,7 @@ object TitleBar {
                     navigationIcon = if (navigationIcon != NavigationIcon.Hidden) {
                         { TitleBarComponent.drawNavigationButton(navigationIcon.iconId, navigationIcon.contentDescriptionId, progress = { backgroundAlpha }, onClick = onBackClick, testTag = TestTags.navigationBarButtonTag(navigationIcon.name.lowercase())) }
                     } else null,
-                    actions = { actions?.invoke(this) },
+                    actions = { actions?.invoke(this, backgroundAlpha) },
                     backgroundAlpha = { backgroundAlpha },
                     elevation = { elevationDp },
                     bottomContent = { titleBarScope(backgroundAlpha) }
