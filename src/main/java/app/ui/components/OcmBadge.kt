@@ -4,14 +4,20 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -23,8 +29,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.core.theme.inputContainer
+import theme.fieldBackground
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.core.ui.FixedWidthSpacer
+import app.core.ui.spaceMedium
+import app.core.ui.spaceSmall
 import theme.defaultSpacing
 
 /**
@@ -33,26 +43,26 @@ import theme.defaultSpacing
 object OcmBadge {
 
     /**
-     * Renders a text field and, when is24Hour is true, a badge box to its right. Passing
+     * Renders a text field and, when showLeadingBadge is true, a badge box to its right. Passing
      * onMinuteClick turns the field into a read-only tap target.
      */
     @Suppress("LongParameterList")
     @Composable
-    fun show(
+    fun renderBadge(
         iconRes: Int,
         badgeIconRes: Int,
         badgeTitleRes: Int,
         modifier: Modifier = Modifier,
-        timeText: String? = null,
+        placeholder: String? = null,
         value: TextFieldValue = TextFieldValue(),
         onValueChange: (TextFieldValue) -> Unit = { },
         onHourClick: () -> Unit = {},
         onMinuteClick: (() -> Unit)? = null,
-        is24Hour: Boolean = false,
+        showLeadingBadge: Boolean = false,
         onClockTypeClick: () -> Unit = {},
-        contentText: String? = null,
+        badgeText: String? = null,
         focusRequester: FocusRequester = remember { FocusRequester() },
-        containerColor: Color = MaterialTheme.colorScheme.inputContainer,
+        containerColor: Color = MaterialTheme.colorScheme.fieldBackground,
         contentColor: Color = contentColorFor(containerColor),
         size: Dp = 0.dp,
         onConfirmClick: () -> Unit = { },
@@ -67,20 +77,20 @@ object OcmBadge {
             Box(modifier = Modifier.weight(1f).height(IntrinsicSize.Min)) {
                 // Typing is disabled whenever onMinuteClick is set, since taps then go to the
                 // overlay.
-                OcmTextFields.TextField(
+                TextFieldComposables.TextField(
                     modifier = Modifier.fillMaxSize(),
                     value = value,
-                    hint = timeText,
+                    placeholder = placeholder,
                     readOnly = onMinuteClick != null,
-                    size = size,
-                    leadingIcon = { IconContent(iconRes) },
-                    containerColor = containerColor,
-                    contentColor = contentColor,
+                    minHeight = size,
+                    innerType = { IconContent(iconRes) },
+                    textColor = containerColor,
+                    cursorColor = contentColor,
                     shape = shape,
                     focusRequester = focusRequester,
-                    onClick = onHourClick,
+                    onImeAction = onConfirmClick,
                     onValueChange = onValueChange,
-                    onDone = onConfirmClick,
+                    onClear = onHourClick,
                 )
                 // Covers the field with a click target when onMinuteClick is set.
                 if (onMinuteClick != null) {
@@ -106,10 +116,10 @@ object OcmBadge {
                     }
                 }
             }
-            // The spacer and badge box exist only in 24-hour mode. contentText may be null.
-            if (is24Hour) {
+            // The spacer and badge box exist only with showLeadingBadge. badgeText may be null.
+            if (showLeadingBadge) {
                 FixedWidthSpacer(defaultSpacing)
-                OcmBadges.OcmBadgeBox(text = contentText) {
+                OcmBadgeBox(text = badgeText) {
                     BadgeBoxContent(
                         iconRes = badgeIconRes,
                         titleRes = badgeTitleRes,
@@ -119,6 +129,52 @@ object OcmBadge {
                         onClick = onClockTypeClick,
                     )
                 }
+            }
+        }
+    }
+
+    /** Shows content with a small badge holding text at its top end; no badge while text is null. */
+    @Composable
+    fun OcmBadgeBox(
+        modifier: Modifier = Modifier,
+        badgeColor: Color = MaterialTheme.colorScheme.error,
+        text: String? = null,
+        content: @Composable () -> Unit,
+    ) {
+        BadgedBox(
+            badge = { if (text != null) Badge(containerColor = badgeColor) { Text(text) } },
+            modifier = modifier,
+        ) {
+            content()
+        }
+    }
+}
+
+/** A rounded, clickable icon and title, at least size tall. */
+internal object OcmBadgeContent {
+    @Composable
+    fun Content(
+        iconRes: Int,
+        titleRes: Int,
+        containerColor: Color,
+        contentColor: Color,
+        size: Dp,
+        onClick: () -> Unit,
+    ) {
+        Surface(
+            onClick = onClick,
+            modifier = Modifier.defaultMinSize(minHeight = size),
+            shape = RoundedCornerShape(100),
+            color = containerColor,
+            contentColor = contentColor,
+        ) {
+            Row(
+                modifier = Modifier.padding(horizontal = spaceMedium, vertical = spaceSmall),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Icon(painter = painterResource(iconRes), contentDescription = null)
+                FixedWidthSpacer(spaceSmall)
+                Text(text = stringResource(titleRes))
             }
         }
     }

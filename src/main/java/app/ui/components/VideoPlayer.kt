@@ -92,11 +92,11 @@ object VideoPlayer {
         // DisposableEffect calls keyed on that player then reset.
         return remember(rawRes, playWhenReady, repeatMode) {
             ExoPlayer.Builder(context)
-                .e()
+                .build()
                 .apply {
                     // The path is the raw resource id as a decimal string, e.g. id 42 gives path
                     // "42".
-                    val mediaItem = MediaItem.Builder().f(
+                    val mediaItem = MediaItem.Builder().setUri(
                         Uri.Builder()
                         .scheme("android.resource")
                         .path(rawRes.toString())
@@ -105,8 +105,8 @@ object VideoPlayer {
                     .build()
                     this.playWhenReady = playWhenReady
                     this.repeatMode = repeatMode.nativeRepeatMode
-                    this.v(mediaItem)
-                    this.c()
+                    this.setMediaItem(mediaItem)
+                    this.prepare()
                 }
         }
     }
@@ -132,10 +132,10 @@ object VideoPlayer {
         // Passes back the position captured at ON_PAUSE. Before any pause this is 0.
         LifecycleEventEffect(
             event = Lifecycle.Event.ON_RESUME,
-            onEvent = { player.x(playerPosition) }
+            onEvent = { player.seekTo(playerPosition) }
         )
 
         // Runs for the old player whenever it is replaced, and when this leaves composition.
-        DisposableEffect(player) { onDispose { player.a() } }
+        DisposableEffect(player) { onDispose { player.release() } }
     }
 }
