@@ -192,6 +192,24 @@ object ListComponents {
         }
     }
 
+    // Padded box whose click hands what onClick returns to onValueChange; without enabled it is
+    // not clickable.
+    @Composable
+    fun <T> clickableBoxEntry(
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        onClick: () -> T,
+        onValueChange: (T) -> Unit,
+        content: @Composable () -> Unit = {}
+    ) {
+        Box(
+            modifier = (if (enabled) modifier.clickable(onClick = { onValueChange(onClick()) }) else modifier)
+                .padding(horizontal = spaceLarge, vertical = spaceMedium),
+        ) {
+            content()
+        }
+    }
+
     @Composable
     fun textRow(
         text: String,

@@ -20,7 +20,7 @@ fun colorBoxDemo(seconds: Long) {
     ) {
         // Countdown adds its own spaceLarge padding inside the Column's spaceLarge padding, so its
         // content sits two insets in from the edge.
-        Countdown(seconds, modifier = Modifier
+        Countdown.Composable(seconds, modifier = Modifier
             .fillMaxWidth()
             .padding(spaceLarge))
     }

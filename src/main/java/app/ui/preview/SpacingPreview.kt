@@ -22,7 +22,7 @@ import app.core.ui.spaceXLarge
 import app.core.ui.spaceXXLarge
 import app.ui.components.TextComposables
 import theme.AppColors
-import theme.Theme
+import app.ui.theme.Theme
 
 @Composable
 fun spacingDemo() {
@@ -47,11 +47,11 @@ private fun spacingSample(label: String, spacing: Dp) {
         Box(modifier = Modifier
             .width(50.dp)
             .height(50.dp)
-            .background(AppColors.switchTrackColor(Theme.colors())))
+            .background(AppColors.switchTrackColor(Theme.colors)))
         Box(modifier = Modifier
             .width(50.dp)
             .height(50.dp)
-            .background(AppColors.switchTrackColor(Theme.colors())))
+            .background(AppColors.switchTrackColor(Theme.colors)))
     }
 }
 

@@ -11,7 +11,7 @@ import app.ui.components.TextComposables
 import app.core.ui.FixedWidthSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
-import app.daterange.DateRange
+import app.format2.DateRange
 import app.format2.LocalizationHolder
 import app.openinghours.model.OpeningHours.OpeningTime
 
