@@ -33,8 +33,8 @@ fun loadingStates() {
         TextComposables.showText("Loading State")
         // Data is null, so there is nothing to fetch; error supplies what shows if the request
         // fails.
-        ImageComposables.CoilImage(
-            request = { buildEmptyImageRequest(context) },
+        ImageComposables.RequestImage(
+            imageRequest = { buildEmptyImageRequest(context) },
             contentDescription = "",
             modifier = imageModifier,
             error = ImageErrorHolder.errorContent
@@ -64,10 +64,10 @@ fun loadingStates() {
         // Yields the same Context as context above, since nothing between them provides a
         // different one.
         val errorContext = LocalContext.current
-        // No error content is passed here, so the failure shows whatever CoilImage renders without
+        // No error content is passed here, so the failure shows whatever RequestImage renders without
         // one.
-        ImageComposables.CoilImage(
-            request = {  buildRemoteImageRequest(errorContext) },
+        ImageComposables.RequestImage(
+            imageRequest = {  buildRemoteImageRequest(errorContext) },
             contentDescription = "",
             modifier = imageModifier
         )
