@@ -44,7 +44,7 @@ object OcmBadge {
 
     /**
      * Renders a text field and, when showLeadingBadge is true, a badge box to its right. Passing
-     * onMinuteClick turns the field into a read-only tap target.
+     * onSearchClick turns the field into a read-only tap target.
      */
     @Suppress("LongParameterList")
     @Composable
@@ -56,8 +56,8 @@ object OcmBadge {
         placeholder: String? = null,
         value: TextFieldValue = TextFieldValue(),
         onValueChange: (TextFieldValue) -> Unit = { },
-        onHourClick: () -> Unit = {},
-        onMinuteClick: (() -> Unit)? = null,
+        onClearClick: () -> Unit = {},
+        onSearchClick: (() -> Unit)? = null,
         showLeadingBadge: Boolean = false,
         onClockTypeClick: () -> Unit = {},
         badgeText: String? = null,
@@ -75,13 +75,13 @@ object OcmBadge {
             // The weight lets the field take the width left after the badge. The Min intrinsic
             // height lets the overlay's fillMaxSize match the field's height.
             Box(modifier = Modifier.weight(1f).height(IntrinsicSize.Min)) {
-                // Typing is disabled whenever onMinuteClick is set, since taps then go to the
+                // Typing is disabled whenever onSearchClick is set, since taps then go to the
                 // overlay.
                 TextFieldComposables.TextField(
                     modifier = Modifier.fillMaxSize(),
                     value = value,
                     placeholder = placeholder,
-                    readOnly = onMinuteClick != null,
+                    readOnly = onSearchClick != null,
                     minHeight = size,
                     innerType = { IconContent(iconRes) },
                     textColor = containerColor,
@@ -90,17 +90,17 @@ object OcmBadge {
                     focusRequester = focusRequester,
                     onImeAction = onConfirmClick,
                     onValueChange = onValueChange,
-                    onClear = onHourClick,
+                    onClear = onClearClick,
                 )
-                // Covers the field with a click target when onMinuteClick is set.
-                if (onMinuteClick != null) {
+                // Covers the field with a click target when onSearchClick is set.
+                if (onSearchClick != null) {
                     // Declared after the field, so it is drawn on top and takes taps within its
                     // bounds.
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
                             .clip(shape)
-                            .clickable(onClick = onMinuteClick)
+                            .clickable(onClick = onSearchClick)
                     ) {
                         // The clear button shows only when there is text, and whitespace-only text
                         // counts as empty. As a child of the overlay, it handles its own taps

@@ -13,7 +13,7 @@ import app.core.ui.DrawableIds
 import app.core.ui.StringIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
-import app.ui.components.BadgedSearchField
+import app.ui.components.OcmBadge
 
 @Composable
 fun searchFields() {
@@ -36,13 +36,13 @@ fun searchFields() {
         val commonModifier = Modifier.fillMaxWidth().padding(vertical = spaceLarge, horizontal = spaceMedium)
 
         // Active search field with a clear action
-        BadgedSearchField.renderBadge(
-            leadingIconResId = leadingIcon,
-            trailingIconResId = trailingIcon,
-            trailingIconDescriptionResId = placeholder,
+        OcmBadge.renderBadge(
+            iconRes = leadingIcon,
+            badgeIconRes = trailingIcon,
+            badgeTitleRes = placeholder,
             modifier = commonModifier,
-            placeholderText = "Search",
-            textFieldValue = textFieldValueOne,
+            placeholder = "Search",
+            value = textFieldValueOne,
             onValueChange = textFieldValueSetter,
             onClearClick = {
                 textFieldValueSetter(TextFieldValue(""))
@@ -63,14 +63,14 @@ fun searchFields() {
 
             // Index 3 pairs the longest badge with the overflowing placeholder, so both stress the
             // same row at once.
-            BadgedSearchField.renderBadge(
-                leadingIconResId = leadingIcon,
-                trailingIconResId = trailingIcon,
-                trailingIconDescriptionResId = placeholder,
+            OcmBadge.renderBadge(
+                iconRes = leadingIcon,
+                badgeIconRes = trailingIcon,
+                badgeTitleRes = placeholder,
                 modifier = commonModifier,
-                placeholderText = if (index == 3) "A very long text that should cause an overflow" else "Search",
+                placeholder = if (index == 3) "A very long text that should cause an overflow" else "Search",
                 onSearchClick = { },
-                showTrailingIcon = true,
+                showLeadingBadge = true,
                 badgeText = badgeText
             )
         }
