@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.datetime.Clock
-import kotlinx.datetime.Instant
+import kotlin.time.Clock
+import kotlin.time.Instant
 import tracking.Tracker
 
 /**
@@ -117,10 +117,10 @@ class ReviewRepository(
         val reviewCount = withContext(Dispatchers.Default) {
             try {
                 // Pruning before inserting and counting keeps the count to the window ending now.
-                db.reviewTriggersDao.deleteBefore(begin)
-                db.reviewTriggersDao.insert(trigger.name, ms)
+                db.reviewTriggersDao.deleteOlderThan(begin)
+                db.reviewTriggersDao.increment(trigger.name, ms)
 
-                db.reviewTriggersDao.count(trigger.name)
+                db.reviewTriggersDao.getCount(trigger.name)
             } catch (e: Throwable) {
                 AppLogger.error(e, "ReviewRepository") {
                     "Failed to handle review trigger $trigger"
@@ -138,7 +138,7 @@ class ReviewRepository(
     override suspend fun resetReviewTrigger(trigger: ReviewGate.ReviewTrigger) {
         withContext(Dispatchers.Default) {
             try {
-                db.reviewTriggersDao.delete(trigger.name)
+                db.reviewTriggersDao.deleteById(trigger.name)
             } catch (e: Throwable) {
                 AppLogger.error(e, "ReviewRepository") {
                     "Failed to reset review trigger $trigger"

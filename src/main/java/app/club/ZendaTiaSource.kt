@@ -4,7 +4,7 @@ import app.brabeNix.model.NetworkClubLevelBenefit
 import app.core.CachePolicy
 import app.rules.RuleSource
 
-interface ZendaTiaSource : RuleSource {
+interface ZendaTiaSource : RuleSource.Rule {
     /**
      * Callers that pass no policy use CachePolicy.Default.
      */

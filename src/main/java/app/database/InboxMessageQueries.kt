@@ -6,15 +6,23 @@ import app.cash.sqldelight.TransactionWithoutReturn
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
+import app.deals.adapter.MessageActions
+import app.inbox.model.InboxMessage
+import app.inbox.model.InboxMessage.DealCarousel
+import app.inbox.model.InboxMessage.MessageAction
+import app.inbox.model.InboxMessage.Voucher
+import app.search4.DealSearchFilters
 
 /**
+ * The InboxMessages queries and the inbox DAO over them (rows map to InboxMessage and back;
+ * booleans are stored as 0/1 longs, up to three actions as flat link/title column pairs).
  * Every write below calls notifyQueries for the "InboxMessages" table after its statement, so live
  * Query objects on that table re-run and see the change.
  */
 class InboxMessageQueries(
     driver: SqlDriver
-) : TransacterImpl(driver) {
-  fun deleteById(id: String) {
+) : TransacterImpl(driver), StoreDatabase.InboxDao {
+  override fun deleteById(id: String) {
     // An id with no matching row deletes nothing and raises no error; listeners are still
     // notified.
     driver.execute(1_327_519_077, """DELETE FROM InboxMessages WHERE id = ?""", 1) {
@@ -25,7 +33,7 @@ class InboxMessageQueries(
     }
   }
 
-  fun deleteAll() {
+  override fun deleteAll() {
     // Removes every row in one statement; an empty table is not an error.
     driver.execute(62_027_260, """DELETE FROM InboxMessages""", 0)
     notifyQueries(62_027_260) { emit ->
@@ -257,6 +265,150 @@ class InboxMessageQueries(
       emit("InboxMessages")
     }
   }
+
+  /**
+   * Keeps only slots with both title and link, in slot order, so gaps close up: slots 1 and 3
+   * set give a two-item list.
+   */
+  private fun buildActions(
+      action1Link: String?,
+      action1Title: String?,
+      action2Link: String?,
+      action2Title: String?,
+      action3Link: String?,
+      action3Title: String?
+  ) = listOfNotNull(
+      if (action1Title != null && action1Link != null) {
+          MessageAction(action1Title, action1Link)
+      } else {
+          null
+      },
+      if (action2Title != null && action2Link != null) {
+          MessageAction(action2Title, action2Link)
+      } else {
+          null
+      },
+      if (action3Title != null && action3Link != null) {
+          MessageAction(action3Title, action3Link)
+      } else {
+          null
+      },
+  )
+
+  // Flags are stored as 0/1 longs; a missing value counts as false.
+  @Suppress("LongParameterList")
+  private fun mapInboxMessage(
+      id: String,
+      title: String,
+      body: String,
+      receivedAt: Long,
+      isDeletedLong: Long?,
+      isSeenLong: Long?,
+      isOpenedLong: Long?,
+      imageUrl: String?,
+      updatedAt: Long,
+      action1Link: String?,
+      action2Link: String?,
+      action3Link: String?,
+      action1Title: String?,
+      action2Title: String?,
+      action3Title: String?,
+      externalId: String?,
+      voucherCode: String?,
+      voucherTitle: String?,
+      voucherTermsOfUse: String?,
+      dealCarouselTitle: String?,
+      dealCarouselDeeplinkLike: String?,
+  ): InboxMessage {
+      return InboxMessage(
+          messageId = id,
+          title = title,
+          body = body,
+          receivedAt = receivedAt,
+          seen = isSeenLong != null && isSeenLong == 1L,
+          deleted = isDeletedLong != null && isDeletedLong == 1L,
+          opened = isOpenedLong != null && isOpenedLong == 1L,
+          imageUrl = imageUrl,
+          updatedAt = updatedAt,
+          actions = MessageActions(
+              actions = buildActions(
+                  action1Link = action1Link,
+                  action1Title = action1Title,
+                  action2Link = action2Link,
+                  action2Title = action2Title,
+                  action3Link = action3Link,
+                  action3Title = action3Title
+              )
+          ),
+          externalId = externalId,
+          voucher = if (voucherTitle != null && voucherCode != null) {
+              Voucher(
+                  title = voucherTitle,
+                  code = voucherCode,
+                  termsOfUse = voucherTermsOfUse
+              )
+          } else {
+              null
+          },
+          dealCarousel = if (dealCarouselTitle != null && dealCarouselDeeplinkLike != null) {
+              DealCarousel(
+                  title = dealCarouselTitle,
+                  deeplink = dealCarouselDeeplinkLike,
+                  searchFilters = DealSearchFilters.fromDeeplink(
+                      dealCarouselDeeplinkLike
+                  ),
+              )
+          } else {
+              null
+          },
+      )
+  }
+
+  override fun getAll(): List<InboxMessage> = getAll(::mapInboxMessage).executeAsList()
+
+  // Null when no row has this id; executeAsOneOrNull throws if several rows match.
+  override fun getById(messageId: String): InboxMessage? =
+      getById(messageId, ::mapInboxMessage).executeAsOneOrNull()
+
+  override fun upsert(inboxMessage: InboxMessage) {
+    // Actions past the third are never stored. Because actions are written by index, reloaded
+    // slots are always filled from the first one.
+    insert(
+        title = inboxMessage.title,
+        body = inboxMessage.body,
+        receivedAt = inboxMessage.receivedAt,
+        deleted = if (inboxMessage.deleted) 1 else 0,
+        seen = if (inboxMessage.seen) 1 else 0,
+        opened = if (inboxMessage.opened) 1 else 0,
+        imageUrl = inboxMessage.imageUrl,
+        updatedAt = inboxMessage.updatedAt,
+        actionFirst = inboxMessage.actions.actions.getOrNull(0)?.link,
+        actionSecond = inboxMessage.actions.actions.getOrNull(1)?.link,
+        actionThird = inboxMessage.actions.actions.getOrNull(2)?.link,
+        titleFirst = inboxMessage.actions.actions.getOrNull(0)?.title,
+        titleSecond = inboxMessage.actions.actions.getOrNull(1)?.title,
+        titleThird = inboxMessage.actions.actions.getOrNull(2)?.title,
+        externalId = inboxMessage.externalId,
+        voucherCode = inboxMessage.voucher?.code,
+        voucherTitle = inboxMessage.voucher?.title,
+        voucherTermsOfUse = inboxMessage.voucher?.termsOfUse,
+        dealCarouselTitle = inboxMessage.dealCarousel?.title,
+        dealCarouselDeeplink = inboxMessage.dealCarousel?.deeplink,
+        id = inboxMessage.messageId
+    )
+  }
+
+  override fun updateLocalSeen(messageId: String, updatedAt: Long) = markSeen(updatedAt, messageId)
+
+  override fun updateLocalOpened(messageId: String, updatedAt: Long) = markOpened(updatedAt, messageId)
+
+  override fun updateLocalDeleted(messageId: String, updatedAt: Long) = markDeleted(updatedAt, messageId)
+
+  override fun updateRemoteSeen(messageId: String, updatedAt: Long) = markUnseen(updatedAt, messageId)
+
+  override fun updateRemoteOpened(messageId: String, updatedAt: Long) = markUnopened(updatedAt, messageId)
+
+  override fun updateRemoteDeleted(messageId: String, updatedAt: Long) = markUndeleted(updatedAt, messageId)
 
   /**
    * The listener is tied to the whole table, so a write to any row re-runs this query, not only

@@ -3,7 +3,6 @@ package app.database
 import app.cache.PoiCacheStore
 import app.cash.sqldelight.db.SqlDriver
 import app.events.EventQueueStore
-import app.inbox.db.InboxMessageQueries
 import app.subject.data.SubjectRepository
 import app.sync.EntitySyncStore
 import deals.db.DealsDbAdapter
@@ -17,7 +16,6 @@ class SqlDatabase(driver: SqlDriver): StoreDatabase {
     private val historyQueries = EventQueueStore(database)
     private val queueQueries = SubjectRepository(database)
     private val sessionQueries = DealsDbAdapter(database)
-    private val recordQueries = InboxMessageQueries(database)
     private val eventQueries = EntitySyncStore(database)
 
     /**
@@ -31,7 +29,7 @@ class SqlDatabase(driver: SqlDriver): StoreDatabase {
         get() = historyQueries
 
     override val inboxDao: InboxMessageQueries
-        get() = recordQueries
+        get() = database.counterQueries
 
     override val syncStateDao: EntitySyncStore
         get() = eventQueries

@@ -57,20 +57,23 @@ interface StoreDatabase {
         fun clear()
     }
 
+    /**
+     * Local updates set a flag, remote updates clear it.
+     */
     interface InboxDao {
         fun getAll(): List<InboxMessage>
-        fun getById(id: String): InboxMessage?
-        fun insert(inboxMessage: InboxMessage)
+        fun getById(messageId: String): InboxMessage?
+        fun upsert(inboxMessage: InboxMessage)
 
-        fun markSeen(timestamp: Long, id: String)
-        fun markPending(timestamp: Long, id: String)
-        fun markExpired(timestamp: Long, id: String)
-        fun markHandled(timestamp: Long, id: String)
-        fun markArchived(timestamp: Long, id: String)
-        fun markDismissed(timestamp: Long, id: String)
+        fun updateLocalSeen(messageId: String, updatedAt: Long)
+        fun updateLocalOpened(messageId: String, updatedAt: Long)
+        fun updateLocalDeleted(messageId: String, updatedAt: Long)
+        fun updateRemoteSeen(messageId: String, updatedAt: Long)
+        fun updateRemoteOpened(messageId: String, updatedAt: Long)
+        fun updateRemoteDeleted(messageId: String, updatedAt: Long)
 
-        fun clear()
-        fun deleteById(id: String)
+        fun deleteAll()
+        fun deleteById(messageId: String)
     }
 
     interface EventQueueDao : QueueDao<EventQueueDao.EventQueueItem> {

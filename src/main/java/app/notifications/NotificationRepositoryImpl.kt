@@ -28,8 +28,8 @@ internal class NotificationRepositoryImpl(
     /**
      * Leaves incognito mode and sends the cached push token and contact again.
      */
-    override fun start() {
-        // Cleared first, so later setPushToken and setContact calls send their values again.
+    override fun reset() {
+        // Cleared first, so later update and saveToken calls send their values again.
         isIncognito = false
 
         // Restore cached user attributes
@@ -65,10 +65,10 @@ internal class NotificationRepositoryImpl(
 
     /**
      * Stores the push token and sends it only if the user is not in incognito
-     * and the token changed. See [TrackingController.start], [TrackingController.clear]
+     * and the token changed. See [TrackingController.reset], [TrackingController.clear]
      */
-    override suspend fun setPushToken(value: Any?) {
-        // Persisted before the incognito check, so start() can send it later.
+    override suspend fun update(value: Any) {
+        // Persisted before the incognito check, so reset() can send it later.
         keyValueStore.put(KEY_PUSH_TOKEN, value)
         if (isIncognito) {
             return
@@ -78,7 +78,7 @@ internal class NotificationRepositoryImpl(
         if (pushToken == value) return
         try {
             // Waits at most 2 seconds. A timeout or failed callback is logged and swallowed, and
-            // the persisted value stays for start().
+            // the persisted value stays for reset().
             withTimeout(2.seconds) {
                 suspendCancellableCoroutine { continuation ->
                     notificationManager.setAttribute(value) { failed ->
@@ -98,9 +98,9 @@ internal class NotificationRepositoryImpl(
 
     /**
      * Stores the contact and sends it only if the user is not in incognito
-     * and the contact changed. See [TrackingController.start], [TrackingController.clear]
+     * and the contact changed. See [TrackingController.reset], [TrackingController.clear]
      */
-    override suspend fun setContact(value: String?) {
+    override suspend fun saveToken(value: String) {
         keyValueStore.put(KEY_MEMBER_ID, value)
         if (isIncognito) {
             return
@@ -129,7 +129,7 @@ internal class NotificationRepositoryImpl(
         notificationManager.flush()
         notificationManager.reset()
 
-        // Unlike stop(), the stored contact and push token are kept, so start() can restore them.
+        // Unlike stop(), the stored contact and push token are kept, so reset() can restore them.
         isIncognito = true
         contact = null
         pushToken = null

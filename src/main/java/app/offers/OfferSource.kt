@@ -1,6 +1,6 @@
 package app.offers
 
-import app.offers.model.ServiceItem
+import app.services.ServiceItem
 
 interface OfferSource {
     /**

@@ -44,7 +44,7 @@ object InAppReviewFlow : ModuleSource {
         // Only failures are tracked; a successful launch is not reported.
         if (!result.isSuccessful) {
             // Launch errors carry code 0 and the exception message instead.
-            eventTracker.trackProviderEvent(ReviewInfoError(reviewErrorCode = 0, error = result.exception?.message))
+            eventTracker.trackProviderEvent(ReviewInfoError(errorCode = 0, message = result.exception?.message))
         }
     }
 

@@ -1,13 +1,13 @@
 package app.session
 
 /**
- * Both suspending writes accept null as well as a value.
+ * Push notification registration: update sends the push token, saveToken the contact.
  */
 public interface TrackingController {
 
-  suspend fun update(value: Any?)
+  suspend fun update(value: Any)
 
-  suspend fun saveToken(value: String?)
+  suspend fun saveToken(value: String)
 
   fun stop()
 

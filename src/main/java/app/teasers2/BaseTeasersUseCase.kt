@@ -1,7 +1,7 @@
 package app.teasers2
 
 import app.memorise.UseCase
-import app.teasers.model.Teasers
+import app.teaser.Teasers
 
 /**
  * Joins UseCase of Teasers and RefreshableTeasers, so one type exposes both.

@@ -3,8 +3,8 @@ package app.teasers2
 import app.core.createResultFlowForMode
 import app.core.Resource
 import app.teasers.TeasersSource
-import app.teasers.mapper.TeaserMapper
-import app.teasers.model.Teasers
+import app.teaser.Teasers
+import app.teasers.toDomain
 import kotlinx.coroutines.flow.Flow
 
 internal class GetTeasersUseCase(
@@ -18,7 +18,7 @@ internal class GetTeasersUseCase(
      */
     override fun observe(): Flow<Resource<Teasers>> = createResultFlowForMode(isForceRefresh()) { mode ->
         val externalTeasers = teasersRepository.getTeasers(mode)
-        val sorted = Teasers(externalTeasers.map { TeaserMapper.toTeaser(it) })
+        val sorted = Teasers(externalTeasers.map { it.toDomain() })
         sorted
     }
 

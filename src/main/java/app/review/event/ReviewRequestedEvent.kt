@@ -6,5 +6,5 @@ import app.analytics4.AbstractTrackingEvent
  * Analytics sees only this event name, so renaming it changes the reported event.
  */
 class ReviewRequestedEvent : AbstractTrackingEvent(
-    eventName = "review_requested",
+    name = "review_requested",
 )

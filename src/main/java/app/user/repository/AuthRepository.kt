@@ -1,12 +1,12 @@
 package app.user.repository
 
-import account.AuthRepositoryContract
+import account.AuthRepository as AuthRepositoryContract
 import app.account.Credentials
 import app.core.KeyValueStore
 import app.core.http.getJson
 import app.core.http.setBasicAuth
-import app.user.mapper.toDomain
-import app.user.mapper.toEntity
+import app.mapping.toEntity
+import app.mapping.toModel
 import app.user.model.StoreCredentials
 import app.plugin.HttpClient
 import io.ktor.client.call.body
@@ -14,7 +14,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
@@ -52,7 +52,7 @@ class AuthRepository(
      * A missing entry, a null or blank access token, or any read or decode failure all count as
      * signed out.
      */
-    override suspend fun isSignedIn(): Boolean {
+    override suspend fun isLoggedIn(): Boolean {
         runCatching {
             getCredentials()
         }.onSuccess {
@@ -76,11 +76,11 @@ class AuthRepository(
 
         return getJson().decodeFromString<StoreCredentials>(
             credentials
-        ).toDomain()
+        ).toModel()
 
     }
 
-    override suspend fun refreshBearerTokens(credentials: Credentials): Credentials {
+    override suspend fun refreshCredentials(credentials: Credentials): Credentials {
 
         val baseURL = baseUrl
 

@@ -13,7 +13,7 @@ public class UserLevelRepository(
     private val baseUrl: String,
 ) : UserLevelProvider {
     // Fetches the level with the default cache policy and discards the result.
-    override suspend fun refreshUserLevel() {
+    override suspend fun prefetch() {
         getUserLevel()
     }
 

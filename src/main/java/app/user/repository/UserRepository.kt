@@ -10,15 +10,24 @@ import app.core.AppLogger
 import app.core.CachePolicy
 import app.core.InstallationId
 import app.core.http.HttpException
-import app.core.http.basicAuth
+import app.core.http.markAutoAuth
+import app.core.http.setBasicAuth
 import app.event.EventTracker
 import app.mapping.toAuthState
 import app.mapping.toDomain
+import app.mapping.toUser
+import app.settings.AppSettings
+import app.user.model.NetworkUser
 import app.user.model.AnonymousUser
 import app.user.model.NetworkMagicTokenResponse
 import app.user.model.NetworkSignInResponse
 import app.plugin.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.util.reflect.typeInfo
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
@@ -48,7 +57,7 @@ class UserRepository(
      * Completes registration with the magic token and the profile fields, tagged with this
      * installation's id.
      */
-    override suspend fun registerUser(
+    override suspend fun createUser(
         loyaltyAccountId: String,
         email: String,
         magicToken: String,
@@ -59,7 +68,7 @@ class UserRepository(
         lastName: String
     ): SignInResponse {
         val result = httpClient.post("$baseUrl/v1_1/public/user/register/confirm") {
-            basicAuth(basicAuthToken)
+            setBasicAuth(basicAuthToken)
             contentType(ContentType.Application.Json)
 
             val body = RegisterUserBody(
@@ -69,11 +78,11 @@ class UserRepository(
                 installationId = installationId.id,
                 loyaltyAccountId = loyaltyAccountId,
                 email = email,
-                countryCode = countryCode,
+                country = countryCode,
                 gender = gender,
                 firstName = firstName,
                 lastName = lastName,
-                birthdateIso8601 = birthdateIso8601
+                birthdate = birthdateIso8601
             )
 
             setBody(body)
@@ -82,12 +91,12 @@ class UserRepository(
         return result.body<NetworkSignInResponse>().toAuthState()
     }
 
-    override suspend fun generateMagicToken(email: String): MagicTokenResponse {
+    override suspend fun findUserByEmail(email: String): MagicTokenResponse {
         val result = httpClient.post("$baseUrl/v1_1/public/user/token/data") {
-            basicAuth(basicAuthToken)
+            setBasicAuth(basicAuthToken)
             contentType(ContentType.Application.Json)
 
-            val body = GenerateMagicTokenBody(
+            val body = SignInUserBody(
                 clientId = clientId,
                 clientSecret = clientSecret,
                 email = email
@@ -99,20 +108,12 @@ class UserRepository(
         return result.body<NetworkMagicTokenResponse>().toDomain()
     }
 
-    /**
-     * Only records a user-created event through getLoyaltyStatus; the returned anonymous user is
-     * discarded.
-     */
-    override suspend fun clearUser() {
-        getLoyaltyStatus()
-    }
-
-    override suspend fun signInUser(email: String) {
+    override suspend fun requestMagicLink(email: String) {
         val result = httpClient.post("$baseUrl/v1_1/public/user/token") {
-            basicAuth(basicAuthToken)
+            setBasicAuth(basicAuthToken)
             contentType(ContentType.Application.Json)
 
-            val body = SignInBody(
+            val body = SignInUserBody(
                 clientId = clientId,
                 clientSecret = clientSecret,
                 email = email
@@ -130,12 +131,16 @@ class UserRepository(
     override suspend fun getLoyaltyStatus(origin: UserCreatedEvent.Origin): AnonymousUser {
         // Tracking failures must not stop the caller from getting an anonymous user.
         try {
-            trackingRepository.track(UserCreatedEvent(origin))
+            trackingRepository.trackProviderEvent(UserCreatedEvent(origin))
         } catch (error: Throwable) {
             // Tracking errors are ignored.
         }
 
         return AnonymousUser()
+    }
+
+    override suspend fun prefetch() {
+        getUser()
     }
 
     override suspend fun getUser(source: CachePolicy): User {
@@ -170,12 +175,12 @@ class UserRepository(
         return User(
             accountId = accountId,
             signInStatus = User.AccountState.Anonymous,
+            level = null,
+            customerId = null,
+            email = credentials?.email,
+            salutation = null,
             firstName = null,
             lastName = null,
-            email = credentials?.email,
-            longAccountNumber = null,
-            shortAccountNumber = null,
-            avatarUrl = null
         )
     }
 
@@ -200,14 +205,14 @@ class UserRepository(
      *
      * Returns a [SignInResponse] with the user account details if the linking is successful.
      */
-    override suspend fun commitMagicToken(
+    override suspend fun linkLoyaltyAccount(
         loyaltyAccountId: String,
         email: String,
         magicToken: String
     ): SignInResponse {
         try {
             val result = httpClient.post("$baseUrl/v1_1/public/user/register/preConfirm") {
-                basicAuth(basicAuthToken)
+                setBasicAuth(basicAuthToken)
                 contentType(ContentType.Application.Json)
 
                 val body = CommitMagicTokenBody(
@@ -237,4 +242,25 @@ class UserRepository(
             throw e
         }
     }
+}
+
+/**
+ * Fetches the current user and maps it to the domain model. Any cache behaviour comes from the
+ * given CachePolicy applied to the request.
+ */
+private suspend fun HttpClient.getUser(source: CachePolicy): User {
+    val url = "${AppSettings.baseUrl}/v2/private/user"
+    val request = HttpRequestBuilder()
+    request.url(url)
+    source.applyTo(request)
+    request.markAutoAuth()
+    request.method = HttpMethod.Get
+    val httpCall = HttpStatement(request, this)
+    val response = httpCall.execute()
+    val call = response.call
+    val typeInfo = typeInfo<NetworkUser>()
+    // The cast throws when the body deserializes to null, so an empty body fails here rather than
+    // reaching the mapper.
+    val networkUser = call.bodyNullable(typeInfo) as NetworkUser
+    return networkUser.toUser()
 }

@@ -1,7 +1,7 @@
 package app.user.repository
 
 import app.core.KeyValueStore
-import app.user.domain.UserSettingsSource
+import account.UserSettingsRepository as UserSettingsSource
 import app.user.model.StoreUserSettings
 
 /**

@@ -84,6 +84,14 @@ class Club(private val seed: Seed) {
                 check(r) ?: run { r.st.club.redeemedCodes[r.params["code"]!!.uppercase()] = r.user!!.accountId; empty(204) }
             }
 
+            // The club levels with their benefits (app.club.ClubLevelBenefitRepository), lowest first.
+            route("GET", "/v2/public/loyalty/benefits", Access.User) { r ->
+                ok(js(r.st.seed.levels.sortedBy { it.requiredPoints }.map { l ->
+                    obj("levelName" to l.name, "requiredPoints" to l.requiredPoints, "levelColor" to l.color,
+                        "benefits" to l.benefits.map { obj("title" to it, "icon" to "benefit", "footnotes" to null) })
+                }))
+            }
+
             // Receipt scan: upload (multipart, part "image") -> id; poll the result; complete it.
             route("POST", "/v2/public/user/peltenor", Access.App) { r ->
                 val parts = parseMultipart(r.header("content-type").orEmpty(), r.raw.body)

@@ -115,16 +115,19 @@ class Seed(val baseUrl: () -> String) {
         SeedBenefitCode("OCM-USED-3", listOf("Benefit" to "Tote bag"), now + 30 * DAY, true),
         SeedBenefitCode("OCM-OLD-4", listOf("Benefit" to "Winter scarf"), now - DAY, false))
 
-    /** Club levels (NetworkClubLevelBenefit data; the client names no path for them, the level endpoint uses them). */
+    /** Club levels: the level endpoint and the club level benefits (NetworkClubLevelBenefit) use them. */
     val levels = listOf(SeedLevel("Bronze", 0, "#CD7F32", listOf("Birthday surprise")),
         SeedLevel("Silver", 500, "#C0C0C0", listOf("Birthday surprise", "1 hour free parking weekly")),
         SeedLevel("Gold", 1500, "#FFD700", listOf("Birthday surprise", "Free parking", "Lounge access")))
 
-    /** NetworkTeaser data; the client names no path for teasers, so none serves them (see BackendStub.serve). */
+    /** NetworkTeaser data (GET /v1_1/public/teasers). */
     val teasers = listOf(
         mapOf("image" to mapOf("url" to image("teaser-spring")), "title" to "Spring is here", "subtitle" to "New in every store",
             "tag" to "Fashion", "button" to mapOf("url" to "shopapp://deals", "text" to "See deals")),
         mapOf("image" to mapOf("url" to image("teaser-club")), "title" to "Join the club", "subtitle" to null, "tag" to null, "button" to null))
+
+    /** The centre's services (app.services.ServiceItem names; GET /v1_1/public/services). */
+    val services = listOf("Parking", "ChargingStation", "WelcomeCenter", "Wifi", "Toilets", "Lockers", "Atm", "KidsCamp", "GiftCard", "HelpCenter")
 
     /** Map asset files: name, timestamp (LocalDateTime), importer version. */
     val mapAssets = listOf(Triple("venue.geojson", "2026-01-15T10:00:00", "3"), Triple("style.json", "2026-01-15T10:00:00", "3"))
