@@ -193,7 +193,7 @@ class LocationProvider2(
             // later start can try again.
             fusedClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
                 .addOnFailureListener { error ->
-                    AppLogger.error(t = error, tag = TAG) { "Could not request location updates" }
+                    AppLogger.error(throwable = error, tag = TAG) { "Could not request location updates" }
 
                     tracker.trackProviderEvent(
                         LocationRequestError(

@@ -312,9 +312,9 @@ class StartUpErrorScreenViewModel(
         // If no settings have been stored yet, the consent is written onto default UserSettings.
         val userSettings = result.data ?: UserSettings()
 
-        setUserSettingsUseCase.setUserSettings(
+        setUserSettingsUseCase.onUserSettingsLoaded(
             userSettings.copy(
-                pushNotificationConsent = pushNotificationUsageConsent
+                pushNotificationUsageConsent = pushNotificationUsageConsent
             )
         )
 

@@ -88,7 +88,7 @@ internal class StartUpScreenViewModel(
      */
     private fun resumeStartUpStep(resumedStartUpStep: StartUpStep?) {
         if (resumedStartUpStep != null) {
-            updateState { copy(textLabelResIds = listOf(R.string.default_text_label)) }
+            updateState { it.copy(textLabelResIds = listOf(R.string.default_text_label)) }
         }
 
         startUpUseCase.setStartUpStep(startUpStep = resumedStartUpStep)
@@ -96,7 +96,7 @@ internal class StartUpScreenViewModel(
             .flowOn(dispatchers.defaultDispatcher)
             .onEach { result ->
                 when (result) {
-                    is Resource.Loading -> updateState { copy(state = LoadState.Loading) }
+                    is Resource.Loading -> updateState { it.copy(state = LoadState.Loading) }
                     is Resource.Error -> {
                         // An Error without data throws inside onEach, which ends this collection.
                         val startUpStep = result.data?.startUpStep ?: throw IllegalArgumentException("Required value was null.")
@@ -123,7 +123,7 @@ internal class StartUpScreenViewModel(
                             StartUpStep.MigrateV1, StartUpStep.CommitPushToken, StartUpStep.PrefetchDashboard -> resumeStartUpStep(startUpStep.nextStep())
                             // Startup pauses here until OnCollectConsent resumes after
                             // CheckConsent.
-                            StartUpStep.CheckConsent -> updateState { copy(showConsentBanner = true) }
+                            StartUpStep.CheckConsent -> updateState { it.copy(showConsentBanner = true) }
                             StartUpStep.CheckFirstOpenSignInPrompt -> {
                                 // Consent is cleared both in memory and in the use case before
                                 // sign-in. OnSignInCancel resumes after this step.
@@ -172,7 +172,7 @@ internal class StartUpScreenViewModel(
 
     fun handleIntent(intent: Intent) = when (intent) {
         Intent.OnCollectConsent -> {
-            updateState { copy(showConsentBanner = false) }
+            updateState { it.copy(showConsentBanner = false) }
             resumeStartUpStep(StartUpStep.CheckConsent.nextStep())
         }
         is Intent.SetLoginCredentials -> {

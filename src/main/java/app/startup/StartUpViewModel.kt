@@ -24,23 +24,22 @@ class StartUpViewModel(
 
     /**
      * Must stay below selectedItem, because property initializers and init blocks run in source
-     * order and getLaunchSource() reads it.
+     * order and launchSource reads it.
      */
     init {
-        analytics.track(UserLoginEvent(getLaunchSource()))
+        analytics.trackProviderEvent(UserLoginEvent(launchSource))
     }
 
     override fun requestLoginLink(email: String) {
-        navigator.signIn.openSignIn(getLaunchSource().label, email, AppNavigator.BackStackOption.Default, true)
+        navigator.signIn.navigateToEnterEmailScreen(launchSource.label, email, AppNavigator.PopMode.PopNothing, true)
     }
 
     override fun navigateBack() {
         navigator.navigateBackWithResult("START_UP.SIGN_IN_CANCEL_RESULT_KEY", true, true)
     }
 
-    override fun getLaunchSource(): UserLoginOrigin {
-        return selectedItem
-    }
+    override val launchSource: UserLoginOrigin
+        get() = selectedItem
 
     companion object
 }

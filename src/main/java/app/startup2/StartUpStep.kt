@@ -46,6 +46,5 @@ public enum class StartUpStep {
      */
     public fun next(): StartUpStep = entries.getOrElse(ordinal + 1) { Finished }
 
-    public val nextStep: StartUpStep
-        get() = next()
+    public fun nextStep(): StartUpStep = next()
 }

@@ -376,7 +376,7 @@ class StartUpUseCase(
     }
 
     private suspend fun checkHealth() {
-        healthRepository(CachePolicy.Remote)
+        healthRepository.execute(CachePolicy.Remote)
     }
 
     private suspend fun checkConsent() {
