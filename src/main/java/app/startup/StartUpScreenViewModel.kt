@@ -155,7 +155,7 @@ internal class StartUpScreenViewModel(
                 val duration = if (isFirstOpen) 5000L else 2000L
                 val resIds = if (isFirstOpen) listOf(R.string.initial_text_label, R.string.first_open_text_label, R.string.default_text_label) else listOf(R.string.default_text_label)
                 updateState {
-                    copy(
+                    it.copy(
                         state = LoadState.Loading,
                         showVideo = isFirstOpen,
                         textLabelDuration = duration / resIds.size,
