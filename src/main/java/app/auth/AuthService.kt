@@ -2,7 +2,7 @@ package app.auth
 
 import auth.model.NetworkTokenResponse
 
-interface AuthService {
+internal interface AuthService {
     /**
      * Trades the auth code and its matching code verifier for tokens.
      */

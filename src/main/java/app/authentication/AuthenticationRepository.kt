@@ -16,7 +16,7 @@ import io.ktor.http.parameters
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
-class AuthenticationRepository(
+internal class AuthenticationRepository(
     private val keyValueStore: KeyValueStore,
     private val httpClient: HttpClient,
     private val ssoUrl: String,

@@ -28,7 +28,7 @@ class CountryViewModel constructor(
      */
     data class ViewState(
         val state: LoadState = LoadState.Initial,
-        val countryItems: List<String>? = Country.lookup.getLabels(),
+        val countryItems: List<String>? = Country.labels,
         val countryItemsCurrentIndex: Int = -1,
         val countrySelectionError: Int? = null,
         val country: String? = null
@@ -71,7 +71,7 @@ class CountryViewModel constructor(
                 // If nothing is selected, or the label resolves to null or Country.None, the error
                 // is shown and no navigation happens.
                 val countrySelected = currentState.country ?: ""
-                val country = Country.lookup.findByLabel(countrySelected)
+                val country = Country.findByLabel(countrySelected)
 
 
                 if (country == null || country == Country.None) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * authentication repository.
  *
  */
-class AuthenticationUseCase(
+internal class AuthenticationUseCase(
     private val authenticationRepository: AuthService,
     override var authCode: String? = null,
     override var codeVerifier: String? = null) : AuthenticationUseCaseBase() {

@@ -5,7 +5,7 @@ import app.core.Resource
 import app.core.createResultFlow
 import kotlinx.coroutines.flow.Flow
 
-class LogoutUseCase(private val authenticationRepository: AuthService): BaseUseCase() {
+internal class LogoutUseCase(private val authenticationRepository: AuthService): BaseUseCase() {
     /**
      * Needs no input, so observe can be called without any setup.
      */

@@ -45,8 +45,12 @@ class CommitMagicTokenUseCase(
     private val dealRepository: DealRepository,
     private val trackingRepository: EventTracker,
     private val notificationRepository: TrackingController,
-    override var magicToken: String = "",
-) : UseCase() {
+    var magicToken: String = "",
+) : UserRefreshUseCase() {
+
+    override fun onTokenChanged(token: String) {
+        magicToken = token
+    }
 
     override fun observe(): Flow<Resource<SignInStatusWrapper>> {
         return createResultFlow {
@@ -128,9 +132,9 @@ class CommitMagicTokenUseCase(
     }
 
     private fun sendSignInFailure(failureReason: FailureReason) {
-        trackingRepository.track(
+        trackingRepository.trackProviderEvent(
             LoginLinkFailureEvent(
-                loginOrigin = SignIn,
+                origin = SignIn,
                 failureReason = failureReason
             )
         )
@@ -154,7 +158,7 @@ class CommitMagicTokenUseCase(
             // the collector.
             SignInStatus.Error -> LoginLinkFailureEvent(SignIn, InvalidLink)
         }
-        event?.let { trackingRepository.track(it) }
+        event?.let { trackingRepository.trackProviderEvent(it) }
     }
 
     private suspend fun updateFromSignInResponse(

@@ -1,8 +1,8 @@
 package app.user.usecase
 
 import account.UserSettingsRepository
-import app.config.AppSettings
-import app.core.Result
+import app.core.Resource
+import app.settings.AppSettings
 import app.core.createResultFlow
 import kotlinx.coroutines.flow.Flow
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 class ConsumePrivacyPolicyHintSeenFlagUseCase(
     private val userSettingsRepository: UserSettingsRepository
 ) : BooleanUseCase() {
-    override fun observe(): Flow<Result<Boolean>> = createResultFlow {
+    override fun observe(): Flow<Resource<Boolean>> = createResultFlow {
         val userSettings = userSettingsRepository.getUserSettings()
         val seen = userSettings.seenPrivacyPolicyVersion
         // The hint is due only when a version was seen before and the current one is newer

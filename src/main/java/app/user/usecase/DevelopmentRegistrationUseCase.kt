@@ -2,7 +2,7 @@ package app.user.usecase
 
 import account.AuthRepository
 import account.UserRepository
-import app.core.Result
+import app.core.Resource
 import app.core.createResultFlow
 import kotlinx.coroutines.flow.Flow
 import kotlin.random.Random
@@ -24,11 +24,11 @@ class DevelopmentRegistrationUseCase(
         return "dev.tester+$builder@mail.example"
     }
 
-    override fun observe(): Flow<Result<String>> = createResultFlow {
+    override fun observe(): Flow<Resource<String>> = createResultFlow {
         val credentials = authRepository.getCredentials()
         // Throws if no credentials are stored yet, before any user lookup.
         require(credentials != null)
-        val result = userRepository.findUserByEmail(generateTestEmail())
+        val result = userRepository.findUserByEmail(generateTestEmail())!!
         val newCredentials = credentials.copy(
             email = result.email
         )

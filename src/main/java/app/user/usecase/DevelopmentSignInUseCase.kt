@@ -4,10 +4,10 @@ import account.AuthRepository
 import account.UserRepository
 import app.account.Credentials
 import app.account.SignInStatus
-import app.core.Result
+import app.core.Resource
 import app.core.createResultFlow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 
 class DevelopmentSignInUseCase(
     private val authRepository: AuthRepository,
@@ -16,14 +16,14 @@ class DevelopmentSignInUseCase(
     var accountId: String,
 ) : SettingsResultUseCase() {
 
-    override fun observe(): Flow<Result<SignInStatus>> = createResultFlow {
+    override fun observe(): Flow<Resource<SignInStatus>> = createResultFlow {
         // Both values are checked before any network call, so blank settings fail fast with a
         // readable message.
         require(email.isNotBlank()) { "Dev Email is required. Please set it in your local.properties file" }
         require(accountId.isNotBlank()) { "Dev AccountId is required. Please set it in your local.properties file" }
         val credentials = authRepository.getCredentials()
         require(credentials != null)
-        val result = userRepository.findUserByEmail(email)
+        val result = userRepository.findUserByEmail(email)!!
         val signInResponse =
             userRepository.linkLoyaltyAccount(accountId, email, result.token)
         val customerId = if (accountId.isBlank()) {

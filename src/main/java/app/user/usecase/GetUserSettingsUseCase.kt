@@ -2,9 +2,9 @@ package app.user.usecase
 
 import account.UserSettingsRepository
 import app.account.UserSettings
-import app.core.Result
+import app.core.Resource
 import app.core.createResultFlow
-import app.mapping.CardMapper
+import app.mapping.toCard
 import kotlinx.coroutines.flow.Flow
 
 class GetUserSettingsUseCase(
@@ -13,7 +13,7 @@ class GetUserSettingsUseCase(
     /**
      * Each collection reads the repository again and maps the result.
      */
-    override fun observe(): Flow<Result<UserSettings>> = createResultFlow {
-        CardMapper.toCard(userSettingsRepository.getUserSettings())
+    override fun observe(): Flow<Resource<UserSettings>> = createResultFlow {
+        userSettingsRepository.getUserSettings().toCard()
     }
 }

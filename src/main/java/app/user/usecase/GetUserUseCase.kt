@@ -6,9 +6,9 @@ import account.UserRepository
 import app.account.Credentials
 import app.account.User
 import app.core.KeyValueStore
-import app.core.Result
+import app.core.Resource
 import app.core.createResultFlowForMode
-import app.mapping.DetailMapper
+import app.mapping.toDetail
 import app.session.TrackingController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,8 +45,8 @@ class GetUserUseCase(
      * The force-refresh flag is read when observe() is called, so setForceRefresh must come before
      * it.
      */
-    override fun observe(): Flow<Result<User>> = createResultFlowForMode(isForceRefresh) { cachePolicy ->
-        val user = userRepository.getUser(cachePolicy)
+    override fun observe(): Flow<Resource<User>> = createResultFlowForMode(isForceRefresh) { cachePolicy ->
+        val user = userRepository.getUser(cachePolicy)!!
         val credentials =
             authRepository.getCredentials()
                 ?: Credentials(loyaltyAccountId = user.accountId)
@@ -63,7 +63,7 @@ class GetUserUseCase(
         // The level is only fetched for registered users when details are requested; otherwise it
         // is null.
         val userLevel = if (!isIncludeDetails || user.signInStatus != User.AccountState.Registered) null
-        else DetailMapper.toDetail(userLevelRepository.getUserLevel(cachePolicy))
+        else userLevelRepository.getUserLevel(cachePolicy).toDetail()
         if (isIncludeDetails) {
             // Keep the notification registration in sync with the current customer
             currentJob?.cancel()
@@ -75,7 +75,7 @@ class GetUserUseCase(
             }
         }
         // A missing flag means the help screen is still required.
-        val pelteNorFlag = keyValueStore.getBooleanOrNull("pelteNorHelpScreenRequired") ?: true
+        val pelteNorFlag = keyValueStore.getBoolean("pelteNorHelpScreenRequired") ?: true
         user.copy(
             level = userLevel,
             email = credentials.email,

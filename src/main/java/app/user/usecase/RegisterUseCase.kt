@@ -63,17 +63,17 @@ class RegisterUseCase(
                 loyaltyAccountId = persisted.loyaltyAccountId,
                 email = email,
                 magicToken = magicToken,
-                birthdate = formattedBirthdate,
+                birthdateIso8601 = formattedBirthdate,
                 countryCode = countryCode,
-                salutationPrefix = salutationPrefix,
+                gender = salutationPrefix,
                 firstName = firstName,
                 lastName = lastName
-            )
+            )!!
 
             // Signs in with the new tokens before the remote user fetch.
             updateFrom(persisted, response)
 
-            val user = userRepository.getUser(CachePolicy.Remote)
+            val user = userRepository.getUser(CachePolicy.Remote)!!
 
             // Throws IllegalStateException unless the fetched account is Registered, so that case
             // is tracked as a failure.

@@ -4,6 +4,7 @@ import account.AuthRepository
 import account.UserRepository
 import account.UserSettingsRepository
 import app.account.Credentials
+import app.account.UserSettings
 import app.analytics.events.UserCreatedEvent
 import app.core.KeyValueStore
 import app.core.Resource
@@ -42,16 +43,16 @@ class SignOutUseCase(
             val settings = userSettingsRepository.getUserSettings().toCard()
             // Clears push consent and turns auto detection on, so the next user starts from these
             // values.
-            val newSettings = settings.copy(pushNotificationUsageConsent = null, autoDetectionActivated = true).toDto()
+            val newSettings = settings.copy(pushNotificationUsageConsent = UserSettings.ConsentStatus.Undefined, autoDetectionActivated = true).toDto()
             userSettingsRepository.updateUserSettings(newSettings)
             // A null value clears the stored promo code.
             keyValueStore.put("promoCode", null)
             keyValueStore.put("pelteNorHelpScreenRequired", true)
             // These clears leave no queued events, review triggers, deals or sync state behind for
             // the next user.
-            database.getEventQueueDao().clear()
-            database.reviewTriggersDao().clear()
-            database.getDealQueueDao().clear()
-            database.getSyncStateDao().clear()
+            database.eventQueueDao.clear()
+            database.reviewTriggersDao.clear()
+            database.dealQueueDao.clear()
+            database.syncStateDao.clear()
         }.withMinimumDuration(4000L)
 }

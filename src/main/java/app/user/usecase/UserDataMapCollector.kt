@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class UserDataMapCollector<T>(
     private val collector: FlowCollector<Resource<UserWithDataResult<T>>>,
-) : FlowCollector<Resource<Pair<Resource<User>?, Resource<T>?>>> {
-    override suspend fun emit(value: Resource<Pair<Resource<User>?, Resource<T>?>>) {
-        // Each emission must carry both results; a null pair or a null half throws
+) : FlowCollector<Resource<Pair<Resource<User>, Resource<T>>>> {
+    override suspend fun emit(value: Resource<Pair<Resource<User>, Resource<T>>>) {
+        // Each emission must carry both results; a null pair throws
         // NullPointerException.
         val userResult = value.data?.first!!
         val dataResult = value.data?.second!!

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Changes each combined pair emission into a UserWithDataResult.
  */
 class UserDataMapFlow<T>(
-    private val flow: Flow<Resource<Pair<Resource<User>?, Resource<T>?>>>,
+    private val flow: Flow<Resource<Pair<Resource<User>, Resource<T>>>>,
 ) : Flow<Resource<UserWithDataResult<T>>> {
     /**
      * Each value from the source goes through a new collector that does the mapping.

@@ -9,7 +9,7 @@ import app.account.Salutation
 interface UserProfileListener {
     fun onEmailChanged(email: String)
     fun onPasswordChanged(password: String)
-    fun onUserLevelChanged(country: Country)
-    fun onNotificationChanged(salutation: Salutation)
+    fun onUserLevelChanged(country: Country?)
+    fun onNotificationChanged(salutation: Salutation?)
     fun onNameChanged(userName: String)
 }
