@@ -14,7 +14,7 @@ import app.core.ui.spaceSmall
 import app.core.ui.spaceXLarge
 import app.screens.ScaffoldContent
 import app.ui.components.ButtonGroup
-import app.ui.components.DropdownField
+import app.ui.components.DropdownComposables
 import app.ui.components.TextComposables
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
@@ -95,13 +95,13 @@ private fun CountryContent(
             Spacer(
                 modifier = Modifier.height(spaceXLarge)
             )
-            DropdownField.showDropdown(
+            DropdownComposables.DropdownField(
                 label = stringResource(R.string.your_country),
                 modifier = Modifier.fillMaxWidth(),
-                dropdownItems = countryItems,
-                currentItem = selectedIndex,
-                error = errorText,
-                onItemSelected = onCountrySelected
+                itemNames = countryItems,
+                currentItemIndex = selectedIndex,
+                errorLabel = errorText,
+                onSelectedIndexChange = onCountrySelected
             )
         }
     )

@@ -24,7 +24,7 @@ import app.screens.ScaffoldContent
 import app.ui.components.ButtonGroup
 import app.ui.components.TextFieldComposables2
 import app.ui.components.TextComposables
-import app.compose.support.DateVisualTransformation
+import app.compose.support.TextTransformer
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
 import java.util.Locale
@@ -98,7 +98,7 @@ private fun RegistrationBirthdaySelectionScreenContent(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),
-            visualTransformation = remember { VisualTransformation { DateVisualTransformation.filter(it) } },
+            visualTransformation = remember { VisualTransformation { TextTransformer.transformSimple(it) } },
             focusRequester = focusRequester,
             onDone = onContinue,
             onValueChange = onBirthdaySelected
