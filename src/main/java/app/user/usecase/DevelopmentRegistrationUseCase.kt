@@ -28,7 +28,7 @@ class DevelopmentRegistrationUseCase(
         val credentials = authRepository.getCredentials()
         // Throws if no credentials are stored yet, before any user lookup.
         require(credentials != null)
-        val result = userRepository.findUserByEmail(generateTestEmail())!!
+        val result = userRepository.findUserByEmail(generateTestEmail())
         val newCredentials = credentials.copy(
             email = result.email
         )

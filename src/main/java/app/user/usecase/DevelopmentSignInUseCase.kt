@@ -23,7 +23,7 @@ class DevelopmentSignInUseCase(
         require(accountId.isNotBlank()) { "Dev AccountId is required. Please set it in your local.properties file" }
         val credentials = authRepository.getCredentials()
         require(credentials != null)
-        val result = userRepository.findUserByEmail(email)!!
+        val result = userRepository.findUserByEmail(email)
         val signInResponse =
             userRepository.linkLoyaltyAccount(accountId, email, result.token)
         val customerId = if (accountId.isBlank()) {

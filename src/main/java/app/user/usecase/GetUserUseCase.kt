@@ -46,7 +46,7 @@ class GetUserUseCase(
      * it.
      */
     override fun observe(): Flow<Resource<User>> = createResultFlowForMode(isForceRefresh) { cachePolicy ->
-        val user = userRepository.getUser(cachePolicy)!!
+        val user = userRepository.getUser(cachePolicy)
         val credentials =
             authRepository.getCredentials()
                 ?: Credentials(loyaltyAccountId = user.accountId)

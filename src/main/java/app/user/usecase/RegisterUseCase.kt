@@ -73,7 +73,7 @@ class RegisterUseCase(
             // Signs in with the new tokens before the remote user fetch.
             updateFrom(persisted, response)
 
-            val user = userRepository.getUser(CachePolicy.Remote)!!
+            val user = userRepository.getUser(CachePolicy.Remote)
 
             // Throws IllegalStateException unless the fetched account is Registered, so that case
             // is tracked as a failure.

@@ -23,7 +23,7 @@ class SignInUseCase(
         require(email.isNotBlank()) { "email property must not be empty" }
         // Signing in is only allowed from the Anonymous state; any other status throws
         // IllegalStateException.
-        check(userRepository.getUser()?.signInStatus == User.AccountState.Anonymous)
+        check(userRepository.getUser().signInStatus == User.AccountState.Anonymous)
         // Reuses the stored loyalty account id, and fetches one from the loyalty status only when
         // no credentials exist.
         val loyaltyAccountId =

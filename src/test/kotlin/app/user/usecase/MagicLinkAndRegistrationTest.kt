@@ -72,8 +72,8 @@ class MagicLinkAndRegistrationTest {
     }
 
     private object Push : TrackingController {
-        override suspend fun update(value: Any?) {}
-        override suspend fun saveToken(value: String?) {}
+        override suspend fun update(value: Any) {}
+        override suspend fun saveToken(value: String) {}
         override fun stop() {}
         override fun reset() {}
         override fun clear() {}

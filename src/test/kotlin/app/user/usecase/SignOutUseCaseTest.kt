@@ -37,8 +37,8 @@ class SignOutUseCaseTest {
 
     private class Push : TrackingController {
         var stopped = false
-        override suspend fun update(value: Any?) {}
-        override suspend fun saveToken(value: String?) {}
+        override suspend fun update(value: Any) {}
+        override suspend fun saveToken(value: String) {}
         override fun stop() { stopped = true }
         override fun reset() {}
         override fun clear() {}
