@@ -63,12 +63,12 @@ class RegisterUseCase(
                 loyaltyAccountId = persisted.loyaltyAccountId,
                 email = email,
                 magicToken = magicToken,
-                birthdate = formattedBirthdate,
+                birthdateIso8601 = formattedBirthdate,
                 countryCode = countryCode,
-                salutationPrefix = salutationPrefix,
+                gender = salutationPrefix,
                 firstName = firstName,
                 lastName = lastName
-            )
+            )!!
 
             // Signs in with the new tokens before the remote user fetch.
             updateFrom(persisted, response)
