@@ -5,7 +5,7 @@ package app.core
  */
 interface KeyValueStore {
     fun <T> put(key: String, value: T)
-    fun putAll(values: Map<String, Any>)
+    fun putAll(values: Map<String, Any?>)
     fun getString(key: String): String?
     fun getInt(key: String): Int?
     fun getLong(key: String): Long?

@@ -29,7 +29,7 @@ class SharedPreferencesStore : KeyValueStore {
         return preferences.getString(key, null)
     }
 
-    override fun putAll(values: Map<String, Any>) {
+    override fun putAll(values: Map<String, Any?>) {
         val editor = preferences.edit()
         values.forEach {
             putPreference(editor, it.key, it.value)

@@ -1,12 +1,16 @@
 package app.di3
 
 import app.di2.settingsModule
+import app.di.ConfigKey
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
 import app.startup.StartupConstants
 import com.velrolio.worker.PrefetchWorker
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 object AppModules {
@@ -29,6 +33,66 @@ object AppModules {
                     tracker = get(),
                 )
             }
+            // Repositories, each under the interface its callers name
+            single<account.AuthRepository> {
+                app.user.repository.AuthRepository(
+                    get(), get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl),
+                    config(ConfigKey.ClientId), config(ConfigKey.ClientSecret),
+                )
+            }
+            single<account.UserRepository> {
+                app.user.repository.UserRepository(
+                    get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl), config(ConfigKey.ClientId),
+                    config(ConfigKey.ClientSecret), get(), get(), get(),
+                )
+            }
+            single<account.UserLevelProvider> { app.user.repository.UserLevelRepository(get(), config(ConfigKey.BaseUrl)) }
+            single<account.UserSettingsRepository> { app.user.repository.UserSettingsRepository(get()) }
+            single<app.deals.DealRepository> {
+                app.deals.repository.DealRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl), get())
+            }
+            single<app.poi4.PoiDataSource> { app.draleno.PoiRepository(get(), get(), config(ConfigKey.BaseUrl)) }
+            single<app.teasers.TeasersSource> { teasers.TeasersRepository(get(), config(ConfigKey.BaseUrl)) }
+            single<app.search.usecase.SearchUseCase> { health.HealthRepository(get(), config(ConfigKey.BaseUrl)) }
+            single<openinghours2.OpeningHoursRepository> { openinghours.OpeningHoursRepository(get(), config(ConfigKey.BaseUrl)) }
+            single<app.brands.BrandRepository> { app.brands.repository.BrandRepository(get(), config(ConfigKey.BaseUrl)) }
+            single<app.filter2.FilterItemsProvider> { app.filteritems.repository.FilterItemRepository(get(), config(ConfigKey.BaseUrl)) }
+            single<app.club.ZendaTiaSource> { app.club.ClubLevelBenefitRepository(get(), config(ConfigKey.BaseUrl)) }
+            single<app.asset.AssetLoader> {
+                app.map.repository.MapRepository(get(), get(), get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
+            }
+            single<app.session.TrackingController> { app.notifications.NotificationRepositoryImpl(get(), get()) }
+            single<app.event.EventTracker> {
+                tracking2.TrackingRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl), get(), get())
+            }
+            single<app.consent.ConsentManager> { consent.ConsentHolder.getConsentManager() }
+            single<app.location2.LocationProvider> {
+                app.location2.LocationProvider2(androidContext(), get(), get(), get())
+            }
+            // What a prefetch refreshes: every repository that is a prefetch rule
+            single<app.rules.RuleSource> {
+                app.prefetch.PrefetchRules(
+                    setOf(
+                        get<app.deals.DealRepository>(), get<app.poi4.PoiDataSource>(), get<app.teasers.TeasersSource>(),
+                        get<account.UserRepository>(), get<account.UserLevelProvider>(), get<app.event.EventTracker>(),
+                        get<openinghours2.OpeningHoursRepository>(), get<app.brands.BrandRepository>(),
+                        get<app.filter2.FilterItemsProvider>(), get<app.club.ZendaTiaSource>(), get<app.asset.AssetLoader>(),
+                    )
+                )
+            }
+
+            // Use cases, each under the base type its callers inject
+            factory<app.prefetch.UseCase> { app.prefetch.PrefetchUseCase(get()) }
+            factory<app.startup3.StoredValueUseCase> {
+                app.startup3.StartUpUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+            }
+            factory<app.startup3.FlagUseCase> { app.startup3.ConsumeFirstV2OpenFlagUseCase(get()) }
+            factory<app.user.usecase.BooleanUseCase> { app.user.usecase.ConsumePrivacyPolicyHintSeenFlagUseCase(get()) }
+            factory<app.user.usecase.UserSettingsUseCase> { app.user.usecase.GetUserSettingsUseCase(get()) }
+            factory<app.user.usecase.UserSettingsObserverUseCase> { app.user.usecase.SetUserSettingsUseCase(get(), get(), get()) }
+            factory<app.user.usecase.CurrentUserUseCase> { app.user.usecase.GetUserUseCase(get(), get(), get(), get(), get()) }
+            factory<app.location.BaseUseCase> { app.location.SetOnSiteStatusUseCase(get(), get()) }
+
             worker {
                 PrefetchWorker(
                     appContext = get(),
@@ -38,3 +102,5 @@ object AppModules {
             }
         }
 }
+
+private fun Scope.config(key: ConfigKey): String = get(named(key))

@@ -98,8 +98,8 @@ object TextFieldComposables2 {
                 enabled = enabled,
                 readOnly = readOnly,
                 textStyle = LocalTextStyle.current,
-                label = rememberContent(label) { Text(text = it) },
-                placeholder = rememberContent(hintText) { Text(text = it) },
+                label = rememberContent<String>(label) { Text(text = it) },
+                placeholder = rememberContent<String>(hintText) { Text(text = it) },
                 leadingIcon = leadingIcon,
                 // While the focused field holds text, a clear button takes the trailing icon's place
                 trailingIcon = selectContent(
@@ -107,7 +107,7 @@ object TextFieldComposables2 {
                     { ClearValueContent(onValueChange) },
                     trailingIcon
                 ),
-                supportingText = rememberContent(errorText) { Text(text = it) },
+                supportingText = rememberContent<String>(errorText) { Text(text = it) },
                 isError = !errorText.isNullOrBlank(),
                 visualTransformation = visualTransformation,
                 keyboardOptions = keyboardOptions,
@@ -176,8 +176,8 @@ object TextFieldComposables2 {
                 enabled = enabled,
                 readOnly = readOnly,
                 textStyle = LocalTextStyle.current,
-                label = rememberContent(label) { Text(text = it) },
-                placeholder = rememberContent(hintText) { Text(text = it) },
+                label = rememberContent<String>(label) { Text(text = it) },
+                placeholder = rememberContent<String>(hintText) { Text(text = it) },
                 leadingIcon = leadingIcon,
                 // While the focused field holds text, a clear button takes the trailing icon's place
                 trailingIcon = selectContent(
@@ -185,7 +185,7 @@ object TextFieldComposables2 {
                     { ClearStringContent(onValueChange) },
                     trailingIcon
                 ),
-                supportingText = rememberContent(errorText) { Text(text = it) },
+                supportingText = rememberContent<String>(errorText) { Text(text = it) },
                 isError = !errorText.isNullOrBlank(),
                 visualTransformation = visualTransformation,
                 keyboardOptions = keyboardOptions,
