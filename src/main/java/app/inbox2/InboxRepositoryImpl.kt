@@ -2,6 +2,15 @@ package app.inbox2
 
 import app.core.AppLogger
 import app.inbox.InboxMessage
+import com.emarsys.Emarsys
+import com.emarsys.core.api.result.Try
+import com.emarsys.mobileengage.api.action.ActionModel
+import com.emarsys.mobileengage.api.action.AppEventActionModel
+import com.emarsys.mobileengage.api.action.CustomEventActionModel
+import com.emarsys.mobileengage.api.action.DismissActionModel
+import com.emarsys.mobileengage.api.action.OpenExternalUrlActionModel
+import com.emarsys.mobileengage.api.inbox.InboxResult
+import com.emarsys.mobileengage.api.inbox.Message
 
 class InboxRepositoryImpl:
     InboxRepository {
@@ -9,7 +18,7 @@ class InboxRepositoryImpl:
         onFailure: () -> Unit,
         onSuccess: (List<InboxMessage>) -> Unit
     ) {
-        O5.d_2.f().a { inboxResult ->
+        Emarsys.messageInbox.fetchMessages { inboxResult ->
             handleInboxResult(onFailure, onSuccess, inboxResult)
         }
     }
@@ -17,19 +26,19 @@ class InboxRepositoryImpl:
     private fun handleInboxResult(
         onFailure: () -> Unit,
         onSuccess: (List<InboxMessage>) -> Unit,
-        inboxResult: Y5.c_2<*>
+        inboxResult: Try<*>
     ) {
-        // An error takes precedence: when a() is non-null, b() is never read, and only onFailure
+        // An error takes precedence: when errorCause is non-null, result is never read, and only onFailure
         // runs.
-        if (inboxResult.a() != null) {
-            AppLogger.warn(inboxResult.a()!!, "NotificationManager") { inboxErrorMessage() }
+        if (inboxResult.errorCause != null) {
+            AppLogger.warn(inboxResult.errorCause!!, "NotificationManager") { inboxErrorMessage() }
             onFailure()
         } else {
             // A null response or a null message list both yield an empty list, so onSuccess still
             // runs.
-            val apiInboxResponse = inboxResult.b() as b7.a_2?
+            val apiInboxResponse = inboxResult.result as InboxResult?
             val availableInboxMessages: List<InboxMessage> =
-                apiInboxResponse?.a()?.map {
+                apiInboxResponse?.messages?.map {
                     it.toInboxMessage()
                 } ?: emptyList()
             onSuccess(availableInboxMessages)
@@ -42,10 +51,10 @@ class InboxRepositoryImpl:
         onFailure: () -> Unit,
         onSuccess: () -> Unit
     ) {
-        val inboxClient = O5.d_2.f()
+        val inboxClient = Emarsys.messageInbox
         // The tag is sent as the enum constant's name in lower case.
         val tagName = tag.name.lowercase()
-        inboxClient.b(tagName, id) { throwable: Throwable? ->
+        inboxClient.addTag(tagName, id) { throwable: Throwable? ->
             handleTagResult(onFailure, onSuccess, throwable)
         }
     }
@@ -63,60 +72,60 @@ class InboxRepositoryImpl:
     }
 }
 
-private fun b7.b_2.toInboxMessage(): InboxMessage {
-    // Tags that fromTag maps to null are dropped, but a null tag list stays null rather than
+private fun Message.toInboxMessage(): InboxMessage {
+    // Tags that fromName maps to null are dropped, but a null tag list stays null rather than
     // becoming empty.
-    val availableTags = this.i()?.mapNotNull { tag ->
-        InboxMessage.InboxMessageState.fromTag(tag)
+    val availableTags = this.tags?.mapNotNull { tag ->
+        InboxMessage.InboxMessageState.fromName(tag)
     }
     return InboxMessage(
-        id = e(),
-        title = j(),
-        body = b(),
-        createdAt = c(),
-        displayFrom = h(),
-        displayUntil = k(),
-        state = availableTags,
-        metadata = f(),
-        backendId = d(),
-        channelId = g(),
-        actions = a()?.map { action -> action.toInboxAction() }
+        id = id,
+        title = title,
+        body = body,
+        receivedAt = receivedAt,
+        updatedAt = updatedAt,
+        imageUrl = imageUrl,
+        tagsList = availableTags,
+        properties = properties,
+        campaignId = campaignId,
+        collapseId = collapseId,
+        actions = actions?.map { action -> action.toInboxAction() }
     )
 }
 
-private fun Y6.a_2.toInboxAction(): InboxMessage.Action {
-    // This when has no else, so it must cover every subtype of Y6.a_2, and a new subtype needs a
+private fun ActionModel.toInboxAction(): InboxMessage.Action {
+    // This when has no else, so it must cover every subtype of ActionModel, and a new subtype needs a
     // branch here.
     return when (this) {
-        is Y6.d_2 -> InboxMessage.Action(
-            actionId = a(),
-            label = b(),
-            actionType = InboxMessage.Action.ActionType.Dismiss,
+        is DismissActionModel -> InboxMessage.Action(
+            id = id,
+            title = title,
+            type = InboxMessage.Action.ActionType.Dismiss,
         )
 
-        is Y6.b_2 -> InboxMessage.Action(
-            actionId = a(),
-            label = d(),
-            actionType = InboxMessage.Action.ActionType.AppEvent,
-            action = b(),
-            data = c()
+        is AppEventActionModel -> InboxMessage.Action(
+            id = id,
+            title = title,
+            type = InboxMessage.Action.ActionType.AppEvent,
+            name = name,
+            params = payload
         )
 
-        is Y6.e_2 -> {
+        is OpenExternalUrlActionModel -> {
             InboxMessage.Action(
-                actionId = a(),
-                label = b(),
-                actionType = InboxMessage.Action.ActionType.OpenExternalUrl,
-                link = c().toString()
+                id = id,
+                title = title,
+                type = InboxMessage.Action.ActionType.OpenExternalUrl,
+                url = url.toString()
             )
         }
 
-        is Y6.c_2 -> InboxMessage.Action(
-            actionId = a(),
-            label = d(),
-            actionType = InboxMessage.Action.ActionType.CustomEvent,
-            action = b(),
-            data = c()
+        is CustomEventActionModel -> InboxMessage.Action(
+            id = id,
+            title = title,
+            type = InboxMessage.Action.ActionType.CustomEvent,
+            name = name,
+            params = payload
         )
     }
 }

@@ -4,14 +4,14 @@ package app.inbox
  * updatedAt and the list and map fields are nullable, so null and empty are separate cases for
  * callers.
  */
-data class NetworkInboxMessage(
+data class InboxMessage(
     val id: String,
     val title: String,
     val body: String,
     val campaignId: String,
     val receivedAt: Long,
     val updatedAt: Long?,
-    val tags: List<InboxMessageState>?,
+    val tagsList: List<InboxMessageState>?,
     val imageUrl: String?,
     val collapseId: String?,
     val properties: Map<String, String>?,
@@ -22,7 +22,7 @@ data class NetworkInboxMessage(
         val title: String,
         val type: ActionType,
         val name: String? = null,
-        val payload: Map<String, Any>? = null,
+        val params: Map<String, Any>? = null,
         val url: String? = null
     ) {
         enum class ActionType { AppEvent, CustomEvent, Dismiss, OpenExternalUrl }
