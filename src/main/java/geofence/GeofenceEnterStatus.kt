@@ -8,7 +8,7 @@ import app.analytics4.TrackingEvent
  */
 class GeofenceEnterStatus : AbstractTrackingEvent(
     name = "geofence_enter",
-    trackingProviders = setOf(
+    targets = setOf(
         TrackingEvent.TrackingProvider.Backend,
         TrackingEvent.TrackingProvider.Emarsys,
         TrackingEvent.TrackingProvider.Firebase,
