@@ -152,4 +152,6 @@ object AppColors {
     @Composable fun overlayColor(colors: ColorScheme) = colors.overlayColor()
     fun onImageTagBackground(colors: ColorScheme) = colors.onImageTagBackground()
     fun brivaRoBackground(colors: ColorScheme) = colors.brivaRoBackground()
+    @Composable fun tagTextColor(colors: ColorScheme) = colors.tagTextColor()
+    @Composable fun toggleBackground(colors: ColorScheme) = colors.toggleBackground()
 }

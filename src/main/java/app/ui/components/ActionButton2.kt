@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.core.ui.AppIcon
+import app.core.ui.DrawableIds
 import app.core.ui.R
 import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceMedium
@@ -35,7 +35,7 @@ object ActionButton2 {
         enabled: Boolean = true,
         onClick: () -> Unit
     ) {
-        OcmCards.OcmCard(
+        ContentContainer.ContentWithModifier(
             modifier = modifier,
             shape = RoundedCornerShape(8.dp),
             onClick = onClick
@@ -53,25 +53,24 @@ object ActionButton2 {
             Column(
                 modifier = Modifier.fillMaxWidth()
             ) {
-                IconPanels.IconPanel(
-                    AppIcon.Placeholder,
+                ProgressRing.Composable(
+                    DrawableIds.placeholder,
                     Modifier.fillMaxWidth().aspectRatio(width),
-                    MaterialTheme.colorScheme.panelContent,
-                    MaterialTheme.colorScheme.panelContainer
+                    background = MaterialTheme.colorScheme.panelContainer,
+                    tint = MaterialTheme.colorScheme.panelContent
                 )
-                ProgressRing()
                 FixedHeightSpacer(spaceMedium)
                 // Here enabled affects only layout. When true, the hidden line and its spacer make
                 // the card taller than a disabled one by one text line plus spaceMedium.
                 if (enabled) {
                     // Invisible line that keeps the height of a shown text line
-                    AppTexts.Primary(
+                    TextComposables.showTitleText(
                         "HIDDEN",
                         Modifier.padding(horizontal = spaceMedium).alpha(0f)
                     )
                     FixedHeightSpacer(spaceMedium)
                 }
-                AppTexts.Secondary(
+                TextComposables.showBodyText(
                     stringResource(R.string.action_label),
                     Modifier.padding(horizontal = spaceMedium)
                 )

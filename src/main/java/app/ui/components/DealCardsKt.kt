@@ -38,11 +38,24 @@ import app.core.ui.*
 import app.deals4.Deal
 import app.deals4.Deal.DealKind
 import app.deals4.DealData
-import app.deals4.text.buildRedeemBaseText
-import app.deals4.text.channelStringRes
-import app.format2.DateValidityFormatterData
+import Vf.buildRedeemBaseText
+import Vf.redeemChannelStringRes
+import app.format2.DateValidityFormatter.DateValidityFormatterData
 import app.format2.LocalizationHolder
-import app.validity.Validity
+import app.ui.components.ImageComposables.UrlImage
+import app.ui.components.RoundIconButtons.RoundButton
+import app.ui.components.TextBadges.TextTone
+import app.ui.components.TextBadges.showPlainText
+import app.ui.components.TextBadges.showStringWithIcon
+import app.ui.components.TextBadges.showTwoTextsSecondary
+import app.ui.components.TextComposables.showCaptionText
+import app.ui.components.TextComposables.showLabelText
+import app.ui.components.TextComposables.showOverlineText
+import theme.AppColors.brivaRoBackground
+import theme.AppColors.switchTrackColor
+import theme.AppColors.tagTextColor
+import theme.AppColors.toggleBackground
+import validity.Validity
 import java.time.Instant
 import java.util.Locale
 
@@ -56,7 +69,7 @@ private fun renderValidityHeader(title: String, validity: Validity, modifier: Mo
     showSpacer()
     FixedWidthSpacer(spaceMedium)
     // Locale.ROOT keeps the upper-casing independent of the device language.
-    showCaptionText(stringResource(channelStringRes(channels)).uppercase(Locale.ROOT), modifier = Modifier.padding(horizontal = spaceSmall), maxLines = 1, overflow = TextOverflow.Ellipsis, color = switchTrackColor(MaterialTheme.colorScheme))
+    showCaptionText(stringResource(channels.redeemChannelStringRes).uppercase(Locale.ROOT), modifier = Modifier.padding(horizontal = spaceSmall), maxLines = 1, overflow = TextOverflow.Ellipsis, color = switchTrackColor(MaterialTheme.colorScheme))
     FixedWidthSpacer(spaceTiny)
     showOverlineText(title, modifier = Modifier.padding(horizontal = spaceSmall), maxLines = 1, overflow = TextOverflow.Ellipsis)
     if (!subtitle.isNullOrBlank()) showLabelText(subtitle, modifier = Modifier.padding(horizontal = spaceSmall), maxLines = 2, overflow = TextOverflow.Ellipsis)
@@ -85,7 +98,7 @@ private fun renderCouponCard(modifier: Modifier = Modifier, imageUrl: String? = 
     // Fit keeps the whole shopping pass visible over its background colour, while other kinds are
     // cropped to fill the 1.2 ratio box, for example 240dp wide by 200dp tall.
     val mode = if (kind == DealKind.BrivaRo) ContentScale.Fit else ContentScale.Crop
-    UrlImage(imageUrl, modifier = Modifier.fillMaxWidth(), placeholderColor = null, contentScale = mode)
+    UrlImage(imageUrl, contentDescription = null, modifier = Modifier.fillMaxWidth(), contentScale = mode)
     Row(
       modifier = Modifier.fillMaxWidth().padding(all = spaceSmall).align(Alignment.TopStart),
       horizontalArrangement = Arrangement.spacedBy(spaceSmall, Alignment.End),
@@ -104,14 +117,14 @@ private fun renderCouponCard(modifier: Modifier = Modifier, imageUrl: String? = 
       val iconId = if (isMemorisedLocal) R.drawable.ic_memorised else R.drawable.ic_memorise
       val content = if (isMemorisedLocal) R.string.memorised else R.string.memorise
       // Flips the local state first, so the caller receives the new value.
-      RoundButton(iconId = iconId, stringId = content, onClick = {
+      RoundButton(iconRes = iconId, contentDescriptionRes = content, onClick = {
         isMemorisedLocal = !isMemorisedLocal
         onToggle(isMemorisedLocal)
       })
     }
     // Both texts are shown only when both are non-blank. With a badge alone, plain text is shown.
     // With no badge, nothing is shown, even if a title is present.
-    if (!badge.isNullOrBlank() && !title.isNullOrBlank()) showTwoTextsSecondary(first = title, second = badge, modifier = Modifier.padding(start = spaceSmall).align(Alignment.BottomEnd), tone = TextTone.OnImage)
+    if (!badge.isNullOrBlank() && !title.isNullOrBlank()) showTwoTextsSecondary(firstText = title, secondText = badge, modifier = Modifier.padding(start = spaceSmall).align(Alignment.BottomEnd), tone = TextTone.OnImage)
     else if (!badge.isNullOrBlank()) showPlainText(badge.text, modifier = Modifier.padding(start = spaceSmall).align(Alignment.BottomEnd), tone = TextTone.OnImage)
   }
 }
@@ -145,9 +158,9 @@ fun previewDealCard(modifier: Modifier = Modifier) = renderDealCard(
   deal = DealData(
     id = randomUuid(),
     title = "A very long text that should cause an overflow",
-    subtitle = "A very long text that should cause an overflow",
     type = DealKind.Coupon,
-    imageUrl = "",
+    link = "",
+    badge = null,
     validity = Validity(from = 0, to = 0),
     benefit = "A very long text that should cause an overflow",
     benefitBase = "A very long text that should cause an overflow",
@@ -158,24 +171,24 @@ fun previewDealCard(modifier: Modifier = Modifier) = renderDealCard(
     ),
     externalId = randomUuid(),
     redeemChannels = listOf(Deal.Channel.OnSite, Deal.Channel.Online),
-    pois = listOf(), isMemorised = false, prefetch = false,
+    poiIds = listOf(), pois = listOf(), isMemorised = false, prefetch = false,
   ),
   modifier = modifier.fillMaxWidth().height(IntrinsicSize.Min),
 )
 
 @Composable
 fun renderDealCard(deal: DealData, modifier: Modifier = Modifier, memorised: Boolean = false, onSave: (DealData, Boolean) -> Unit = ::ignoreSave, onDealClick: (DealData) -> Unit = ::ignoreDealClick) {
-  OcmCard(
+  ContentContainer.ContentWithModifier(
     modifier = modifier,
     onClick = { onDealClick(deal) },
-    containerShape = RoundedCornerShape(8.dp),
+    shape = RoundedCornerShape(8.dp),
   ) {
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
       // A null subtitle becomes an empty string, which counts as blank, so the card then shows no
       // bottom text.
       val dealText: AnnotatedString = remember(deal.subtitle) { deal.subtitle?.let { AnnotatedString(it) } ?: AnnotatedString("") }
       // Recomputed only when imageUrl changes, even though the whole deal is passed in.
-      val imageBadge: AnnotatedString? = remember(deal.imageUrl) { buildRedeemBaseText(deal) }
+      val imageBadge: AnnotatedString? = remember(deal.imageUrl) { deal.buildRedeemBaseText() }
       Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
@@ -183,9 +196,9 @@ fun renderDealCard(deal: DealData, modifier: Modifier = Modifier, memorised: Boo
       ) {
         // Only the first display tag is shown. The toggle starts from deal.isPromoted, while the
         // overlay below follows the memorised parameter.
-        renderCouponCard(imageUrl = deal.link, title = imageBadge, badge = dealText, kind = deal.type, tags = deal.getDisplayTags(maxTags = 1).map { tag -> tag.name }, memorised = deal.isPromoted, onToggle = { value -> onSave(deal, value) })
+        renderCouponCard(imageUrl = deal.link, title = imageBadge, badge = dealText, kind = deal.type, tags = deal.getDisplayTags(normalTagLimit = 1).map { tag -> tag.name }, memorised = deal.isPromoted, onToggle = { value -> onSave(deal, value) })
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-          renderValidityHeader(title = deal.title, subtitle = deal.badge, validity = deal.validity, channels = deal.channels)
+          renderValidityHeader(title = deal.title, subtitle = deal.badge, validity = deal.price, channels = deal.channels)
           if (memorised) {
             // Drawn after the header so that, in this Box, the placeholder covers it and the
             // overlay icon sits on top of both.

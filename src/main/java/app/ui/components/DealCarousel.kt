@@ -30,7 +30,7 @@ import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.deals4.DealData
 import app.deals4.DealWithResponseStatus
-import app.deals4.ResponseStatus.Status.StatusCode
+import app.deals4.DealResponse.DealStatus.StatusCode
 
 /**
  * Opt-in covers the experimental foundation APIs used here, such as LocalOverscrollConfiguration.
@@ -139,7 +139,7 @@ object DealCarousel
                                 .width(cardWidth)
                                 .height(cardHeight)
                                 .animateItem(),
-                            isMemorised = isSelected(index),
+                            memorised = isSelected(index),
                             onSave = onSelectionChange,
                             onDealClick = onCardClick
                         )
@@ -151,7 +151,7 @@ object DealCarousel
                         item(key = "ShowAllCard", contentType = "ShowAllCard") {
                             // Uses the same width and height as the deal cards so the trailing
                             // item lines up with them.
-                            ShowAllCardItem.renderShowAllItem(
+                            ActionButton2.Button(
                                 modifier = Modifier
                                     .width(cardWidth)
                                     .height(cardHeight)

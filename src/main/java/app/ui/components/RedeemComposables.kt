@@ -49,12 +49,12 @@ object RedeemComposables {
      * onsiteDetails is passed as a ColumnScope lambda, so the card must call it inside a Column.
      */
     val activeNowCard: @Composable () -> Unit = {
-        RedeemCards.showRedeemCard(
-            leadingBadge = "Now activeNow",
-            badgeLabel = "NEXT STEP:",
-            dialog = "Show this to the cashier",
+        RedeemCards.RedeemCardOnline(
+            tag = "Now activeNow",
+            title = "NEXT STEP:",
+            prompt = "Show this to the cashier",
             modifier = Modifier.fillMaxWidth(),
-            component = onsiteDetails
+            content = onsiteDetails
         )
     }
 
@@ -67,17 +67,16 @@ object RedeemComposables {
     }
 
     /**
-     * This card gets the BoxScope footer as component1 and isActive = true. activeNowCard instead
-     * gets the ColumnScope details through showRedeemCard.
+     * This card gets the BoxScope footer as its content. activeNowCard instead gets the ColumnScope
+     * details through RedeemCardOnline.
      */
     val activeCard: @Composable () -> Unit = {
-        RedeemCards.showTagCard(
-            leadingBadge = "Now active",
-            badgeLabel = "NEXT STEP:",
-            dialog = "Show this to the cashier",
+        RedeemCards.RedeemCardOnsite(
+            tag = "Now active",
+            title = "NEXT STEP:",
+            prompt = "Show this to the cashier",
             modifier = Modifier.fillMaxWidth(),
-            isActive = true,
-            component1 = onsiteFooter
+            content = onsiteFooter
         )
     }
 }

@@ -250,7 +250,9 @@ object TextComposables {
         modifier: Modifier = Modifier,
         color: Color = Color.Unspecified,
         style: TextStyle = MaterialTheme.typography.captionStyle(),
-    ) = StyledText(text, style, modifier, color)
+        maxLines: Int = Int.MAX_VALUE,
+        overflow: TextOverflow = TextOverflow.Clip,
+    ) = StyledText(text, style, modifier, color, maxLines = maxLines, overflow = overflow)
 
     @Composable
     fun showLabelResId(@StringRes resId: Int, modifier: Modifier = Modifier) = showLabelText(stringResource(resId), modifier)

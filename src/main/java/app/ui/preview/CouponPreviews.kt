@@ -11,35 +11,32 @@ import app.ui.components.RedeemCards
 @Composable
 fun CouponSections(onExpandClick: (kind: Deal.DealKind?, channel: Deal.Channel?, dealId: String) -> Unit) {
     with(RedeemCards) {
-        // The first two tag cards pass expanded = false and no onClick; the third passes onClick
-        // and leaves expanded at its default.
-        showTagCard(
+        // The first two on-site cards pass no onClick; the third passes one.
+        RedeemCardOnsite(
             tag = "Now Active",
-            subtitle = "NEXT STEP:",
-            title = "Please show this to the cashier",
+            title = "NEXT STEP:",
+            prompt = "Please show this to the cashier",
             modifier = Modifier.padding(spaceLarge),
-            expanded = false,
             content = RedeemCardComposables.onsiteSectionOneLambda,
         )
         FixedWidthSpacer(spaceLarge)
-        // Long text in tag, subtitle and title at once shows how every slot wraps or clips
+        // Long text in tag, title and prompt at once shows how every slot wraps or clips
         // together.
-        showTagCard(
+        RedeemCardOnsite(
             tag =
-            "Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 ",
-            subtitle =
             "Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 ",
             title =
             "Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 ",
+            prompt =
+            "Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 Overflow Concept 123 ",
             modifier = Modifier.padding(spaceLarge),
-            expanded = false,
             content = RedeemCardComposables.onsiteSectionTwoLambda,
         )
         FixedWidthSpacer(spaceLarge)
-        showTagCard(
+        RedeemCardOnsite(
             tag = "Now Active",
-            subtitle = "NEXT STEP:",
-            title = "Please scan this QR code",
+            title = "NEXT STEP:",
+            prompt = "Please scan this QR code",
             modifier = Modifier.padding(spaceLarge),
             onClick = {
                 onExpandClick.invoke(Deal.DealKind.Coupon, Deal.Channel.OnSite, "1234567890")
@@ -47,27 +44,27 @@ fun CouponSections(onExpandClick: (kind: Deal.DealKind?, channel: Deal.Channel?,
             content = RedeemCardComposables.onsiteTestLambda,
         )
         FixedWidthSpacer(spaceLarge)
-        // This redeem card passes no content, so it shows the default body; the next two supply
+        // This online card passes no content, so it shows the default body; the next two supply
         // code and links content.
-        showRedeemCard(
+        RedeemCardOnline(
             tag = "Now Active",
-            subtitle = "NEXT STEP:",
-            title = "Copy the code & redeem at the checkout!",
+            title = "NEXT STEP:",
+            prompt = "Copy the code & redeem at the checkout!",
             modifier = Modifier.padding(spaceLarge),
         )
         FixedWidthSpacer(spaceLarge)
-        showRedeemCard(
+        RedeemCardOnline(
             tag = "Now Active",
-            subtitle = "NEXT STEP:",
-            title = "Copy the code & redeem at the checkout!",
+            title = "NEXT STEP:",
+            prompt = "Copy the code & redeem at the checkout!",
             modifier = Modifier.padding(spaceLarge),
             content = RedeemCardComposables.onlineCodeLambda,
         )
         FixedWidthSpacer(spaceLarge)
-        showRedeemCard(
+        RedeemCardOnline(
             tag = "Now Active",
-            subtitle = "NEXT STEP:",
-            title = "Copy the code & redeem at the checkout!",
+            title = "NEXT STEP:",
+            prompt = "Copy the code & redeem at the checkout!",
             modifier = Modifier.padding(spaceLarge),
             content = RedeemCardComposables.onlineLinksLambda,
         )

@@ -3,7 +3,7 @@ package app.ui.preview
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,13 +22,13 @@ object RedeemCardComposables {
      * Each lambda is created once when the object initializes, so every read hands a slot the same
      * instance.
      */
-    val onsiteSectionOneLambda: @Composable (RowScope.() -> Unit) = @Composable {
+    val onsiteSectionOneLambda: @Composable (BoxScope.() -> Unit) = @Composable {
         RedeemOnsiteSectionOne()
     }
-    val onsiteSectionTwoLambda: @Composable (RowScope.() -> Unit) = @Composable {
+    val onsiteSectionTwoLambda: @Composable (BoxScope.() -> Unit) = @Composable {
         RedeemOnsiteSectionTwo()
     }
-    val onsiteTestLambda: @Composable (RowScope.() -> Unit) = @Composable {
+    val onsiteTestLambda: @Composable (BoxScope.() -> Unit) = @Composable {
         RedeemOnsiteTestContent()
     }
     val onlineCodeLambda: @Composable (ColumnScope.() -> Unit) = @Composable {
@@ -38,22 +38,22 @@ object RedeemCardComposables {
         RedeemOnlineLinksContent()
     }
     /**
-     * The RowScope receiver lets this be called from the RowScope slot lambdas; the body does not
+     * The BoxScope receiver lets this be called from the BoxScope slot lambdas; the body does not
      * use it.
      */
     @Composable
-    private fun RowScope.RedeemOnsiteSectionOne() {
+    private fun BoxScope.RedeemOnsiteSectionOne() {
         SensorGradientBar(modifier = Modifier.fillMaxWidth())
     }
     @Composable
-    private fun RowScope.RedeemOnsiteSectionTwo() {
+    private fun BoxScope.RedeemOnsiteSectionTwo() {
         SensorGradientBar(modifier = Modifier.fillMaxWidth())
     }
     @Composable
-    private fun RowScope.RedeemOnsiteTestContent() {
+    private fun BoxScope.RedeemOnsiteTestContent() {
         // The QR code is drawn from the fixed string "TEST".
-        QrCode(
-            deeplink = "TEST",
+        QrCode.showQrCode(
+            data = "TEST",
             modifier = Modifier
                 .fillMaxSize()
                 .aspectRatio(1f)
@@ -61,7 +61,7 @@ object RedeemCardComposables {
     }
     @Composable
     private fun ColumnScope.RedeemOnlineCodeContent() {
-        CouponCodeCard(
+        CouponCodeCard.showCode(
             code = "Your Code",
             modifier = Modifier.fillMaxSize()
         )
@@ -75,14 +75,14 @@ object RedeemCardComposables {
             verticalArrangement = Arrangement.spacedBy(spaceMedium),
             horizontalAlignment = Alignment.Start
         ) {
-            CouponCodeCard(
+            CouponCodeCard.showCode(
                 code = "Your Code",
                 modifier = Modifier.fillMaxSize()
             )
             // Produces five buttons labelled "Link 0" through "Link 4", because index starts at
             // zero.
             repeat(5) { index ->
-                ButtonComposables.DefaultButton(
+                ButtonComposables.defaultButton(
                     text = "Link $index",
                     modifier = Modifier.fillMaxSize(),
                     onClick = {}
