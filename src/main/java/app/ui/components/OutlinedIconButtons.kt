@@ -2,6 +2,7 @@ package app.ui.components
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -50,6 +51,32 @@ object OutlinedIconButtons {
                         contentDescription = contentDescription,
                     )
                 }
+            }
+        }
+    }
+
+    /** The OutlinedIconButton at the small component height, for columns of actions. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun OutlinedIconButtonSmall(
+        icon: () -> Painter,
+        contentDescription: String,
+        modifier: Modifier = Modifier,
+        onClick: () -> Unit = {},
+    ) {
+        CompositionLocalProvider(LocalRippleConfiguration provides disabledContentColor()) {
+            OutlinedButton(
+                onClick = onClick,
+                modifier = modifier.size(ComponentSize.Small.size),
+                shape = RoundedCornerShape(50),
+                border = BorderStroke(width = 1.dp, color = MaterialTheme.colorScheme.primary),
+                contentPadding = PaddingValues(0.dp)
+            ) {
+                Icon(
+                    modifier = Modifier.size(18.dp),
+                    painter = icon(),
+                    contentDescription = contentDescription,
+                )
             }
         }
     }

@@ -20,7 +20,7 @@ private fun ColumnScope.PoiIconActionsColumn(
 ) {
     if (showFirst) {
         val icon = painterResource(R.drawable.ic_first_action)
-        IconButtons.OutlinedIconButtonSmall(
+        OutlinedIconButtons.OutlinedIconButtonSmall(
             icon = { icon },
             contentDescription = stringResource(R.string.poi_first_action_short),
             onClick = { onFirstAction(poi) }
@@ -30,7 +30,7 @@ private fun ColumnScope.PoiIconActionsColumn(
     // A deal count of zero or below hides this button even when showSecond is true.
     if (showSecond && poi.dealAmount > 0) {
         val icon = painterResource(R.drawable.ic_deals)
-        IconButtons.OutlinedIconButtonSmall(
+        OutlinedIconButtons.OutlinedIconButtonSmall(
             icon = { icon },
             contentDescription = stringResource(R.string.poi_deals_short),
             onClick = { onSecondAction(poi) }

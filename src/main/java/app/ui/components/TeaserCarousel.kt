@@ -21,13 +21,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
-import app.compose.support.TeaserImpression
-import app.core.model.Teaser
-import app.core.ui.hiddenIf
+import app.compose.modifier.hiddenWhen
+import app.compose.support.ShowTeaser
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
 import app.core.ui.withTestTag
-import app.testtags.TestTag
+import app.teaser.Teaser
 
 /**
  * Horizontal, snapping carousel of teaser cards with an optional show-all item at the end.
@@ -90,11 +89,11 @@ object TeaserCarousel {
                         key = { _, item -> item.toString() },
                         contentType = { _, _ -> "OcmTeaserCard" }
                     ) { _, teaser ->
-                        TeaserImpression(teaser)
-                        TeaserCard.teaserCard(
+                        ShowTeaser(teaser)
+                        TeaserCard.showTeaser(
                             teaser = teaser,
                             modifier = Modifier.width(itemWidth).height(itemHeight).animateItem(),
-                            onClick = onTeaserClick
+                            onTeaserClick = onTeaserClick
                         )
                     }
                     // The show-all card appears only when the list was cut, never when every
@@ -103,11 +102,11 @@ object TeaserCarousel {
                         item {
                             // It uses the same size as the teaser cards so every item in the row
                             // has one height.
-                            ShowAllCard.showAllCard(
+                            ActionButton2.Button(
                                 Modifier.width(itemWidth).height(itemHeight)
-                                    .hiddenIf(teasers.isEmpty())
+                                    .hiddenWhen(teasers.isEmpty())
                                     .animateItem()
-                                    .withTestTag(TestTag.of(testTag)),
+                                    .withTestTag(testTag),
                                 itemAspectRatio,
                                 false,
                                 onShowAll
