@@ -23,9 +23,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.account.UserLevel
-import account.getLevelName
-import account.getValidTo
-import account.hasProgress
+import app.account.isValidNow
+import app.account.nextLevelText
+import app.account.validityText
 import image.ImageSource
 import app.core.ui.R
 import app.core.ui.spaceLarge
@@ -44,9 +44,9 @@ object ClubHeader {
         pointsStart: Int = 0,
         onLevelAnimated: (Int) -> Unit = {},
     ) {
-        val levelName = remember(userLevel) { userLevel.getLevelName() }
+        val levelName = remember(userLevel) { userLevel.validityText() }
         // Keyed on validTo only, so other userLevel changes keep the earlier text.
-        val validTo = remember(userLevel.validTo) { userLevel.getValidTo() }
+        val validTo = remember(userLevel.validTo) { userLevel.nextLevelText() }
         Column(
             modifier = modifier,
         ) {
@@ -69,7 +69,7 @@ object ClubHeader {
                 }
             }
             FixedHeightSpacer(height = spaceMedium)
-            if (!userLevel.hasProgress()) {
+            if (!userLevel.isValidNow()) {
                 TextComposables.showText(text = levelName)
             } else {
                 // Remembered without a key, so pointsStart is read only once; later point changes

@@ -23,12 +23,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
-import app.compose.support.TrackPoi
+import app.compose.modifier.hiddenWhen
+import app.compose.support.trackPoi
 import app.compose.support.rememberMeasuredBox
-import app.core.ui.appTestTag
-import app.core.ui.contentHorizontalPadding
-import app.core.ui.emptyPlaceholder
+import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
+import app.core.ui.withTestTag
 import app.testtags.TestTags
 import app.poi3.Poi
 
@@ -40,7 +40,7 @@ object PoiCarousel {
         modifier: Modifier = Modifier,
         lazyListState: LazyListState = rememberLazyListState(),
         flingBehavior: FlingBehavior = rememberSnapFlingBehavior(lazyListState),
-        contentPadding: PaddingValues = PaddingValues(horizontal = contentHorizontalPadding),
+        contentPadding: PaddingValues = PaddingValues(horizontal = spaceLarge),
         itemSpacing: Dp = spaceSmall,
         maxItems: Int = 1,
         visibleCount: Int = 20,
@@ -93,7 +93,7 @@ object PoiCarousel {
                         key = { index, item -> poiKey(index, item) },
                         contentType = { _, _ -> "OcmPoiCard" }
                     ) { _, poi ->
-                        TrackPoi(poi)
+                        trackPoi(poi)
                         PoiCards.PoiCard(
                             poi,
                             Modifier
@@ -113,13 +113,13 @@ object PoiCarousel {
                     // The show-all card is added only when pois were cut off by visibleCount.
                     if (pois.size > visibleCount) {
                         item {
-                            ShowAllCard.Content(
+                            ActionButton2.Button(
                                 Modifier
                                     .width(cardWidth)
                                     .height(cardHeight)
-                                    .emptyPlaceholder(pois.isEmpty())
+                                    .hiddenWhen(pois.isEmpty())
                                     .animateItem()
-                                    .appTestTag(TestTags.sectionShowAllCardTag(title)),
+                                    .withTestTag(TestTags.sectionShowAllCardTag(title)),
                                 0.8333333f,
                                 false,
                                 onActionClick

@@ -90,9 +90,9 @@ fun showAllCards(
     TextComposables.showHeadlineText("ShowAll Cards", Modifier.fillMaxWidth().padding(spaceMedium), textAlign = TextAlign.Center)
     // 0.8333333f is about 5/6, the reciprocal of the 1.2f (6/5) used for the second card. So one
     // card is taller than it is wide and the other is wider than it is tall.
-    ActionButton2.renderShowAllCard(Modifier.width(halfCardWidth).height(halfCardHeight), 0.8333333f) { }
+    ActionButton2.Button(Modifier.width(halfCardWidth).height(halfCardHeight), 0.8333333f) { }
     FixedWidthSpacer(spaceMedium)
-    ActionButton2.renderShowAllCard(Modifier.width(fullCardWidth).height(fullCardHeight), 1.2f) { }
+    ActionButton2.Button(Modifier.width(fullCardWidth).height(fullCardHeight), 1.2f) { }
     FixedWidthSpacer(spaceXLarge)
 }
 
