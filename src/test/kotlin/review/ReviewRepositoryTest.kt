@@ -26,7 +26,7 @@ class ReviewRepositoryTest {
     private class MemoryStore : KeyValueStore {
         val values = mutableMapOf<String, Any?>()
         override fun <T> put(key: String, value: T) { values[key] = value }
-        override fun putAll(values: Map<String, Any>) { this.values.putAll(values) }
+        override fun putAll(values: Map<String, Any?>) { this.values.putAll(values) }
         override fun getString(key: String) = values[key] as String?
         override fun getInt(key: String) = values[key] as Int?
         override fun getLong(key: String) = values[key] as Long?

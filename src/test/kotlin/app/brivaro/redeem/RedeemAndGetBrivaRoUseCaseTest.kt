@@ -39,7 +39,7 @@ class RedeemAndGetBrivaRoUseCaseTest {
     private val store = object : KeyValueStore {
         val values = mutableMapOf<String, Any?>()
         override fun <T> put(key: String, value: T) { values[key] = value }
-        override fun putAll(values: Map<String, Any>) { this.values.putAll(values) }
+        override fun putAll(values: Map<String, Any?>) { this.values.putAll(values) }
         override fun getString(key: String) = values[key] as String?
         override fun getInt(key: String) = values[key] as Int?
         override fun getLong(key: String) = values[key] as Long?
