@@ -43,18 +43,18 @@ fun AddBrivaRoScreen(viewModel: AddBrivaRoViewModel = koinViewModel<AddBrivaRoVi
     screenTrack { Tracker.Screen.AddBrivaRoScreen }
     // System back sends the same Back event as the toolbar navigation icon, so both exits share
     // one path in the view model.
-    BackHandler { viewModel.onEvent(AddBrivaRoViewModel.Event.Back) }
-    val viewState = viewModel.rememberViewModelState()
+    BackHandler { viewModel.sendViewIntent(AddBrivaRoViewModel.ViewIntent.NavigateBack) }
+    val viewState = rememberViewModelState(viewModel)
     // The callback names differ from the events they send: onConfirmClicked sends Back,
     // onCancelClicked sends Submit and onRetryClicked sends Start. Check this mapping before
     // reusing a callback elsewhere.
     AddBrivaRoScreenContent(
         viewState = viewState.value,
-        onInputChanged = { viewModel.onEvent(AddBrivaRoViewModel.Event.InputChanged(it)) },
-        onConfirmClicked = { viewModel.onEvent(AddBrivaRoViewModel.Event.Back) },
-        onCancelClicked = { viewModel.onEvent(AddBrivaRoViewModel.Event.Submit) },
-        onDismissClicked = { viewModel.onEvent(AddBrivaRoViewModel.Event.DismissDialog) },
-        onRetryClicked = { viewModel.onEvent(AddBrivaRoViewModel.Event.Start) },
+        onInputChanged = { viewModel.sendViewIntent(AddBrivaRoViewModel.ViewIntent.CommitPromoCode(it)) },
+        onConfirmClicked = { viewModel.sendViewIntent(AddBrivaRoViewModel.ViewIntent.NavigateBack) },
+        onCancelClicked = { viewModel.sendViewIntent(AddBrivaRoViewModel.ViewIntent.SubmitPromoCode) },
+        onDismissClicked = { viewModel.sendViewIntent(AddBrivaRoViewModel.ViewIntent.ClearErrors) },
+        onRetryClicked = { viewModel.sendViewIntent(AddBrivaRoViewModel.ViewIntent.PromoCodeTextChanged) },
     )
 }
 
@@ -83,10 +83,10 @@ private fun AddBrivaRoScreenContent(
     // The bottom button submits, and its progress indicator is shown only in LoadState.Loading.
     ScaffoldContent.OcmVerticalScrollScreen(
         navigationIcon = NavigationIcon.Back,
-        onNavigationClick = onConfirmClicked,
+        onBack = onConfirmClicked,
         bottomBar = {
-            ButtonComposables.PrimaryButton(
-                buttonText = stringResource(id = R.string.add_shopping_pass_button),
+            ButtonComposables.defaultButton(
+                text = stringResource(id = R.string.add_shopping_pass_button),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -97,7 +97,7 @@ private fun AddBrivaRoScreenContent(
                             bottom = spaceLarge
                         )
                     ),
-                showProgress = viewState.state == LoadState.Loading,
+                isLoading = viewState.state == LoadState.Loading,
                 onClick = onCancelClicked
             )
         }
@@ -115,13 +115,13 @@ private fun AddBrivaRoScreenContent(
     viewState.takeIf { it.dialogErrorResId != null }?.let {
         // The positive button calls onCancelClicked and so submits again, while the neutral button
         // only sends DismissDialog.
-        OcmAlertDialog.Dialog(
+        OcmAlertDialog.OcmDefaultAlertDialog(
             title = stringResource(id = R.string.add_shopping_pass_error_title),
-            message = stringResource(id = it.dialogErrorResId!!),
-            positiveButtonText = stringResource(id = R.string.add_shopping_pass_error_retry),
-            onPositiveClicked = onCancelClicked,
-            neutralButtonText = stringResource(id = R.string.add_shopping_pass_error_cancel),
-            onNeutralClicked = onDismissClicked,
+            text = stringResource(id = it.dialogErrorResId!!),
+            confirmButtonText = stringResource(id = R.string.add_shopping_pass_error_retry),
+            onConfirm = onCancelClicked,
+            dismissButtonText = stringResource(id = R.string.add_shopping_pass_error_cancel),
+            onDismissRequest = onDismissClicked,
         )
     }
 }
@@ -142,12 +142,12 @@ private fun VerticalScrollContent(
             contentDescription = null
         )
     }
-    FixedHeightSpacer(size = spaceHuge)
+    FixedHeightSpacer(spaceHuge)
 
     TextComposables.Headline(
         text = stringResource(id = R.string.add_shopping_pass_title)
     )
-    FixedHeightSpacer(size = spaceLarge)
+    FixedHeightSpacer(spaceLarge)
 
     PassFormContent(
         viewState = viewState,
@@ -156,21 +156,21 @@ private fun VerticalScrollContent(
         onInputChanged = onInputChanged
     )
 
-    FixedHeightSpacer(size = spaceXLarge)
+    FixedHeightSpacer(spaceXLarge)
 
-    TextHeader.IconText(
+    TextHeader.label(
         text = stringResource(id = R.string.add_shopping_pass_subtitle_one),
-        iconRes = CoreR.drawable.ic_add_shopping_pass_one,
+        icon = CoreR.drawable.ic_add_shopping_pass_one,
         modifier = Modifier.fillMaxWidth()
     )
-    FixedHeightSpacer(size = spaceMedium)
+    FixedHeightSpacer(spaceMedium)
 
-    TextHeader.IconText(
+    TextHeader.label(
         text = stringResource(id = R.string.add_shopping_pass_subtitle_two),
-        iconRes = CoreR.drawable.ic_add_shopping_pass_two,
+        icon = CoreR.drawable.ic_add_shopping_pass_two,
         modifier = Modifier.fillMaxWidth()
     )
-    FixedHeightSpacer(size = spaceMedium)
+    FixedHeightSpacer(spaceMedium)
 }
 
 @Composable
@@ -193,19 +193,19 @@ private fun PassFormContent(
     }
     // The field is disabled while loading, matching the progress shown on the bottom button. The
     // IME action submits through the same callback as that button.
-    TextFieldComposables2.OcmTextField(
-        text = promoCode,
-        hintText = stringResource(id = R.string.add_shopping_pass_input_label),
-        actionHintText = stringResource(id = R.string.add_shopping_pass_input_hint),
-        error = error,
+    TextFieldComposables2.delegateValueField(
+        textFieldValue = promoCode,
+        label = stringResource(id = R.string.add_shopping_pass_input_label),
+        hintText = stringResource(id = R.string.add_shopping_pass_input_hint),
+        errorText = error,
         enabled = viewState.state != LoadState.Loading,
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Characters,
             autoCorrectEnabled = false
         ),
-        valueTransformation = valueTransformation,
+        onTransformed = valueTransformation,
         focusRequester = focusRequester,
-        onImeAction = onCancelClicked,
+        onDone = onCancelClicked,
         onValueChange = onInputChanged
     )
 }

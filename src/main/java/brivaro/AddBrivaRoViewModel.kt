@@ -20,6 +20,7 @@ import app.brivaro.redeem.BrivaRoUseCase
 import app.strings.Strings
 import deals.navigation.AddBrivaRoRoute
 import tracking.Tracker
+import validity.Validity
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,7 +50,7 @@ class AddBrivaRoViewModel(
 
     private val args = savedStateHandle.toRoute<AddBrivaRoRoute>()
 
-    override fun sendViewIntent(intent: ViewIntent) {
+    fun sendViewIntent(intent: ViewIntent) {
         when (intent) {
             is ViewIntent.SubmitPromoCode -> {
                 // The event is tracked on every submit, including blank codes that never reach the
@@ -86,14 +87,14 @@ class AddBrivaRoViewModel(
                             is Resource.Success -> {
                                 // PopCurrent removes this screen, so going back from the success
                                 // screen skips the entry form.
-                                navigator.checkoutNavigator.navigateToAddBrivaRoSuccessScreen(
-                                    brivaRoTitle = resource.data.title,
-                                    validityTo = resource.data.validity?.validTo?.let {
+                                navigator.brivaRo.navigateToAddBrivaRoSuccessScreen(
+                                    title = resource.data.title,
+                                    validUntil = resource.data.validity?.to?.let {
                                         // With no validTo date, the success screen gets a null
                                         // validity.
-                                        LocalizationHolder.dateFormatter.format(it)
+                                        LocalizationHolder.dateFormatter.format(Validity(to = it))
                                     },
-                                    popMode = AppNavigator.PopMode2.PopCurrent
+                                    popMode = AppNavigator.PopMode.PopCurrent
                                 )
                             }
                         }
@@ -101,7 +102,7 @@ class AddBrivaRoViewModel(
             }
 
             is ViewIntent.NavigateBack -> {
-                navigator.navigateBack(forResult = true)
+                navigator.navigateBack(invalidateBackStackData = true)
             }
 
             is ViewIntent.PromoCodeTextChanged -> {

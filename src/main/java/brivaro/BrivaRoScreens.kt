@@ -3,11 +3,12 @@ package brivaro
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.compose.support.NavigationIcon
 import app.compose.support.screenTrack
-import app.screens.ScreenTemplates
+import app.screens.ScaffoldContent
 import tracking.Tracker
-import app.ui.components.Buttons
+import app.ui.components.ButtonComposables
 import org.koin.androidx.compose.koinViewModel
 import app.strings.Strings
 
@@ -27,20 +28,20 @@ fun ObtainCodeScreen(
 }
 
 @Composable
-private fun BrivaRoScaffold(
+internal fun BrivaRoScaffold(
     onBack: () -> Unit = {},
 ) {
-    ScreenTemplates.OcmVerticalScrollScreen(
+    ScaffoldContent.OcmVerticalScrollScreen(
         navigationIcon = NavigationIcon.Back,
         onBack = onBack,
-        bottomContent = {
+        bottomBar = {
             // The button only leaves the screen again
-            Buttons.PrimaryButton(
+            ButtonComposables.defaultButton(
                 modifier = Modifier.fillMaxWidth(),
-                textRes = Strings.obtainCodeButton,
+                text = stringResource(Strings.obtainCodeButton),
                 onClick = onBack,
             )
         },
-        content = {},
+        content = HelpContent.screenContent,
     )
 }

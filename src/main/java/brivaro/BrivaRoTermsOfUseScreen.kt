@@ -1,7 +1,7 @@
 package brivaro
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -10,7 +10,7 @@ import app.compose.support.NavigationIcon
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
 import app.core.ui.spaceLarge
-import app.screens.OcmVerticalListScreen
+import app.screens.PullRefreshScreen
 import app.ui.components.HtmlRenderer
 import theme.body1Style
 import tracking.Tracker
@@ -49,21 +49,19 @@ private fun TermsOfUseContent(
     onCloseClick: () -> Unit,
     onHyperlinkClick: (String) -> Unit,
 ){
-    OcmVerticalListScreen(
+    PullRefreshScreen.LazyColumnScreen(
         navigationIcon = NavigationIcon.Close,
-        onNavigationIconClick = onCloseClick,
-        listContent = {
-            this.item {
-                HelpItemContent()
-            }
+        onBack = onCloseClick,
+        content = {
+            this.item(content = HelpItemContent.itemContent)
             this.item {
                 // Link targets are passed on unchanged as strings and become NavigateToUri
                 // intents.
-                HtmlRenderer(
+                HtmlRenderer.showHtmlElements(
                     modifier = Modifier.padding(spaceLarge),
                     elements = viewState.termsOfUse,
-                    typography = MaterialTheme.typography.body1Style(),
-                    onHyperlinkClick = onHyperlinkClick
+                    style = MaterialTheme.typography.body1Style(),
+                    onLinkClick = onHyperlinkClick
                 )
             }
         }

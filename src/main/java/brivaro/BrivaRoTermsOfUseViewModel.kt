@@ -34,7 +34,7 @@ class BrivaRoTermsOfUseViewModel(
         // model is cleared first, the job is cancelled and the state stays empty.
         viewModelScope.launch {
             val termsOfUse = withContext(dispatchers.ioDispatcher) {
-                HtmlParser.instance.parse(termsRepository.getTermsOfUse())
+                HtmlParser.parse(termsRepository.termsOfUse)
             }
             updateState { state ->
                 applyTermsOfUse(termsOfUse, state)
@@ -50,7 +50,7 @@ class BrivaRoTermsOfUseViewModel(
 
             is BrivaRoTermsOfUseIntent.NavigateToUri -> {
                 // Links navigate with clearBackStack = true, while Back only calls navigateBack.
-                navigator.navigateUri(intent.uri, clearBackStack = true)
+                navigator.navigateUri(intent.uri, createStack = true)
             }
         }
     }

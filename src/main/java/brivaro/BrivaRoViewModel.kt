@@ -8,7 +8,7 @@ import deals.navigation.BrivaRoHelpRoute
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.core.ui.DrawableIds
-import model.ShoppingPassStatusResponse.Status.StatusCode
+import app.deals4.DealResponse.DealStatus.StatusCode
 import app.strings.Strings
 
 /**
@@ -201,15 +201,15 @@ class BrivaRoViewModel(
                 if (intent.link.contains("brivaro-obtain-code")) {
                     // popCurrentScreen replaces this help screen rather than stacking on top of
                     // it.
-                    navigator.checkoutNavigator.navigateToBrivaRoObtainCodeScreen(
-                        popCurrentScreen = true,
+                    navigator.brivaRo.navigateToBrivaRoObtainCodeScreen(
+                        popMode = AppNavigator.PopMode.PopCurrent,
                     )
                 } else {
                     // With no termsOfUse in the route, the click does nothing.
                     passInfo.termsOfUse?.let { link ->
-                        navigator.checkoutNavigator.navigateToBrivaRoTermsOfUseScreen(
+                        navigator.brivaRo.navigateToBrivaRoTermsOfUseScreen(
                             link,
-                            popCurrentScreen = true,
+                            popMode = AppNavigator.PopMode.PopCurrent,
                         )
                     }
                 }

@@ -12,7 +12,7 @@ import app.core.ui.DrawableIds
 import app.core.ui.StringIds
 import app.ui.components.TextComposables
 import app.ui.components.TextHeader
-import app.core.ui.FixedWidthSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
 import app.core.ui.spaceXLarge
@@ -43,43 +43,40 @@ internal object HelpContent {
                 text = stringResource(StringIds.HEADER_SHOPPING_PASS),
                 modifier = Modifier.fillMaxWidth()
             )
-            FixedWidthSpacer(spaceLarge)
+            FixedHeightSpacer(spaceLarge)
             Text(
                 text = stringResource(Strings.SHOPPING_PASS_HELP_INTRO_1),
                 modifier = Modifier.fillMaxWidth(),
                 style = MaterialTheme.typography.body1Style()
             )
-            FixedWidthSpacer(spaceLarge)
+            FixedHeightSpacer(spaceLarge)
             TextComposables.Subtitle(
                 text = stringResource(Strings.SHOPPING_PASS_HELP_INTRO_2),
                 modifier = Modifier.fillMaxWidth()
             )
-            FixedWidthSpacer(spaceXLarge)
+            FixedHeightSpacer(spaceXLarge)
             // The three items share icon, iconEnd and horizontal padding so their text lines up;
             // keep them identical when adding an item. spaceSmall between items against
             // spaceXLarge above sets the list apart from the intro.
             TextHeader.label(
                 text = stringResource(Strings.SHOPPING_PASS_HELP_ITEM_1),
                 icon = DrawableIds.listItemIcon,
-                iconEnd = spaceSmall,
                 modifier = Modifier.fillMaxWidth().padding(
                     horizontal = spaceSmall
                 )
             )
-            FixedWidthSpacer(spaceSmall)
+            FixedHeightSpacer(spaceSmall)
             TextHeader.label(
                 text = stringResource(Strings.SHOPPING_PASS_HELP_ITEM_2),
                 icon = DrawableIds.listItemIcon,
-                iconEnd = spaceSmall,
                 modifier = Modifier.fillMaxWidth().padding(
                     horizontal = spaceSmall
                 )
             )
-            FixedWidthSpacer(spaceSmall)
+            FixedHeightSpacer(spaceSmall)
             TextHeader.label(
                 text = stringResource(Strings.SHOPPING_PASS_HELP_ITEM_3),
                 icon = DrawableIds.listItemIcon,
-                iconEnd = spaceSmall,
                 modifier = Modifier.fillMaxWidth().padding(
                     horizontal = spaceSmall
                 )
@@ -90,7 +87,7 @@ internal object HelpContent {
     private object Preview {
         @Composable
         fun Content() {
-            BrivaRoScaffoldEntry()
+            BrivaRoScaffold()
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.core.ui.StringIds
-import app.core.ui.FixedWidthSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceHuge
 import app.core.ui.spaceXLarge
@@ -15,7 +15,7 @@ import app.ui.components.ButtonGroup
 import app.ui.components.HtmlRenderer
 import app.ui.components.TextComposables
 import app.ui.components.TextHeader
-import app.screens.ScreenScaffolds
+import app.screens.ScaffoldContent
 import app.compose.support.NavigationIcon
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
@@ -34,7 +34,7 @@ internal object HelpScreen {
     fun Screen(
         viewModel: BrivaRoViewModel = koinViewModel()
     ) {
-        screenTrack(screenId = { Tracker.Screen.BrivaRoHelpScreen })
+        screenTrack { Tracker.Screen.BrivaRoHelpScreen }
         // Reading value during composition subscribes Screen to the state, so each new ViewState
         // recomposes the content.
         ViewStateContent(
@@ -53,7 +53,7 @@ internal object HelpScreen {
     }
 
     private fun BrivaRoViewModel.handleItemClicked(item: String) {
-        this.onIntent(ViewModelIntent.HyperLinkClicked(item))
+        this.onIntent(ViewModelIntent.OnHyperLinkClicked(item))
     }
 
     @Composable
@@ -64,14 +64,14 @@ internal object HelpScreen {
     ) {
         // Back navigation and the Close button both call onBack, so either one sends
         // ViewModelIntent.Close.
-        ScreenScaffolds.OcmVerticalScrollScreen(
+        ScaffoldContent.OcmVerticalScrollScreen(
             navigationIcon = NavigationIcon.Back,
-            navigationAction = onBack,
-            scaffoldBottomContent = {
+            onBack = onBack,
+            bottomBar = {
                 ButtonGroup.ButtonGroupContent(
                     modifier = Modifier.fillMaxWidth(),
-                    primaryButton = stringResource(Strings.FORM_CLOSE),
-                    onPrimaryClick = onBack,
+                    primaryText = stringResource(Strings.FORM_CLOSE),
+                    primaryClick = onBack,
                 )
             }
         ) {
@@ -83,52 +83,52 @@ internal object HelpScreen {
             // The spacer sits inside the null check, so a missing message leaves no empty gap
             // under the title.
             viewState.message?.also { substitutesContainer ->
-                FixedWidthSpacer(spaceLarge)
+                FixedHeightSpacer(spaceLarge)
                 // formatArgs are spread into the vararg, so their count and order must match the
                 // placeholders of resId. Link clicks reach onItemClick and become HyperLinkClicked
                 // intents.
                 HtmlRenderer.showHtml(
                     html = stringResource(
-                        substitutesContainer.resId,
-                        *substitutesContainer.formatArgs.toTypedArray()
+                        substitutesContainer.stringRes,
+                        *substitutesContainer.args.toTypedArray()
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     style = MaterialTheme.typography.body1Style(),
-                    onLinkClickCallback = onItemClick
+                    onLinkClick = onItemClick
                 )
             }
-            FixedWidthSpacer(spaceHuge)
+            FixedHeightSpacer(spaceHuge)
             TextComposables.Subtitle(
                 text = stringResource(Strings.SHOPPING_PASS_HELP_STEPS_INTRO),
                 modifier = Modifier.fillMaxWidth()
             )
-            FixedWidthSpacer(spaceXLarge)
+            FixedHeightSpacer(spaceXLarge)
             // Each step pairs an icon (first) with its text resource and arguments (second).
             viewState.steps.forEachIndexed { index, item ->
                 TextHeader.label(
                     text = stringResource(
-                        item.second.resId,
-                        *item.second.formatArgs.toTypedArray()
+                        item.second.stringRes,
+                        *item.second.args.toTypedArray()
                     ),
                     icon = item.first,
-                    iconSize = TextHeader.IconSize.Large,
+                    size = TextHeader.IconSize.Large,
                     modifier = Modifier.fillMaxWidth()
                 )
                 // Spacing goes only between steps, never after the last, so no trailing spaceHuge
                 // is left. An empty list draws no labels.
                 if (index != viewState.steps.lastIndex) {
-                    FixedWidthSpacer(spaceHuge)
+                    FixedHeightSpacer(spaceHuge)
                 }
             }
             // Legal info is a plain resource id, formatted without arguments, and shares the same
             // link handler.
             viewState.legalInfo?.also { hyperLinkText ->
-                FixedWidthSpacer(spaceXLarge)
+                FixedHeightSpacer(spaceXLarge)
                 HtmlRenderer.showHtml(
                     html = stringResource(hyperLinkText),
                     modifier = Modifier.fillMaxWidth(),
                     color = MaterialTheme.colorScheme.switchTrackColor(),
-                    onLinkClickCallback = onItemClick
+                    onLinkClick = onItemClick
                 )
             }
 

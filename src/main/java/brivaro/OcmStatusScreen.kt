@@ -2,7 +2,7 @@ package brivaro
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -12,14 +12,14 @@ import app.compose.support.NavigationIcon
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
-import app.core.ui.FixedWidthSpacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.IntegerIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceXXLarge
 import app.format.HtmlParser
 import app.strings.Strings
-import brivaro.OcmStatusScreen
-import app.screens.StatusHeader
+import app.screens.StatusScreens
+import app.screens.StatusVisual
 import app.ui.components.HtmlRenderer
 import app.ui.components.TextComposables
 import app.ui.components.TextHeader
@@ -31,7 +31,7 @@ import tracking.Tracker
 
 @Composable
 fun AddBrivaRoSuccessScreen(viewModel: OcmStatusViewModel = koinViewModel()) {
-    val viewState by viewModel.rememberViewModelState()
+    val viewState by rememberViewModelState(viewModel)
     screenTrack { Tracker.Screen.AddBrivaRoSuccessScreen }
     // System back and both close actions go through NavigateBack, so every exit pops the stack the
     // same way.
@@ -42,39 +42,39 @@ fun AddBrivaRoSuccessScreen(viewModel: OcmStatusViewModel = koinViewModel()) {
 
 @Composable
 private fun AddBrivaRoSuccessContent(viewState: ViewState, onClose: () -> Unit = {}) {
-    OcmStatusScreen(
-        lottieFile = StatusHeader.Lottie(IntegerIds.brivaRoSuccessAnimation),
-        title = AnnotatedString(stringResource(id = Strings.brivaRoSuccessTitle, viewState.title)),
-        content = {
-            FixedWidthSpacer(height = spaceXXLarge)
+    StatusScreens.drawLottieScreen(
+        animationResId = StatusVisual.LottieResource(IntegerIds.brivaRoSuccessAnimation),
+        headline = AnnotatedString(stringResource(id = Strings.brivaRoSuccessTitle, viewState.title)),
+        body = {
+            FixedHeightSpacer(spaceXXLarge)
 
             TextComposables.showTitleResId(Strings.brivaRoSuccessHeadline, modifier = Modifier.fillMaxWidth())
-            FixedWidthSpacer(height = spaceLarge)
+            FixedHeightSpacer(spaceLarge)
 
             TextHeader.label(
                 text = stringResource(id = Strings.brivaRoSuccessFirstHint, viewState.title),
-                imageRes = DrawableIds.firstHintIcon,
+                icon = DrawableIds.firstHintIcon,
                 modifier = Modifier.fillMaxWidth()
             )
-            FixedWidthSpacer(height = spaceLarge)
+            FixedHeightSpacer(spaceLarge)
 
             TextHeader.label(
                 text = stringResource(id = Strings.brivaRoSuccessSecondHint, viewState.title),
-                imageRes = DrawableIds.secondHintIcon,
+                icon = DrawableIds.secondHintIcon,
                 modifier = Modifier.fillMaxWidth()
             )
-            FixedWidthSpacer(height = spaceXXLarge)
+            FixedHeightSpacer(spaceXXLarge)
 
             HtmlRenderer.showHtmlElements(
                 elements = HtmlParser.parse(stringResource(id = Strings.brivaRoSuccessInfo, viewState.title)),
                 modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.body2Style,
+                style = MaterialTheme.typography.body2Style(),
                 onLinkClick = {}
             )
         },
-        topButtonText = stringResource(id = Strings.brivaRoSuccessButton),
-        onTopButtonClick = onClose,
-        onNavigationIconClick = onClose,
-        navIcon = NavigationIcon.Close
+        primaryText = stringResource(id = Strings.brivaRoSuccessButton),
+        primaryAction = onClose,
+        onBackClick = onClose,
+        navigationIcon = NavigationIcon.Close
     )
 }

@@ -31,10 +31,10 @@ class OcmStatusViewModel(
     fun handleIntent(intent: Intent) = when (intent) {
         Intent.NavigateBack -> {
             // Back from this screen requests PopMode.PopEverything rather than a single-entry pop.
-            navigator.checkoutNavigator.popBackStack(
-                shouldSkipWhenInForeground = true,
+            navigator.brivaRo.navigateToDealsScreen(
+                forceRefresh = true,
                 popMode = AppNavigator.PopMode.PopEverything,
-                shouldUpdateTabCheckouts = true
+                onlyIfResumed = true
             )
         }
     }

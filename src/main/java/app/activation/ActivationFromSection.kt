@@ -21,7 +21,7 @@ fun showActivationFrom(activationFrom: String) {
             append(infoText)
             addStyle(
                 style = SpanStyle(
-                    fontWeight = FontWeight.e()
+                    fontWeight = FontWeight.SemiBold
                 ),
                 start = start,
                 end = start + activationFrom.length

@@ -21,7 +21,7 @@ fun showActivationUntil(activationUntil: String) {
             append(infoText)
             addStyle(
                 style = SpanStyle(
-                    fontWeight = FontWeight.e()
+                    fontWeight = FontWeight.SemiBold
                 ),
                 start = start,
                 end = start + activationUntil.length

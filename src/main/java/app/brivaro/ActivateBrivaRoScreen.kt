@@ -20,9 +20,9 @@ import app.core.ui.spaceSmall
 import app.brivaro.ActivateBrivaRoViewModel.ViewIntent
 import app.brivaro.ActivateBrivaRoViewModel.ViewState
 import app.compose.support.rememberViewModelState
-import app.ui.components.AppAlertDialog
+import app.ui.components.OcmAlertDialog
 import app.ui.components.AppSheet
-import app.ui.components.AppText
+import app.ui.components.TextComposables
 import app.ui.components.MaterialButtons
 
 /**
@@ -77,9 +77,9 @@ private fun ActivateBrivaRoSheet(
                 bottom = navigationBarsPadding.calculateBottomPadding() + spaceLarge
             )
     ) {
-        AppText.Title(stringResource(id = R.string.shopping_pass_activate_title), Modifier.fillMaxWidth())
+        TextComposables.Title(stringResource(id = R.string.shopping_pass_activate_title), Modifier.fillMaxWidth())
         FixedHeightSpacer(spaceSmall)
-        AppText.Body(stringResource(id = R.string.shopping_pass_activate_description), Modifier.fillMaxWidth())
+        TextComposables.Body(stringResource(id = R.string.shopping_pass_activate_description), Modifier.fillMaxWidth())
         FixedHeightSpacer(spaceLarge)
         MaterialButtons.PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
@@ -91,6 +91,6 @@ private fun ActivateBrivaRoSheet(
 
     // The dialog shows only while dialogState is non-null, which only the error path sets.
     viewState.dialogState?.let { alertDialogState ->
-        AppAlertDialog.Dialog(alertDialogState, onDismiss, onAlertDismiss)
+        OcmAlertDialog.OcmDefaultAlertDialog(alertDialogState, onDismiss, onAlertDismiss)
     }
 }

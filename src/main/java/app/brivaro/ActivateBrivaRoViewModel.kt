@@ -7,8 +7,7 @@ import app.core.ui.StateViewModel
 import app.brivaro.analytics.BrivaRoUserActivateEvent
 import app.brivaro.redeem.BrivaRoIdUseCase
 import app.navigation5.AppNavigator
-import app.ui.components.AppAlertDialog
-import app.core.ui.AppIcons
+import app.ui.components.OcmAlertDialog
 import app.core.Resource
 import app.core.withMinimumDuration
 import tracking.Tracker
@@ -41,7 +40,7 @@ abstract class ActivateBrivaRoViewModel(
     data class ViewState(
         val state: LoadState = LoadState.Initial,
         val activated: Boolean = false,
-        val dialogState: AppAlertDialog.AlertDialogState? = null
+        val dialogState: OcmAlertDialog.OcmAlertDialogState? = null
     )
 
     sealed class ViewIntent {
@@ -64,12 +63,12 @@ abstract class ActivateBrivaRoViewModel(
      * is cleared.
      */
     private fun activateBrivaRo() {
-        activateBrivaRoUseCase.setBrivaRoId(sourceFlow)
+        activateBrivaRoUseCase.brivaRoId = sourceFlow
         // Only the upstream runs on the IO dispatcher; the onEach handler runs in viewModelScope's
         // context. The 1500 ms matches the delay in the unmanaged path.
         activateBrivaRoUseCase
             .observe()
-            .flowOn(dispatchers.getIoDispatcher())
+            .flowOn(dispatchers.ioDispatcher)
             .withMinimumDuration(1500L)
             .onEach { resource ->
                 when (resource) {
@@ -79,11 +78,11 @@ abstract class ActivateBrivaRoViewModel(
                         it.copy(
                             state = LoadState.Error,
                             activated = false,
-                            dialogState = AppAlertDialog.DefaultAlertDialogState(
+                            dialogState = OcmAlertDialog.DefaultOcmAlertDialogState(
                                 title = R.string.shopping_pass_activation_error_title,
-                                message = R.string.shopping_pass_activation_error_message,
-                                positiveButtonText = R.string.shopping_pass_activation_error_button,
-                                stringIconId = AppIcons.alert
+                                text = R.string.shopping_pass_activation_error_message,
+                                confirmButton = R.string.shopping_pass_activation_error_button,
+                                dismissButton = null
                             )
                         )
                     }

@@ -29,11 +29,11 @@ fun LazyItemScope.ActivateSlider(
         FixedHeightSpacer(spaceMedium)
         // Only a confirmed slide calls onActivateClick. It receives this row's redeemChannel,
         // which may be null.
-        SliderComponents.slider(
+        SliderComponents.Slide(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(Strings.activateSliderTitle),
-            subtitle = stringResource(Strings.activateSliderSubtitle),
-            onActivateConfirmed = { onActivateClick(item.redeemChannel) }
+            label = stringResource(Strings.activateSliderSubtitle),
+            onSlided = { onActivateClick(item.redeemChannel) }
         )
     }
 

@@ -14,9 +14,8 @@ import androidx.compose.ui.res.painterResource
 import app.core.ui.DrawableIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
-import app.ui.components.CountdownComponents
-import app.ui.countdown.rememberCountDown
-import app.ui.theme.countdownColor
+import app.compose.support.rememberCountDown
+import app.ui.components.Countdown as CountdownComponents
 
 @Composable
 fun LazyItemScope.Countdown(item: CountdownData) {
@@ -30,11 +29,10 @@ fun LazyItemScope.Countdown(item: CountdownData) {
         ) {
             // Integer division truncates to whole seconds. For example, 59999 ms shows as 59, so a
             // second drops only after it has fully elapsed.
-            CountdownComponents.Countdown(
+            CountdownComponents.Composable(
                 remainingSeconds = remainingMillis / 1000,
-                icon = painterResource(DrawableIds.countdownIcon),
-                arrangement = Arrangement.spacedBy(spaceLarge),
-                color = MaterialTheme.colorScheme.countdownColor
+                painter = painterResource(DrawableIds.countdownIcon),
+                horizontalArrangement = Arrangement.spacedBy(spaceLarge)
             )
         }
     }

@@ -23,10 +23,9 @@ fun DealCard(
     DealCarousel.renderDealRow(
         deals = data.deals,
         modifier = Modifier.fillMaxWidth(),
-        state = listState,
-        showHeader = false,
-        onSelectionChanged = onSelectionChanged,
-        onItemClick = onItemClick,
-        onAction = onAction
+        listState = listState,
+        onSelectionChange = onSelectionChanged,
+        onCardClick = onItemClick,
+        onDismiss = onAction
     )
 }

@@ -2,7 +2,7 @@ package app.deals2
 
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Dp
-import dealformat.buildBenefitBaseText
+import Vf.buildBenefitBaseText
 import dealformat.channelStringResFor
 import app.deals4.Deal
 import app.deals4.Deal.Channel
@@ -11,7 +11,7 @@ import app.deals4.DealData
 import app.deals4.DealDetail
 import app.deals4.DealDetail.CouponDealDetail
 import app.deals4.DealDetail.CouponDealDetail.RedeemDetails
-import app.deals4.DealDetail.CouponDealDetail.RedeemDetails.RedeemLink
+import app.deals4.DealDetail.CouponDealDetail.RedeemDetails.Link
 import app.deals4.DealDetail.SaleItemDealDetail
 import app.deals4.DealDetail.BrivaRoDealDetail
 import app.core.ui.spaceHuge
@@ -24,7 +24,6 @@ import app.core.ui.spaceXXLarge
 import app.format.HtmlParser
 import app.format2.LocalizationHolder
 import app.strings.Strings
-import util.filterNotEmpty
 import validity.Validity
 
 /**
@@ -34,9 +33,12 @@ import validity.Validity
 class DealItemsBuilder(
     private val dealDetail: DealDetail,
     private val relatedDeals: List<DealData>,
-    private val redeemChannel: Deal.Channel,
+    private val redeemChannel: Deal.Channel?,
     private val isActivated: Boolean,
 ) {
+    // An absent validity counts as an empty one.
+    private val DealDetail.validity: Validity get() = price ?: Validity()
+
 
     /**
      * The call order below is the order in which items are shown.
@@ -67,9 +69,9 @@ class DealItemsBuilder(
                 redeemDetails?.flatMap { it.links } ?: emptyList()
 
             val hasParking =
-                (dealDetail as? CouponDealDetail)?.hasParkingTag() ?: false
+                (dealDetail as? CouponDealDetail)?.hasParkingTag ?: false
 
-            addRedeemCard(dealDetail.type, redeemChannel, redeemCode, hasParking, redeemLinks)
+            addRedeemCard(dealDetail.type, redeemChannel!!, redeemCode, hasParking, redeemLinks)
         }
 
 
@@ -105,7 +107,7 @@ class DealItemsBuilder(
 
     private fun MutableList<RelatedDealsItem>.addRedeemSection(
         dealDetail: DealDetail,
-        redeemChannel: Deal.Channel,
+        redeemChannel: Deal.Channel?,
     ) {
         when {
             // An empty validity counts as activatable, the same as an active one.
@@ -156,7 +158,7 @@ class DealItemsBuilder(
         addSpacing(spaceHuge)
         addDivider()
         // A missing end timestamp is passed on as 0.
-        add(CountdownData(validity.endTimeStamp ?: 0L))
+        add(CountdownData(validity.to ?: 0L))
         addDivider()
     }
 
@@ -166,7 +168,7 @@ class DealItemsBuilder(
         redeemChannel: Channel,
         code: String?,
         isParkingDeal: Boolean,
-        links: List<RedeemLink>,
+        links: List<Link>,
     ) {
         addSpacing(spaceHuge)
         add(
@@ -188,10 +190,10 @@ class DealItemsBuilder(
         add(
             HeaderData(
                 dealId = dealDetail.id,
-                imageUrl = dealDetail.imageUrl,
-                isBrivaRo = dealDetail.type == DealKind.BrivaRo,
-                urlTitle = AnnotatedString(dealDetail.benefit.orEmpty()),
-                text = dealDetail.buildBenefitBaseText()
+                imageUrl = dealDetail.imageUrl.orEmpty(),
+                imageIsLogo = dealDetail.type == DealKind.BrivaRo,
+                benefit = AnnotatedString(dealDetail.benefit.orEmpty()),
+                benefitBase = dealDetail.buildBenefitBaseText()
             )
         )
 
@@ -214,11 +216,11 @@ class DealItemsBuilder(
             // If the chosen channel has no terms of its own, an empty string is parsed instead of
             // the section being skipped.
             Deal.Channel.OnSite -> {
-                add(ParagraphData(elements = HtmlParser.parse(onSite ?: ""), isInBox = true))
+                add(ParagraphData(html = HtmlParser.parse(onSite ?: ""), isFootnote = true))
             }
 
             Deal.Channel.Online -> {
-                add(ParagraphData(elements = HtmlParser.parse(online ?: ""), isInBox = true))
+                add(ParagraphData(html = HtmlParser.parse(online ?: ""), isFootnote = true))
             }
         }
     }
@@ -233,16 +235,16 @@ class DealItemsBuilder(
         if (onSite == null && online == null) return
 
         addSpacing(spaceXXLarge)
-        add(RedeemLabelData(text = Strings.redeemDetailsLabel))
+        add(SubtitleData(value = Strings.redeemDetailsLabel))
         addSpacing(spaceSmall)
         // With no channel given, on-site is preferred whenever it has how-to text.
         when (redeemChannel ?: if (onSite != null) Deal.Channel.OnSite else Deal.Channel.Online) {
             Deal.Channel.OnSite -> {
-                add(ParagraphData(elements = HtmlParser.parse(onSite ?: "")))
+                add(ParagraphData(html = HtmlParser.parse(onSite ?: "")))
             }
 
             Deal.Channel.Online -> {
-                add(ParagraphData(elements = HtmlParser.parse(online ?: "")))
+                add(ParagraphData(html = HtmlParser.parse(online ?: "")))
             }
         }
     }
@@ -254,11 +256,11 @@ class DealItemsBuilder(
 
         addSpacing(spaceLarge)
 
-        add(ParagraphData(elements = HtmlParser.parse(info)))
+        add(ParagraphData(html = HtmlParser.parse(info)))
     }
 
     private fun MutableList<RelatedDealsItem>.addPois(pois: Set<String>) {
-        add(PoisData(names = pois.filterNotEmpty()))
+        add(PoisData(pois = pois.filter { it.isNotEmpty() }))
         addDivider()
     }
 
@@ -273,7 +275,7 @@ class DealItemsBuilder(
 
             add(
                 RedeemChannelSelectionData(
-                    channel = redeemChannel ?: Deal.Channel.OnSite,
+                    selectedRedeemChannel = redeemChannel ?: Deal.Channel.OnSite,
                 )
             )
         }
@@ -281,7 +283,7 @@ class DealItemsBuilder(
 
     private fun MutableList<RelatedDealsItem>.addLocations(dealDetail: DealDetail) {
         if (dealDetail.channels.isNotEmpty()) {
-            add(ChannelLabelData(stringRes = dealDetail.channelStringResFor()))
+            add(RedeemChannelData(text = dealDetail.channelStringResFor()))
             addSpacing(spaceTiny)
         }
     }
@@ -297,7 +299,7 @@ class DealItemsBuilder(
             add(
                 RelatedDealListData(
                     deals = relatedDeals,
-                    firstDealType = relatedDeals.first().type
+                    type = relatedDeals.first().type
                 )
             )
         }
@@ -314,11 +316,11 @@ class DealItemsBuilder(
         if (description.isNullOrBlank()) return
 
         addSpacing(spaceTiny)
-        add(ParagraphData(elements = HtmlParser.parse(requireNotNull(dealDetail.description))))
+        add(ParagraphData(html = HtmlParser.parse(requireNotNull(dealDetail.description))))
     }
 
     private fun MutableList<RelatedDealsItem>.addCategories(dealDetail: DealDetail) {
-        val tags = dealDetail.buildDisplayTags()
+        val tags = dealDetail.getDisplayTags()
 
         if (tags.isNotEmpty()) {
             add(CategoriesData(names = tags.map { it.name }))

@@ -15,10 +15,10 @@ internal fun LazyItemScope.Error(item: ErrorData, onRetryClick: () -> Unit) {
     // The title fills the description and the body fills the text. The action string labels the
     // button, which calls onRetryClick.
     FallbackContent.showFallbackCompact(
-        description = stringResource(item.title),
-        buttonLabel = stringResource(item.action),
+        headline = stringResource(item.title),
+        actionButtonText = stringResource(item.action),
         icon = painterResource(item.icon),
         modifier = Modifier.fillMaxWidth().padding(spaceLarge),
-        text = stringResource(item.body),
-        onClick = onRetryClick)
+        body = stringResource(item.body),
+        onAction = onRetryClick)
 }

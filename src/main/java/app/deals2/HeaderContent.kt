@@ -29,8 +29,8 @@ internal fun LazyItemScope.Header(item: HeaderData) {
             if (!benefitBase.isNullOrBlank()) {
                 TextBadges.showTwoTexts(
                     modifier = Modifier.align(Alignment.BottomStart),
-                    base = benefitBase,
-                    overwrite = benefit,
+                    firstText = benefitBase,
+                    secondText = benefit,
                     tone = TextTone.OnImage)
             } else {
                 // Without a base, only the plain text of benefit is shown, so its span styling is
@@ -48,9 +48,9 @@ internal fun LazyItemScope.Header(item: HeaderData) {
                 .aspectRatio(1.2f)
                 .background(
                     if (item.imageIsLogo) {
-                        brivaRoBackground(MaterialTheme.colorScheme)
+                        MaterialTheme.colorScheme.brivaRoBackground()
                     } else {
-                        chipBackground(MaterialTheme.colorScheme)
+                        MaterialTheme.colorScheme.chipBackground()
                     },
                 )
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,8 +33,8 @@ fun LazyItemScope.NotYetRedeemable(item: NotYetRedeemableData) {
         MaterialButtons.Surface(
             Modifier.fillMaxSize(),
             shape = RoundedCornerShape(10.dp),
-            color = chipBackground(MaterialTheme.colors),
-            contentColor = MaterialTheme.colors.onPrimary,
+            backgroundColor = MaterialTheme.colorScheme.chipBackground(),
+            contentColor = MaterialTheme.colorScheme.onPrimary,
         ) {
             // item.text is a resource id, resolved by the headline helper, not literal text.
             TextComposables.showHeadlineResId(

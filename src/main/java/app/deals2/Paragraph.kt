@@ -3,7 +3,7 @@ package app.deals2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.core.ui.spaceLarge
@@ -22,11 +22,11 @@ fun LazyItemScope.Paragraph(
         Modifier
             .fillMaxWidth()
             .padding(horizontal = spaceLarge),
-        defaultTextStyle = if (item.isFootnote) {
+        style = if (item.isFootnote) {
             // Footnotes use the detail style; all other paragraphs use body2.
-            detailStyle(MaterialTheme.typography)
+            MaterialTheme.typography.detailStyle()
         } else {
-            body2Style(MaterialTheme.typography)
+            MaterialTheme.typography.body2Style()
         },
         onLinkClick = onLinkClick,
     )

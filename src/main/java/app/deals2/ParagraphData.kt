@@ -8,4 +8,4 @@ import app.format.HtmlParser
 data class ParagraphData(
     val html: List<HtmlParser.HtmlElement>,
     val isFootnote: Boolean = false
-) : ListItemData()
+) : RelatedDealsItem()

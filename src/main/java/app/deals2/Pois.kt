@@ -37,9 +37,9 @@ fun LazyItemScope.Pois(item: PoisData) {
                         append(stringResource(Strings.morePois, item.pois.size - 1))
                     }
                 },
-                onClick = {},
+                data = {},
                 modifier = Modifier.fillMaxWidth(),
-                icon = DrawableIds.poiIcon,
+                leadingIcon = DrawableIds.poiIcon,
             )
         }
     }

@@ -3,7 +3,7 @@ package app.deals2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -20,6 +20,6 @@ fun LazyItemScope.RedeemChannel(item: RedeemChannelData) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = spaceLarge),
-        color = switchTrackColor(MaterialTheme.colors),
+        color = MaterialTheme.colorScheme.switchTrackColor(),
     )
 }

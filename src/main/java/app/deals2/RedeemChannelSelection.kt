@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.deals4.IDeal
+import app.deals4.Deal
 import app.ui.components.ChannelSelector
 import app.strings.Strings
 
 @Composable
 fun LazyItemScope.RedeemChannelSelection(
     item: RedeemChannelSelectionData,
-    onRedeemChannelSelect: (IDeal.Channel) -> Unit,
+    onRedeemChannelSelect: (Deal.Channel) -> Unit,
 ) {
     val atStoreText = stringResource(Strings.onSiteChannel)
     val onlineText = stringResource(Strings.onlineChannel)
@@ -21,21 +21,21 @@ fun LazyItemScope.RedeemChannelSelection(
     // recompositions.
     val options = remember(atStoreText, onlineText) {
         listOf(
-            ChannelSelector.ChannelOption(atStoreText, IDeal.Channel.OnSite),
-            ChannelSelector.ChannelOption(onlineText, IDeal.Channel.Online),
+            ChannelSelector.Item(atStoreText, Deal.Channel.OnSite),
+            ChannelSelector.Item(onlineText, Deal.Channel.Online),
         )
     }
     // A channel matching neither option falls back to the last one, Online.
-    val selectedOption = options.firstOrNull { it.channel == item.selectedRedeemChannel } ?: options.last()
+    val selectedOption = options.firstOrNull { it.data == item.selectedRedeemChannel } ?: options.last()
     // Remembered per callback so the selector does not receive a new lambda on every
     // recomposition.
     val onSelectCallback = remember(onRedeemChannelSelect) {
-        { option: ChannelSelector.ChannelOption -> onRedeemChannelSelect(option.channel as IDeal.Channel) }
+        { option: ChannelSelector.Item -> onRedeemChannelSelect(option.data as Deal.Channel) }
     }
-    ChannelSelector.Selector(
-        options = options,
-        selectedOption = selectedOption,
+    ChannelSelector.TabRow(
+        items = options,
+        selectedItem = selectedOption,
         modifier = Modifier.fillMaxWidth(),
-        onSelect = onSelectCallback
+        onItemSelected = onSelectCallback
     )
 }

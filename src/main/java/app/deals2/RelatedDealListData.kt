@@ -1,6 +1,6 @@
 package app.deals2
 
-import app.deals4.IDeal
+import app.deals4.Deal
 import app.deals4.DealData
 
 /**
@@ -8,5 +8,5 @@ import app.deals4.DealData
  */
 data class RelatedDealListData(
     val deals: List<DealData>,
-    val type: IDeal.DealKind?,
-) : ListItemData()
+    val type: Deal.DealKind?,
+) : RelatedDealsItem()

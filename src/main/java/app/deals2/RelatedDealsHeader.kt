@@ -17,10 +17,10 @@ fun RelatedDealsHeader(
     // The action appears only when showAllEnabled is true. onSelectAction defaults to a no-op when
     // the caller supplies none.
     SectionHeader.renderHeader(
-        text = stringResource(Strings.relatedDealsTitle),
-        showAction = data.showAllEnabled,
-        onClick = onSelectAction,
-        backgroundModifier = Modifier.fillMaxWidth().padding(horizontal = spaceLarge),
-        showDivider = false
+        title = stringResource(Strings.relatedDealsTitle),
+        primaryButtonVisible = data.showAllEnabled,
+        primaryButtonAction = onSelectAction,
+        modifier = Modifier.fillMaxWidth().padding(horizontal = spaceLarge),
+        secondaryButtonVisible = false
     )
 }

@@ -29,7 +29,7 @@ fun LazyItemScope.Tags(
         verticalArrangement = Arrangement.spacedBy(spaceSmall),
     ) {
         for (name in item.names) {
-            TextBadges.TextBadge(text = name)
+            TextBadges.showTextString(text = name)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.Texts
+import app.ui.components.TextComposables
 import app.core.ui.spaceLarge
 
 /**
@@ -15,7 +15,7 @@ import app.core.ui.spaceLarge
 fun LazyItemScope.Title(
     item: TitleData,
 ) {
-    Texts.Headline(
+    TextComposables.Headline(
         text = item.text,
         modifier = Modifier
             .fillMaxWidth()

@@ -26,11 +26,11 @@ fun LazyItemScope.Validity(item: ValidityItem) {
         CompositionLocalProvider(LocalIndication provides NoIndication) {
             // The validity value fills the format string. Unlimited maxLines means long validity
             // text is never cut off.
-            ListComponents.showSizedText(
+            ListComponents.sizedText(
                 stringResource(Strings.validityFormat, item.validity),
-                onStrikeThroughTextReady = {  },
+                data = {  },
                 modifier = Modifier.fillMaxWidth(),
-                startIcon = DrawableIds.validityIcon,
+                leadingIcon = DrawableIds.validityIcon,
                 maxLines = Int.MAX_VALUE
             )
         }

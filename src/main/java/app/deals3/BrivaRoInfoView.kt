@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.activation.ActivationFromSection
-import app.activation.ActivationUntilSection
+import app.activation.showActivationFrom
+import app.activation.showActivationUntil
 import app.strings.Strings
 import app.ui.components.ActionButton
 
@@ -31,11 +31,11 @@ fun BrivaRoInfoCard(
         // A date section is drawn only when its value is non-null, and the until date always comes
         // before the from date.
         data.activationUntil?.let { activationUntil ->
-            ActivationUntilSection.showActivationUntil(activationUntil)
+            showActivationUntil(activationUntil)
         }
 
         data.activationFrom?.let { activationFrom ->
-            ActivationFromSection.showActivationFrom(activationFrom)
+            showActivationFrom(activationFrom)
         }
 
 

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.activation.ActivationFromSection
-import app.activation.ActivationUntilSection
+import app.activation.showActivationFrom
+import app.activation.showActivationUntil
 import app.strings.Strings
 import app.ui.components.ActionButton
 
@@ -29,10 +29,10 @@ fun restrictedBrivaRoCard(
         horizontalAlignment = Alignment.Start
     ) {
         data.activationUntil?.let { activationUntil ->
-            ActivationUntilSection.showActivationUntil(activationUntil)
+            showActivationUntil(activationUntil)
         }
         data.activationFrom?.let { activationFrom ->
-            ActivationFromSection.showActivationFrom(activationFrom)
+            showActivationFrom(activationFrom)
         }
 
         // The button's enabled flag defaults to false, so callers must pass enabled explicitly.

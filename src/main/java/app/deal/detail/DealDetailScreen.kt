@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import app.compose.support.ScreenTrack
+import app.compose.support.screenTrack
 import app.compose.support.rememberViewModelState
 import app.compose.support.rememberCenteredArrangement
 import app.core.ui.DrawableIds
@@ -20,12 +20,10 @@ import app.deals2.CountdownData
 import app.deals2.Countdown
 import app.deals2.DealRedeemCard
 import app.deals2.DealRedeemCardData
-import app.deals2.Disclaimer
-import app.deals2.DisclaimerData
 import app.deals2.DividerData
-import app.deals2.ErrorContent
+import app.deals2.Error
 import app.deals2.ErrorData
-import app.deals2.HeaderContent
+import app.deals2.Header
 import app.deals2.HeaderData
 import app.deals2.NotYetRedeemable
 import app.deals2.NotYetRedeemableData
@@ -38,33 +36,35 @@ import app.deals2.RedeemChannelData
 import app.deals2.RedeemChannelSelection
 import app.deals2.RedeemChannelSelectionData
 import app.deals2.RelatedDealListData
-import app.deals2.RelatedDeals
+import app.deals2.DealCard
 import app.deals2.RelatedDealsHeader
 import app.deals2.RelatedDealsHeaderData
 import app.deals2.SpacingData
 import app.deals2.Subtitle
 import app.deals2.SubtitleData
-import app.deals2.TagsSection
-import app.deals2.TagsSectionData
-import app.deals2.TitleSection
-import app.deals2.TitleSectionData
+import app.deals2.Tags
+import app.deals2.CategoriesData
+import app.deals2.Title
+import app.deals2.TitleData
 import app.deals2.Validity
-import app.deals2.ValidityData
+import app.deals2.ValidityItem
+import app.deals2.ActivateSlider
+import app.deals2.ActivateSliderData
 import app.deals4.Deal
 import app.deals4.DealData
 import app.navigation.locals.AppCompositionLocals
 import app.screens.OcmScreens
-import app.tracking.Analytics.ScreenId
+import tracking.Tracker
 import app.ui.components.ListDivider
 import app.ui.components.TitleBar
 import app.ui.effects.RefreshIfRequiredEffect
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun DealDetailScreen(
+internal fun DealDetailScreen(
     viewModel: DealDetailViewModel = koinViewModel(),
 ) {
-    ScreenTrack(screenId = { ScreenId.DealDetailScreen })
+    screenTrack { Tracker.Screen.DealDetailScreen }
     val state by rememberViewModelState(viewModel)
     // The origin is read here and passed with the redeem, link and related-deal intents so that
     // navigation knows where it was started from.
@@ -74,29 +74,29 @@ fun DealDetailScreen(
     // one. The related-deals header and the show-all button both dispatch ShowAllRelatedDeals.
     DealDetailLayout(
         viewState = state,
-        onBack = { viewModel.dispatch(DealDetailViewModel.Intent.NavigateBack) },
-        onItemClick = { channel -> viewModel.dispatch(DealDetailViewModel.Intent.ActivateRedeem(channel, origin)) },
-        onCollapse = { viewModel.dispatch(DealDetailViewModel.Intent.Refresh(forced = false)) },
-        onSuggestionClick = { viewModel.dispatch(DealDetailViewModel.Intent.SelectChannel(it)) },
+        onBack = { viewModel.handleIntent(DealDetailViewModel.Intent.NavigateBack) },
+        onItemClick = { channel -> viewModel.handleIntent(DealDetailViewModel.Intent.Activate(channel, origin)) },
+        onCollapse = { viewModel.handleIntent(DealDetailViewModel.Intent.Refresh(forceRefresh = false)) },
+        onSuggestionClick = { viewModel.handleIntent(DealDetailViewModel.Intent.SwitchRedeemChannel(it)) },
         onRedeemCard = { dealRedeemCardData ->
-            viewModel.dispatch(
-                DealDetailViewModel.Intent.RedeemDeal(
-                    dealRedeemCardData.dealId,
-                    dealRedeemCardData.redemptionId,
-                    dealRedeemCardData.channel,
+            viewModel.handleIntent(
+                DealDetailViewModel.Intent.NavigateToDealRedeemScreen(
+                    dealRedeemCardData.dealType,
+                    dealRedeemCardData.redeemChannel,
                     dealRedeemCardData.code,
+                    dealRedeemCardData.isParkingDeal,
                 )
             )
         },
-        onQueryChange = { viewModel.dispatch(DealDetailViewModel.Intent.HandleLinkClick(it, origin)) },
-        onToggle = { active -> viewModel.dispatch(DealDetailViewModel.Intent.MemoriseDeal(active)) },
-        onDealSelected = { deal, selected -> viewModel.dispatch(DealDetailViewModel.Intent.SelectRelatedDeal(deal, selected)) },
-        onOpenDeal = { viewModel.dispatch(DealDetailViewModel.Intent.NavigateToRelatedDeal(it, origin)) },
-        onDismiss = { viewModel.dispatch(DealDetailViewModel.Intent.ShowAllRelatedDeals) }
+        onQueryChange = { viewModel.handleIntent(DealDetailViewModel.Intent.HandleLinkClick(it, origin)) },
+        onToggle = { active -> viewModel.handleIntent(DealDetailViewModel.Intent.MemoriseDeal(active)) },
+        onDealSelected = { deal, selected -> viewModel.handleIntent(DealDetailViewModel.Intent.MemoriseRelatedDeal(deal, selected)) },
+        onOpenDeal = { viewModel.handleIntent(DealDetailViewModel.Intent.NavigateToRelatedDeal(it, origin)) },
+        onDismiss = { viewModel.handleIntent(DealDetailViewModel.Intent.ShowAllRelatedDeals) }
     )
 
     // This refresh is forced, unlike the retry from the error content, which is not.
-    RefreshIfRequiredEffect(refresh = { viewModel.dispatch(DealDetailViewModel.Intent.Refresh(forced = true)) })
+    RefreshIfRequiredEffect(onRequireRefresh = { viewModel.handleIntent(DealDetailViewModel.Intent.Refresh(forceRefresh = true)) })
 }
 
 @Composable
@@ -124,7 +124,7 @@ private fun DealDetailLayout(
     OcmScreens.OcmVerticalListScreen(
         title = viewState.title,
         centerTitle = false,
-        isLoading = viewState.loading == LoadState.Loading,
+        isLoading = viewState.state == LoadState.Loading,
         verticalArrangement = centerScrolledElementsWhenAlone.value,
         onBack = onBack,
         actions = { progress ->
@@ -141,37 +141,37 @@ private fun DealDetailLayout(
         },
         showScrollToTop = false,
         content = {
-            items(viewState.items, contentType = { it.javaClass.simpleName }) { item ->
+            items(viewState.listData, contentType = { it.javaClass.simpleName }) { item ->
                 // The header is rendered before the other item types are dispatched.
                 if (item is HeaderData) {
-                    HeaderContent(item)
+                    Header(item)
                 } else {
                     // HeaderData is already handled above, so its branch here is a no-op that only
                     // completes the type list.
                     when (item) {
-                        is RedeemChannelSelectionData -> RedeemChannelSelection(item, onItemClick)
-                        is TitleSectionData -> TitleSection(item)
+                        is ActivateSliderData -> ActivateSlider(item, onItemClick)
+                        is TitleData -> Title(item)
                         is DealRedeemCardData -> DealRedeemCard(item, onRedeemCard, onQueryChange)
                         is DividerData -> ListDivider()
-                        is ErrorData -> ErrorContent(item, onCollapse)
+                        is ErrorData -> Error(item, onCollapse)
                         is HeaderData -> {}
                         is SubtitleData -> Subtitle(item)
                         is ParagraphData -> Paragraph(item, onQueryChange)
-                        is TagsSectionData -> TagsSection(item)
-                        is ValidityData -> Validity(item)
-                        is RedeemChannelData -> RedeemChannel(item, onSuggestionClick)
+                        is CategoriesData -> Tags(item)
+                        is ValidityItem -> Validity(item)
+                        is RedeemChannelSelectionData -> RedeemChannelSelection(item, onSuggestionClick)
                         is RelatedDealsHeaderData -> RelatedDealsHeader(item, onDismiss)
-                        is RelatedDealListData -> RelatedDeals(
+                        is RelatedDealListData -> DealCard(
                             item,
-                            onDealSelected = onDealSelected,
-                            onDealClick = onOpenDeal,
-                            onShowAllClick = onDismiss,
+                            onSelectionChanged = onDealSelected,
+                            onItemClick = onOpenDeal,
+                            onAction = onDismiss,
                         )
-                        is SpacingData -> FixedHeightSpacer(item.height)
+                        is SpacingData -> FixedHeightSpacer(item.value)
                         is PoisData -> Pois(item)
                         is CountdownData -> Countdown(item)
                         is NotYetRedeemableData -> NotYetRedeemable(item)
-                        is DisclaimerData -> Disclaimer(item)
+                        is RedeemChannelData -> RedeemChannel(item)
                     }
                 }
             }
@@ -185,11 +185,11 @@ private fun rememberCenterArrangement(viewState: DealDetailViewModel.ViewState):
     val arrangementCenterLastElementInRemainingSpace = rememberCenteredArrangement()
     // Keyed on the item list so that a new list builds a new derivedStateOf over it; the lambda
     // reads the viewState captured at that point.
-    return remember(viewState.items, arrangementCenterLastElementInRemainingSpace) {
+    return remember(viewState.listData, arrangementCenterLastElementInRemainingSpace) {
         derivedStateOf {
             // all() on an empty list is true, so an empty item list is also centered, not only a
             // list of error items.
-            if (viewState.items.all { it is ErrorData }) {
+            if (viewState.listData.all { it is ErrorData }) {
                 // The remembered arrangement is returned as is, so the same instance is used
                 // across recompositions while the key holds.
                 arrangementCenterLastElementInRemainingSpace

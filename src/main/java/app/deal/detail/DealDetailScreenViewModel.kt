@@ -26,7 +26,7 @@ import app.deals4.Deal.DealKind
 import app.deals4.DealDetail
 import app.deals4.DealDetailResponse
 import app.memorise.BaseMemoriseEntityUseCase
-import app.memorise.model.Entity
+import app.entity.Entity
 import app.navigation5.AppNavigator
 import app.tracking.model2.Origin
 import deals.navigation.DealDetailRoute
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.navArgs
+import androidx.navigation.toRoute
 import tracking.Tracker
 
 internal class DealDetailViewModel(
@@ -51,7 +51,7 @@ internal class DealDetailViewModel(
     /**
      * The deal id comes from the navigation arguments held in the SavedStateHandle.
      */
-    private val route = savedStateHandle.navArgs(DealDetailRoute::class, DealDetailRoute.typeMap)
+    private val route = savedStateHandle.toRoute<DealDetailRoute>(DealDetailRoute.typeMap)
     /**
      * Overwritten by every result, including with null when a result has no data, so intents read
      * whatever the latest result held.
@@ -76,9 +76,9 @@ internal class DealDetailViewModel(
                 // Ignored until a deal detail has loaded, so nothing is tracked or redeemed before
                 // that.
                 dealDetail?.let {
-                    tracker.trackEvent(
+                    tracker.trackProviderEvent(
                         EventItemRedeemed(
-                            id = it.key,
+                            id = it.description.orEmpty(),
                             title = it.title,
                             type = it.type,
                             origin = intent.origin,
@@ -90,28 +90,28 @@ internal class DealDetailViewModel(
             }
             is Intent.HandleLinkClick -> {
                 // Before the detail loads, the event gets an empty key.
-                val dealKey = dealDetail?.key.orEmpty()
-                val event = EventWhatsAppLinkSelected.factory.create(intent.link, dealKey, intent.origin, Tracker.Screen.DealDetailScreen)
+                val dealKey = dealDetail?.description.orEmpty()
+                val event = EventWhatsAppLinkSelected.create(intent.link, dealKey, intent.origin, Tracker.Screen.DealDetailScreen)
                 // The factory may return null for a link; navigation still happens either way.
                 if (event != null) {
-                    tracker.trackEvent(event)
+                    tracker.trackProviderEvent(event)
                 }
-                navigator.navigateUri(intent.link, fromDealDetail = true)
+                navigator.navigateUri(intent.link, onlyIfResumed = true)
             }
             is Intent.MemoriseDeal -> memoriseDeal(dealDetail!!, intent.memorise)
             is Intent.MemoriseRelatedDeal -> memoriseDeal(intent.deal, intent.memorise)
             Intent.NavigateBack -> navigator.navigateBack(true, dealChanged)
-            is Intent.NavigateToDealRedeemScreen -> navigator.checkoutNavigator.navigateToDealRedeemScreen(
+            is Intent.NavigateToDealRedeemScreen -> navigator.brivaRo.navigateToDealRedeemScreen(
                 redeemChannel = intent.redeemChannel,
-                dealKind = intent.dealType,
+                dealType = intent.dealType,
                 code = intent.code,
                 isParkingDeal = intent.isParkingDeal,
-                fromDealDetail = true
+                onlyIfResumed = true
             )
-            is Intent.NavigateToRelatedDeal -> navigator.checkoutNavigator.navigateToDealDetailScreen(intent.deal.id, intent.origin, fromDealDetail = true)
+            is Intent.NavigateToRelatedDeal -> navigator.brivaRo.navigateToDealDetailScreen(intent.deal.id, intent.origin, onlyIfResumed = true)
             is Intent.Refresh -> refresh(intent.forceRefresh)
             // With no detail loaded, dealTypes is null rather than an empty list.
-            Intent.ShowAllRelatedDeals -> navigator.eventHandler.navigateToDealSearchScreen(screenName = Tracker.Screen.RelatedDealsDealListScreen, headline = StringIds.similar_deals_headline, dealTypes = dealDetail?.let { listOf(it.type) })
+            Intent.ShowAllRelatedDeals -> navigator.screen.navigateToDealSearchScreen(screenName = Tracker.Screen.RelatedDealsDealListScreen, title = StringIds.similar_deals_headline, types = dealDetail?.let { listOf(it.type) })
             is Intent.SwitchRedeemChannel -> refresh(selectedRedeemChannel = intent.redeemChannel)
         }
     }
@@ -120,11 +120,11 @@ internal class DealDetailViewModel(
      * The use case is configured through setters, so the id must be set before observe is called.
      */
     private fun redeemDeal(dealId: String, redeemChannel: Deal.Channel?) {
-        redeemDealUseCase.setDealId(dealId)
+        redeemDealUseCase.dealId = dealId
         // Each redemption lasts at least 2000 ms, and loading results are dropped so only the
         // final result triggers the forced refresh. The refresh keeps the channel the user
         // redeemed with.
-        redeemDealUseCase.observe()
+        redeemDealUseCase.invoke()
             .withMinimumDuration(2000L)
             .flowOn(dispatchers.defaultDispatcher)
             .ignoreLoadingResult()
@@ -137,10 +137,10 @@ internal class DealDetailViewModel(
      * forceRefresh defaults to false.
      */
     private fun refresh(forceRefresh: Boolean = false, selectedRedeemChannel: Deal.Channel? = null) {
-        getDealDetailUseCase.setDealId(route.dealId)
-        getDealDetailUseCase.setRemote(true)
-        getDealDetailUseCase.setShowLoading(true)
-        getDealDetailUseCase.setForceRefresh(forceRefresh)
+        getDealDetailUseCase.showError(route.dealId)
+        getDealDetailUseCase.updateAddPois(true)
+        getDealDetailUseCase.setLoading(true)
+        getDealDetailUseCase.onRefreshed(forceRefresh)
         val flow = getDealDetailUseCase.observe().flowOn(dispatchers.defaultDispatcher)
         RefreshFlow(flow, this, selectedRedeemChannel)
             .flowOn(dispatchers.ioDispatcher)
@@ -149,28 +149,28 @@ internal class DealDetailViewModel(
                 // Loading and Error results may carry no data; title and memorised flag then keep
                 // their current values instead of resetting.
                 when (result) {
-                    is Resource.Loading -> updateState { copy(state = LoadState.Loading, title = result.data?.dealDetail?.title ?: currentState.title, listData = listData, isMemorised = result.data?.dealDetail?.isPromoted ?: currentState.isMemorised) }
-                    is Resource.Success -> updateState { copy(state = LoadState.Success, title = result.data.dealDetail.title, listData = listData, isMemorised = result.data.dealDetail.isPromoted) }
+                    is Resource.Loading -> updateState { it.copy(state = LoadState.Loading, title = result.data?.dealDetail?.title ?: it.title, listData = listData, isMemorised = result.data?.dealDetail?.isPromoted ?: it.isMemorised) }
+                    is Resource.Success -> updateState { it.copy(state = LoadState.Success, title = result.data.dealDetail.title, listData = listData, isMemorised = result.data.dealDetail.isPromoted) }
                     is Resource.Error -> {
                         updateState {
-                            copy(
+                            it.copy(
                                 state = LoadState.Error,
-                                title = result.data?.dealDetail?.title ?: currentState.title,
+                                title = result.data?.dealDetail?.title ?: it.title,
                                 listData = if (listData.isEmpty()) {
                                     // The error placeholder is shown only when there are no items
                                     // at all; an error after earlier content keeps that content.
                                     listOf(
                                         ErrorData(
-                                            image = DrawableIds.dragon,
+                                            icon = DrawableIds.dragon,
                                             title = Strings.DealDetail.errorTitle,
                                             body = Strings.DealDetail.errorBody,
-                                            buttonText = Strings.DealDetail.errorAction
+                                            action = Strings.DealDetail.errorAction
                                         )
                                     )
                                 } else {
                                     listData
                                 },
-                                isMemorised = result.data?.dealDetail?.isPromoted ?: currentState.isMemorised
+                                isMemorised = result.data?.dealDetail?.isPromoted ?: it.isMemorised
                             )
                         }
                     }
@@ -183,9 +183,9 @@ internal class DealDetailViewModel(
         // Everything below runs only once the sign-in check lets it through, with
         // UserLoginOrigin.MemoriseDeal as its origin.
         navigator.withSignInCheck(viewModelScope, UserLoginOrigin.MemoriseDeal) {
-            memoriseEntityUseCase.setEntityId(deal.id)
-            memoriseEntityUseCase.setEntityType(Entity.EntityType.Deal)
-            memoriseEntityUseCase.setMemorise(memorise)
+            memoriseEntityUseCase.entityId = deal.id
+            memoriseEntityUseCase.entityType = Entity.EntityType.Deal
+            memoriseEntityUseCase.memorise = memorise
             memoriseEntityUseCase.observe()
                 .flowOn(dispatchers.defaultDispatcher)
                 .onSuccess {
@@ -195,7 +195,7 @@ internal class DealDetailViewModel(
                 }
                 .launchIn(viewModelScope)
             // Tracked as soon as the call is launched, not after it succeeds.
-            tracker.trackEvent(EventMemoriseDeal(deal, memorise, Origin.Deals, Tracker.Screen.DealDetailScreen))
+            tracker.trackProviderEvent(EventMemoriseDeal(deal, memorise, Origin.Deals, Tracker.Screen.DealDetailScreen))
         }
     }
 
@@ -265,8 +265,8 @@ internal class DealDetailViewModel(
                         DealItemsBuilder(
                             it.dealDetail,
                             it.relatedDeals,
-                            selectedRedeemChannel = selectedRedeemChannel ?: it.dealDetail.channels.firstOrNull(),
-                            codeRedeemed = it.dealDetail.isRedeemed
+                            redeemChannel = selectedRedeemChannel ?: it.dealDetail.channels.firstOrNull(),
+                            isActivated = it.dealDetail.isRedeemed
                         ).buildItems()
                     } ?: viewModel.currentState.listData
                 )

@@ -83,6 +83,6 @@ internal object BrivaRoDialogMapper {
         override val confirmButton: Int,
         override val dismissButton: Int? = null,
         val type: DialogType,
-    ) : OcmAlertDialog.State()
+    ) : OcmAlertDialog.OcmAlertDialogState()
     // endregion
 }

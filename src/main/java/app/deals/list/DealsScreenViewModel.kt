@@ -4,7 +4,7 @@ import app.core.Resource
 import app.core.onSuccess
 import app.core.ui.DispatcherProvider
 import app.core.ui.StateViewModel
-import app.deals.list.BrivaRoDialogMapper.AlertDialogState
+import app.deals.list.BrivaRoDialogMapper.OcmDealsAlertDialogState
 import app.deals.list.BrivaRoDialogMapper.DialogType
 import app.deals.usecase.DealActionListener
 import app.deals.usecase.DealSyncUseCase
@@ -20,7 +20,7 @@ import app.deals4.DealResponse
 import app.deals4.DealResponse.DealStatus
 import app.footnotes.FootnotesItem
 import app.memorise.BaseMemoriseEntityUseCase
-import app.memorise.MemoriseEntityInput
+import app.entity.Entity
 import app.navigation5.AppNavigator
 import app.tracking.model2.Origin
 import app.user.usecase.CurrentUserUseCase
@@ -32,6 +32,8 @@ import app.analytics.login.UserLoginEvent.UserLoginOrigin
 import deals.navigation.DealsRoute
 import app.core.ui.LoadState
 import app.core.ui.R
+import app.format2.LocalizationHolder
+import validity.Validity
 import deallist.CouponDealList
 import deallist.LimitedDealList
 import deallist.SaleItemDealList
@@ -50,7 +52,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 
-class DealsScreenViewModel(
+internal class DealsScreenViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
     private val getDealsUseCase: DealSyncUseCase,
@@ -68,7 +70,7 @@ class DealsScreenViewModel(
      */
     private val stateHolder = savedStateHandle.toRoute<DealsRoute>()
 
-    private val ticker = MutableStateFlow(Countdown.initial())
+    private val ticker = MutableStateFlow(Countdown.zeroData())
 
     init {
         // Loading starts as soon as the view model is built, before any screen intent arrives.
@@ -107,7 +109,7 @@ class DealsScreenViewModel(
             is DealsScreenIntent.HandleDealClick -> handleDealClick(intent)
             is DealsScreenIntent.HandleHelpClick -> handleHelpClick(intent)
             is DealsScreenIntent.MemoriseDeal -> navigator.withSignInCheck(
-                coroutineScope = viewModelScope,
+                scope = viewModelScope,
                 origin = UserLoginOrigin.MemoriseDeal
             ) {
                 // Runs only once withSignInCheck lets it through, so memorising needs a signed-in
@@ -118,25 +120,25 @@ class DealsScreenViewModel(
     }
 
     private fun memoriseDeal(intent: DealsScreenIntent.MemoriseDeal) {
-        memoriseEntityUseCase.setEntityId(intent.deal.id)
-        memoriseEntityUseCase.setEntityType(MemoriseEntityInput.EntityType.Deal)
-        memoriseEntityUseCase.setMemorise(intent.memorise)
+        memoriseEntityUseCase.entityId = intent.deal.id
+        memoriseEntityUseCase.entityType = Entity.EntityType.Deal
+        memoriseEntityUseCase.memorise = intent.memorise
 
         // Each success triggers a plain, unforced refresh so the list reflects the new memorised
         // state.
         memoriseEntityUseCase.observe()
-            .flowOn(dispatchers.default())
+            .flowOn(dispatchers.defaultDispatcher)
             .onSuccess {
                 refresh()
             }
             .launchIn(viewModelScope)
 
         // Tracking fires when the request is started, not when observe() succeeds.
-        tracker.trackEvent(
+        tracker.trackProviderEvent(
             EventMemoriseDeal(
                 deal = intent.deal,
                 origin = Origin.Deals,
-                selectedState = intent.memorise,
+                memorise = intent.memorise,
                 screen = Tracker.Screen.DealsScreen
             )
         )
@@ -144,22 +146,22 @@ class DealsScreenViewModel(
 
     private fun navigateToDealsFilterScreen() {
         navigator
-            .screenNavigator()
-            .navigateToDealsFilter(fromDeals = true, singleTop = true)
+            .screen
+            .navigateToDealFilterScreen(isSearchScreenSkipped = true, onlyIfResumed = true)
     }
 
     private fun navigateToDealsSearchScreen() {
         navigator
-            .screenNavigator()
-            .navigateToDealList(
-                openSearch = true,
-                scrollToDealItemId = R.id.deals_search,
-                singleTop = true
+            .screen
+            .navigateToDealSearchScreen(
+                initialStateEnabled = true,
+                title = R.string.deals_search,
+                onlyIfResumed = true
             )
     }
 
     private fun navigateToDeeplink(intent: DealsScreenIntent.NavigateToDeeplink) {
-        navigator.navigateToDeeplink(deeplink = intent.uri, singleTop = true)
+        navigator.navigateUri(intent.uri, onlyIfResumed = true)
     }
 
     private fun navigateToResultScreen(intent: DealsScreenIntent.NavigateToResultScreen) {
@@ -168,9 +170,9 @@ class DealsScreenViewModel(
         // 0 is passed when there is no target item: for BrivaRo, or for no type without
         // memorisedDealsOnly.
         val scrollToDealItemId: Int = when (intent.type) {
-            DealKind.SaleItem -> R.id.deal_items
-            DealKind.Coupon -> R.id.club_deals
-            else -> if (intent.memorisedDealsOnly) R.id.deal_items_memorised else 0
+            DealKind.SaleItem -> R.string.deal_items
+            DealKind.Coupon -> R.string.club_deals
+            else -> if (intent.memorisedDealsOnly) R.string.deal_items_memorised else 0
         }
 
         val screen: Tracker.Screen = when (intent.type) {
@@ -186,29 +188,29 @@ class DealsScreenViewModel(
         }
 
         navigator
-            .screenNavigator()
-            .navigateToDealList(
-                screen = screen,
-                titlePremodified = intent.brivaRoTitle,
-                scrollToDealItemId = scrollToDealItemId,
-                dealTypes = allowedTypes,
+            .screen
+            .navigateToDealSearchScreen(
+                screenName = screen,
+                poiDealsTitle = intent.brivaRoTitle,
+                title = scrollToDealItemId,
+                types = allowedTypes,
                 memorisedDealsOnly = intent.memorisedDealsOnly,
-                singleTop = true,
+                onlyIfResumed = true,
             )
     }
 
     private fun navigateToBrivaRoHelp() {
         // Before any response has set a code, help is opened as if the pass were NotRedeemed.
         navigator
-            .checkoutNavigator()
-            .navigateToBrivaRoHelp(
-                brivaRoStatus = currentState().brivaRoResponseCode
+            .brivaRo
+            .navigateToBrivaRoHelpScreen(
+                code = currentState.brivaRoResponseCode
                     ?: DealStatus.StatusCode.NotRedeemed,
-                isLoggedIn = currentState().isLoggedIn,
-                brivaRoTitle = currentState().brivaRoTitle,
-                brivaRoTermsOfUse = currentState().brivaRoTermsOfUse,
-                brivaRoValidUntil = currentState().brivaRoValidUntil,
-                singleTop = true
+                isLoggedIn = currentState.isLoggedIn,
+                brivaRoTitle = currentState.brivaRoTitle,
+                termsOfUse = currentState.brivaRoTermsOfUse,
+                validUntil = currentState.brivaRoValidUntil,
+                onlyIfResumed = true
             )
     }
 
@@ -216,8 +218,8 @@ class DealsScreenViewModel(
         // Does nothing until a response has supplied terms of use.
         state.value.brivaRoTermsOfUse?.let { termsOfUse ->
             navigator
-                .checkoutNavigator()
-                .navigateToTermsOfUse(termsOfUse, singleTop = true)
+                .brivaRo
+                .navigateToBrivaRoTermsOfUseScreen(termsOfUse, onlyIfResumed = true)
         }
     }
 
@@ -226,11 +228,11 @@ class DealsScreenViewModel(
     }
 
     private fun openBrivaRoTerms() {
-        currentState()
+        currentState
             .brivaRoId?.let { brivaRoId ->
                 navigator
-                    .checkoutNavigator()
-                    .navigateToBrivaRo(brivaRoId, singleTop = true)
+                    .brivaRo
+                    .navigateToActivateBrivaRoScreen(brivaRoId, onlyIfResumed = true)
             }
     }
 
@@ -259,13 +261,13 @@ class DealsScreenViewModel(
         getDealsUseCase.onActivationChanged(brivaRoAction)
 
         combine(getDealsUseCase.observe(), getUserUseCase.observe(), ::Pair)
-            .flowOn(dispatchers.default())
+            .flowOn(dispatchers.defaultDispatcher)
             .onEach { (dealSyncState, userResult) ->
                 if (dealSyncState is Resource.Loading || userResult is Resource.Loading) {
                     updateState { it.copy(state = LoadState.Loading) }
                 }
             }
-            .flowOn(dispatchers.main())
+            .flowOn(dispatchers.mainDispatcher)
             // the list is only built once the user has been loaded
             .transformLatest { (dealSyncState, userResult) ->
                 if (userResult !is Resource.Loading) {
@@ -275,13 +277,13 @@ class DealsScreenViewModel(
                 }
             }
             .map { (dealSyncState, user) ->
-                val isSignedIn = user?.accountState == User.AccountState.Registered
+                val isSignedIn = user?.signInStatus == User.AccountState.Registered
                 // Because of the flowOn calls, transformLatest and this map run on
-                // dispatchers.io(). The onEach before them runs on dispatchers.main(), and combine
-                // runs on dispatchers.default().
+                // dispatchers.ioDispatcher. The onEach before them runs on dispatchers.mainDispatcher, and combine
+                // runs on dispatchers.defaultDispatcher.
                 Triple(dealSyncState, dealSyncState.buildDealItems(isSignedIn), user)
             }
-            .flowOn(dispatchers.io())
+            .flowOn(dispatchers.ioDispatcher)
             .onEach { (dealSyncState, dealsScreenItems, user) ->
                 when (dealSyncState) {
                     is Resource.Loading -> handleLoadingResult(
@@ -317,7 +319,7 @@ class DealsScreenViewModel(
         // error with no items becomes the single error row.
         if (this is Resource.Error) {
             if (data?.items.isNullOrEmpty()) {
-                return listOf(DealErrorItemData(type = ErrorMode.ListScreenError))
+                return listOf(DealErrorItemData(mode = ErrorMode.ListScreenError))
             }
         }
 
@@ -333,17 +335,17 @@ class DealsScreenViewModel(
                         addAll(
                             LimitedDealList(
                                 deals = limitedDeals,
-                                showTitle = true,
-                                isLoggedIn = isSignedIn
+                                showAllEnabled = true,
+                                isSignedIn = isSignedIn
                             )
-                                .toListItems()
+                                .buildItems()
                         )
                     }
 
                 // A section is added whenever its status is present, even when no deal of that
                 // kind is in items. The section order is promoted, shopping pass, coupon, sale
                 // item, then footnotes.
-                response.brivaRoStatus?.let { status ->
+                response.findStatusD()?.let { status ->
                     val shoppingPasses =
                         response.items?.filter { deal ->
                             deal.type == DealKind.BrivaRo
@@ -351,15 +353,15 @@ class DealsScreenViewModel(
 
                     addAll(
                         BrivaRoItemList(
-                            status = status,
+                            brivaRoDealResponseStatus = status,
                             deals = shoppingPasses,
-                            showTitle = true
+                            showAllEnabled = true
                         )
-                            .toListItems()
+                            .buildItems()
                     )
                 }
 
-                response.couponStatus?.let { status ->
+                response.findStatusB()?.let { status ->
                     val clubCouponDeals =
                         response.items?.filter { deal ->
                             deal.type == DealKind.Coupon
@@ -367,16 +369,16 @@ class DealsScreenViewModel(
 
                     addAll(
                         CouponDealList(
-                            status = status,
+                            couponDealResponseStatus = status,
                             deals = clubCouponDeals,
-                            showTitle = true,
-                            isLoggedIn = isSignedIn
+                            showAllEnabled = true,
+                            isSignedIn = isSignedIn
                         )
-                            .toListItems()
+                            .buildItems()
                     )
                 }
 
-                response.saleItemStatus?.let { status ->
+                response.findStatusC()?.let { status ->
                     val saleItemDeals =
                         response.items?.filter { deal ->
                             deal.type == DealKind.SaleItem
@@ -384,11 +386,11 @@ class DealsScreenViewModel(
 
                     addAll(
                         SaleItemDealList(
-                            status = status,
+                            saleItemDealResponseStatus = status,
                             deals = saleItemDeals,
-                            showTitle = true
+                            showAllEnabled = true
                         )
-                            .toListItems()
+                            .buildItems()
                     )
                 }
 
@@ -397,7 +399,7 @@ class DealsScreenViewModel(
                 if (isNotEmpty()) {
                     add(StaticFootnotesItemData(FootnotesItem.Deals))
 
-                    response.footnote?.let { footnote ->
+                    response.footnotes?.let { footnote ->
                         add(DynamicFootnotesItemData(footnote))
                     }
                 }
@@ -442,7 +444,7 @@ class DealsScreenViewModel(
             }
             // The countdown is rescheduled from the stale status too, so it keeps running while
             // the error state is shown.
-            result.data?.brivaRoStatus?.let { status ->
+            result.data?.findStatusD()?.let { status ->
                 scheduleBrivaRoTicker(status)
             }
             if (scrollToTopAfterCompletion) {
@@ -488,7 +490,7 @@ class DealsScreenViewModel(
                 showStaleDataHint = false
             )
         }
-        result.data.brivaRoStatus?.let { status ->
+        result.data.findStatusD()?.let { status ->
             scheduleBrivaRoTicker(status)
         }
         if (scrollToTopAfterCompletion) {
@@ -501,16 +503,16 @@ class DealsScreenViewModel(
         // activation end. Every other code has no countdown and cancels any running ticker.
         val validUntil = when (status.code) {
             DealStatus.StatusCode.Redeemed,
-            DealStatus.StatusCode.Restricted -> status.details?.validity?.endMillis
-            DealStatus.StatusCode.Ok -> status.details?.activation?.endMillis
+            DealStatus.StatusCode.Restricted -> status.customProperties?.promoCodeValidity?.to
+            DealStatus.StatusCode.Ok -> status.customProperties?.activatedValidity?.to
             else -> null
         }
 
-        val remainingMilliseconds = validUntil?.let { Countdown.remainingMillis(it) }
+        val remainingSeconds = validUntil?.let { Countdown.remainingSeconds(it) }
 
-        if (remainingMilliseconds != null) {
+        if (remainingSeconds != null) {
             // An end time already reached expires the pass at once, without starting a ticker.
-            if (remainingMilliseconds <= 0L) {
+            if (remainingSeconds <= 0L) {
                 expireBrivaRo()
             } else {
                 // Only one ticker job is kept. The previous one is cancelled before the countdown
@@ -518,8 +520,8 @@ class DealsScreenViewModel(
                 tickerJob?.cancel()
                 updateTicker {
                     Countdown.CountdownData(
-                        timeToInMillis = remainingMilliseconds,
-                        validUntil = validUntil
+                        remainingTimeInSeconds = remainingSeconds,
+                        endTimestampMs = validUntil
                     )
                 }
                 tickerJob = startTicker()
@@ -531,19 +533,19 @@ class DealsScreenViewModel(
     }
 
     private fun startTicker(): Job {
-        return Countdown.tickerFlow()
-            .flowOn(dispatchers.io())
+        return Countdown.getTickerFlow()
+            .flowOn(dispatchers.ioDispatcher)
             .onEach {
                 // Each tick recomputes the time from validUntil instead of subtracting a fixed
                 // step, so late or skipped ticks do not make the countdown drift.
-                val remainingMilliseconds = Countdown.remainingMillis(getTicker().value.validUntil)
-                if (remainingMilliseconds <= 0L) {
+                val remainingSeconds = Countdown.remainingSeconds(getTicker().value.endTimestampMs)
+                if (remainingSeconds <= 0L) {
                     // expireBrivaRo cancels tickerJob, which is this very collector, so no
                     // further ticks are handled after expiry.
                     expireBrivaRo()
                     return@onEach
                 }
-                updateTicker { countdown -> countdown.copy(timeToInMillis = remainingMilliseconds) }
+                updateTicker { countdown -> countdown.copy(remainingTimeInSeconds = remainingSeconds) }
             }
             .launchIn(viewModelScope)
     }
@@ -561,9 +563,9 @@ class DealsScreenViewModel(
         tickerJob = null
 
         BrivaRoDialogMapper
-            .forExpiredBrivaRo(currentState().brivaRoResponseCode)
+            .forExpiredBrivaRo(currentState.brivaRoResponseCode)
             ?.let { dialogState ->
-                updateTicker { Countdown.initial() }
+                updateTicker { Countdown.zeroData() }
                 updateState { it.copy(dealsAlertDialogState = dialogState) }
             }
     }
@@ -575,7 +577,7 @@ class DealsScreenViewModel(
     private fun brivaRoAction(action: DealActionListener.ActivationState) {
         // Without a known brivaRoId this does nothing, so no dialog action can trigger a
         // refresh before a pass id has been loaded.
-        currentState().brivaRoId
+        currentState.brivaRoId
             ?.let { brivaRoId ->
                 refresh(
                     forceRefresh = true,
@@ -587,8 +589,8 @@ class DealsScreenViewModel(
 
     private fun addBrivaRo() {
         navigator
-            .checkoutNavigator()
-            .navigateToAddBrivaRo(singleTop = true)
+            .brivaRo
+            .navigateToAddBrivaRoScreen(onlyIfResumed = true)
     }
 
     private fun showDeactivateBrivaRoDialog() {
@@ -597,10 +599,10 @@ class DealsScreenViewModel(
 
     private fun signIn() {
         navigator
-            .signInNavigator()
-            .navigateToSignIn(
+            .signIn
+            .navigateToSignInScreen(
                 origin = UserLoginOrigin.BrivaRo.label,
-                singleTop = true
+                onlyIfResumed = true
             )
     }
 
@@ -642,10 +644,10 @@ class DealsScreenViewModel(
     private fun handleDealClick(intent: DealsScreenIntent.HandleDealClick) {
         // The selection is tracked before any sign-in check, so it is recorded even when the user
         // abandons sign-in.
-        tracker.trackEvent(
+        tracker.trackProviderEvent(
             EventItemSelected(
                 ContentType.Deal,
-                intent.deal.trackingId,
+                intent.deal.description,
                 intent.deal.title,
                 intent.deal.type,
                 intent.origin,
@@ -658,9 +660,9 @@ class DealsScreenViewModel(
             // shopping passes require sign-in and always pass Origin.Deals.
             DealKind.SaleItem -> {
                 navigator
-                    .checkoutNavigator()
-                    .navigateToDeal(
-                        itemId = intent.deal.id,
+                    .brivaRo
+                    .navigateToDealDetailScreen(
+                        dealId = intent.deal.id,
                         origin = intent.origin
                     )
             }
@@ -668,13 +670,13 @@ class DealsScreenViewModel(
             DealKind.Coupon -> {
                 navigator
                     .withSignInCheck(
-                        coroutineScope = viewModelScope,
+                        scope = viewModelScope,
                         origin = UserLoginOrigin.ClubDeals
                     ) {
                         navigator
-                            .checkoutNavigator()
-                            .navigateToDeal(
-                                itemId = intent.deal.id,
+                            .brivaRo
+                            .navigateToDealDetailScreen(
+                                dealId = intent.deal.id,
                                 origin = Origin.Deals
                             )
                     }
@@ -683,21 +685,21 @@ class DealsScreenViewModel(
             DealKind.BrivaRo -> {
                 navigator
                     .withSignInCheck(
-                        coroutineScope = viewModelScope,
+                        scope = viewModelScope,
                         origin = UserLoginOrigin.BrivaRo
                     ) {
                         // a redeemed pass opens the shopping pass itself instead of the deal
-                        if (currentState().brivaRoResponseCode == DealStatus.StatusCode.Redeemed) {
+                        if (currentState.brivaRoResponseCode == DealStatus.StatusCode.Redeemed) {
                             // The state is read when the block runs, which may be after sign-in,
                             // not when the click happened.
                             navigator
-                                .checkoutNavigator()
-                                .navigateToBrivaRo(currentState().brivaRoId!!)
+                                .brivaRo
+                                .navigateToActivateBrivaRoScreen(currentState.brivaRoId!!)
                         } else {
                             navigator
-                                .checkoutNavigator()
-                                .navigateToDeal(
-                                    itemId = intent.deal.id,
+                                .brivaRo
+                                .navigateToDealDetailScreen(
+                                    dealId = intent.deal.id,
                                     origin = Origin.Deals
                                 )
                         }
@@ -707,10 +709,10 @@ class DealsScreenViewModel(
     }
 
     private fun handleHelpClick(intent: DealsScreenIntent.HandleHelpClick) {
-        if (currentState().isLoggedIn) {
+        if (currentState.isLoggedIn) {
             navigator
-                .checkoutNavigator()
-                .navigateToHelp(singleTop = true)
+                .brivaRo
+                .navigateToZendaTiaScreen(onlyIfResumed = true)
         } else {
             val origin = when (intent.kind) {
                 // Sale items have no login origin, so sign-in is opened with a null origin label.
@@ -720,10 +722,10 @@ class DealsScreenViewModel(
             }
 
             navigator
-                .signInNavigator()
-                .navigateToSignIn(
+                .signIn
+                .navigateToSignInScreen(
                     origin = origin?.label,
-                    singleTop = true
+                    onlyIfResumed = true
                 )
         }
     }
@@ -748,7 +750,7 @@ class DealsScreenViewModel(
         val brivaRoMenuVisible: Boolean = false,
         val brivaRoTermsOfUse: String? = null,
         val brivaRoTitle: String? = null,
-        val dealsAlertDialogState: AlertDialogState? = null,
+        val dealsAlertDialogState: OcmDealsAlertDialogState? = null,
         val brivaRoResponseCode: DealStatus.StatusCode? = null,
         val brivaRoValidUntil: String? = null,
         val scrollToTopFlag: Boolean = false,
@@ -760,19 +762,20 @@ class DealsScreenViewModel(
             user: User?
         ): ViewState {
             // Only a Registered account counts as logged in. A null user counts as logged out.
-            val isLoggedIn = (user?.accountState == User.AccountState.Registered)
+            val isLoggedIn = (user?.signInStatus == User.AccountState.Registered)
 
             // The response code and terms of use fall back to the previous values when the
             // response lacks them. The valid-until date and title do not, and are cleared.
             val responseCode = result.data?.brivaRoStatus?.code ?: brivaRoResponseCode
             val validUntil = result.data
-                ?.brivaRoStatus
-                ?.details
-                ?.validity
-                ?.endDate
+                ?.findStatusD()
+                ?.customProperties
+                ?.promoCodeValidity
+                ?.to
+                ?.let { LocalizationHolder.dateFormatter.format(Validity(to = it)) }
 
             val termsOfUse = result.data?.termsOfUse ?: brivaRoTermsOfUse
-            val brivaRoTitle = result.data?.brivaRoStatus?.details?.title
+            val brivaRoTitle = result.data?.findStatusD()?.customProperties?.title
 
             return copy(
                 items = listItems,

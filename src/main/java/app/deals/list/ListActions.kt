@@ -10,7 +10,7 @@ internal class ListActions(viewModel: DealsScreenViewModel) {
      * reaching into the view model.
      */
     private fun dispatchQueryChanged(viewModel: DealsScreenViewModel, query: String) {
-        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.RequestActivateBrivaRoIntent)
+        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.RequestActivateBrivaRo)
     }
 
     /**
@@ -19,7 +19,7 @@ internal class ListActions(viewModel: DealsScreenViewModel) {
     val onQueryChanged: (String) -> Unit = { query -> dispatchQueryChanged(viewModel, query) }
 
     private fun dispatchRefresh(viewModel: DealsScreenViewModel) {
-        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.AddBrivaRoIntent)
+        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.AddBrivaRo)
     }
 
     val onRefresh: () -> Unit = { dispatchRefresh(viewModel) }
@@ -28,7 +28,7 @@ internal class ListActions(viewModel: DealsScreenViewModel) {
      * Every selection dispatches the same intent, whatever the id.
      */
     private fun dispatchItemSelected(viewModel: DealsScreenViewModel, id: String) {
-        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.DeactivateBrivaRoIntent)
+        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.DeactivateBrivaRo)
     }
 
     val onItemSelected: (String) -> Unit = { id -> dispatchItemSelected(viewModel, id) }
@@ -37,19 +37,19 @@ internal class ListActions(viewModel: DealsScreenViewModel) {
      * The filter value may be null and is not read when dispatching.
      */
     private fun dispatchFilterChanged(viewModel: DealsScreenViewModel, filter: String?) {
-        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.ShowBrivaRoContextMenuIntent)
+        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.ShowBrivaRoContextMenu)
     }
 
     val onFilterChanged: (String?) -> Unit = { filter -> dispatchFilterChanged(viewModel, filter) }
 
     private fun dispatchLoadMore(viewModel: DealsScreenViewModel) {
-        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.HideBrivaRoContextMenuIntent)
+        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.HideBrivaRoContextMenu)
     }
 
     val onLoadMore: () -> Unit = { dispatchLoadMore(viewModel) }
 
     private fun dispatchEmptyAction(viewModel: DealsScreenViewModel) {
-        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.NavigateToBrivaRoHelpIntent)
+        viewModel.handleIntent(intent = DealsScreenViewModel.DealsScreenIntent.NavigateToBrivaRoHelp)
     }
 
     val onEmptyAction: () -> Unit = { dispatchEmptyAction(viewModel) }

@@ -2,10 +2,10 @@ package app.deals.list
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleEventObserver
-import app.core.ui.LifecycleSavedStateOwner
+import androidx.navigation.NavBackStackEntry
 
 internal class ObserverRemovalHandle(
-    private val owner: LifecycleSavedStateOwner,
+    private val owner: NavBackStackEntry,
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {
 
@@ -14,7 +14,7 @@ internal class ObserverRemovalHandle(
      * composition.
      */
     override fun dispose() {
-        owner.getLifecycle().removeObserver(observer)
+        owner.lifecycle.removeObserver(observer)
     }
 
 }

@@ -6,11 +6,11 @@ package app.deals.list
 internal class PassDialogActions(viewModel: DealsScreenViewModel) {
 
     private fun confirmClick(viewModel: DealsScreenViewModel) {
-        viewModel.handleIntent(DealsScreenViewModel.DealsScreenIntent.NavigateToDealsSearchScreenIntent)
+        viewModel.handleIntent(DealsScreenViewModel.DealsScreenIntent.NavigateToDealsSearchScreen)
     }
 
     private fun cancelClick(viewModel: DealsScreenViewModel) {
-        viewModel.handleIntent(DealsScreenViewModel.DealsScreenIntent.NavigateToDealsFilterScreenIntent)
+        viewModel.handleIntent(DealsScreenViewModel.DealsScreenIntent.NavigateToDealsFilterScreen)
     }
 
     /**

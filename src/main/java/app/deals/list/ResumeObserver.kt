@@ -3,10 +3,10 @@ package app.deals.list
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.core.ui.LifecycleSavedStateOwner
+import androidx.navigation.NavBackStackEntry
 
 internal class ResumeObserver(
-    private val owner: LifecycleSavedStateOwner,
+    private val owner: NavBackStackEntry,
     private val key: String,
     private val onResume: (Any) -> Unit,
 ) : LifecycleEventObserver {
@@ -16,8 +16,8 @@ internal class ResumeObserver(
             // The presence check comes first so the non-null assertion fails only if a null was
             // stored under the key. The entry is never removed here, so onResume runs on every
             // resume while it exists.
-            if (owner.savedState().contains(key = key)) {
-                onResume(owner.savedState().get(key = key)!!)
+            if (owner.savedStateHandle.contains(key = key)) {
+                onResume(owner.savedStateHandle.get<Any>(key = key)!!)
             }
         }
     }

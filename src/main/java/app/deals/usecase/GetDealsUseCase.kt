@@ -99,11 +99,11 @@ class GetDealsUseCase(
     ): Resource<DealResponse> {
         val pois = poiResult.data?.map(ContentMapper::toProduct)
         val deal = dealResponseResult.data
-            ?.let { sortByPoiPriority(it, pois) }
+            ?.sortByPoiPriority(pois)
         val poiIds = deal?.items.orEmpty().flatMap { it.poiIds }
         // Lists only POIs referenced by some deal item; stays null when no POI data exists, which
         // clears the footnotes.
-        val summary = pois?.let { buildPoiSummaryHtml(it.filter { it.id in poiIds }) }
+        val summary = pois?.filter { it.id in poiIds }?.buildPoiSummaryHtml()
 
         // Status comes from the deal result; the POI result contributes data only.
         return dealResponseResult.withData(

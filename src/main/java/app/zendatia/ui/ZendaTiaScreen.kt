@@ -26,7 +26,7 @@ fun ZendaTiaContent(
     viewModel: ZendaTiaViewModel = koinViewModel()
 ) {
     // Reports this screen to the tracker as ZendaTiaScreen.
-    screenTrack(getScreenType = { Tracker.Screen.ZendaTiaScreen })
+    screenTrack { Tracker.Screen.ZendaTiaScreen }
     ZendaTiaList(
         onBackClicked = viewModel::onBackClicked,
         onButtonClicked = viewModel::onButtonClicked
@@ -40,13 +40,13 @@ fun ZendaTiaContent(
 private fun ZendaTiaList(onBackClicked: () -> Unit = {}, onButtonClicked: () -> Unit = {}) {
     val sections = SectionList.sections()
     ScaffoldContent.OcmVerticalScrollScreen(
-        topBarTitle = stringResource(id = StringIds.zendaTiaTitle),
-        onBackClicked = onBackClicked,
-        stickyBottomContent = {
-            ButtonGroup.primary(
+        title = stringResource(id = StringIds.zendaTiaTitle),
+        onBack = onBackClicked,
+        bottomBar = {
+            ButtonGroup.PrimaryButtonGroup(
                 modifier = Modifier.fillMaxWidth(),
-                text = ZendaTiaButtonContent.content,
-                onClick = onButtonClicked
+                primaryText = ZendaTiaButtonContent.content,
+                primaryClick = onButtonClicked
             )
         }) {
         TextComposables.header(
@@ -60,7 +60,7 @@ private fun ZendaTiaList(onBackClicked: () -> Unit = {}, onButtonClicked: () -> 
                 stringResource(section.body),
                 stringResource(section.headline),
                 section.icon,
-                iconSize = TextHeader.IconSize.Large
+                size = TextHeader.IconSize.Large
             )
             // Spacers go only between sections, never after the last: three sections give two
             // spacers.

@@ -14,7 +14,7 @@ class ZendaTiaViewModel(private val navigator: AppNavigator, private val tracker
     data class ZendaTiaViewState(val state: LoadState = LoadState.Initial)
     override fun createInitialState() = ZendaTiaViewState()
 
-    override fun processIntent(intent: ZendaTiaIntent) {
+    fun processIntent(intent: ZendaTiaIntent) {
         /**
          * Both intents navigate back, so the bottom button leaves the screen exactly like back.
          */

@@ -14,7 +14,7 @@ import brivaro.ActivateBrivaRoScreen
 import brivaro.AddBrivaRoScreen
 import brivaro.HelpScreen
 import brivaro.ObtainCodeScreen
-import brivaro.OcmStatusScreen
+import brivaro.AddBrivaRoSuccessScreen
 import brivaro.BrivaRoTermsOfUseScreen
 
 /**
@@ -35,7 +35,7 @@ object DealNavGraph {
     }
 
     val loadingContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        HelpScreen()
+        HelpScreen.Screen()
     }
 
     val errorContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
@@ -64,7 +64,7 @@ object DealNavGraph {
     }
 
     val listContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        OcmStatusScreen()
+        AddBrivaRoSuccessScreen()
     }
 
 

@@ -1,0 +1,3 @@
+package app.deals2
+
+data class TitleData(val text: String) : RelatedDealsItem()
