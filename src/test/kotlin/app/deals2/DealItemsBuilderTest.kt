@@ -5,7 +5,14 @@ import app.deals4.Deal.DealKind
 import app.deals4.DealDetail.CouponDealDetail
 import app.deals4.DealDetail.CouponDealDetail.RedeemDetails
 import app.deals4.DealDetail.CouponDealDetail.RedeemDetails.Link
+import app.di.ConfigKey
 import app.strings.Strings
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +29,15 @@ class DealItemsBuilderTest {
         RedeemDetails("how on site", null, null, Channel.OnSite, "CODE1", listOf(Link("https://a.example", "a"))),
         RedeemDetails("how online", null, null, Channel.Online, null, listOf(Link("https://b.example", "b"))),
     )
+
+    @Before
+    fun start() {
+        stopKoin()
+        startKoin { modules(module { factory(named(ConfigKey.LanguageKey)) { "en-GB" } }) }
+    }
+
+    @After
+    fun stop() = stopKoin()
 
     private fun items(validity: Validity, channel: Channel, isActivated: Boolean) = DealItemsBuilder(
         CouponDealDetail(

@@ -418,7 +418,7 @@ internal class DealsScreenViewModel(
     ) {
         // The failure dialog is only applied when an activation action was in flight. The other
         // branch leaves the current dialog untouched.
-        val alertDialogState = BrivaRoDialogMapper.actionFailure(brivaRoAction)
+        val alertDialogState = BrivaRoDialogMapper.activationFailureDialog(brivaRoAction)
         // The activate or deactivate attempt failed: the in-progress flags are cleared and the
         // failure dialog is shown. The ticker and scroll-to-top are not touched in this case.
         if (brivaRoAction != null) {
@@ -563,7 +563,7 @@ internal class DealsScreenViewModel(
         tickerJob = null
 
         BrivaRoDialogMapper
-            .forExpiredBrivaRo(currentState.brivaRoResponseCode)
+            .expiredPassDialog(currentState.brivaRoResponseCode)
             ?.let { dialogState ->
                 updateTicker { Countdown.zeroData() }
                 updateState { it.copy(dealsAlertDialogState = dialogState) }
@@ -594,7 +594,7 @@ internal class DealsScreenViewModel(
     }
 
     private fun showDeactivateBrivaRoDialog() {
-        updateState { it.copy(dealsAlertDialogState = BrivaRoDialogMapper.deactivateConfirmation()) }
+        updateState { it.copy(dealsAlertDialogState = BrivaRoDialogMapper.deactivateConfirmDialog()) }
     }
 
     private fun signIn() {
@@ -766,7 +766,7 @@ internal class DealsScreenViewModel(
 
             // The response code and terms of use fall back to the previous values when the
             // response lacks them. The valid-until date and title do not, and are cleared.
-            val responseCode = result.data?.brivaRoStatus?.code ?: brivaRoResponseCode
+            val responseCode = result.data?.findStatusD()?.code ?: brivaRoResponseCode
             val validUntil = result.data
                 ?.findStatusD()
                 ?.customProperties
