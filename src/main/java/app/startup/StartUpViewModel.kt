@@ -6,7 +6,7 @@ import app.analytics.login.UserLoginEvent
 import app.analytics.login.UserLoginEvent.UserLoginOrigin
 import app.navigation5.AppNavigator
 import app.screens.SignInViewModel
-import app.startup.navigation.StartUpRoute2
+import app.startup.navigation.SignInRoute
 import tracking.Tracker
 
 class StartUpViewModel(
@@ -14,7 +14,7 @@ class StartUpViewModel(
     private val navigator: AppNavigator,
     override var analytics: Tracker,
 ) : SignInViewModel() {
-    private val args: StartUpRoute2 = savedStateHandle.toRoute<StartUpRoute2>()
+    private val args: SignInRoute = savedStateHandle.toRoute<SignInRoute>()
 
     /**
      * Throws NullPointerException when args.origin matches no UserLoginOrigin label, so the route
@@ -24,23 +24,22 @@ class StartUpViewModel(
 
     /**
      * Must stay below selectedItem, because property initializers and init blocks run in source
-     * order and getLaunchSource() reads it.
+     * order and launchSource reads it.
      */
     init {
-        analytics.track(UserLoginEvent(getLaunchSource()))
+        analytics.trackProviderEvent(UserLoginEvent(launchSource))
     }
 
     override fun requestLoginLink(email: String) {
-        navigator.signIn.openSignIn(getLaunchSource().label, email, AppNavigator.BackStackOption.Default, true)
+        navigator.signIn.navigateToEnterEmailScreen(launchSource.label, email, AppNavigator.PopMode.PopNothing, true)
     }
 
     override fun navigateBack() {
         navigator.navigateBackWithResult("START_UP.SIGN_IN_CANCEL_RESULT_KEY", true, true)
     }
 
-    override fun getLaunchSource(): UserLoginOrigin {
-        return selectedItem
-    }
+    override val launchSource: UserLoginOrigin
+        get() = selectedItem
 
     companion object
 }
