@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
-import app.ui.components.HeaderComposables
+import app.ui.components.SectionHeader
 
 @Composable
 fun CouponsHeader(
@@ -16,13 +16,13 @@ fun CouponsHeader(
 ) {
     // The secondary button runs onShowAll and shows only when showAllEnabled; the primary button
     // runs onSignIn.
-    HeaderComposables.SectionHeader(
+    SectionHeader.renderHeader(
         title = stringResource(StringIds.couponsHeaderTitle),
         modifier = modifier,
-        actionIconResId = DrawableIds.couponsHeaderIcon,
-        actionText = StringIds.couponsHeaderAction,
-        onSecondaryButtonClick = onShowAll,
-        onPrimaryButtonClick = onSignIn,
-        showSecondaryButton = data.showAllEnabled
+        primaryButtonIcon = DrawableIds.couponsHeaderIcon,
+        primaryButtonContentDescription = StringIds.couponsHeaderAction,
+        secondaryButtonAction = onShowAll,
+        primaryButtonAction = onSignIn,
+        secondaryButtonVisible = data.showAllEnabled
     )
 }

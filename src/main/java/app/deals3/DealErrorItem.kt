@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.ui.components.FallbackComposables
+import app.ui.components.FallbackContent
 
 @Composable
 fun DealErrorItem(
@@ -21,22 +21,22 @@ fun DealErrorItem(
         // errors use the compact one.
         if (data.isListItemError()) {
             // action is null when the mode has no buttonTextResId, e.g. NoContentListItemError.
-            FallbackComposables.FallbackContent(
+            FallbackContent.showFallback(
                 modifier = Modifier.Companion.fillMaxWidth(),
-                title = stringResource(data.mode.headlineResId),
-                subtitle = stringResource(data.mode.bodyResId),
+                headline = stringResource(data.mode.headlineResId),
+                body = stringResource(data.mode.bodyResId),
                 icon = painterResource(data.mode.iconResId),
-                action = data.mode.buttonTextResId?.let { stringResource(it) },
+                actionButtonText = data.mode.buttonTextResId?.let { stringResource(it) },
                 onAction = onAction
             )
         } else {
             // Same arguments as above; only the composable differs.
-            FallbackComposables.FallbackContentCompact(
+            FallbackContent.showFallbackCompact(
                 modifier = Modifier.Companion.fillMaxWidth(),
-                title = stringResource(data.mode.headlineResId),
-                subtitle = stringResource(data.mode.bodyResId),
+                headline = stringResource(data.mode.headlineResId),
+                body = stringResource(data.mode.bodyResId),
                 icon = painterResource(data.mode.iconResId),
-                action = data.mode.buttonTextResId?.let { stringResource(it) },
+                actionButtonText = data.mode.buttonTextResId?.let { stringResource(it) },
                 onAction = onAction
             )
         }

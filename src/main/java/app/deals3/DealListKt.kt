@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import app.format.HtmlParser
 import app.ui.components.HtmlRenderer
-import material.Theme
+import androidx.compose.material3.MaterialTheme
 import theme.detailStyle
 import theme.switchTrackColor
 
@@ -21,14 +21,14 @@ fun render(data: DynamicFootnotesItemData, modifier: Modifier = Modifier) {
     Box(modifier = modifier) {
         val parsedHtmlList = HtmlParser.parse(data.footnotes)
         HtmlRenderer.showHtmlElements(
-            parsedHtmlList = parsedHtmlList,
-            paragraphStyle = detailStyle(Theme.typography).copy(fontWeight = FontWeight.Normal),
+            elements = parsedHtmlList,
+            style = MaterialTheme.typography.detailStyle().copy(fontWeight = FontWeight.Normal),
             // Links share the paragraph style, underlined
-            linkStyle = detailStyle(Theme.typography).copy(
+            linkStyle = MaterialTheme.typography.detailStyle().copy(
                 fontWeight = FontWeight.Normal,
                 textDecoration = TextDecoration.Underline,
             ),
-            color = switchTrackColor(Theme.colors),
+            color = MaterialTheme.colorScheme.switchTrackColor(),
         )
     }
 }
@@ -49,15 +49,15 @@ fun renderWithClick(
         val footnotesText = stringResource(data.footnotesResId)
         val parsedHtml = HtmlParser.parse(footnotesText)
         HtmlRenderer.showHtmlElements(
-            parsedHtmlList = parsedHtml,
-            paragraphStyle = detailStyle(Theme.typography).copy(fontWeight = FontWeight.Normal),
+            elements = parsedHtml,
+            style = MaterialTheme.typography.detailStyle().copy(fontWeight = FontWeight.Normal),
             // Links share the paragraph style, underlined
-            linkStyle = detailStyle(Theme.typography).copy(
+            linkStyle = MaterialTheme.typography.detailStyle().copy(
                 fontWeight = FontWeight.Normal,
                 textDecoration = TextDecoration.Underline,
             ),
-            color = switchTrackColor(Theme.colors),
-            onClick = { onClick(it) },
+            color = MaterialTheme.colorScheme.switchTrackColor(),
+            onLinkClick = { onClick(it) },
         )
     }
 }

@@ -20,6 +20,6 @@ fun loadingIndicator(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Countdown.Countdown(seconds)
+        Countdown.Composable(seconds)
     }
 }

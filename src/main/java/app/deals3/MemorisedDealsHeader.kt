@@ -15,10 +15,10 @@ fun DealsHeader(
     // The header never shows a loading state. Only showAllEnabled is read from data, and
     // isSignedIn is not used here.
     SectionHeader.renderHeader(
-        label = stringResource(StringIds.memorisedDealsHeader),
+        title = stringResource(StringIds.memorisedDealsHeader),
         modifier = modifier,
-        onClick = onClick,
-        showAllEnabled = data.showAllEnabled,
-        isLoading = false
+        primaryButtonAction = onClick,
+        primaryButtonVisible = data.showAllEnabled,
+        secondaryButtonVisible = false
     )
 }

@@ -27,7 +27,7 @@ fun OcmCard(
     enabled: Boolean = true,
     onClick: () -> Unit = {},
 ) {
-    ContentContainer.OcmCard(modifier = modifier) {
+    ContentContainer.ContentSimple(modifier = modifier) {
         // clickable comes before padding, so the padded area also takes taps, and fillMaxWidth
         // makes the full card width clickable.
         Row(

@@ -16,8 +16,8 @@ fun saleItemsHeader(
     SectionHeader.renderHeader(
         title = stringResource(StringIds.saleItemsHeaderTitle),
         modifier = modifier,
-        onClick = onClick,
-        showAllEnabled = data.showAllEnabled,
-        contextMenuEnabled = false,
+        primaryButtonAction = onClick,
+        primaryButtonVisible = data.showAllEnabled,
+        secondaryButtonVisible = false,
     )
 }

@@ -39,14 +39,14 @@ private fun RedeemCardContent(
     viewState: RedeemCardViewModel.ViewState,
     onBack: () -> Unit = {},
 ) {
-    ScaffoldContent.VerticalScrollScreen(onBack = onBack) {
+    ScaffoldContent.OcmVerticalScrollScreen(onBack = onBack) {
         when(viewState.selectedRedeemChannel) {
             Deal.Channel.Online -> {
                 // Online redemption shows no content here
             }
             Deal.Channel.OnSite -> {
                 AppTheme(
-                    mode = when {
+                    themeMode = when {
                         // The light theme applies only to a coupon with a code, that is while a QR
                         // code shows; everything else keeps the surrounding theme.
                         viewState.dealType == Deal.DealKind.Coupon && viewState.code != null -> ThemeMode.Light
@@ -70,8 +70,8 @@ private fun RedeemCardContent(
                         when(viewState.dealType) {
                             Deal.DealKind.Coupon -> {
                                 if(viewState.code != null) {
-                                    QrCode(
-                                        code = viewState.code,
+                                    QrCode.showQrCode(
+                                        data = viewState.code,
                                         modifier = Modifier
                                             .let {
                                                 // Parking deals get a fixed 120dp centred code;
