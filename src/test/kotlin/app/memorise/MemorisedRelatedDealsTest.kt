@@ -4,10 +4,12 @@ import account.UserSettingsRepository
 import app.core.CachePolicy
 import app.core.Resource
 import app.database.Database
+import app.database.SqlDatabase
 import app.database.createDriver
 import app.deals.repository.DealRepository
 import app.deals.usecase.GetDealDetailUseCase
 import app.deals4.Deal
+import app.di.ConfigKey
 import app.entity.Entity
 import app.http.APP_TOKEN
 import app.http.TestBackend
@@ -24,6 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /** Memorising a deal marks it among the related deals of a deal detail; forgetting it clears the mark. */
@@ -49,10 +54,11 @@ class MemorisedRelatedDealsTest {
     @Before
     fun start() {
         env = TestBackend().start()
+        // Deal tags read the language when mapped.
+        loadKoinModules(module { factory(named(ConfigKey.LanguageKey)) { "en-GB" } })
         driver = createDriver()
-        val database = Database(driver)
-        store = EntitySyncStore(database)
-        deals = DealRepository(env.client, APP_TOKEN, env.baseUrl, database)
+        store = EntitySyncStore(Database(driver))
+        deals = DealRepository(env.client, APP_TOKEN, env.baseUrl, SqlDatabase(driver))
     }
 
     @After
