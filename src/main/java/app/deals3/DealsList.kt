@@ -17,14 +17,14 @@ fun DealsList(
     onDismiss: () -> Unit = {}
 ) {
     // When data is disabled, card taps go to a no-op, but selection toggles and dismiss are still
-    // forwarded. isRestricted is passed as addressAccessibility.
+    // forwarded. isRestricted is passed as showSelection.
     DealCarousel.renderDealRow(
         deals = data.deals,
         modifier = modifier,
         listState = listState,
-        addressAccessibility = data.isRestricted,
-        onSelectionToggle = onSelectionToggle,
-        onCardTap = if (data.isEnabled) onCardTap else { _ -> },
+        showSelection = data.isRestricted,
+        onSelectionChange = onSelectionToggle,
+        onCardClick = if (data.isEnabled) onCardTap else { _ -> },
         onDismiss = onDismiss
     )
 }
