@@ -59,9 +59,9 @@ internal class InboxMessageDetailScreenViewModel(
      * collection in viewModelScope.
      */
     private fun memoriseDeal(deal: DealData, memorise: Boolean) {
-        memoriseEntityUseCase.setEntityId(entityId = deal.id)
-        memoriseEntityUseCase.setEntityType(entityType = Entity.EntityType.Deal)
-        memoriseEntityUseCase.setMemorise(memorise = memorise)
+        memoriseEntityUseCase.entityId = deal.id
+        memoriseEntityUseCase.entityType = Entity.EntityType.Deal
+        memoriseEntityUseCase.memorise = memorise
 
         memoriseEntityUseCase.observe().flowOn(dispatchers.defaultDispatcher).onSuccess {
             // After a successful memorise, the message and carousel are reloaded to show the new
@@ -70,7 +70,7 @@ internal class InboxMessageDetailScreenViewModel(
             refresh()
         }.launchIn(viewModelScope)
 
-        TrackerHolder.get().trackProviderEvent(
+        TrackerHolder.getTracker().trackProviderEvent(
             event = EventMemoriseDeal(
                 deal = deal,
                 memorise = memorise,
@@ -81,9 +81,9 @@ internal class InboxMessageDetailScreenViewModel(
     }
 
     private fun refresh() {
-        updateState { copy(state = LoadState.Loading) }
+        updateState { it.copy(state = LoadState.Loading) }
 
-        getInboxMessageUseCase.setMessageId(messageId = args.messageId)
+        getInboxMessageUseCase.messageId = args.messageId
 
         // Only the first emission of the carousel search is used, so later search updates never
         // reach the state. A message without a carousel emits at once with a null carousel.
@@ -114,11 +114,11 @@ internal class InboxMessageDetailScreenViewModel(
         val title = result.data?.title
         val imageUrl = result.data?.imageUrl
         val body = result.data?.body
-        val actions = result.data?.actions?.collectResponseEntry()
+        val actions = result.data?.actions?.actions
         val voucher = result.data?.voucher
 
         updateState {
-            copy(
+            it.copy(
                 state = state,
                 isError = isError,
                 title = title,
@@ -133,10 +133,10 @@ internal class InboxMessageDetailScreenViewModel(
 
     private fun getDealCarouselDeals(carousel: InboxMessage.DealCarousel): Flow<InboxMessageDealCarousel> {
         // Criteria are set on the shared search use case before it is observed.
-        searchUseCase.setCriteria(criteria = carousel.searchFilters.criteria)
+        searchUseCase.params = carousel.searchFilters.toUseCaseParams()
 
         return searchUseCase.observe().map { resource ->
-            val deals = resource.data?.deals?.data?.collectResponseEntry() ?: emptyList()
+            val deals = resource.data?.deals?.data?.deals ?: emptyList()
             InboxMessageDealCarousel(carousel = carousel, deals = deals)
         }
     }
@@ -144,10 +144,10 @@ internal class InboxMessageDetailScreenViewModel(
     fun handleIntent(intent: Intent) {
         when (intent) {
             // Tells the previous screen whether a memorise succeeded here.
-            Intent.NavigateBack -> navigator.navigateBack(stateChanged = true, result = refreshed)
+            Intent.NavigateBack -> navigator.navigateBack(onlyIfResumed = true, invalidateBackStackData = refreshed)
             is Intent.NavigateUri -> navigator.navigateUri(
                 uri = intent.uri,
-                refreshPath = true,
+                createStack = true,
             )
             Intent.Refresh -> refresh()
             Intent.NavigateAllDeals -> {
@@ -155,21 +155,21 @@ internal class InboxMessageDetailScreenViewModel(
                 // null.
                 val carousel = currentState.dealCarousel!!.carousel
                 val searchFilters = carousel.searchFilters
-                navigator.eventHandler.navigateToDealSearchScreen(
-                    title = carousel.title,
-                    deviceLocation = searchFilters.deviceLocation,
-                    searchLocation = searchFilters.searchLocation,
-                    radiusScale = searchFilters.radiusScale,
-                    showRadiusPicker = searchFilters.showRadiusPicker,
-                    suggestedCriteria = searchFilters.suggestedCriteria,
-                    addToStack = searchFilters.addToStack,
-                    displayLoadingDialog = true,
+                navigator.screen.navigateToDealSearchScreen(
+                    poiDealsTitle = carousel.title,
+                    tags = searchFilters.tags,
+                    validity = searchFilters.validity,
+                    channel = searchFilters.channel,
+                    types = searchFilters.types,
+                    storeIds = searchFilters.storeIds,
+                    searchQuery = searchFilters.searchQuery,
+                    likedPoisOnly = searchFilters.likedPoisOnly,
+                    memorisedDealsOnly = searchFilters.memorisedDealsOnly,
                 )
             }
-            is Intent.NavigateDeal -> navigator.checkoutNavigator.navigateToDealDetailScreen(
+            is Intent.NavigateDeal -> navigator.brivaRo.navigateToDealDetailScreen(
                 dealId = intent.dealId,
                 origin = Origin.Dashboard,
-                displayLoadingDialog = true
             )
             is Intent.MemoriseDeal -> navigator.withSignInCheck(
                 viewModelScope,

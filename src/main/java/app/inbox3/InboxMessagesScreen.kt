@@ -24,14 +24,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.core.ui.LoadState
 import app.core.ui.spaceMedium
-import app.inbox3.InboxMessagesViewModel.Intent.ConsumeResetScrollPositionIntent
-import app.inbox3.InboxMessagesViewModel.Intent.DeleteMessageIntent
-import app.inbox3.InboxMessagesViewModel.Intent.GrantNotificationsIntent
-import app.inbox3.InboxMessagesViewModel.Intent.HideSnackBarIntent
-import app.inbox3.InboxMessagesViewModel.Intent.MarkMessageAsSeenIntent
-import app.inbox3.InboxMessagesViewModel.Intent.NavigateBackIntent
-import app.inbox3.InboxMessagesViewModel.Intent.NavigateToMessageIntent
-import app.inbox3.InboxMessagesViewModel.Intent.RefreshIntent
+import app.inbox3.InboxMessagesViewModel.Intent.ConsumeResetScrollPosition
+import app.inbox3.InboxMessagesViewModel.Intent.DeleteMessage
+import app.inbox3.InboxMessagesViewModel.Intent.GrantNotifications
+import app.inbox3.InboxMessagesViewModel.Intent.HideSnackBar
+import app.inbox3.InboxMessagesViewModel.Intent.MarkMessageAsSeen
+import app.inbox3.InboxMessagesViewModel.Intent.NavigateBack
+import app.inbox3.InboxMessagesViewModel.Intent.NavigateToMessage
+import app.inbox3.InboxMessagesViewModel.Intent.Refresh
 import app.inbox3.InboxMessagesViewModel.ViewState
 import app.listitems.DividerItemData
 import app.listitems.DividerItem
@@ -40,8 +40,8 @@ import app.listitems.FallbackItemData
 import app.listitems.InboxMessageItem
 import app.listitems.InboxMessageItemData
 import app.screens.PullRefreshScreen
-import app.compose.support.TrackScreen
-import app.compose.support.rememberViewState
+import app.compose.support.screenTrack
+import app.compose.support.rememberViewModelState
 import app.ui.components.SnackbarComposables
 import app.ui.components.TextComposables
 import kotlinx.coroutines.delay
@@ -108,7 +108,7 @@ private fun LazyItemScope.InboxMessage(
         data = data,
         modifier = modifier,
         onClick = onMessageOpened,
-        onSwipe = onMessageSwiped
+        onDismiss = onMessageSwiped
     )
 }
 
@@ -116,42 +116,42 @@ private fun LazyItemScope.InboxMessage(
 fun InboxMessagesScreen(
     viewModel: InboxMessagesViewModel = koinViewModel(),
 ) {
-    TrackScreen { Tracker.Screen.InboxMessagesScreen }
+    screenTrack { Tracker.Screen.InboxMessagesScreen }
 
-    val state by rememberViewState(viewModel)
+    val state by rememberViewModelState(viewModel)
 
     InboxMessagesScreenContent(
         viewState = state,
         onRefreshClicked = {
-            viewModel.handleIntent(RefreshIntent)
+            viewModel.handleIntent(Refresh)
         },
         onBackClicked = {
-            viewModel.handleIntent(NavigateBackIntent)
+            viewModel.handleIntent(NavigateBack)
         },
         onMessageOpened = { message ->
-            viewModel.handleIntent(NavigateToMessageIntent(message = message))
+            viewModel.handleIntent(NavigateToMessage(message))
         },
         onMessageSwiped = { message ->
-            viewModel.handleIntent(DeleteMessageIntent(message = message))
+            viewModel.handleIntent(DeleteMessage(message))
         },
         onMessageDeleted = { message ->
-            viewModel.handleIntent(MarkMessageAsSeenIntent(message = message))
+            viewModel.handleIntent(MarkMessageAsSeen(message))
         },
         onNotificationsDismissed = {
-            viewModel.handleIntent(GrantNotificationsIntent)
+            viewModel.handleIntent(GrantNotifications)
         },
         onDismissAll = {
-            viewModel.handleIntent(ConsumeResetScrollPositionIntent)
+            viewModel.handleIntent(ConsumeResetScrollPosition)
         },
         onCloseRequested = {
-            viewModel.handleIntent(HideSnackBarIntent)
+            viewModel.handleIntent(HideSnackBar)
         },
     )
 
     // Reloads every time the lifecycle reaches ON_RESUME, in addition to pull-to-refresh and retry
     // actions.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.handleIntent(RefreshIntent)
+        viewModel.handleIntent(Refresh)
     }
 }
 
@@ -185,23 +185,26 @@ private fun InboxMessagesScreenContent(
     }
 
     // The snackbar action retries the refresh, and dismissing it sends HideSnackBarIntent.
-    val snackbar = SnackbarComposables.rememberSnackbar(
-        visible = viewState.showRefreshError,
+    val snackbar = SnackbarComposables.snackbarHostState(
+        shouldShow = viewState.showStaleDataHint,
+        message = stringResource(R.string.inbox_stale_data_hint),
+        actionLabel = stringResource(R.string.inbox_retry),
         onDismiss = { onCloseRequested() },
-        onAction = { onRefreshClicked() }
+        onActionClick = { onRefreshClicked() }
     )
 
-    PullRefreshScreen.refreshScreen(
+    PullRefreshScreen.LazyColumnScreen(
         title = stringResource(R.string.inbox_title),
-        showBackButton = true,
+        showNavigationIcon = true,
         largeTitle = true,
-        refreshing = refreshing,
+        isRefreshEnabled = true,
+        isRefreshing = refreshing,
         onRefresh = onRefreshClicked,
-        snackbar = snackbar,
-        onBackClick = onBackClicked,
-        appBarContent = { visible -> AppBarContent(visible) },
+        snackbarHostState = snackbar,
+        onBack = onBackClicked,
+        subHeader = { visible -> AppBarContent(visible) },
         contentPadding = PaddingValues(),
-        listState = listState,
+        state = listState,
         content = {
             items(
                 items = viewState.listItemData,
@@ -242,13 +245,13 @@ private fun InboxMessagesScreenContent(
                                     top = 100.dp
                                 )
                                 .animateItem(),
-                            onButtonClick = { type ->
+                            onClick = { type ->
                                 when (type) {
                                     // The empty state's button has no action.
-                                    FallbackItemData.Type.Empty -> Unit
-                                    FallbackItemData.Type.Error -> onRefreshClicked()
+                                    FallbackItemData.FallbackType.Empty -> Unit
+                                    FallbackItemData.FallbackType.Error -> onRefreshClicked()
                                     // Sends GrantNotificationsIntent.
-                                    FallbackItemData.Type.NotificationsNotGranted -> onNotificationsDismissed()
+                                    FallbackItemData.FallbackType.NotificationsNotGranted -> onNotificationsDismissed()
                                 }
                             }
                         )

@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.core.Resource
-import app.core.error.NotConnectedException
 import app.core.ui.DispatcherProvider
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
@@ -76,7 +75,7 @@ class InboxMessagesViewModel(
      */
     private fun onMessageOpenCompleted(intent: Intent.NavigateToMessage) {
         hasUserInteracted = true
-        navigator.currentEntry.navigateToInboxMessagesScreen(
+        navigator.inbox.navigateToInboxMessageDetailScreen(
             intent.inboxMessageListItemData.id
         )
     }
@@ -91,7 +90,7 @@ class InboxMessagesViewModel(
             val message = inboxMessages.filter { it.externalId == pendingId }
             // Zero or several messages with this external id open nothing.
             if (message.size == 1) {
-                navigator.currentEntry.navigateToInboxMessagesScreen(message.first().messageId)
+                navigator.inbox.navigateToInboxMessageDetailScreen(message.first().messageId)
             }
         }
     }
@@ -99,10 +98,10 @@ class InboxMessagesViewModel(
     /**
      * The use case holds its parameters, so they are set before observe() starts the request.
      */
-    private fun markMessageAsOpened(id: String, externalId: String, onCompletion: () -> Unit) {
-        addInboxMessageTagUseCase.setMessageId(id)
-        addInboxMessageTagUseCase.setExternalId(externalId)
-        addInboxMessageTagUseCase.setTag(InboxMessage.MessageFlag.Opened)
+    private fun markMessageAsOpened(id: String, externalId: String?, onCompletion: () -> Unit) {
+        addInboxMessageTagUseCase.messageId = id
+        addInboxMessageTagUseCase.externalId = externalId
+        addInboxMessageTagUseCase.tag = InboxMessage.MessageFlag.Opened
         addInboxMessageTagUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onCompletion { onCompletion() }
@@ -112,13 +111,13 @@ class InboxMessagesViewModel(
     private fun markMessageAsSeen(messageData: InboxMessageItemData) {
         // The id is recorded before the request, so repeated intents for the same item send only
         // one Seen tag.
-        if (messageData.isSeen || seenMessageIds.contains(messageData.id)) {
+        if (messageData.seen || seenMessageIds.contains(messageData.id)) {
             return
         } else {
             seenMessageIds.add(messageData.id)
         }
-        addInboxMessageTagUseCase.setMessageId(messageData.id)
-        addInboxMessageTagUseCase.setTag(InboxMessage.MessageFlag.Seen)
+        addInboxMessageTagUseCase.messageId = messageData.id
+        addInboxMessageTagUseCase.tag = InboxMessage.MessageFlag.Seen
         addInboxMessageTagUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onEach { result ->
@@ -131,8 +130,8 @@ class InboxMessagesViewModel(
     }
 
     private fun deleteMessage(id: String) {
-        addInboxMessageTagUseCase.setMessageId(id)
-        addInboxMessageTagUseCase.setTag(InboxMessage.MessageFlag.Deleted)
+        addInboxMessageTagUseCase.messageId = id
+        addInboxMessageTagUseCase.tag = InboxMessage.MessageFlag.Deleted
         addInboxMessageTagUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onEach { result ->
@@ -185,7 +184,7 @@ class InboxMessagesViewModel(
                                 state = LoadState.Error,
                                 listItemData = listItemData,
                                 // no stale data hint when the error is a missing connection
-                                showStaleDataHint = result.isStale && result.error !is NotConnectedException,
+                                showStaleDataHint = result.isStale && !result.notConnected,
                             )
                         }
                     }
@@ -216,12 +215,12 @@ class InboxMessagesViewModel(
             is Intent.NavigateBack -> {
                 // The navigator is told whether the user opened settings, deleted a message or
                 // opened one.
-                navigator.navigateBack(changed = true, userInteracted = hasUserInteracted)
+                navigator.navigateBack(onlyIfResumed = true, invalidateBackStackData = hasUserInteracted)
             }
 
             is Intent.GrantNotifications -> {
                 hasUserInteracted = true
-                navigator.authNavigator.navigateToSettingsScreen(notifications = true)
+                navigator.account.navigateToSettingsScreen()
             }
 
             is Intent.ConsumeResetScrollPosition -> {

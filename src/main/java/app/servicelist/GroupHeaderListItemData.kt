@@ -1,7 +1,7 @@
 package app.servicelist
 
-import services.ServiceItem
-import serviceresources.serviceGroupLabelRes
+import app.services.ServiceItem
+import Vf.serviceGroupLabelRes
 
 data class GroupHeaderListItemData(
     val label: Int,
@@ -13,7 +13,7 @@ data class GroupHeaderListItemData(
      * groupBy.
      */
     constructor(group: ServiceItem.Group): this(
-        label = serviceGroupLabelRes(group),
+        label = group.serviceGroupLabelRes(),
         key = group
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui.components.ClubSpacer
 import app.ui.components.ListComponents
-import services.ServiceItem
+import app.services.ServiceItem
 
 /**
  * One service row: the label text with its icon, then a full-width spacer.
@@ -26,10 +26,10 @@ internal fun RenderServiceItem(
         horizontalAlignment = Alignment.Start,
     ) {
         ListComponents.sizedText(
-            label = stringResource(data.label),
-            onClick = {},
+            text = stringResource(data.label),
+            data = {},
             modifier = Modifier.fillMaxWidth(),
-            imageVector = data.icon,
+            leadingIcon = data.icon,
         ) {
             // Passes this row's ServiceItem to the caller; the default onClick does nothing.
             onClick(data.serviceItem)

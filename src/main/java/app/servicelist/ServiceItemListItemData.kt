@@ -1,8 +1,8 @@
 package app.servicelist
 
-import services.ServiceItem
-import serviceresources.serviceContentDescRes
-import serviceresources.serviceLabelRes
+import app.services.ServiceItem
+import Vf.serviceContentDescRes
+import Vf.serviceLabelRes
 
 /**
  * A service row keyed by its ServiceItem; icon and label are resource ids resolved from that item.
@@ -17,8 +17,8 @@ data class ServiceItemListItemData(
     constructor(
         serviceItem: ServiceItem,
     ) : this(
-        icon = serviceLabelRes(serviceItem),
-        label = serviceContentDescRes(serviceItem),
+        icon = serviceItem.serviceLabelRes(),
+        label = serviceItem.serviceContentDescRes(),
         serviceItem = serviceItem,
         key = serviceItem,
     )

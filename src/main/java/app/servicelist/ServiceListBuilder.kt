@@ -1,7 +1,7 @@
 package app.servicelist
 
-import resources.Strings
-import services.ServiceItem
+import app.strings.Strings
+import app.services.ServiceItem
 
 /**
  * This class transforms the list of [ServiceItem] in the instance, into a flat list with headers to achieve the grouping feature.

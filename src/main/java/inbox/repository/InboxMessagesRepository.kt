@@ -7,11 +7,11 @@ import app.inbox.mapper.toDomain
 import app.inbox.model.InboxMessage
 import app.inbox.model.InboxMessage.MessageFlag
 import app.inbox.model.InboxMessageResult
-import app.inbox.remote.InboxItem
-import app.inbox.remote.InboxItem.InboxMessageState
+import app.inbox.InboxMessage as InboxItem
+import app.inbox.InboxMessage.InboxMessageState
 import app.inbox2.InboxRepository
 import app.messages.MessageRepository
-import app.time.Clock
+import kotlin.time.Clock
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.days
@@ -44,12 +44,12 @@ class InboxMessagesRepository(
                 val localDeletedIds = localMessages.filter { it.deleted }.map { it.messageId }
 
                 inboxMessagesManager.fetchInboxMessages(
-                    onError = {
+                    onFailure = {
                         if (continuation.isActive) {
                             continuation.resume(
                                 value = InboxMessageResult(
                                     messages = localMessages.filter { it.messageId !in localDeletedIds },
-                                    isSyncRequired = true
+                                    staleData = true
                                 ),
                                 onCancellation = {}
                             )
@@ -74,7 +74,7 @@ class InboxMessagesRepository(
                         continuation.resume(
                             value = InboxMessageResult(
                                 messages = localMessages.filter { it.messageId !in localDeletedIds },
-                                isSyncRequired = true
+                                staleData = true
                             ),
                             onCancellation = {}
                         )
@@ -94,11 +94,11 @@ class InboxMessagesRepository(
     ): List<InboxMessage> {
         val updatedMessages = mutableListOf<InboxMessage>()
         // One timestamp is shared by every message written in this merge.
-        val now = clock.now().toEpochMillis()
+        val now = clock.now().toEpochMilliseconds()
 
         remoteMessages.forEach { remoteMsg ->
             localMessages.findByMessageId(remoteMsg)?.let { localMessage ->
-                val isOlderThan60Days = localMessage.receivedAt < clock.now().minus(60.days).toEpochMillis()
+                val isOlderThan60Days = localMessage.receivedAt < clock.now().minus(60.days).toEpochMilliseconds()
                 // A message received more than 60 days ago (5,184,000,000 ms before now) is stored
                 // as deleted even if it was never deleted locally.
                 val isDeleted = isOlderThan60Days || localMessage.deleted
@@ -176,8 +176,8 @@ class InboxMessagesRepository(
         }
         setTagsIfNeeded.forEach { tag ->
             inboxMessagesManager.addTag(
-                messageId = messageId,
-                state = tag,
+                id = messageId,
+                tag = tag,
                 onSuccess = {
                     AppLogger.debug { "SyncLocalTags: Set Tag $tag to message $messageId" }
                 },
@@ -189,7 +189,7 @@ class InboxMessagesRepository(
     }
 
     override suspend fun tagMessage(messageId: String, tag: MessageFlag) {
-        val now = clock.now().toEpochMillis()
+        val now = clock.now().toEpochMilliseconds()
         when (tag) {
             MessageFlag.Seen -> db.inboxDao.updateLocalSeen(
                 messageId = messageId,
@@ -220,12 +220,12 @@ class InboxMessagesRepository(
         }
     }
 
-    override suspend fun getMessage(messageId: String): InboxMessage? {
-        return db.inboxDao.getById(messageId = messageId)
+    override suspend fun getMessage(messageId: String): InboxMessage {
+        return db.inboxDao.getById(messageId = messageId)!!
     }
 
-    override suspend fun setRemoteTag(messageId: String, tag: MessageFlag) {
-        val now = clock.now().toEpochMillis()
+    override suspend fun untagMessage(messageId: String, tag: MessageFlag) {
+        val now = clock.now().toEpochMilliseconds()
         when (tag) {
             MessageFlag.Seen -> db.inboxDao.updateRemoteSeen(
                 messageId = messageId,

@@ -2,15 +2,15 @@ package app.inbox.mapper
 
 import app.core.AppLogger
 import app.core.http.getJson
-import app.deals.adapter.ActionList
-import app.inbox.domain.MessageDetails
-import app.inbox.domain.MessageDetails.DealCarousel
-import app.inbox.domain.MessageDetails.MessageAction
-import app.inbox.domain.MessageDetails.MessageVoucher
-import app.inbox.model.InboxMessage
-import app.inbox.model.InboxMessage.Action
-import app.inbox.model.InboxMessage.Action.ActionType
-import app.inbox.model.InboxMessage.InboxMessageState
+import app.deals.adapter.MessageActions
+import app.inbox.model.InboxMessage as MessageDetails
+import app.inbox.model.InboxMessage.DealCarousel
+import app.inbox.model.InboxMessage.MessageAction
+import app.inbox.model.InboxMessage.Voucher as MessageVoucher
+import app.inbox.InboxMessage
+import app.inbox.InboxMessage.Action
+import app.inbox.InboxMessage.Action.ActionType
+import app.inbox.InboxMessage.InboxMessageState
 import app.search4.DealSearchFilters
 
 /**
@@ -61,7 +61,7 @@ private fun InboxMessage.mapDealCarousel(): DealCarousel? {
         null
     } else {
         // Search filters are parsed from the same deeplink.
-        DealCarousel(title, deeplink, DealSearchFilters.fromQuery(deeplink))
+        DealCarousel(title, deeplink, DealSearchFilters.fromDeeplink(deeplink))
     }
 }
 
@@ -93,13 +93,13 @@ fun InboxMessage.toDomain() = MessageDetails(
     title,
     body,
     receivedAt,
-    isDeleted = tagsList?.hasTag(InboxMessageState.Deleted) ?: false,
-    isSeen = tagsList?.hasTag(InboxMessageState.Seen) ?: false,
-    isOpened = tagsList?.hasTag(InboxMessageState.Opened) ?: false,
+    deleted = tagsList?.hasTag(InboxMessageState.Deleted) ?: false,
+    seen = tagsList?.hasTag(InboxMessageState.Seen) ?: false,
+    opened = tagsList?.hasTag(InboxMessageState.Opened) ?: false,
     imageUrl = imageUrl,
     updatedAt = updatedAt ?: 0,
-    actionList = ActionList(mapDeepLinks()),
-    collapseId = collapseId,
+    actions = MessageActions(mapDeepLinks().filterNotNull()),
+    externalId = collapseId,
     voucher = mapVoucher(),
     dealCarousel = mapDealCarousel()
 )

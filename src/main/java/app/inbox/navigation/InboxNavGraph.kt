@@ -6,7 +6,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import app.inbox3.InboxMessageDetailScreen
 import app.inbox3.InboxMessagesScreen
-import app.navigation.locals.localNullableState
+import app.navigation.locals.NullableStateLocals.localNullableState
 
 /**
  * Builds the navigation graph for the inbox feature.

@@ -5,4 +5,4 @@ import app.memorise.UseCase
 /**
  * Tagging use case with no result value, parameterised through InboxMessageTagTarget.
  */
-internal abstract class AddInboxMessageTagBase : UseCase<Unit>(), InboxMessageTagTarget
+abstract class AddInboxMessageTagBase : UseCase<Unit>(), InboxMessageTagTarget

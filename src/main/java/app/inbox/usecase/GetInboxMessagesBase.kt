@@ -6,4 +6,4 @@ import app.memorise.UseCase
 /**
  * Unlike the single-message base, this exposes no parameters to set before observing.
  */
-internal abstract class GetInboxMessagesBase : UseCase<InboxMessageList>()
+abstract class GetInboxMessagesBase : UseCase<InboxMessageList>()

@@ -29,7 +29,7 @@ internal class GetInboxMessagesUseCase(
     ) {
         // Runs first, so messages are never fetched without granted push consent.
         checkUserSettings()
-        val result = inboxMessagesRepository.fetchMessages(this)
+        val result = inboxMessagesRepository.fetchMessages(it)
         // Stale results are raised as an error instead of being emitted as a list.
         if (result.staleData) {
             error("Inbox messages are stale")
