@@ -22,7 +22,7 @@ object Tracking : Tracker, ModuleSource {
      * Both trackers are resolved through Koin on first use.
      */
     private val emarsysTracker: AnalyticsTracker by inject()
-    private val firebaseTracker: tracking.Tracker by inject()
+    private val firebaseTracker: tracking.Tracker by inject<analytics.FirebaseTracker>()
 
     override fun trackEvent(event: EventItemPresented) {
         emarsysTracker.trackEvent(event)

@@ -48,7 +48,7 @@ class AddBrivaRoViewModelTest {
 
     private val store = object : KeyValueStore {
         override fun <T> put(key: String, value: T) = Unit
-        override fun putAll(values: Map<String, Any>) = Unit
+        override fun putAll(values: Map<String, Any?>) = Unit
         override fun getString(key: String): String? = null
         override fun getInt(key: String): Int? = null
         override fun getLong(key: String): Long? = null

@@ -17,12 +17,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import android.os.Looper
+import com.velrolio.App
 import com.velrolio.MainActivity
+import java.time.Duration
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendStub
 import java.io.File
@@ -36,6 +41,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = App::class)
 class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -61,9 +67,10 @@ class StartApp {
 
     private fun show(index: Int, step: String) {
         // Start-up runs on real dispatchers against the backend: let it settle before reading.
-        repeat(30) {
+        repeat(80) {
             compose.mainClock.advanceTimeBy(200)
-            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
         }
         compose.waitForIdle()
         println("=== $index: $step")

@@ -7,9 +7,9 @@ import signin.CheckEmailViewModel
 import signin.CommitMagicTokenViewModel
 import signin.SignInErrorViewModel
 import signin.SignInDsl
-import signin.SignInNavigationViewModel
-import signin.SignInTrackingViewModel
-import signin.SignInViewModel
+import signin.LoginSuccessViewModel
+import signin.RequestLoginLinkViewModel
+import signin.SignInLoadingScreenViewModel
 
 // Built once and handed out by the extension property below
 private val signInModule = module {
@@ -18,51 +18,51 @@ private val signInModule = module {
     viewModel {
         CommitMagicTokenViewModel(
             savedStateHandle = get(),
-            appNavigator = get(),
-            userRefreshUseCase = get(),
-            dispatcherProvider = get()
+            navigator = get(),
+            commitMagicTokenUseCase = get(),
+            dispatchers = get()
         )
     }
 
     viewModel {
         SignInErrorViewModel(
             savedStateHandle = get(),
-            appNavigator = get(),
+            navigator = get(),
             currentUserUseCase = get(),
             tracker = get(),
-            dispatcherProvider = get()
+            dispatchers = get()
         )
     }
 
     viewModel {
         // A fresh instance is made per owner. Shared types such as dispatcherProvider must be
         // bound in another loaded module.
-        SignInViewModel(
+        SignInLoadingScreenViewModel(
             savedStateHandle = get(),
-            appNavigator = get(),
+            navigator = get(),
             signInUseCase = get(),
-            dispatcherProvider = get()
+            dispatchers = get()
         )
     }
 
     viewModel {
-        SignInTrackingViewModel(
+        RequestLoginLinkViewModel(
             savedStateHandle = get(),
-            appNavigator = get(),
+            navigator = get(),
             tracker = get()
         )
     }
 
     viewModel {
-        SignInNavigationViewModel(
-            appNavigator = get()
+        LoginSuccessViewModel(
+            navigator = get()
         )
     }
 
     viewModel {
         CheckEmailViewModel(
             savedStateHandle = get(),
-            appNavigator = get()
+            navigator = get()
         )
     }
 }

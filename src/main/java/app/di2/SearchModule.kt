@@ -15,7 +15,7 @@ private val SearchModule = module {
 		AuthenticationScreenViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
 			authenticationUseCase = get<AuthenticationUseCaseBase>(),
-			appNavigator = get<AppNavigator>()
+			navigator = get<AppNavigator>()
 		)
 	}
 }

@@ -1,6 +1,9 @@
 package app.di3
 
+import app.di2.module
 import app.di2.settingsModule
+import authentication.AuthenticationFeature
+import signin.SignInDsl
 import app.di.ConfigKey
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
@@ -22,6 +25,8 @@ object AppModules {
     // QuariDexStub.module.
     val allModules =
         StartupConstants().settingsModule +
+            SignInDsl.module +
+            AuthenticationFeature.module() +
             dataModule
 
     val appModule: Module =
@@ -33,6 +38,10 @@ object AppModules {
                     tracker = get(),
                 )
             }
+            // The trackers that Tracking forwards to
+            single<app.tracking.AnalyticsTracker> { analytics.EmarsysTracker() }
+            single { analytics.FirebaseTracker(context = androidContext()) }
+
             // Repositories, each under the interface its callers name
             single<account.AuthRepository> {
                 app.user.repository.AuthRepository(
@@ -91,6 +100,16 @@ object AppModules {
             factory<app.user.usecase.UserSettingsUseCase> { app.user.usecase.GetUserSettingsUseCase(get()) }
             factory<app.user.usecase.UserSettingsObserverUseCase> { app.user.usecase.SetUserSettingsUseCase(get(), get(), get()) }
             factory<app.user.usecase.CurrentUserUseCase> { app.user.usecase.GetUserUseCase(get(), get(), get(), get(), get()) }
+            factory<app.user.usecase.SignInBase> { app.user.usecase.SignInUseCase(get(), get(), get()) }
+            factory<app.user.usecase.UserRefreshUseCase> { app.user.usecase.CommitMagicTokenUseCase(get(), get(), get(), get(), get()) }
+            factory<app.user.usecase.SignOutBase> {
+                app.user.usecase.SignOutUseCase(get(), get(), get(), get(), get(), get(), get())
+            }
+            single<app.auth.AuthService> {
+                app.authentication.AuthenticationRepository(get(), get(), config(ConfigKey.SsoUrl), config(ConfigKey.SsoClientId))
+            }
+            factory<app.authentication.usecase.AuthenticationUseCaseBase> { app.authentication.usecase.AuthenticationUseCase(get()) }
+            single<app.messages.MessageRepository> { inbox.repository.InboxMessagesRepository(get(), get(), get()) }
             factory<app.location.BaseUseCase> { app.location.SetOnSiteStatusUseCase(get(), get()) }
 
             worker {

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import app.authentication.navigation.addAuthenticationGraph
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
 import app.navigation.locals.AppCompositionLocals
@@ -21,7 +22,9 @@ import app.startup.consentManagerLocal
 import app.startup.navigation.StartUpGraph
 import app.startup.navigation.startUpGraph
 import consent.ConsentHolder
+import logout.addLogoutGraph
 import org.koin.android.ext.android.inject
+import sdk.navigation.installSignInRoutes
 import visibility.BottomNavigationStateChanger
 
 /**
@@ -52,12 +55,15 @@ class MainActivity : ComponentActivity() {
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
                         startUpGraph()
+                        installSignInRoutes()
+                        addAuthenticationGraph()
+                        addLogoutGraph()
                         // The other graphs join here as their areas come into the build:
                         // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
                         // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
-                        // configureRoutes() (registration), installSignInRoutes(), addAuthenticationGraph(),
-                        // buildInboxGraph(), buildGraph() (QuariDex), addPelteNorGraph(), PlayServices buildNavGraph(),
-                        // configure() (web), registerServicesGraph(), components buildNavGraph(), the logout graph.
+                        // configureRoutes() (registration), buildInboxGraph(), buildGraph() (QuariDex),
+                        // addPelteNorGraph(), PlayServices buildNavGraph(), configure() (web),
+                        // registerServicesGraph(), components buildNavGraph().
                     }
                 }
             }

@@ -29,9 +29,9 @@ class SetUserSettingsUseCase(
         userSettingsRepository.updateUserSettings(userSettings.toDto())
 
         if (userSettings.appAnalyticsEnabled) {
-            trackingRepository.endSession()
-        } else {
             trackingRepository.startSession()
+        } else {
+            trackingRepository.endSession()
         }
 
         // Only Granted resets notification state; any other consent status clears it.
