@@ -6,7 +6,7 @@ import app.core.ui.StringIds
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.ErrorItemData
 import app.dashboard.ui.HorizontalDealListData
-import app.dashboard.ui.ListTitleData
+import app.dashboard.ui.SectionHeaderData
 import app.dashboard.ui.ListType
 import app.deals4.DealResponse
 import app.deals4.DealWithResponseStatus
@@ -23,7 +23,7 @@ class CouponSectionBuilder(
 
     fun buildItems(): List<DashboardData> {
 
-        // Every deal is tagged with couponStatus(); the !! requires that status to be present
+        // Every deal is tagged with findStatusB(); the !! requires that status to be present
         // whenever items exist.
         val result = mutableListOf<DashboardData>()
 
@@ -33,8 +33,8 @@ class CouponSectionBuilder(
         val clubDealData = (clubDealResult?.data?.items ?: emptyList()).let { clubDealData ->
             clubDealData.map { dealData ->
                 DealWithResponseStatus(
-                    data = dealData,
-                    status = clubDealResult?.data?.couponStatus()!!
+                    deal = dealData,
+                    status = clubDealResult?.data?.findStatusB()!!
                 )
             }
         }
@@ -42,11 +42,11 @@ class CouponSectionBuilder(
 
         // Check if there is an error loading the coupon deals
         val couponsDataError =
-            (!isNullOrFailure(clubDealResult) || clubDealData.isNotEmpty()).not() || clubDealResult?.data?.couponStatus()?.code == DealResponse.DealStatus.StatusCode.Error
+            (!clubDealResult.isNullOrFailure() || clubDealData.isNotEmpty()).not() || clubDealResult?.data?.findStatusB()?.code == DealResponse.DealStatus.StatusCode.Error
 
         // Check if the coupon deals were loaded without content
         val clubDealsNoContent =
-            (isNullOrFailure(clubDealResult) || clubDealData.isNotEmpty()).not() || clubDealResult?.data?.couponStatus()?.code == DealResponse.DealStatus.StatusCode.NoContent
+            (clubDealResult.isNullOrFailure() || clubDealData.isNotEmpty()).not() || clubDealResult?.data?.findStatusB()?.code == DealResponse.DealStatus.StatusCode.NoContent
 
         // No content is checked first and wins over an error. A NoContent status, or a non-failed
         // result with no deals, shows the no-content item even when the error conditions also
@@ -58,18 +58,18 @@ class CouponSectionBuilder(
                 val listType = ListType.Coupons
                 // Add the coupons title
                 result.add(
-                    ListTitleData(
+                    SectionHeaderData(
                         title = StringIds.couponsTitle,
                         listType = listType,
-                        showMoreButton = false,
-                        isOptional = true,
+                        showAllEnabled = false,
+                        showInfoIconEnabled = true,
                     )
                 )
                 // Add the error message
                 result.add(
                     ErrorItemData(
-                        errorMode = ErrorItemData.ErrorMode.DealError,
-                        listType = listType,
+                        mode = ErrorItemData.ErrorMode.DealError,
+                        type = listType,
                     )
                 )
             } else {
@@ -77,22 +77,22 @@ class CouponSectionBuilder(
                 val listType = ListType.Coupons
                 // Add the coupons title
                 result.add(
-                    ListTitleData(
+                    SectionHeaderData(
                         title = StringIds.couponsTitle,
                         listType = listType,
-                        showMoreButton = true,
-                        isOptional = true,
+                        showAllEnabled = true,
+                        showInfoIconEnabled = true,
                     )
                 )
 
                 // Add the dashboard coupons data (data items depend on response status)
-                val type = clubDealData.firstOrNull()?.data?.type
+                val type = clubDealData.firstOrNull()?.deal?.type
                 // The list is never empty here, because an empty list already counted as no
                 // content or as an error. A first deal of type X gives "HorizontalDealListData.X".
                 result.add(
                     HorizontalDealListData(
-                        listType = listType,
-                        dealListData = clubDealData,
+                        type = listType,
+                        deals = clubDealData,
                         // The type of the first deal is part of the key
                         key = "HorizontalDealListData.$type",
                     )
@@ -104,18 +104,18 @@ class CouponSectionBuilder(
             val listType = ListType.Coupons
             // Add the coupons title
             result.add(
-                ListTitleData(
+                SectionHeaderData(
                     title = StringIds.couponsTitle,
                     listType = listType,
-                    showMoreButton = false,
-                    isOptional = true,
+                    showAllEnabled = false,
+                    showInfoIconEnabled = true,
                 )
             )
             // Add the no content message
             result.add(
                 ErrorItemData(
-                    errorMode = ErrorItemData.ErrorMode.DealNoContent,
-                    listType = listType,
+                    mode = ErrorItemData.ErrorMode.DealNoContent,
+                    type = listType,
                 )
             )
         }

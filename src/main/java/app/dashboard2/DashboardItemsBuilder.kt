@@ -4,14 +4,14 @@ import app.account.User
 import app.core.Resource
 import app.core.ui.StringIds
 import app.dashboard.model.DashboardMode
-import app.dashboard.model.DashboardResponse
+import app.dashboard.CombinedDashboard
 import app.dashboard.model.DashboardSection
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.DashboardModeListData
 import app.dashboard.ui.HeaderData
 import app.dashboard.ui.ListType
 import app.dashboard.ui.LiveOpeningHoursData
-import app.dashboard.ui.OnlineShopCardKey
+import app.dashboard.ui.OnlineShopCardData
 import app.format2.LocalizationHolder
 
 /**
@@ -19,13 +19,13 @@ import app.format2.LocalizationHolder
  * mode item and the sections follow, in the order dashboardMode.sections lists them.
  */
 class DashboardItemsBuilder(
-    private val dashboardResponse: DashboardResponse?,
+    private val dashboardResponse: CombinedDashboard?,
     private val userResult: Resource<User>?
 ) {
 
     private fun addParkingSection(
         result: MutableList<DashboardData>,
-        dashboardResponse: DashboardResponse,
+        dashboardResponse: CombinedDashboard,
     ) {
         ParkingSectionBuilder(
             parkingPoiResult = dashboardResponse.parkingPois
@@ -34,22 +34,22 @@ class DashboardItemsBuilder(
         }
     }
 
-    private fun addEntertainmentPois(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addEntertainmentPois(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         result.addAll(
             PoiWithDealsSection(
-                poiResult = dashboardResponse.entertainmentPois,
-                titleId = StringIds.entertainmentPoisTitle,
+                poiWithDealsResponseResult = dashboardResponse.entertainmentPois,
+                title = StringIds.entertainmentPoisTitle,
                 listType = ListType.EntertainmentPois,
             ).buildSections()
         )
     }
 
-    private fun addClubDeals(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addClubDeals(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
 
         // Only a Registered user counts as signed in; a null user result means not signed in.
         CouponSectionBuilder(
             clubDealResult = dashboardResponse.couponDeals,
-            isSignedIn = userResult?.data?.registrationState == User.RegistrationState.Registered,
+            isSignedIn = userResult?.data?.signInStatus == User.AccountState.Registered,
         ).buildItems().also {
             result.addAll(it)
         }
@@ -58,14 +58,14 @@ class DashboardItemsBuilder(
 
     private fun addSelectedMode(result: MutableList<DashboardData>, selectedMode: DashboardMode) {
         // Map preferences
-        result.add(DashboardModeListData(mode = selectedMode))
+        result.add(DashboardModeListData(selectedMode = selectedMode))
     }
 
     /**
      * The same couponDeals result also feeds the Coupons section, so coupon deals can appear in
      * both sections when the mode lists both.
      */
-    private fun addDeals(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addDeals(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         result.addAll(
             DealSectionBuilder(
                 couponDealsResult = dashboardResponse.couponDeals,
@@ -75,11 +75,11 @@ class DashboardItemsBuilder(
         )
     }
 
-    private fun addExclusiveServices(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addExclusiveServices(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         result.addAll(
             PoiWithDealsSection(
-                poiResult = dashboardResponse.servicePois,
-                titleId = StringIds.exclusiveServicesTitle,
+                poiWithDealsResponseResult = dashboardResponse.servicePois,
+                title = StringIds.exclusiveServicesTitle,
                 listType = ListType.ServicePois,
             ).buildSections()
         )
@@ -93,19 +93,19 @@ class DashboardItemsBuilder(
         val userData = userResult?.data
         result.add(
             HeaderData(
-                unreadInboxMessages = dashboardResponse?.inboxMessageCount?.takeIf { it > 0 },
+                inboxMessageCount = dashboardResponse?.inboxMessageCount?.takeIf { it > 0 },
                 userLevel = userData?.level,
-                isLevelLoading = userData?.level == null && userResult is Resource.Error,
-                lastVisit = userData?.let { LocalizationHolder.durationFormatter.format(it) },
+                faulty = userData?.level == null && userResult is Resource.Error,
+                title = userData?.let { LocalizationHolder.durationFormatter.format(it) },
             )
         )
     }
 
-    private fun addLikedPois(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addLikedPois(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         result.addAll(
             PoiWithDealsSection(
-                poiResult = dashboardResponse.likedPois,
-                titleId = StringIds.likedPoisTitle,
+                poiWithDealsResponseResult = dashboardResponse.likedPois,
+                title = StringIds.likedPoisTitle,
                 listType = ListType.LikedPois,
             ).buildSections()
         )
@@ -114,27 +114,27 @@ class DashboardItemsBuilder(
     /**
      * Adds nothing at all, not even a title, when there is no opening-hours data.
      */
-    private fun addOpeningHours(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addOpeningHours(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         dashboardResponse.openingHours?.data?.also { liveOpeningHours ->
-            result.add(LiveOpeningHoursData(data = liveOpeningHours))
+            result.add(LiveOpeningHoursData(liveOpeningHours = liveOpeningHours))
         }
     }
 
-    private fun addRestaurants(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addRestaurants(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         result.addAll(
             PoiWithDealsSection(
-                poiResult = dashboardResponse.restaurants,
-                titleId = StringIds.restaurantsTitle,
+                poiWithDealsResponseResult = dashboardResponse.restaurants,
+                title = StringIds.restaurantsTitle,
                 listType = ListType.Restaurants,
-                key = "restaurants",
+                testIdentifier = "restaurants",
             ).buildSections()
         )
     }
 
-    private fun addSaleItems(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addSaleItems(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         result.addAll(
             SaleItemsSection(
-                saleItemDeals = dashboardResponse.saleItemDeals,
+                saleItemResult = dashboardResponse.saleItemDeals,
                 dashboardMode = dashboardResponse.dashboardMode
             ).buildSections()
         )
@@ -144,27 +144,27 @@ class DashboardItemsBuilder(
      * Needs no response data, so the card is added whenever the mode lists Shop.
      */
     private fun addShop(result: MutableList<DashboardData>) {
-        result.add(OnlineShopCardKey(data = "OnlineShopCardData"))
+        result.add(OnlineShopCardData(key = "OnlineShopCardData"))
     }
 
-    private fun addStores(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addStores(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         result.addAll(
             PoiWithDealsSection(
-                poiResult = dashboardResponse.stores,
-                titleId = StringIds.storesTitle,
+                poiWithDealsResponseResult = dashboardResponse.stores,
+                title = StringIds.storesTitle,
                 listType = ListType.Stores,
-                key = "stores",
+                testIdentifier = "stores",
             ).buildSections()
         )
     }
 
-    private fun addTeasers(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addTeasers(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         result.addAll(
             TeasersSection(
-                teaserMessages = dashboardResponse.teasers,
-                titleId = StringIds.teasersTitle,
+                teasersResult = dashboardResponse.teasers,
+                title = StringIds.teasersTitle,
                 listType = ListType.Teasers,
-                key = "teasers",
+                testIdentifier = "teasers",
             ).buildSections()
         )
     }
@@ -172,11 +172,11 @@ class DashboardItemsBuilder(
     /**
      * Skipped entirely, with no title, when serviceItems is null.
      */
-    private fun addServices(result: MutableList<DashboardData>, dashboardResponse: DashboardResponse) {
+    private fun addServices(result: MutableList<DashboardData>, dashboardResponse: CombinedDashboard) {
         dashboardResponse.serviceItems?.also { serviceItems ->
             result.addAll(
                 ServicesSection(
-                    serviceItems = serviceItems,
+                    serviceItemResult = serviceItems,
                 ).buildSections()
             )
         }

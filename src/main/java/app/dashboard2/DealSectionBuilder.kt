@@ -6,7 +6,7 @@ import app.core.ui.StringIds
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.ErrorItemData
 import app.dashboard.ui.HorizontalDealListData
-import app.dashboard.ui.ListTitleData
+import app.dashboard.ui.SectionHeaderData
 import app.dashboard.ui.ListType
 import app.deals4.DealResponse
 import app.deals4.DealWithResponseStatus
@@ -21,7 +21,7 @@ class DealSectionBuilder(
 ) {
 
     /**
-     * A null result or null items adds nothing; with items, couponStatus() must be non-null
+     * A null result or null items adds nothing; with items, findStatusB() must be non-null
      * because of the !!.
      */
     private fun addCouponDeals(result: MutableList<DealWithResponseStatus>) {
@@ -29,8 +29,8 @@ class DealSectionBuilder(
             clubDealData.items?.forEach { item ->
                 result.add(
                     DealWithResponseStatus(
-                        data = item,
-                        status = clubDealData.couponStatus()!!,
+                        deal = item,
+                        status = clubDealData.findStatusB()!!,
                     )
                 )
             }
@@ -49,12 +49,12 @@ class DealSectionBuilder(
         val listType = ListType.EatingAndDrinking
         // Add the eating and drinking title
         result.add(
-            ListTitleData(
+            SectionHeaderData(
                 title = StringIds.eatingAndDrinkingTitle,
                 listType = listType,
                 // Only offer more when the deals are shown
-                showMoreButton = isError.not() && isNoContent.not(),
-                isOptional = false,
+                showAllEnabled = isError.not() && isNoContent.not(),
+                showInfoIconEnabled = false,
             )
         )
 
@@ -63,8 +63,8 @@ class DealSectionBuilder(
             // Add the no content message
             result.add(
                 ErrorItemData(
-                    errorMode = ErrorItemData.ErrorMode.DealNoContent,
-                    listType = listType,
+                    mode = ErrorItemData.ErrorMode.DealNoContent,
+                    type = listType,
                 )
             )
         } else
@@ -73,16 +73,16 @@ class DealSectionBuilder(
                 // Add the error message
                 result.add(
                     ErrorItemData(
-                        errorMode = ErrorItemData.ErrorMode.DealError,
-                        listType = listType,
+                        mode = ErrorItemData.ErrorMode.DealError,
+                        type = listType,
                     )
                 )
             } else {
                 // Add the deal list
                 result.add(
                     HorizontalDealListData(
-                        listType = listType,
-                        dealListData = deals,
+                        type = listType,
+                        deals = deals,
                         key = "HorizontalDealListData.EatingAndDrinking",
                     )
                 )
@@ -94,8 +94,8 @@ class DealSectionBuilder(
             shopDealData.items?.forEach { item ->
                 result.add(
                     DealWithResponseStatus(
-                        data = item,
-                        status = shopDealData.saleItemStatus()!!,
+                        deal = item,
+                        status = shopDealData.findStatusC()!!,
                     )
                 )
             }
@@ -107,8 +107,8 @@ class DealSectionBuilder(
             shopDealData.items?.forEach { item ->
                 result.add(
                     DealWithResponseStatus(
-                        data = item,
-                        status = shopDealData.brivaRoStatus()!!,
+                        deal = item,
+                        status = shopDealData.findStatusD()!!,
                     )
                 )
             }
@@ -121,18 +121,18 @@ class DealSectionBuilder(
      */
     private fun isCouponError(deals: List<DealWithResponseStatus>): Boolean {
         // Check if there is an error loading the coupon deals
-        return couponDealsResult?.data?.couponStatus()?.code == DealResponse.DealStatus.StatusCode.Error ||
-                (isNullOrFailure(couponDealsResult) && deals.isEmpty())
+        return couponDealsResult?.data?.findStatusB()?.code == DealResponse.DealStatus.StatusCode.Error ||
+                (couponDealsResult.isNullOrFailure() && deals.isEmpty())
     }
 
     private fun isSaleItemError(deals: List<DealWithResponseStatus>): Boolean {
-        return saleItemDealsResult?.data?.saleItemStatus()?.code == DealResponse.DealStatus.StatusCode.Error ||
-                (isNullOrFailure(saleItemDealsResult) && deals.isEmpty())
+        return saleItemDealsResult?.data?.findStatusC()?.code == DealResponse.DealStatus.StatusCode.Error ||
+                (saleItemDealsResult.isNullOrFailure() && deals.isEmpty())
     }
 
     private fun isBrivaRoError(deals: List<DealWithResponseStatus>): Boolean {
-        return brivaRoDealsResult?.data?.brivaRoStatus()?.code == DealResponse.DealStatus.StatusCode.Error ||
-                (isNullOrFailure(brivaRoDealsResult) && deals.isEmpty())
+        return brivaRoDealsResult?.data?.findStatusD()?.code == DealResponse.DealStatus.StatusCode.Error ||
+                (brivaRoDealsResult.isNullOrFailure() && deals.isEmpty())
     }
 
     fun buildItems(): List<DashboardData> {

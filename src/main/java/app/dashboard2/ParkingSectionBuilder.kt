@@ -4,10 +4,10 @@ import app.core.Resource
 import app.core.ui.StringIds
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.ErrorItemData
-import app.dashboard.ui.ListTitleData
+import app.dashboard.ui.SectionHeaderData
 import app.dashboard.ui.ListType
-import app.dashboard.ui.PoiData
-import app.dashboard.ui.SpacerData
+import app.dashboard.ui.ParkingPoiItemListData
+import app.dashboard.ui.ShowAllParkingButtonListData
 import app.poi3.Poi
 
 class ParkingSectionBuilder(
@@ -25,11 +25,11 @@ class ParkingSectionBuilder(
 
         // Title for the section
         result.add(
-            ListTitleData(
+            SectionHeaderData(
                 title = StringIds.arrivalTitle,
                 listType = ListType.Arrival,
-                showMoreButton = false,
-                isOptional = false,
+                showAllEnabled = false,
+                showInfoIconEnabled = false,
             )
         )
 
@@ -38,20 +38,20 @@ class ParkingSectionBuilder(
             // No spacer follows the error item.
             result.add(
                 ErrorItemData(
-                    errorMode = ErrorItemData.ErrorMode.ArrivalError,
-                    listType = ListType.Arrival,
+                    mode = ErrorItemData.ErrorMode.ArrivalError,
+                    type = ListType.Arrival,
                 )
             )
         } else {
             // Add all poi items
             parkingPois.forEachIndexed { index, poi ->
                 // Add poi card
-                result.add(PoiData(poi))
+                result.add(ParkingPoiItemListData(poi))
 
                 // Check if poi is the last item
                 if (index == parkingPois.lastIndex) {
                     // Add the spacer item
-                    result.add(SpacerData())
+                    result.add(ShowAllParkingButtonListData())
                 }
             }
         }

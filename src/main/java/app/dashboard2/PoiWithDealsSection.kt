@@ -4,8 +4,8 @@ import app.core.Resource
 import app.core.isNullOrFailure
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.ErrorItemData
-import app.dashboard.ui.ErrorMode
-import app.dashboard.ui.HorizontalListHeaderData
+import app.dashboard.ui.ErrorItemData.ErrorMode
+import app.dashboard.ui.SectionHeaderData
 import app.dashboard.ui.HorizontalPoiListData
 import app.dashboard.ui.ListType
 import app.deals.adapter.PoiWithDealsResponse
@@ -31,10 +31,10 @@ class PoiWithDealsSection(
         // The three branches do not overlap: empty and not failed, empty and failed, or non-empty.
         !poiWithDealsResponseResult.isNullOrFailure() && poiList.isEmpty() -> {
           add(
-            HorizontalListHeaderData(
+            SectionHeaderData(
               title = title,
               listType = listType,
-              separator = false
+              showAllEnabled = false
             )
           )
           add(
@@ -52,10 +52,10 @@ class PoiWithDealsSection(
 
         poiError -> {
           add(
-            HorizontalListHeaderData(
+            SectionHeaderData(
               title = title,
               listType = listType,
-              separator = false
+              showAllEnabled = false
             )
           )
           add(
@@ -71,17 +71,17 @@ class PoiWithDealsSection(
 
         else -> {
           add(
-            HorizontalListHeaderData(
+            SectionHeaderData(
               title = title,
               listType = listType,
-              testIdentifier = testIdentifier
+              testIdentifiers = testIdentifier
             )
           )
           add(
             HorizontalPoiListData(
               pois = poiList.map { requireNotNull(it.poi.data) },
               listType = listType,
-              dataKey = "HorizontalPoiListData.${listType.name}",
+              key = "HorizontalPoiListData.${listType.name}",
               testIdentifier = testIdentifier
             )
           )

@@ -5,11 +5,11 @@ import app.core.isNullOrFailure
 import app.core.ui.StringIds
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.ErrorItemData
-import app.dashboard.ui.ErrorMode
+import app.dashboard.ui.ErrorItemData.ErrorMode
 import app.dashboard.ui.HorizontalDealListData
-import app.dashboard.ui.HorizontalListHeaderData
+import app.dashboard.ui.SectionHeaderData
 import app.dashboard.ui.ListType
-import app.dashboardmode.DashboardMode
+import app.dashboard.model.DashboardMode
 import app.deals4.DealResponse
 import app.deals4.DealWithResponseStatus
 
@@ -32,13 +32,13 @@ class SaleItemsSection(
     return buildList {
       // The header separator is drawn only when the deal list itself is shown.
       add(
-        HorizontalListHeaderData(
+        SectionHeaderData(
           title = when (dashboardMode) {
             DashboardMode.Shopping -> StringIds.saleItemsShoppingTitle
             else -> StringIds.saleItemsTitle
           },
           listType = ListType.SaleItems,
-          separator = !dealError && !dealEmpty
+          showAllEnabled = !dealError && !dealEmpty
         )
       )
       if (dealEmpty) {
@@ -58,7 +58,7 @@ class SaleItemsSection(
       } else {
         add(
           HorizontalDealListData(
-            listType = ListType.SaleItems,
+            type = ListType.SaleItems,
             deals = dealList.map {
               // Requires a non-null findStatusC() whenever items are shown; the !! throws
               // otherwise.
@@ -67,7 +67,7 @@ class SaleItemsSection(
                 saleItemResult?.data?.findStatusC()!!
               )
             },
-            dataKey = "HorizontalDealListData.${dealList.lastOrNull()?.type}"
+            key = "HorizontalDealListData.${dealList.lastOrNull()?.type}"
           )
         )
       }

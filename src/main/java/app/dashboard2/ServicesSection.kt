@@ -3,7 +3,7 @@ package app.dashboard2
 import app.core.Resource
 import app.core.ui.StringIds
 import app.dashboard.ui.DashboardData
-import app.dashboard.ui.HorizontalListHeaderData
+import app.dashboard.ui.SectionHeaderData
 import app.dashboard.ui.HorizontalServicesListData
 import app.dashboard.ui.ListType
 import app.deals.adapter.ServicesResponse
@@ -17,17 +17,17 @@ class ServicesSection(
       // list still gets a header.
       serviceItemResult.data?.serviceItems?.let { services ->
         add(
-          HorizontalListHeaderData(
+          SectionHeaderData(
             StringIds.servicesTitle,
             ListType.Services,
-            separator = true,
+            showAllEnabled = true,
           )
         )
 
         add(
           HorizontalServicesListData(
-            items = services,
-            dataKey = "HorizontalServicesListData.${ListType.Services}"
+            serviceItems = services,
+            key = "HorizontalServicesListData.${ListType.Services}"
           )
         )
       }

@@ -4,18 +4,18 @@ import app.core.Resource
 import app.core.isNullOrFailure
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.ErrorItemData
-import app.dashboard.ui.ErrorMode
-import app.dashboard.ui.HorizontalListHeaderData
+import app.dashboard.ui.ErrorItemData.ErrorMode
+import app.dashboard.ui.SectionHeaderData
 import app.dashboard.ui.HorizontalTeaserListData
 import app.dashboard.ui.ListType
-import app.teasers.TeasersResponse
+import app.teaser.Teasers
 
 /**
  * Builds a header plus either a teaser list or an error item. A null result is treated as a
  * failure.
  */
 class TeasersSection(
-  private val teasersResult: Resource<TeasersResponse>?,
+  private val teasersResult: Resource<Teasers>?,
   private val title: Int,
   private val listType: ListType,
   private val testIdentifier: String
@@ -29,10 +29,10 @@ class TeasersSection(
         // non-empty list is shown even if the result failed.
         !teasersResult.isNullOrFailure() && teaserList.isEmpty() -> {
           add(
-            HorizontalListHeaderData(
+            SectionHeaderData(
               title = title,
               listType = listType,
-              separator = false
+              showAllEnabled = false
             )
           )
           add(
@@ -45,10 +45,10 @@ class TeasersSection(
 
         teaserError -> {
           add(
-            HorizontalListHeaderData(
+            SectionHeaderData(
               title = title,
               listType = listType,
-              separator = false
+              showAllEnabled = false
             )
           )
           add(
@@ -61,17 +61,17 @@ class TeasersSection(
 
         else -> {
           add(
-            HorizontalListHeaderData(
+            SectionHeaderData(
               title = title,
               listType = listType,
-              testIdentifier = testIdentifier
+              testIdentifiers = testIdentifier
             )
           )
           add(
             HorizontalTeaserListData(
-              items = teaserList,
+              teasers = teaserList,
               listType = listType,
-              dataKey = "HorizontalTeaserListData.${listType.name}",
+              key = "HorizontalTeaserListData.${listType.name}",
               testIdentifier = testIdentifier
             )
           )

@@ -10,8 +10,8 @@ import app.core.combineResults6
 import app.core.createResultFlow
 import app.core.createResultFlowForMode
 import app.core.withData
-import app.dashboard.DashboardMode
-import app.dashboard.DashboardState
+import app.dashboard.CombinedDashboard
+import app.dashboard.model.DashboardMode
 import app.deals.DealRepository
 import app.deals.adapter.DealList
 import app.deals.adapter.InboxMessageList
@@ -20,9 +20,9 @@ import app.deals.adapter.ServiceList
 import app.deals.model.NetworkDeal.DealType
 import app.deals.model.NetworkDealResponse
 import app.deals.model.filterByType
-import app.deals.toDomain
+import app.deals.mapper.DealResponseMapper
 import app.deals4.DealResponse
-import app.deals4.DealStatusMapper
+import app.deals4.toDealStatuses
 import app.deals4.DealWithResponseStatus
 import app.deals4.limitItems
 import app.deals4.sortByPoiPriority
@@ -39,16 +39,17 @@ import app.poi3.sortByRankDesc
 import app.poi4.PoiDataSource
 import app.teasers.TeasersSource
 import teasers.NetworkTeaser
-import app.teasers.model.TeaserList
+import app.teaser.Teasers
 import app.teasers.toDomain
-import app.tracking.mapper.toProduct
-import app.openinghours.mapping.toDomain
+import app.tracking.mapper.ContentMapper
+import openinghours.mapper.OpeningHoursMapper
 import openinghours.model.NetworkOpeningHours
 import openinghours2.OpeningHoursRepository
 import openinghours3.OpeningHoursProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import openinghours.model.ServiceItem
+import app.services.ServiceItem
+import dashboardusecase.DashboardContentUseCase
 
 internal class GetDashboardItemsUseCase(
     private val poiRepository: PoiDataSource,
@@ -62,15 +63,15 @@ internal class GetDashboardItemsUseCase(
     var mode: DashboardMode = DashboardMode.Standard,
     var forceRefresh: Boolean = false,
     val includeInvisiblePois: Boolean = false,
-) : PoiDetailBase() {
+) : DashboardContentUseCase() {
 
     /**
      * Starts false so that the first inbox load goes to the remote source.
      */
     private var useCache = false
 
-    override fun showPoi(mode: DashboardMode) {
-        this.mode = mode
+    override fun setDashboardMode(dashboardMode: DashboardMode) {
+        this.mode = dashboardMode
     }
 
     /**
@@ -78,7 +79,7 @@ internal class GetDashboardItemsUseCase(
      * setLoading takes effect at the next observe. The mode property, in contrast, is read on
      * every emission.
      */
-    override fun observe(): Flow<Resource<DashboardState>> {
+    override fun observe(): Flow<Resource<CombinedDashboard>> {
         val poiFlow = createPoisFlow()
         val dealsFlow = createDealsFlow()
         val teasersFlow = createTeasersFlow()
@@ -98,17 +99,18 @@ internal class GetDashboardItemsUseCase(
         return combinedFlow.map {
             // Assumes the combined result always carries data. The inbox slot is always a Success,
             // but its data can still be null here, and then the count is 0.
-            val messages = it.data!!.sixth.data
-            val unopenedMessages = messages?.count { message -> !message.isOpened } ?: 0
+            val data = it.data!!
+            val messages = data.sixth.data?.messages
+            val unopenedMessages = messages?.count { message -> !message.opened } ?: 0
 
             it.withData(
                 buildDashboard(
                     mode,
-                    it.data.first,
-                    it.data.second,
-                    it.data.third,
-                    it.data.fourth,
-                    it.data.fifth,
+                    data.first,
+                    data.second,
+                    data.third,
+                    data.fourth,
+                    data.fifth,
                     unopenedMessages
                 )
             )
@@ -119,12 +121,12 @@ internal class GetDashboardItemsUseCase(
      * Only flows created by a later observe call bypass the cache. Flows that are already running
      * keep the value they captured.
      */
-    override fun setLoading(loading: Boolean) {
-        forceRefresh = loading
+    override fun setForceRefresh(forceRefresh: Boolean) {
+        this.forceRefresh = forceRefresh
     }
 
     private fun createInboxMessagesFlow() = createResultFlow {
-        val userSettings = toCard(userSettingsRepository.getUserSettings())
+        val userSettings = userSettingsRepository.getUserSettings().toCard()
         if (userSettings.pushNotificationUsageConsent == ConsentStatus.Granted) {
             val cached = if (useCache) CachePolicy.Cache else CachePolicy.Remote
             InboxMessageList(inboxMessagesRepository.fetchMessages(cached).messages)
@@ -137,34 +139,34 @@ internal class GetDashboardItemsUseCase(
         // forceRefresh has no effect on this flow.
         useCache = true
         // A failed or refused load still yields an (empty) inbox
-        Resource.Success(it.data ?: InboxMessageList(emptyList()), it.source)
+        Resource.Success(it.data ?: InboxMessageList(emptyList()), it.isStale)
     }
 
     private fun createDealsFlow() =
-        createResultFlowForMode(forceRefresh = forceRefresh) {
+        createResultFlowForMode(remote = forceRefresh) {
             // The promo code is read from the store each time the block runs, so a new value only
             // applies to the next load.
             dealsRepository.getDeals(it, keyValueStore.getString("promoCode"))
         }
 
-    private fun createServicesFlow() = createResultFlowForMode(forceRefresh = forceRefresh) {
+    private fun createServicesFlow() = createResultFlowForMode(remote = forceRefresh) {
         servicesRepository.fetchOffers()
     }
 
     private fun createOpeningHoursFlow() =
-        createResultFlowForMode(forceRefresh = forceRefresh) {
+        createResultFlowForMode(remote = forceRefresh) {
             openingHoursRepository.getOpeningHours(it)
         }
 
     private fun createPoisFlow() =
-        createResultFlowForMode(forceRefresh = forceRefresh) {
+        createResultFlowForMode(remote = forceRefresh) {
             // Invisible POIs are removed unless includeInvisiblePois is set, so no list below ever
             // sees them.
             poiRepository.getPois(it).filterVisible(includeInvisiblePois)
         }
 
     private fun createTeasersFlow() =
-        createResultFlowForMode(forceRefresh = forceRefresh) {
+        createResultFlowForMode(remote = forceRefresh) {
             teasersRepository.getTeasers(it)
         }
 
@@ -188,9 +190,9 @@ internal class GetDashboardItemsUseCase(
         openingHours: Resource<NetworkOpeningHours>,
         services: Resource<List<ServiceItem>>,
         inboxMessages: Int
-    ): DashboardState {
+    ): CombinedDashboard {
         val dealResponse = deals.data
-        val poiList = pois.data?.map { it.toProduct() }
+        val poiList = pois.data?.map { ContentMapper.toProduct(it) }
         // Maps POI id to type. With duplicate ids, associateBy keeps the last entry. The map is
         // empty when the POI data is missing.
         val poiTypes = poiList?.associateBy({ it.id }, { it.type }) ?: emptyMap()
@@ -221,23 +223,23 @@ internal class GetDashboardItemsUseCase(
         val liveOpeningHours = selectOpeningHours(mode, openingHours.data)
         val serviceList = selectServices(mode, services.data)
 
-        return DashboardState(
-            mode = mode,
-            teasers = teaserList?.let { list -> teasers.withData(TeaserList(list)) },
+        return CombinedDashboard(
+            dashboardMode = mode,
+            teasers = teaserList?.let { list -> teasers.withData(Teasers(list)) },
             couponDeals = couponDeals?.let { list -> deals.withData(list) },
-            offers = serviceList?.let { list -> services.withData(ServiceList(list)) },
+            serviceItems = serviceList?.let { list -> services.withData(ServiceList(list)) },
             brivaRoDeals = brivaRoDeals?.let { list -> deals.withData(list) },
-            saleDeals = saleDeals?.let { list -> deals.withData(list) },
-            dealPois = dealPois?.let { list -> pois.withData(PoiList(list)) },
-            storeIds = poiList?.filter { it.type == PoiType.Store }?.map { it.id },
-            restaurantIds = poiList?.filter { it.type == PoiType.Restaurants }?.map { it.id },
+            saleItemDeals = saleDeals?.let { list -> deals.withData(list) },
+            likedPois = dealPois?.let { list -> pois.withData(PoiList(list)) },
+            shoppingStoreIds = poiList?.filter { it.type == PoiType.Store }?.map { it.id },
+            restaurantCategoryIds = poiList?.filter { it.type == PoiType.Restaurants }?.map { it.id },
             stores = stores?.let { list -> pois.withData(PoiList(list)) },
             restaurants = restaurants?.let { list -> pois.withData(PoiList(list)) },
-            serviceTypes = serviceTypes?.let { list -> pois.withData(PoiList(list)) },
+            servicePois = serviceTypes?.let { list -> pois.withData(PoiList(list)) },
             openingHours = liveOpeningHours?.let { hours -> openingHours.withData(hours) },
-            attractionPois = attractions?.let { list -> pois.withData(PoiList(list)) },
-            carParks = parking?.let { list -> pois.withData(list) },
-            inboxMessages = inboxMessages
+            entertainmentPois = attractions?.let { list -> pois.withData(PoiList(list)) },
+            parkingPois = parking?.let { list -> pois.withData(list) },
+            inboxMessageCount = inboxMessages
         )
     }
 
@@ -256,9 +258,9 @@ internal class GetDashboardItemsUseCase(
             ?.let { dr -> dr.filterByType(DealType.SaleItem) },
         poiTypes
     )
-        ?.toDomain()
+        ?.let(DealResponseMapper::toDealResponse)
         ?.sortByPoiPriority(poiList)
-        ?.also { selectPois(it, destinationPois, poiList) }
+        ?.also { it.addMatchingPois(destinationPois, poiList) }
         ?.limitItems(21)
 
     private fun selectCouponDeals(
@@ -272,9 +274,9 @@ internal class GetDashboardItemsUseCase(
             ?.let { dr -> dr.filterByType(DealType.Coupon) },
         poiTypes
     )
-        ?.toDomain()
+        ?.let(DealResponseMapper::toDealResponse)
         ?.sortByPoiPriority(poiList)
-        ?.also { selectPois(it, destinationPois, poiList) }
+        ?.also { it.addMatchingPois(destinationPois, poiList) }
         ?.limitItems(21)
 
     private fun selectBrivaRoDeals(
@@ -288,9 +290,9 @@ internal class GetDashboardItemsUseCase(
             ?.let { dr -> dr.filterByType(DealType.BrivaRo) },
         poiTypes
     )
-        ?.toDomain()
+        ?.let(DealResponseMapper::toDealResponse)
         ?.sortByPoiPriority(poiList)
-        ?.also { selectPois(it, destinationPois, poiList) }
+        ?.also { it.addMatchingPois(destinationPois, poiList) }
         ?.limitItems(21)
 
     private fun buildPoisWithDeals(
@@ -300,7 +302,7 @@ internal class GetDashboardItemsUseCase(
         deals: Resource<NetworkDealResponse>
     ): List<PoiWithDeals> {
         // Built once from the whole response, covering every deal type, and shared by all POIs.
-        val dealStatuses = dealResponse?.toDomain()?.let { DealStatusMapper.toDealStatuses(it) }
+        val dealStatuses = dealResponse?.let(DealResponseMapper::toDealResponse)?.toDealStatuses()
         return poiList
             .map {
                 // Keeps each deal whose poiIds contains this POI. A deal listed for several POIs
@@ -375,7 +377,7 @@ internal class GetDashboardItemsUseCase(
     private fun selectOpeningHours(
         mode: DashboardMode,
         openingHours: NetworkOpeningHours?
-    ) = mode.openingHours(openingHours)?.toDomain()?.let {
+    ) = mode.openingHours(openingHours)?.let(OpeningHoursMapper::toOpeningHours)?.let {
         OpeningHoursProvider.getLiveOpeningHours(it)
     }
 

@@ -4,7 +4,7 @@ import app.deals4.DealResponse
 import app.poi3.PoiInfo
 
 // Adds every known poi referenced by the deal items to the destination set
-private fun DealResponse.addMatchingPois(destination: MutableSet<PoiInfo>, pois: List<PoiInfo>?) {
+internal fun DealResponse.addMatchingPois(destination: MutableSet<PoiInfo>, pois: List<PoiInfo>?) {
     // If pois share an id, the later entry wins; a null list matches nothing.
     val poisMap = pois?.associateBy { it.id } ?: mapOf()
 

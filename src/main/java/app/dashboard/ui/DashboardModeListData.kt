@@ -1,6 +1,6 @@
 package app.dashboard.ui
 
-import mode.DashboardMode
+import app.dashboard.model.DashboardMode
 
 /** Dashboard data carrying the selected [DashboardMode]. */
 data class DashboardModeListData(

@@ -1,6 +1,6 @@
 package app.dashboard.ui
 
-import Me.UserLevel
+import app.account.UserLevel
 
 data class HeaderData(
 	val inboxMessageCount: Int?,

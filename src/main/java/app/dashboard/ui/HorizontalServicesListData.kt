@@ -1,6 +1,6 @@
 package app.dashboard.ui
 
-import service.ServiceItem
+import app.services.ServiceItem
 
 /** Dashboard data carrying a list of [ServiceItem]s. */
 data class HorizontalServicesListData(

@@ -1,6 +1,6 @@
 package app.dashboard.ui
 
-import ie.Teaser
+import app.teaser.Teaser
 
 data class HorizontalTeaserListData(
 	val teasers: List<Teaser>,
