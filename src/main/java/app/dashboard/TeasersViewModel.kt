@@ -10,8 +10,8 @@ import app.core.ui.StateViewModel
 import app.navigation5.AppNavigator
 import app.teaser.TeaserData
 import app.teaser.TeaserListMapper
-import app.teaser.model.Teaser
-import app.teaser.model.Teasers
+import app.teaser.Teaser
+import app.teaser.Teasers
 import app.teasers2.BaseTeasersUseCase
 import app.tracking.model2.Origin
 import kotlinx.coroutines.flow.flowOn
@@ -20,12 +20,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import tracking.Tracker
 
-class TeasersViewModel(
+internal class TeasersViewModel(
     private val navigator: AppNavigator,
     private val dispatchers: DispatcherProvider,
     private val tracker: Tracker,
     private val getTeasersUseCase: BaseTeasersUseCase,
-) : StateViewModel<ViewState, Intent>() {
+) : StateViewModel<TeasersViewModel.ViewState, TeasersViewModel.Intent>() {
 
     /**
      * Each call starts a new collection in viewModelScope. The flag is set on the use case before
@@ -36,30 +36,30 @@ class TeasersViewModel(
         // flowOn affects only the operators above it: observe() runs on the default dispatcher,
         // the mapping runs on io, and onEach runs in viewModelScope.
         getTeasersUseCase.observe()
-            .flowOn(dispatchers.default)
+            .flowOn(dispatchers.defaultDispatcher)
             // Pair each resource with the list items built from it
             .map { resource -> resource to TeaserListMapper(resource).buildItems() }
-            .flowOn(dispatchers.io)
+            .flowOn(dispatchers.ioDispatcher)
             .onEach { (networkStatus: Resource<Teasers>, listItems: List<TeaserData>) ->
                 when (networkStatus) {
-                    is Resource.Loading -> updateState {
+                    is Resource.Loading -> updateState { current ->
                         // listItems is replaced in every branch, including Loading and Error, so
                         // the list always reflects the latest resource.
-                        copy(
+                        current.copy(
                             state = LoadState.Loading,
                             listItems = listItems,
                         )
                     }
 
-                    is Resource.Success -> updateState {
-                        copy(
+                    is Resource.Success -> updateState { current ->
+                        current.copy(
                             state = LoadState.Success,
                             listItems = listItems,
                         )
                     }
 
-                    is Resource.Error -> updateState {
-                        copy(
+                    is Resource.Error -> updateState { current ->
+                        current.copy(
                             state = LoadState.Error,
                             listItems = listItems,
                         )
@@ -77,7 +77,7 @@ class TeasersViewModel(
         when (intent) {
             is Intent.Refresh -> refresh(forceRefresh = intent.forceRefresh)
             // Leaves this screen without keeping it on the back stack.
-            Intent.NavigateBack -> navigator.navigateBack(excludeCurrentDestination = true)
+            Intent.NavigateBack -> navigator.navigateBack()
             is Intent.NavigateToTeaser -> {
                 // Nothing happens unless the teaser has a link URI. Tracking also needs an id, so
                 // a teaser without one still navigates, just untracked. The event is sent before
@@ -86,16 +86,19 @@ class TeasersViewModel(
                     intent.teaser.id?.let { teaserId ->
                         tracker.trackProviderEvent(
                             EventItemSelected(
-                                type = ContentType.Teaser,
+                                contentType = ContentType.Teaser.name,
                                 id = teaserId,
+                                title = intent.teaser.title,
+                                type = ContentType.Teaser.name,
+                                destination = null,
                                 origin = Origin.Dashboard,
-                                screenBeforeAction = Tracker.Screen.TeasersScreen,
+                                screenName = Tracker.Screen.TeasersScreen,
                             )
                         )
                     }
                     navigator.navigateUri(
                         uri = it,
-                        excludeCurrentDestination = true,
+                        popMode = AppNavigator.PopMode.PopCurrent,
                     )
                 }
             }
