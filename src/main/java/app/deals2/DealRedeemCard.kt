@@ -131,7 +131,7 @@ private fun ColumnScope.OnlineDealRedeemCard(
                 CouponCodeCard.showCode(
                     it,
                     modifier = Modifier.fillMaxWidth(),
-                    onCopyClick = {
+                    onShowCode = {
                         clipboardManager.setText(AnnotatedString(it))
                     }
                 )
@@ -139,7 +139,7 @@ private fun ColumnScope.OnlineDealRedeemCard(
             // One full-width button per link; an empty list shows none. Each button passes the
             // link location to onCopy.
             item.links.forEach {
-                ButtonComposables.showDefaultButton(
+                ButtonComposables.defaultButton(
                     it.label, onClick = {
                         onCopy(it.location)
                     },

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import app.activation.showActivationFrom
 import app.activation.showActivationUntil
 import app.strings.Strings
-import app.ui.components.ActionButton
+import app.ui.components.ButtonComposables
 
 /**
  * Shows a pending pass: its optional activation dates, then an action button. The button's enabled
@@ -40,12 +40,13 @@ fun BrivaRoInfoCard(
 
 
         // The button is only shown while no activation start is set
-        ActionButton.smallButton(
-            stringResource(Strings.pendingPassActionLabel),
-            enabled = enabled,
-            isVisible = isVisible && data.activationFrom == null,
-            onClick = onClick
-        )
+        if (isVisible && data.activationFrom == null) {
+            ButtonComposables.smallButton(
+                stringResource(Strings.pendingPassActionLabel),
+                enabled = enabled,
+                onClick = onClick
+            )
+        }
 
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import app.activation.showActivationFrom
 import app.activation.showActivationUntil
 import app.strings.Strings
-import app.ui.components.ActionButton
+import app.ui.components.ButtonComposables
 
 /**
  * Same layout as the pending card, except that the button's visibility does not depend on
@@ -36,12 +36,13 @@ fun restrictedBrivaRoCard(
         }
 
         // The button's enabled flag defaults to false, so callers must pass enabled explicitly.
-        ActionButton.smallButton(
-            stringResource(Strings.restrictedPassActionLabel),
-            enabled = enabled,
-            isVisible = isVisible,
-            onClick = onClick
-        )
+        if (isVisible) {
+            ButtonComposables.smallButton(
+                stringResource(Strings.restrictedPassActionLabel),
+                enabled = enabled,
+                onClick = onClick
+            )
+        }
 
     }
 }

@@ -62,7 +62,7 @@ private fun RedeemCardContent(
                             viewState.code != null -> stringResource(Strings.redeemCardCodePrompt)
                             else -> stringResource(Strings.redeemCardNoCodePrompt)
                         },
-                        involution = true,
+                        isQrCodeStyle = viewState.dealType == Deal.DealKind.Coupon && viewState.code != null,
                     ) {
                         // A coupon with a code shows a QR code, a coupon without one and a
                         // shopping pass show the gradient bar, and other kinds leave the card

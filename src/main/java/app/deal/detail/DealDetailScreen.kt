@@ -53,9 +53,9 @@ import app.deals2.ActivateSliderData
 import app.deals4.Deal
 import app.deals4.DealData
 import app.navigation.locals.AppCompositionLocals
-import app.screens.OcmScreens
+import app.screens.PullRefreshScreen
 import tracking.Tracker
-import app.ui.components.ListDivider
+import app.ui.components.ClubSpacer
 import app.ui.components.TitleBar
 import app.ui.effects.RefreshIfRequiredEffect
 import org.koin.androidx.compose.koinViewModel
@@ -75,7 +75,7 @@ internal fun DealDetailScreen(
     DealDetailLayout(
         viewState = state,
         onBack = { viewModel.handleIntent(DealDetailViewModel.Intent.NavigateBack) },
-        onItemClick = { channel -> viewModel.handleIntent(DealDetailViewModel.Intent.Activate(channel, origin)) },
+        onItemClick = { channel -> origin?.let { viewModel.handleIntent(DealDetailViewModel.Intent.Activate(channel, it)) } },
         onCollapse = { viewModel.handleIntent(DealDetailViewModel.Intent.Refresh(forceRefresh = false)) },
         onSuggestionClick = { viewModel.handleIntent(DealDetailViewModel.Intent.SwitchRedeemChannel(it)) },
         onRedeemCard = { dealRedeemCardData ->
@@ -88,10 +88,10 @@ internal fun DealDetailScreen(
                 )
             )
         },
-        onQueryChange = { viewModel.handleIntent(DealDetailViewModel.Intent.HandleLinkClick(it, origin)) },
+        onQueryChange = { link -> origin?.let { viewModel.handleIntent(DealDetailViewModel.Intent.HandleLinkClick(link, it)) } },
         onToggle = { active -> viewModel.handleIntent(DealDetailViewModel.Intent.MemoriseDeal(active)) },
         onDealSelected = { deal, selected -> viewModel.handleIntent(DealDetailViewModel.Intent.MemoriseRelatedDeal(deal, selected)) },
-        onOpenDeal = { viewModel.handleIntent(DealDetailViewModel.Intent.NavigateToRelatedDeal(it, origin)) },
+        onOpenDeal = { deal -> origin?.let { viewModel.handleIntent(DealDetailViewModel.Intent.NavigateToRelatedDeal(deal, it)) } },
         onDismiss = { viewModel.handleIntent(DealDetailViewModel.Intent.ShowAllRelatedDeals) }
     )
 
@@ -121,25 +121,22 @@ private fun DealDetailLayout(
 
     // The loading indicator shows only for LoadState.Loading; any other load state shows the items
     // as they are.
-    OcmScreens.OcmVerticalListScreen(
+    PullRefreshScreen.LazyColumnScreen(
         title = viewState.title,
-        centerTitle = false,
-        isLoading = viewState.state == LoadState.Loading,
+        isRefreshing = viewState.state == LoadState.Loading,
         verticalArrangement = centerScrolledElementsWhenAlone.value,
         onBack = onBack,
         actions = { progress ->
-            TitleBar.ActionButton(
+            TitleBar.drawNavigationButton(
                 icon = if (isMemorisedLocal) DrawableIds.ic_memorised else DrawableIds.ic_memorise,
                 contentDescription = if (isMemorisedLocal) StringIds.memorised_deal else StringIds.memorise_deal,
-                label = "",
-                scrollProgress = { progress },
+                progress = { progress },
                 onClick = {
                     isMemorisedLocal = !isMemorisedLocal
                     onToggle(isMemorisedLocal)
                 },
             )
         },
-        showScrollToTop = false,
         content = {
             items(viewState.listData, contentType = { it.javaClass.simpleName }) { item ->
                 // The header is rendered before the other item types are dispatched.
@@ -152,7 +149,7 @@ private fun DealDetailLayout(
                         is ActivateSliderData -> ActivateSlider(item, onItemClick)
                         is TitleData -> Title(item)
                         is DealRedeemCardData -> DealRedeemCard(item, onRedeemCard, onQueryChange)
-                        is DividerData -> ListDivider()
+                        is DividerData -> ClubSpacer()
                         is ErrorData -> Error(item, onCollapse)
                         is HeaderData -> {}
                         is SubtitleData -> Subtitle(item)

@@ -10,6 +10,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.contentColorFor
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import theme.buttonStyle
+import theme.captionStyle
 
 /**
  * Button and surface wrappers that default to a rectangle shape, the theme's color,
@@ -74,5 +81,31 @@ object MaterialButtons {
             elevation,
             content = content
         )
+    }
+
+    /**
+     * A pill-shaped button in the primary colour with a smaller second line under its text.
+     */
+    @Composable
+    fun PrimaryButton(
+        text: String,
+        subText: String,
+        modifier: Modifier = Modifier,
+        onClick: () -> Unit
+    ) {
+        Button(
+            onClick = onClick,
+            modifier = modifier,
+            shape = RoundedCornerShape(percent = 50),
+            backgroundColor = MaterialTheme.colorScheme.primary
+        ) {
+            Column(
+                modifier = Modifier.padding(horizontal = 24.dp, vertical = 8.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Text(text = text, style = MaterialTheme.typography.buttonStyle())
+                Text(text = subText, style = MaterialTheme.typography.captionStyle())
+            }
+        }
     }
 }
