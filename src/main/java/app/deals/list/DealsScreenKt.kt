@@ -39,7 +39,7 @@ import app.core.ui.itemSpacing
 import app.core.ui.screenPadding
 import app.core.ui.sectionSpacing
 import app.deals.list.DealsScreenViewModel.DealsScreenIntent
-import app.deals.list.DealsScreenViewModel.DealsViewState
+import app.deals.list.DealsScreenViewModel.ViewState as DealsViewState
 import app.deals3.ActiveBrivaRoData
 import app.deals.items.AddBrivaRoCard
 import app.deals3.AddBrivaRoData
@@ -70,10 +70,10 @@ import app.deals4.DealData
 import deals.navigation.DealsRoute
 import app.navigation.ObserveNavigationResult
 import app.compose.support.NavigationIcon
-import app.compose.support.TrackScreen
+import app.compose.support.screenTrack
 import app.compose.support.rememberViewModelState
-import app.tracking.ScreenView
-import app.tracking.compose.LocalTrackingOrigin
+import tracking.Tracker
+import app.navigation.locals.AppCompositionLocals
 import app.ui.components.OcmAlertDialog
 import app.ui.components.OcmSearchBar
 import app.ui.components.OcmSnackbar
@@ -83,18 +83,18 @@ import app.ui.effects.RefreshIfRequiredEffect
 import app.ui.effects.ScrollResetEffect
 
 @Composable
-fun DealsScreen(viewModel: DealsScreenViewModel = koinViewModel()) {
+internal fun DealsScreen(viewModel: DealsScreenViewModel = koinViewModel()) {
     // The result value itself is ignored. Any result delivered under this key only dispatches
     // BrivaRoResultIntent.
     ObserveNavigationResult<DealsRoute, String>("DEALS.SHOPPING_PASS_RESULT_KEY") {
-        viewModel.dispatch(DealsScreenIntent.BrivaRoResultIntent)
+        viewModel.handleIntent(DealsScreenIntent.ActivateBrivaRo)
     }
 
-    TrackScreen(screen = { ScreenView.Screen.DealsScreen })
+    screenTrack { Tracker.Screen.DealsScreen }
 
     val viewState by rememberViewModelState(viewModel)
-    val countdownState = viewModel.countdownState.collectAsStateWithLifecycle()
-    val origin = LocalTrackingOrigin.current
+    val countdownState = viewModel.getTicker().collectAsStateWithLifecycle()
+    val origin = AppCompositionLocals.LocalOrigin.current
 
     // Remembered per view model so that the callback holders stay the same instance across
     // recompositions.
@@ -105,29 +105,29 @@ fun DealsScreen(viewModel: DealsScreenViewModel = koinViewModel()) {
         viewState = viewState,
         brivaRoCallbacks = brivaRoCallbacks,
         searchBarCallbacks = searchBarCallbacks,
-        remainingCountdownTime = { countdownState.value.remainingTime },
-        onRefresh = { viewModel.dispatch(DealsScreenIntent.RefreshIntent(it)) },
-        onSignInClick = { viewModel.dispatch(DealsScreenIntent.SignInIntent) },
-        onAlertDialogConfirm = { viewModel.dispatch(DealsScreenIntent.ConfirmAlertDialogIntent(it)) },
-        onAlertDialogDismiss = { viewModel.dispatch(DealsScreenIntent.DismissAlertDialogIntent(it)) },
+        remainingCountdownTime = { countdownState.value.remainingTimeInSeconds },
+        onRefresh = { viewModel.handleIntent(DealsScreenIntent.Refresh(it)) },
+        onSignInClick = { viewModel.handleIntent(DealsScreenIntent.SignIn) },
+        onAlertDialogConfirm = { viewModel.handleIntent(DealsScreenIntent.HandleAlertDialogConfirmation(it)) },
+        onAlertDialogDismiss = { viewModel.handleIntent(DealsScreenIntent.HandleAlertDialogDismiss(it)) },
         onMemoriseClick = { deal, isMemorised ->
-            viewModel.dispatch(DealsScreenIntent.MemoriseDealIntent(deal, isMemorised))
+            viewModel.handleIntent(DealsScreenIntent.MemoriseDeal(deal, isMemorised))
         },
-        onDealClick = { viewModel.dispatch(DealsScreenIntent.HandleDealClickIntent(it, origin.value)) },
-        onHelpClick = { viewModel.dispatch(DealsScreenIntent.HandleHelpClickIntent(it)) },
+        onDealClick = { deal -> origin.value?.let { viewModel.handleIntent(DealsScreenIntent.HandleDealClick(deal, it)) } },
+        onHelpClick = { viewModel.handleIntent(DealsScreenIntent.HandleHelpClick(it)) },
         onShowAllClick = { dealKind, title, isMemorised ->
-            viewModel.dispatch(
-                DealsScreenIntent.NavigateToResultScreenIntent(if (isMemorised) null else dealKind, title, isMemorised),
+            viewModel.handleIntent(
+                DealsScreenIntent.NavigateToResultScreen(if (isMemorised) null else dealKind, title, isMemorised),
             )
         },
-        onRegisterClick = { viewModel.dispatch(DealsScreenIntent.RegisterIntent) },
-        onDeeplinkClick = { viewModel.dispatch(DealsScreenIntent.NavigateToDeeplinkIntent(it)) },
-        onResetScrollTopFlag = { viewModel.dispatch(DealsScreenIntent.ResetScrollToTopFlagIntent) },
-        onHideSnackbar = { viewModel.dispatch(DealsScreenIntent.HideSnackbarIntent) },
+        onRegisterClick = { viewModel.handleIntent(DealsScreenIntent.RegisterIntent) },
+        onDeeplinkClick = { viewModel.handleIntent(DealsScreenIntent.NavigateToDeeplink(it)) },
+        onResetScrollTopFlag = { viewModel.handleIntent(DealsScreenIntent.ResetScrollToTopFlag) },
+        onHideSnackbar = { viewModel.handleIntent(DealsScreenIntent.HideSnackbar) },
     )
 
     // This path always asks for a refresh with true. Pull-to-refresh passes false.
-    RefreshIfRequiredEffect { viewModel.dispatch(DealsScreenIntent.RefreshIntent(true)) }
+    RefreshIfRequiredEffect { viewModel.handleIntent(DealsScreenIntent.Refresh(true)) }
 }
 
 /** Shows the deals list with its app bar and content. */
@@ -161,8 +161,8 @@ private fun DealsScreenContent(
         // Keyed on the flag, so the effect only restarts when scrollToTop changes. The flag is
         // reset after the scroll so that the next request, which sets it to true again, restarts
         // this effect.
-        LaunchedEffect(viewState.scrollToTop) {
-            if (viewState.scrollToTop) {
+        LaunchedEffect(viewState.scrollToTopFlag) {
+            if (viewState.scrollToTopFlag) {
                 gridState.animateScrollToItem(0)
                 resetScrollTopFlagCallback()
             }
@@ -177,15 +177,15 @@ private fun DealsScreenContent(
             onActionClick = { onRefresh(true) },
         )
         val context = LocalContext.current
-        val brivaRoTitle = viewState.brivaRoName?.let {
+        val brivaRoTitle = viewState.brivaRoTitle?.let {
             stringResource(CoreR.string.shopping_pass_title, it)
         }
 
         PullRefreshScreen.OcmVerticalGridScreen(
             title = stringResource(R.string.deals_title),
             isPullToRefreshEnabled = true,
-            isContentVisible = viewState.loadState != LoadState.Loading,
-            isRefreshing = viewState.loadState == LoadState.Loading,
+            isContentVisible = viewState.state != LoadState.Loading,
+            isRefreshing = viewState.state == LoadState.Loading,
             onRefresh = { onRefresh(false) },
             snackbarState = snackbarState,
             navigationIcon = NavigationIcon.Hidden,
@@ -344,7 +344,7 @@ private fun LazyGridScope.renderHelpItem(
     itemWithDataAndMaxSpan(data) {
         AddBrivaRoCard(
             Modifier.fillMaxWidth().padding(bottom = sectionSpacing).animateItem(),
-            viewState.loadState != LoadState.Loading,
+            viewState.state != LoadState.Loading,
             brivaRoCallbacks.onAddBrivaRoClick,
         )
     }
@@ -432,7 +432,7 @@ private fun LazyGridScope.renderDealsSection(
     itemWithDataAndMaxSpan(data) {
         val modifier = Modifier.fillMaxWidth().padding(bottom = screenPadding).animateItem()
         // Disabled while a load is in progress so the card cannot be tapped during a refresh.
-        val isEnabled = viewState.loadState != LoadState.Loading
+        val isEnabled = viewState.state != LoadState.Loading
         PendingBrivaRoCard(
             data,
             modifier,
@@ -452,7 +452,7 @@ private fun LazyGridScope.renderPromoItem(
             data,
             Modifier.fillMaxWidth().padding(bottom = screenPadding).animateItem(),
             viewState.isLoggedIn,
-            viewState.loadState != LoadState.Loading,
+            viewState.state != LoadState.Loading,
             onSignInClick,
         )
     }
