@@ -67,10 +67,10 @@ class StartApp {
 
     private fun show(index: Int, step: String) {
         // Start-up runs on real dispatchers against the backend: let it settle before reading.
-        repeat(80) {
+        repeat(100) {
             compose.mainClock.advanceTimeBy(200)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
+            Thread.sleep(100)
         }
         compose.waitForIdle()
         println("=== $index: $step")

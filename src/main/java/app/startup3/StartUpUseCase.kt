@@ -88,47 +88,47 @@ class StartUpUseCase(
         val result = try {
             if (startUpStep == StartUpStep.MigrateV1) {
                 migrateV1()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.CheckHealth) {
                 checkHealth()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.AutoSignIn) {
                 autoSignIn()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.CheckUser) {
                 checkUser()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.CommitPushToken) {
                 commitPushToken()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.PrefetchDashboard) {
                 prefetchDashboard()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.CheckConsent) {
                 checkConsent()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.CheckPrivacyPolicy) {
                 checkPrivacyPolicy()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.CheckPushNotificationConsent) {
                 checkPushNotificationConsent()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             if (startUpStep == StartUpStep.CheckFirstOpenSignInPrompt) {
                 // Runs each time this step is entered, including a resumed run that stopped at the
                 // sign-in prompt.
                 trackFirstOpen()
                 checkFirstOpenSignInPrompt()
+                startUpStep = startUpStep.next()
             }
-            startUpStep = startUpStep.next()
             // Launched in the shared companion scope, so the prefetch is not tied to this flow's
             // collector. Its failure does not cancel other launches in that scope.
             startUpScope.launch { PrefetchUseCase(prefetchableRepository)() }

@@ -3,9 +3,11 @@ package com.velrolio
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import java.time.Duration
 
-/** The app starts from App and MainActivity against the backend stand-in and shows the start-up screen. */
+/** The app starts from App and MainActivity and runs its start-up steps against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AppStartTest {
@@ -30,18 +32,36 @@ class AppStartTest {
     }
 
     @Test
-    fun theAppStartsFromAppAndMainActivityOnTheStartUpScreen() {
+    fun aFirstStartRunsTheStepsAgainstTheBackendAndEndsAtTheSignInPrompt() {
         ActivityScenario.launch(MainActivity::class.java).use {
             settle()
-            compose.onNodeWithText("Default text label").assertExists()
+            compose.onNodeWithText("Notification consent headline").assertExists()
+            assertTrue(backend.requestsTo("health").isNotEmpty())
+
+            compose.onNodeWithText("Notification consent decline").performClick()
+            settle()
+            compose.onNodeWithText("Request login link title").assertExists()
+        }
+    }
+
+    @Test
+    fun aFailingHealthCheckShowsTheStartUpErrorScreen() {
+        backend.unreachable = true
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                settle()
+                compose.onNodeWithText("Headline default").assertExists()
+            }
+        } finally {
+            backend.unreachable = false
         }
     }
 
     private fun settle() {
-        repeat(80) {
+        repeat(100) {
             compose.mainClock.advanceTimeBy(200)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
+            Thread.sleep(100)
         }
         compose.waitForIdle()
     }
