@@ -3,10 +3,10 @@ package openinghours3
 import app.core.LanguageSettings
 import app.di.ModuleSource
 import app.openinghours.model.OpeningHours
-import app.strings.EnglishLocalization
+import app.strings.InternationalLocalization
 import app.strings.GermanLocalization
 import java.time.DayOfWeek
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
@@ -183,7 +183,7 @@ object OpeningHoursProvider : ModuleSource {
         val localization = if (LanguageSettings.isGerman()) {
             GermanLocalization()
         } else {
-            EnglishLocalization()
+            InternationalLocalization()
         }
         // All comparisons use Berlin wall-clock time.
         val now = dateProvider.now().toLocalDateTime(TimeZone.of("Europe/Berlin"))
@@ -240,7 +240,7 @@ object OpeningHoursProvider : ModuleSource {
             LiveOpeningHours(
                 isOpen = isOpen,
                 additionalInfo = OpeningHoursUtils.formatOpeningText(currentDate, it, isOpen, localization),
-                specialDayInfo = s?.let { localization.strings.specialDayFormat.replace("%@", it) }
+                specialDayInfo = s?.let { localization.strings().specialDayFormat.replace("%@", it) }
             )
         } ?: run {
             // Also null when no range qualifies, e.g. closed with no upcoming opening.

@@ -13,6 +13,7 @@ import kotlinx.datetime.LocalTime
 import kotlinx.datetime.atTime
 import kotlinx.datetime.daysUntil
 import kotlinx.datetime.plus
+import kotlinx.datetime.toJavaDayOfWeek
 
 object OpeningHoursUtils {
 
@@ -32,12 +33,12 @@ object OpeningHoursUtils {
         isOpen: Boolean,
         localization: Localization
     ): String {
-        val localizationStrings = localization.strings
+        val localizationStrings = localization.strings()
         return when {
             isOpen -> {
                 // A range running from day start to day end reads as open all day rather than
                 // "open until 23:59".
-                if (isStartOfDay(dateRange.start) && isEndOfDay(dateRange.end)) {
+                if (dateRange.start.isStartOfDay() && dateRange.end.isEndOfDay()) {
                     localizationStrings.openAllDay
                 } else {
                     localizationStrings.openUntil.replace("%@", formatTime(dateRange.end.time))
@@ -56,7 +57,7 @@ object OpeningHoursUtils {
 
             else -> {
                 localizationStrings.opensOnDay
-                    .replace("%@", getLocalizedDayName(dateRange.start.dayOfWeek, localization))
+                    .replace("%@", getLocalizedDayName(dateRange.start.dayOfWeek.toJavaDayOfWeek(), localization))
                     .replace("%@", formatTime(dateRange.start.time))
             }
         }
@@ -120,7 +121,7 @@ object OpeningHoursUtils {
     }
 
     private fun getLocalizedDayName(day: DayOfWeek, localization: Localization): String {
-        val localizationStrings = localization.strings
+        val localizationStrings = localization.strings()
         return when (day) {
             DayOfWeek.MONDAY -> localizationStrings.monday
             DayOfWeek.TUESDAY -> localizationStrings.tuesday

@@ -2,6 +2,7 @@ package poi.usecase
 
 import app.memorise.UseCase
 import app.poi3.Poi
+import poi.usecase.PoiLikeParams.LikeAction
 
 abstract class PoiLikeUseCaseBase : UseCase<Unit>(), PoiLikeParams {
 
