@@ -61,7 +61,7 @@ internal class GetDashboardItemsUseCase(
     private val userSettingsRepository: UserSettingsRepository,
     private val keyValueStore: KeyValueStore,
     var mode: DashboardMode = DashboardMode.Standard,
-    var forceRefresh: Boolean = false,
+    private var forceRefresh: Boolean = false,
     val includeInvisiblePois: Boolean = false,
 ) : DashboardContentUseCase() {
 
