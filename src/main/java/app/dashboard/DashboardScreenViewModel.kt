@@ -5,50 +5,50 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.account.User
 import app.core.Resource
-import app.core.onEachSuccess
+import app.core.onSuccess
 import app.core.ui.DispatcherProvider
 import app.core.ui.LoadState
 import app.core.ui.R.string as texts
 import app.core.ui.StateViewModel
-import app.dashboard.mapper.DashboardItemsMapper
-import app.dashboard.model.Dashboard
+import app.dashboard.CombinedDashboard
 import app.dashboard.model.DashboardMode
 import app.dashboard.navigation.DashboardRoute
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.DashboardModeListData
 import app.dashboard.ui.ListType
 import app.dashboard2.DashboardItemsBuilder
-import app.deals4.Deal
+import app.deals4.Deal.DealKind
 import app.deals4.DealData
 import app.deals4.DealWithResponseStatus
 import app.memorise.BaseMemoriseEntityUseCase
-import app.memorise.model.MemoriseEntity
+import app.entity.Entity
 import app.navigation5.AppNavigator
+import app.navigation5.AppNavigator.PopMode
 import app.navigation.helper.SignInCheck
 import app.navigation.helper.navigateToServiceItem
-import app.onlineshop.OnlineShopDestination
 import app.poi3.Poi
 import app.poi3.PoiInfo
 import app.poi3.PoiType
 import app.services.ServiceItem
-import app.signin.SignInContext
+import app.analytics.login.UserLoginEvent.UserLoginOrigin
 import app.teaser.Teaser
 import tracking.Tracker
 import tracking.Tracker.Screen
 import analytics.event.ContentType
 import analytics.event.DestinationType
-import app.tracking.events.EventContentClicked
-import app.tracking.events.EventDashboardModeSwitched
+import analytics.event.EventItemSelected
+import analytics.event.EventDashboardModeSelected
 import analytics.event.EventMemoriseDeal
-import app.tracking.events.EventParkingClicked
+import analytics.event.EventPoiListMapLinkSelected
 import analytics.event.EventPoiCardSelected
-import app.tracking.events.EventPoiLiked
-import app.tracking.events.EventPoiUnliked
-import app.tracking.events.EventQuickLinkClicked
+import analytics.event.EventItemLike
+import analytics.event.EventItemUnlike
+import analytics.event.EventButtonCardSelected
 import app.tracking.model2.Origin
-import app.ui.components.AppAlertDialog
+import app.ui.components.OcmAlertDialog
 import app.user.usecase.CurrentUserUseCase
-import app.user.usecase.withData
+import app.user.usecase.withCombinedDashboard
+import dashboardusecase.DashboardContentUseCase
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -57,10 +57,10 @@ import kotlinx.coroutines.launch
 import poi.usecase.IllegalPoiMessageException
 import poi.usecase.PoiLikeUseCaseBase
 
-class DashboardScreenViewModel(
+internal class DashboardScreenViewModel(
     savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
-    private val getDashboardItemsUseCase: DashboardItemsBuilder,
+    private val getDashboardItemsUseCase: DashboardContentUseCase,
     private val getUserUseCase: CurrentUserUseCase,
     private val likePoiUseCase: PoiLikeUseCaseBase,
     private val memoriseEntityUseCase: BaseMemoriseEntityUseCase,
@@ -72,14 +72,14 @@ class DashboardScreenViewModel(
      * This is the most recent dashboard payload from refresh, or null before any data or when a
      * resource carries none.
      */
-    private var dashboard: Dashboard? = null
+    private var dashboard: CombinedDashboard? = null
 
     override fun createInitialState(): ViewState {
         return ViewState()
     }
 
     init {
-        val route = savedStateHandle.toRoute<DashboardRoute>(DashboardRoute.typeMap)
+        val route = savedStateHandle.toRoute<DashboardRoute>(DashboardRoute.registeredTypes)
         // An entry route with a non-standard mode scrolls to the mode switcher; Standard opens
         // without scrolling.
         refresh(false, route.mode, route.mode != DashboardMode.Standard)
@@ -88,9 +88,7 @@ class DashboardScreenViewModel(
     /**
      * This initializer runs after the init block above, so code in init must not use signInCheck.
      */
-    private val signInCheck = SignInCheck(tracker, navigator, Screen.DashboardScreen) { url ->
-        navigator.contentNavigator.navigateToWebView(url, popCurrent = true)
-    }
+    private val signInCheck = SignInCheck(tracker, navigator, Screen.DashboardScreen)
 
     fun handleIntent(intent: Intent) {
         when (intent) {
@@ -99,7 +97,7 @@ class DashboardScreenViewModel(
             is Intent.HandleServiceItem -> handleServiceItemIntent(intent)
             is Intent.HideSnackbar -> hideSnackbar()
             is Intent.LikePoi -> handleLikePoi(intent)
-            is Intent.NavigateToClub -> navigator.clubNavigator.navigateToClub(popCurrent = true)
+            is Intent.NavigateToClub -> navigator.account.navigateToClubScreen(popMode = PopMode.PopCurrent)
             is Intent.NavigateToDealDetail -> handleNavigateToDealDetailIntent(intent)
             is Intent.NavigateToGlobalSearch -> navigateToGlobalSearch()
             is Intent.NavigateToInboxMessages -> navigateToInboxMessages()
@@ -116,8 +114,8 @@ class DashboardScreenViewModel(
             is Intent.Refresh -> handleRefreshIntent(intent)
             is Intent.SwitchDashboardMode -> {
                 // The switch is tracked before the reload starts.
-                tracker.trackEvent(
-                    EventDashboardModeSwitched(intent.mode, Origin.Dashboard, Screen.DashboardScreen)
+                tracker.trackProviderEvent(
+                    EventDashboardModeSelected(intent.mode, Origin.Dashboard, Screen.DashboardScreen)
                 )
                 // Mode switches reload without force and without scrolling to the switcher.
                 handleRefreshIntent(Intent.Refresh(forceRefresh = false, dashboardMode = intent.mode))
@@ -125,8 +123,8 @@ class DashboardScreenViewModel(
 
             is Intent.NavigateToParkingPoiMap -> {
                 // The map opens filtered to parking POIs only.
-                tracker.trackEvent(EventParkingClicked(Origin.Dashboard, Screen.DashboardScreen))
-                navigator.mapNavigator.navigateToMap(true, listOf(PoiType.Parking), popCurrent = true)
+                tracker.trackProviderEvent(EventPoiListMapLinkSelected(Origin.Dashboard, Screen.DashboardScreen))
+                navigator.map.navigateToMapScreen(true, listOf(PoiType.Parking), popMode = PopMode.PopCurrent)
             }
 
             is Intent.HandleParkingRouteNavigation -> {
@@ -140,7 +138,7 @@ class DashboardScreenViewModel(
             is Intent.OnScrollPerformed -> updateState { it.copy(performScrollToDashboardMode = false) }
             is Intent.MemoriseDeal -> navigator.withSignInCheck(
                 viewModelScope,
-                SignInContext.Reason.MemoriseDeal
+                UserLoginOrigin.MemoriseDeal
             ) {
                 // Reached only through the sign-in check, so memorising needs a signed-in user.
                 memoriseDeal(intent)
@@ -162,15 +160,15 @@ class DashboardScreenViewModel(
         // Parameters are set on the shared use case instances before observe(), so the flow reads
         // them. Each call starts a new collection in viewModelScope; earlier collections are not
         // cancelled here.
-        getUserUseCase.withData(getDashboardItemsUseCase).observe()
-            .flowOn(dispatchers.io)
+        getUserUseCase.withCombinedDashboard(getDashboardItemsUseCase).observe()
+            .flowOn(dispatchers.ioDispatcher)
             .map { resource ->
                 val result = resource.data
                 // The mapper runs even when the resource carries no data yet, getting nulls for
                 // both dashboard and user.
-                resource to DashboardItemsMapper(result?.data?.data, result?.user).toItems()
+                resource to DashboardItemsBuilder(result?.dataResult?.data, result?.user).buildItems()
             }
-            .flowOn(dispatchers.default)
+            .flowOn(dispatchers.defaultDispatcher)
             .onEach { (resource, items) ->
                 // The dashboard mode switcher, if present, has to be the second item
                 val dashboardModeItem = items.firstOrNull { it is DashboardModeListData }
@@ -181,14 +179,14 @@ class DashboardScreenViewModel(
                 // Cached for navigateToResultOverview, which reads shoppingStoreIds and
                 // restaurantCategoryIds from it. Until the first data arrives those arguments are
                 // null.
-                dashboard = resource.data?.data?.data
+                dashboard = resource.data?.dataResult?.data
                 val viewState = currentState
                 // Only a Registered status counts as logged in; missing user data counts as logged
                 // out.
-                val isLoggedIn = resource.data?.user?.data?.status == User.Status.Registered
+                val isLoggedIn = resource.data?.user?.data?.signInStatus == User.AccountState.Registered
                 // A count of zero or below becomes null, so only positive counts reach the view
                 // state.
-                val inboxMessageCount = resource.data?.data?.data?.inboxMessageCount?.takeIf { it > 0 }
+                val inboxMessageCount = resource.data?.dataResult?.data?.inboxMessageCount?.takeIf { it > 0 }
                 val isLoading = resource is Resource.Loading
                 val newState = viewState.copy(
                     isLoggedIn = isLoggedIn,
@@ -218,7 +216,7 @@ class DashboardScreenViewModel(
         // PoiLikeError with its retry label, only closes it.
         if (dialogState is DialogState.PoiNavigation) {
             val location = dialogState.location
-            navigator.routeNavigator.startRoute(location.latitude, location.longitude)
+            navigator.location.onLocationRequested(location.lat, location.lon)
             updateState { it.copy(dialogState = null) }
         } else {
             updateState { it.copy(dialogState = null) }
@@ -231,24 +229,24 @@ class DashboardScreenViewModel(
 
     private fun memoriseDeal(intent: Intent.MemoriseDeal) {
         // The entity id, type and flag are set on the shared use case before observe().
-        memoriseEntityUseCase.setEntityId(intent.deal.id)
-        memoriseEntityUseCase.setEntityType(MemoriseEntity.EntityType.Deal)
-        memoriseEntityUseCase.setMemorise(intent.memorise)
+        memoriseEntityUseCase.entityId = intent.deal.id
+        memoriseEntityUseCase.entityType = Entity.EntityType.Deal
+        memoriseEntityUseCase.memorise = intent.memorise
         memoriseEntityUseCase.observe()
-            .flowOn(dispatchers.io)
-            .onEachSuccess {
+            .flowOn(dispatchers.ioDispatcher)
+            .onSuccess {
                 // After a successful memorise, the dashboard reloads in the mode currently shown,
                 // without forcing.
                 refresh(dashboardMode = currentState.dashboardMode)
             }
             .launchIn(viewModelScope)
         // Tracked as soon as the request starts, whatever its outcome.
-        tracker.trackEvent(
+        tracker.trackProviderEvent(
             EventMemoriseDeal(
                 deal = intent.deal,
                 memorise = intent.memorise,
                 origin = Origin.Dashboard,
-                screenName = Screen.DashboardScreen
+                screen = Screen.DashboardScreen
             )
         )
     }
@@ -261,160 +259,155 @@ class DashboardScreenViewModel(
     }
 
     private fun navigateToGlobalSearch() {
-        navigator.listNavigator.navigateToGlobalSearch(
-            texts.global_search_hint,
-            screen = Screen.GlobalSearchScreen,
-            showKeyboard = true,
-            popCurrent = true
+        navigator.screen.navigateToGlobalSearchScreen(
+            placeholder = texts.global_search_hint,
+            screenName = Screen.GlobalSearchScreen,
+            popMode = PopMode.PopCurrent
         )
     }
 
     private fun navigateToInboxMessages() {
-        navigator.inboxNavigator.navigateToInboxMessages(popCurrent = true)
+        navigator.inbox.navigateToInboxMessagesScreen(popMode = PopMode.PopCurrent)
     }
 
     private fun navigateToInfoScreen(intent: Intent.NavigateToInfoScreen) {
         if (currentState.isLoggedIn) {
-            navigator.infoNavigator.navigateToInfo(popCurrent = true)
+            navigator.brivaRo.navigateToZendaTiaScreen(popMode = PopMode.PopCurrent)
         } else {
             // Only Coupons maps to a sign-in reason; other list types pass a null reason id.
             val reason = when (intent.type) {
-                ListType.Coupons -> SignInContext.Reason.ClubDeals
+                ListType.Coupons -> UserLoginOrigin.ClubDeals
                 else -> null
             }
-            navigator.signInNavigator.navigateToSignInScreen(reason?.id, popCurrent = true)
+            navigator.signIn.navigateToSignInScreen(reason?.label, popMode = PopMode.PopCurrent)
         }
     }
 
     private fun navigateToLiveOpeningHours() {
-        tracker.trackEvent(
-            EventQuickLinkClicked(EventQuickLinkClicked.Link.OpeningHours, Screen.DashboardScreen)
+        tracker.trackProviderEvent(
+            EventButtonCardSelected(EventButtonCardSelected.ButtonCardId.OpeningHours, Screen.DashboardScreen)
         )
-        navigator.poiNavigator.navigateToOpeningHours(popCurrent = true)
+        navigator.poi.navigateToOpeningHours(popMode = PopMode.PopCurrent)
     }
 
     private fun navigateToOnlineShop() {
-        tracker.trackEvent(
-            EventQuickLinkClicked(EventQuickLinkClicked.Link.OnlineShop, Screen.DashboardScreen)
+        tracker.trackProviderEvent(
+            EventButtonCardSelected(EventButtonCardSelected.ButtonCardId.OnlineShop, Screen.DashboardScreen)
         )
         // The shop opens only after the sign-in check passes, but the quick link click is tracked
         // before it.
-        navigator.withSignInCheck(viewModelScope, SignInContext.Reason.OnlineShop) {
-            navigator.onlineShopNavigator.navigateToOnlineShop(
-                OnlineShopDestination.Home,
-                null,
-                popCurrent = true
-            )
+        navigator.withSignInCheck(viewModelScope, UserLoginOrigin.OnlineShop) {
+            navigator.onlineShop.navigateToOnlineShop(popMode = PopMode.PopCurrent)
         }
     }
 
     private fun navigateToPoiDeals(intent: Intent.NavigateToPoiDeals) {
         trackPoiNavigation(intent.poi, DestinationType.Offers)
-        navigator.listNavigator.navigateToDealList(
-            screen = Screen.PoiDealListScreen,
-            title = intent.title,
-            storeIds = if (intent.poi.type == PoiInfo.Type.Store) listOf(intent.poi.id) else null,
-            poiIds = if (intent.poi.type != PoiInfo.Type.Store) listOf(intent.poi.id) else null,
-            popCurrent = true
+        navigator.screen.navigateToDealSearchScreen(
+            screenName = Screen.PoiDealListScreen,
+            poiDealsTitle = intent.title,
+            storeIds = if (intent.poi.type == PoiInfo.PoiType.Store) listOf(intent.poi.id) else null,
+            miscPoiIds = if (intent.poi.type != PoiInfo.PoiType.Store) listOf(intent.poi.id) else null,
+            popMode = PopMode.PopCurrent
         )
     }
 
     private fun navigateToPoiDetail(intent: Intent.NavigateToPoiDetail) {
         trackPoiNavigation(intent.poi, DestinationType.Details)
-        navigator.poiNavigator.navigateToPoiDetail(intent.poi.id, popCurrent = true)
+        navigator.poi.navigateToPoiDetail(intent.poi.id, popMode = PopMode.PopCurrent)
     }
 
     private fun navigateToPoiMap(intent: Intent.NavigateToPoiMap) {
         trackPoiNavigation(intent.poi, DestinationType.Map)
-        navigator.mapNavigator.navigateToMap(true, poiIds = listOf(intent.poi.id), popCurrent = true)
+        navigator.map.navigateToMapScreen(true, poiIds = listOf(intent.poi.id), popMode = PopMode.PopCurrent)
     }
 
     private fun navigateToResultOverview(intent: Intent.NavigateToResultOverview) {
         when (intent.type) {
-            ListType.Coupons -> navigator.listNavigator.navigateToDealList(
-                screen = Screen.ClubDealListScreen,
-                titleRes = texts.club_deals_title,
-                dealTypes = listOf(Deal.Type.Coupon),
+            ListType.Coupons -> navigator.screen.navigateToDealSearchScreen(
+                screenName = Screen.ClubDealListScreen,
+                title = texts.club_deals_title,
+                types = listOf(DealKind.Coupon),
                 storeIds = if (currentState.dashboardMode == DashboardMode.Shopping) {
                     dashboard?.shoppingStoreIds
                 } else {
                     null
                 },
-                popCurrent = true
+                popMode = PopMode.PopCurrent
             )
 
-            ListType.SaleItems -> navigator.listNavigator.navigateToDealList(
-                screen = Screen.SaleItemDealListScreen,
-                titleRes = if (currentState.dashboardMode == DashboardMode.Shopping) {
+            ListType.SaleItems -> navigator.screen.navigateToDealSearchScreen(
+                screenName = Screen.SaleItemDealListScreen,
+                title = if (currentState.dashboardMode == DashboardMode.Shopping) {
                     texts.online_shop_sale_items_title
                 } else {
                     texts.sale_items_title
                 },
-                dealTypes = listOf(Deal.Type.SaleItem),
+                types = listOf(DealKind.SaleItem),
                 storeIds = if (currentState.dashboardMode == DashboardMode.Shopping) {
                     dashboard?.shoppingStoreIds
                 } else {
                     null
                 },
-                popCurrent = true
+                popMode = PopMode.PopCurrent
             )
 
-            ListType.EatingAndDrinking -> navigator.listNavigator.navigateToDealList(
-                screen = Screen.RestaurantDealListScreen,
-                titleRes = texts.restaurant_deals_title,
-                categoryIds = dashboard?.restaurantCategoryIds,
-                popCurrent = true
+            ListType.EatingAndDrinking -> navigator.screen.navigateToDealSearchScreen(
+                screenName = Screen.RestaurantDealListScreen,
+                title = texts.restaurant_deals_title,
+                restaurantIds = dashboard?.restaurantCategoryIds,
+                popMode = PopMode.PopCurrent
             )
 
-            ListType.Stores -> navigator.listNavigator.navigateToPoiList(
-                screen = Screen.StorePoiListScreen,
-                titleRes = texts.stores_title,
-                searchHintRes = texts.stores_search_hint,
-                poiTypes = listOf(PoiType.Store),
-                popCurrent = true
+            ListType.Stores -> navigator.screen.navigateToPoiSearchScreen(
+                screenName = Screen.StorePoiListScreen,
+                title = texts.stores_title,
+                placeholder = texts.stores_search_hint,
+                typeFilter = listOf(PoiType.Store),
+                popMode = PopMode.PopCurrent
             )
 
-            ListType.Restaurants -> navigator.listNavigator.navigateToPoiList(
-                screen = Screen.RestaurantPoiListScreen,
-                titleRes = texts.restaurants_title,
-                searchHintRes = texts.restaurants_search_hint,
-                poiTypes = listOf(PoiType.Restaurants),
-                popCurrent = true
+            ListType.Restaurants -> navigator.screen.navigateToPoiSearchScreen(
+                screenName = Screen.RestaurantPoiListScreen,
+                title = texts.restaurants_title,
+                placeholder = texts.restaurants_search_hint,
+                typeFilter = listOf(PoiType.Restaurants),
+                popMode = PopMode.PopCurrent
             )
 
-            ListType.ServicePois -> navigator.listNavigator.navigateToPoiList(
-                screen = Screen.ServiceFacilityListScreen,
-                titleRes = texts.services_title,
-                searchHintRes = texts.services_search_hint,
-                poiTypes = PoiType.serviceTypes(),
-                popCurrent = true
+            ListType.ServicePois -> navigator.screen.navigateToPoiSearchScreen(
+                screenName = Screen.ServiceFacilityListScreen,
+                title = texts.services_title,
+                placeholder = texts.services_search_hint,
+                typeFilter = PoiType.serviceTypes(),
+                popMode = PopMode.PopCurrent
             )
 
-            ListType.Services -> navigator.serviceNavigator.navigateToServices(popCurrent = true)
-            ListType.LikedPois -> navigator.listNavigator.navigateToPoiList(
-                screen = Screen.FavoritePoiListScreen,
-                titleRes = texts.favorites_title,
-                searchHintRes = texts.stores_search_hint,
-                likedOnly = true,
-                popCurrent = true
+            ListType.Services -> navigator.services.navigateToServicesScreen(popMode = PopMode.PopCurrent)
+            ListType.LikedPois -> navigator.screen.navigateToPoiSearchScreen(
+                screenName = Screen.FavoritePoiListScreen,
+                title = texts.favorites_title,
+                placeholder = texts.stores_search_hint,
+                likedPoisOnly = true,
+                popMode = PopMode.PopCurrent
             )
 
-            ListType.EntertainmentPois -> navigator.listNavigator.navigateToPoiList(
-                screen = Screen.EntertainmentFacilityListScreen,
-                titleRes = texts.entertainment_title,
-                searchHintRes = texts.entertainment_search_hint,
-                poiTypes = PoiType.entertainmentTypes(),
-                popCurrent = true
+            ListType.EntertainmentPois -> navigator.screen.navigateToPoiSearchScreen(
+                screenName = Screen.EntertainmentFacilityListScreen,
+                title = texts.entertainment_title,
+                placeholder = texts.entertainment_search_hint,
+                typeFilter = PoiType.entertainmentTypes(),
+                popMode = PopMode.PopCurrent
             )
 
-            ListType.Teasers -> navigator.contentNavigator.navigateToTeaserList(popCurrent = true)
+            ListType.Teasers -> navigator.dashboard.navigateToTeasersScreen(popMode = PopMode.PopCurrent)
             // Arrival has no overview screen, so this is a no-op.
             ListType.Arrival -> Unit
         }
     }
 
     private fun navigateToSignIn() {
-        navigator.signInNavigator.navigateToSignInScreen(SignInContext.Reason.Dashboard.id, popCurrent = true)
+        navigator.signIn.navigateToSignInScreen(UserLoginOrigin.Dashboard.label, popMode = PopMode.PopCurrent)
     }
 
     private fun navigateToTeaser(intent: Intent.NavigateToTeaser) {
@@ -424,16 +417,16 @@ class DashboardScreenViewModel(
             val trackingName = intent.teaser.trackingName
             // Tracking needs a trackingName; the link still opens without one.
             if (trackingName != null) {
-                tracker.trackEvent(
-                    EventContentClicked(ContentType.Teaser, trackingName, Origin.Dashboard, Screen.DashboardScreen)
+                tracker.trackProviderEvent(
+                    EventItemSelected(ContentType.Teaser, trackingName, Origin.Dashboard, Screen.DashboardScreen)
                 )
             }
-            navigator.openUri(uri, popCurrent = true)
+            navigator.navigateUri(uri, popMode = PopMode.PopCurrent)
         }
     }
 
     private fun navigateToUri(intent: Intent.NavigateToUri) {
-        navigator.openUri(intent.uri, popCurrent = true)
+        navigator.navigateUri(intent.uri, popMode = PopMode.PopCurrent)
     }
 
     private fun handleRefreshIntent(intent: Intent.Refresh) {
@@ -442,10 +435,10 @@ class DashboardScreenViewModel(
     }
 
     private fun trackPoiNavigation(poi: Poi, destination: DestinationType) {
-        tracker.trackEvent(
+        tracker.trackProviderEvent(
             EventPoiCardSelected(
                 poi = poi,
-                destinationType = destination,
+                destination = destination,
                 origin = Origin.Dashboard,
                 screenName = Screen.DashboardScreen
             )
@@ -459,23 +452,23 @@ class DashboardScreenViewModel(
     private fun likePoi(poi: Poi) {
         // Logged-out users go to sign-in, and nothing is tracked or sent.
         if (!currentState.isLoggedIn) {
-            navigator.signInNavigator.navigateToSignInScreen(SignInContext.Reason.Poi.id, popCurrent = true)
+            navigator.signIn.navigateToSignInScreen(UserLoginOrigin.Poi.label, popMode = PopMode.PopCurrent)
             return
         }
         // Tracking uses the state before the toggle: an already liked POI is reported as unliked.
         // It fires before the outcome is known.
-        tracker.trackEvent(
+        tracker.trackProviderEvent(
             if (poi.isLiked) {
-                EventPoiUnliked(poi, Origin.Dashboard, Screen.DashboardScreen)
+                EventItemUnlike(poi, Origin.Dashboard, Screen.DashboardScreen)
             } else {
-                EventPoiLiked(poi, Origin.Dashboard, Screen.DashboardScreen)
+                EventItemLike(poi, Origin.Dashboard, Screen.DashboardScreen)
             }
         )
-        // likePoi is given the POI before observe() so the collection acts on it. Each call adds
+        // toggleLike is given the POI before observe() so the collection acts on it. Each call adds
         // another collection in viewModelScope.
-        likePoiUseCase.likePoi(poi)
+        likePoiUseCase.toggleLike(poi)
         likePoiUseCase.observe()
-            .flowOn(dispatchers.io)
+            .flowOn(dispatchers.ioDispatcher)
             .onEach { resource ->
                 when (resource) {
                     is Resource.Loading -> Unit
@@ -503,7 +496,7 @@ class DashboardScreenViewModel(
      * Dialog texts are string resource ids. PoiLikeError has no dismiss button, so the confirm
      * button is its only action.
      */
-    sealed class DialogState : AppAlertDialog.State() {
+    sealed class DialogState : OcmAlertDialog.OcmAlertDialogState() {
         data class PoiLikeError(
             override val title: Int = texts.global_error_default_headline,
             override val text: Int = texts.global_error_default_description,
