@@ -22,25 +22,25 @@ import androidx.compose.ui.unit.dp
 import app.compose.support.NavigationIcon
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
-import app.core.ui.AppTheme.spaceHuge
-import app.core.ui.AppTheme.spaceLarge
+import app.core.ui.spaceHuge
+import app.core.ui.spaceLarge
 import app.core.ui.LoadState
 import app.core.ui.StringIds
-import app.screens.Screens
+import app.screens.PullRefreshScreen
 import app.teaser.TeaserFallbackItem
 import app.teaser.TeaserFallbackItemData
 import app.teaser.TeaserItem
 import app.teaser.TeaserItemData
+import app.teaser.Teaser
 import app.ui.components.TextComposables
-import model.Teaser
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
 @Composable
-fun TeasersScreen(viewModel: TeasersViewModel = koinViewModel()) {
+internal fun TeasersScreen(viewModel: TeasersViewModel = koinViewModel()) {
     screenTrack { Tracker.Screen.TeasersScreen }
 
-    val viewState by viewModel.rememberViewModelState()
+    val viewState by rememberViewModelState(viewModel)
 
     // Pull-to-refresh and dismissing the fallback item both send Refresh(false); the back icon
     // sends NavigateBack.
@@ -71,22 +71,19 @@ private fun TeasersScreen(
 
     // The list is hidden and the refresh indicator shown only while loadState is Loading. Item
     // keys must be unique within listItems, because lazy lists reject duplicate keys.
-    Screens.PullRefreshScreen(
+    PullRefreshScreen.LazyColumnScreen(
         title = stringResource(StringIds.teasersTitle),
-        isPullRefreshEnabled = true,
-        isContentVisible = state.loadState != LoadState.Loading,
-        isRefreshing = state.loadState == LoadState.Loading,
+        isRefreshEnabled = true,
+        isRefreshing = state.state == LoadState.Loading,
         onRefresh = { onSheetDismissed(false) },
         navigationIcon = NavigationIcon.Back,
-        navigationCallback = onRetry,
-        appBarContent = { AppBarContent(it) },
+        onBack = onRetry,
+        subHeader = { AppBarContent(it) },
         contentPadding = contentPadding,
-        reverseLayout = false,
-        userScrollEnabled = true,
-        listState = listState,
+        state = listState,
         verticalArrangement = Arrangement.spacedBy(spaceLarge),
-        listContent = {
-            items(
+        content = {
+            if (state.state != LoadState.Loading) items(
                 items = state.listItems,
                 key = { it.key },
                 contentType = { it.contentType }
@@ -94,16 +91,16 @@ private fun TeasersScreen(
                 when (data) {
                     is TeaserFallbackItemData -> TeaserFallbackItem(
                         modifier = Modifier.padding(top = 100.dp, bottom = spaceHuge),
-                        item = data,
-                        onDismiss = {
+                        data = data,
+                        onClick = {
                             onSheetDismissed(false)
                         }
                     )
 
                     is TeaserItemData -> TeaserItem(
-                        item = data,
+                        data = data,
                         modifier = Modifier,
-                        onSelected = onTeaserSelected
+                        onClick = onTeaserSelected
                     )
                 }
             }

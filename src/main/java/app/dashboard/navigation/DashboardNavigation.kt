@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
-import app.bottomsheet.bottomSheet
+import app.navigation.singletons.bottomSheet
 import app.dashboard.ActivateBrivaRoScreen
 import app.dashboard.DashboardScreen
 import app.dashboard.TeasersScreen
