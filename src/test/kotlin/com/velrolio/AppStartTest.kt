@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import app.settings.AppSettings
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -74,7 +75,7 @@ class AppStartTest {
         fun startBackend() {
             backend = BackendStub.start()
             // Before the App starts Koin, so the HTTP client reads the stand-in's address.
-            System.setProperty("app.baseUrl", backend.baseUrl)
+            AppSettings.baseUrl = backend.baseUrl
         }
 
         @AfterClass
