@@ -1,17 +1,12 @@
 package brivaro
 
-import analytics.event.EventItemPresented
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
-import app.analytics4.EventParameter
-import app.analytics4.TrackingEvent
 import app.brivaro.redeem.RedeemAndGetBrivaRoUseCase
 import app.brivaro.repository.BrivaRoRepository
-import app.core.KeyValueStore
 import app.core.ui.DispatcherProvider
 import app.core.ui.LoadState
-import app.event.EventTracker
 import app.http.APP_TOKEN
 import app.http.TestBackend
 import app.navigation5.AppNavigator
@@ -27,34 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import tracking.Screen
+import app.testing.MemoryKeyValueStore
+import app.testing.RecordingEventTracker
 
 /** Submitting a promo code on the add-pass screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AddBrivaRoViewModelTest {
     private lateinit var env: TestBackend
     private val navigations = mutableListOf<String>()
-
-    private val tracker = object : EventTracker {
-        override fun trackEvent(event: EventItemPresented) = Unit
-        override fun trackProviderEvent(event: TrackingEvent) = Unit
-        override fun startSession() = Unit
-        override fun endSession() = Unit
-        override fun trackScreen(screen: Screen) = Unit
-        override fun setUserId(id: String) = Unit
-        override fun setUserProperty(userProperty: EventParameter) = Unit
-        override suspend fun flushEvents() = Unit
-    }
-
-    private val store = object : KeyValueStore {
-        override fun <T> put(key: String, value: T) = Unit
-        override fun putAll(values: Map<String, Any?>) = Unit
-        override fun getString(key: String): String? = null
-        override fun getInt(key: String): Int? = null
-        override fun getLong(key: String): Long? = null
-        override fun getBoolean(key: String): Boolean? = null
-        override fun get(key: String): Any? = null
-    }
 
     /** Records every navigator call as "property.method(args)". */
     private fun <T> recorder(type: Class<T>, prefix: String = ""): T = type.cast(
@@ -67,6 +42,9 @@ class AddBrivaRoViewModelTest {
             }
         }
     )
+
+    private val tracker = RecordingEventTracker()
+    private val store = MemoryKeyValueStore()
 
     @Before
     fun start() {

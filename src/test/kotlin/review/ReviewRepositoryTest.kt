@@ -2,7 +2,6 @@ package review
 
 import androidx.test.core.app.ApplicationProvider
 import app.core.EventBus
-import app.core.KeyValueStore
 import app.core.appContext
 import app.database.SqlDatabase
 import app.database.createDriver
@@ -18,26 +17,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tracking.Tracker
+import app.testing.MemoryKeyValueStore
 
 /** The review request rule: a trigger's threshold, then a tracked screen kept for 3 seconds. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewRepositoryTest {
 
-    private class MemoryStore : KeyValueStore {
-        val values = mutableMapOf<String, Any?>()
-        override fun <T> put(key: String, value: T) { values[key] = value }
-        override fun putAll(values: Map<String, Any?>) { this.values.putAll(values) }
-        override fun getString(key: String) = values[key] as String?
-        override fun getInt(key: String) = values[key] as Int?
-        override fun getLong(key: String) = values[key] as Long?
-        override fun getBoolean(key: String) = values[key] as Boolean?
-        override fun get(key: String) = values[key]
-    }
-
     @Test
     fun reviewIsRequestedOnlyOnceTheThresholdIsReached() = runBlocking {
         appContext = ApplicationProvider.getApplicationContext()
-        val repository = ReviewRepository(SqlDatabase(createDriver()), MemoryStore())
+        val repository = ReviewRepository(SqlDatabase(createDriver()), MemoryKeyValueStore())
         val event = async(Dispatchers.Default) { withTimeoutOrNull(10_000) { EventBus.eventFlow.first() } }
         yield()
 

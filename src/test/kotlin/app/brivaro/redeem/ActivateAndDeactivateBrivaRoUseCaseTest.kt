@@ -1,13 +1,8 @@
 package app.brivaro.redeem
 
-import analytics.event.EventItemPresented
-import app.analytics4.EventParameter
-import app.analytics4.TrackingEvent
 import app.brivaro.repository.BrivaRoRepository
 import app.core.CachePolicy
-import app.core.KeyValueStore
 import app.core.Resource
-import app.event.EventTracker
 import app.http.APP_TOKEN
 import app.http.TestBackend
 import brivaro.model.NetworkBrivaRo
@@ -20,7 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import tracking.Screen
+import app.testing.MemoryKeyValueStore
+import app.testing.RecordingEventTracker
 
 /** Activating and deactivating a redeemed shopping pass, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,28 +24,9 @@ class ActivateAndDeactivateBrivaRoUseCaseTest {
     private lateinit var env: TestBackend
     private lateinit var repository: BrivaRoRepository
     private lateinit var passId: String
-    private val events = mutableListOf<String>()
 
-    private val tracker = object : EventTracker {
-        override fun trackEvent(event: EventItemPresented) = Unit
-        override fun trackProviderEvent(event: TrackingEvent) { events += event.name }
-        override fun startSession() = Unit
-        override fun endSession() = Unit
-        override fun trackScreen(screen: Screen) = Unit
-        override fun setUserId(id: String) = Unit
-        override fun setUserProperty(userProperty: EventParameter) = Unit
-        override suspend fun flushEvents() = Unit
-    }
-
-    private val store = object : KeyValueStore {
-        override fun <T> put(key: String, value: T) = Unit
-        override fun putAll(values: Map<String, Any?>) = Unit
-        override fun getString(key: String): String? = null
-        override fun getInt(key: String): Int? = null
-        override fun getLong(key: String): Long? = null
-        override fun getBoolean(key: String): Boolean? = null
-        override fun get(key: String): Any? = null
-    }
+    private val tracker = RecordingEventTracker()
+    private val store = MemoryKeyValueStore()
 
     @Before
     fun start() = runBlocking {
@@ -76,7 +53,7 @@ class ActivateAndDeactivateBrivaRoUseCaseTest {
 
         // The backend refuses a second activation.
         assertTrue(activate() is Resource.Error)
-        assertEquals(listOf("brivaro_activate_success", "brivaro_activate_failure"), events)
+        assertEquals(listOf("brivaro_activate_success", "brivaro_activate_failure"), tracker.events.map { it.name })
 
         val deactivated = runBlocking {
             DeactivateBrivaRoUseCase(repository, store, passId).observe().last()

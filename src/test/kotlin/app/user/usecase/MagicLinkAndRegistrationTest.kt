@@ -2,7 +2,6 @@ package app.user.usecase
 
 import account.AuthRepository
 import account.UserRepository
-import analytics.event.EventItemPresented
 import app.account.Country
 import app.account.Credentials
 import app.account.Salutation
@@ -14,19 +13,16 @@ import app.analytics.RegistrationFailureEvent
 import app.analytics.SignUpEvent
 import app.analytics.events.UserCreatedEvent
 import app.analytics.login.LoginLinkFailureEvent
-import app.analytics4.EventParameter
-import app.analytics4.TrackingEvent
 import app.core.CachePolicy
 import app.core.Resource
-import app.deals.DealRepository
-import app.event.EventTracker
-import app.session.TrackingController
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import tracking.Screen
+import app.testing.RecordingEventTracker
+import app.testing.RecordingPush
+import app.testing.UnusedDeals
 
 /** The magic-link commit and the registration submit: what they send, what they store, what they report. */
 class MagicLinkAndRegistrationTest {
@@ -59,39 +55,11 @@ class MagicLinkAndRegistrationTest {
         override suspend fun prefetch() = Unit
     }
 
-    private class Events : EventTracker {
-        val events = mutableListOf<TrackingEvent>()
-        override fun trackProviderEvent(event: TrackingEvent) { events += event }
-        override fun trackEvent(event: EventItemPresented) {}
-        override fun startSession() {}
-        override fun endSession() {}
-        override fun trackScreen(screen: Screen) {}
-        override fun setUserId(id: String) {}
-        override fun setUserProperty(userProperty: EventParameter) {}
-        override suspend fun flushEvents() {}
-    }
-
-    private object Push : TrackingController {
-        override suspend fun update(value: Any) {}
-        override suspend fun saveToken(value: String) {}
-        override fun stop() {}
-        override fun reset() {}
-        override fun clear() {}
-    }
-
-    private object Deals : DealRepository {
-        override fun getDealSources() = error("unused")
-        override suspend fun getDealDetail(id: String, source: CachePolicy) = error("unused")
-        override suspend fun getDeals(source: CachePolicy, promoCode: String?) = error("unused")
-        override suspend fun getDeal(id: String) = error("unused")
-        override suspend fun prefetch() = Unit
-    }
-
-    private val events = Events()
+    private val events = RecordingEventTracker()
 
     private fun commit(auth: Auth, status: SignInStatus) = runBlocking {
         val users = Users(SignInResponse("at-1", "rt-1", 60, status))
-        CommitMagicTokenUseCase(auth, users, Deals, events, Push).apply { onTokenChanged("mt-1") }.observe().last() to users.sent
+        CommitMagicTokenUseCase(auth, users, UnusedDeals, events, RecordingPush()).apply { onTokenChanged("mt-1") }.observe().last() to users.sent
     }
 
     @Test
@@ -120,7 +88,7 @@ class MagicLinkAndRegistrationTest {
     private fun register(birthday: String) = runBlocking {
         val auth = Auth(Credentials("acc-1", email = "jane@example.com", magicToken = "mt-1"))
         val users = Users(SignInResponse("at-2", "rt-2", 60, SignInStatus.SignedIn))
-        val result = RegisterUseCase(auth, users, events, Push).apply {
+        val result = RegisterUseCase(auth, users, events, RecordingPush()).apply {
             onNameChanged(birthday)
             onEmailChanged("Doe")
             onPasswordChanged("Jane")

@@ -1,19 +1,12 @@
 package app.user.usecase
 
-import analytics.event.EventItemPresented
 import app.account.SignInStatus
 import app.account.SignInStatusWrapper
 import app.analytics.login.LoginEvent
-import app.analytics4.EventParameter
-import app.analytics4.TrackingEvent
-import app.core.CachePolicy
 import app.core.InstallationId
 import app.core.Resource
-import app.deals.DealRepository
-import app.event.EventTracker
 import app.http.APP_TOKEN
 import app.http.TestBackend
-import app.session.TrackingController
 import app.user.repository.UserRepository
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -24,40 +17,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import tracking.Screen
+import app.testing.RecordingEventTracker
+import app.testing.RecordingPush
+import app.testing.UnusedDeals
 
 /** Sign-in by e-mail: the link request, then the token from the "mail", through the app's repository against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInByMagicLinkTest {
     private lateinit var env: TestBackend
-
-    private class Events : EventTracker {
-        val events = mutableListOf<TrackingEvent>()
-        override fun trackProviderEvent(event: TrackingEvent) { events += event }
-        override fun trackEvent(event: EventItemPresented) {}
-        override fun startSession() {}
-        override fun endSession() {}
-        override fun trackScreen(screen: Screen) {}
-        override fun setUserId(id: String) {}
-        override fun setUserProperty(userProperty: EventParameter) {}
-        override suspend fun flushEvents() {}
-    }
-
-    private object Push : TrackingController {
-        override suspend fun update(value: Any) {}
-        override suspend fun saveToken(value: String) {}
-        override fun stop() {}
-        override fun reset() {}
-        override fun clear() {}
-    }
-
-    private object Deals : DealRepository {
-        override fun getDealSources() = error("unused")
-        override suspend fun getDealDetail(id: String, source: CachePolicy) = error("unused")
-        override suspend fun getDeals(source: CachePolicy, promoCode: String?) = error("unused")
-        override suspend fun getDeal(id: String) = error("unused")
-        override suspend fun prefetch() = Unit
-    }
 
     @Before
     fun setUp() { env = TestBackend().start() }
@@ -67,7 +34,7 @@ class SignInByMagicLinkTest {
 
     @Test
     fun `the mailed token signs the anonymous user in as the registered account`() = runBlocking {
-        val events = Events()
+        val events = RecordingEventTracker()
         val users = UserRepository(env.client, APP_TOKEN, env.baseUrl, "client", "secret",
             object : InstallationId { override val id = "install-1" }, env.auth, events)
 
@@ -75,7 +42,7 @@ class SignInByMagicLinkTest {
         assertTrue(request.toString(), request is Resource.Success)
         val token = env.backend.magicTokenFor("ben@example.com")!!
 
-        val commit = CommitMagicTokenUseCase(env.auth, users, Deals, events, Push).apply { onTokenChanged(token) }.observe().last()
+        val commit = CommitMagicTokenUseCase(env.auth, users, UnusedDeals, events, RecordingPush()).apply { onTokenChanged(token) }.observe().last()
 
         assertEquals(SignInStatusWrapper(SignInStatus.SignedIn), (commit as Resource.Success).data)
         val credentials = env.auth.credentials!!

@@ -11,7 +11,6 @@ import app.http.AnonymousUsers
 import app.http.TestBackend
 import app.inbox.model.InboxMessage
 import app.messages.MessageRepository
-import app.session.TrackingController
 import app.user.model.StoreUserSettings
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -24,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import app.testing.RecordingPush
 
 /** Logout: the signed-in session is replaced by a new anonymous account and the user's local data is cleared. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +33,6 @@ class SignOutUseCaseTest {
     private class Settings(var stored: StoreUserSettings) : UserSettingsRepository {
         override suspend fun getUserSettings() = stored
         override suspend fun updateUserSettings(userSettings: StoreUserSettings) { stored = userSettings }
-    }
-
-    private class Push : TrackingController {
-        var stopped = false
-        override suspend fun update(value: Any) {}
-        override suspend fun saveToken(value: String) {}
-        override fun stop() { stopped = true }
-        override fun reset() {}
-        override fun clear() {}
     }
 
     private object Inbox : MessageRepository {
@@ -66,7 +57,7 @@ class SignOutUseCaseTest {
         val database = SqlDatabase(createDriver())
         database.eventQueueDao.insert(EventQueueItem("e1", "{}", 1, 0))
         val settings = Settings(StoreUserSettings(true, "Granted", "OnSite", null, "Granted", 1, false))
-        val push = Push()
+        val push = RecordingPush()
 
         val result = SignOutUseCase(env.auth, AnonymousUsers(env), store, database, settings, push, Inbox).observe().last()
 
