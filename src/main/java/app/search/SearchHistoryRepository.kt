@@ -10,7 +10,7 @@ import kotlin.time.Duration.Companion.days
 internal class SearchHistoryRepository(
     private val clock: Clock, private val dao: StoreDatabase.SearchHistoryDao
 ) : SearchRepository {
-    override suspend fun searchPoi(searchTerm: String, poiId: String, type: SearchType) {
+    override suspend fun searchPoi(searchTerm: String, poiId: String?, type: SearchType) {
         val now = clock.now()
 
         // clear entries older than 90 days

@@ -28,7 +28,7 @@ import app.search6.SearchHistoryItemDeleteBase
 import app.search6.SearchResultFilterBase
 import app.search6.SearchUseCaseParams.ResultType
 import app.tracking.model2.Origin
-import app.ui.components.OcmAlertDialogState
+import app.ui.components.OcmAlertDialog.OcmAlertDialogState
 import app.user.usecase.CurrentUserUseCase
 import analytics.event.DestinationType
 import analytics.event.EventItemLike
@@ -39,7 +39,7 @@ import poi.usecase.IllegalPoiMessageException
 import poi.usecase.PoiLikeUseCaseBase
 import search.actions.SearchActionHandler
 import search.items.SearchResultItemsBuilder
-import search.list.SearchListItem
+import app.feed.ResultData
 import search.navigation.SearchRoute
 import tracking.Tracker
 import kotlinx.coroutines.FlowPreview
@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 @OptIn(FlowPreview::class)
-class SearchScreenViewModel(
+internal class SearchScreenViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
     private val searchUseCase: SearchResultFilterBase,
@@ -87,7 +87,7 @@ class SearchScreenViewModel(
     private val queryChannel = Channel<String>(Channel.CONFLATED)
 
     private val actionHandler =
-        SearchActionHandler(tracker, navigator, currentState.screenName) { openSearch(it) }
+        SearchActionHandler(tracker, navigator, currentState.screenName) { openActivateBrivaRo(it) }
 
     init {
         getUserUseCase.observe()
@@ -96,7 +96,7 @@ class SearchScreenViewModel(
                 val user = resource.data
                 updateState {
                     // True only for a Registered account; null user data counts as logged out.
-                    copy(isLoggedIn = user?.signInStatus == User.AccountState.Registered)
+                    it.copy(isLoggedIn = user?.signInStatus == User.AccountState.Registered)
                 }
             }
             .launchIn(viewModelScope)
@@ -108,7 +108,7 @@ class SearchScreenViewModel(
             .onEach {
                 // Loading is shown before the search starts, after the debounce has settled.
                 updateState {
-                    copy(
+                    it.copy(
                         state = LoadState.Loading
                     )
                 }
@@ -121,35 +121,24 @@ class SearchScreenViewModel(
         performSearch(currentState.query.text)
     }
 
-    private fun openSearch(query: String) {
-        navigator.searchNavigator.openSearch(query, isModal = true)
+    private fun openActivateBrivaRo(brivaRoId: String) {
+        navigator.screen.navigateToActivateBrivaRoScreen(brivaRoId)
     }
 
     private fun likePoi(poi: Poi, origin: Origin) {
         // Users who are not signed in are sent to sign-in, and nothing is tracked or toggled.
         if (!currentState.isLoggedIn) {
-            navigator.stateStore.navigateToSignInScreen(
-                UserLoginEvent.UserLoginOrigin.Poi.label,
-                isModal = true
-            )
+            navigator.signIn.navigateToSignInScreen(UserLoginEvent.UserLoginOrigin.Poi.label)
             return
         }
 
         // The event is chosen from the like state before toggling: an already liked POI sends an
         // unlike event.
-        tracker.trackEvent(
+        tracker.trackProviderEvent(
             if (poi.isLiked) {
-                EventItemUnlike(
-                    poi = poi,
-                    origin = origin,
-                    screen = currentState.screenName
-                )
+                EventItemUnlike(poi, origin, currentState.screenName)
             } else {
-                EventItemLike(
-                    poi = poi,
-                    origin = origin,
-                    screen = currentState.screenName
-                )
+                EventItemLike(poi, origin, currentState.screenName)
             }
         )
 
@@ -164,9 +153,7 @@ class SearchScreenViewModel(
                     }
 
                     is Resource.Success -> {
-                        // On success the deep link back stack is ignored and results are
-                        // force-refreshed so the new like state shows.
-                        navigator.ignoreDeeplinkBackstack()
+                        // On success results are force-refreshed so the new like state shows.
                         sendViewIntent(SearchIntent.RefreshSearchResults(forceRefresh = true))
                     }
 
@@ -175,7 +162,7 @@ class SearchScreenViewModel(
                         // like-failed dialog.
                         if (resource.cause !is IllegalPoiMessageException) {
                             updateState {
-                                copy(dialogState = LikePoiDialogState.LikePoiFailed())
+                                it.copy(dialogState = LikePoiDialogState.LikePoiFailed())
                             }
                         }
                     }
@@ -189,9 +176,9 @@ class SearchScreenViewModel(
      * is tracked at once, whatever the result.
      */
     private fun memoriseDeal(deal: DealData, memorise: Boolean, origin: Origin) {
-        memoriseEntityUseCase.setEntityId(deal.id)
-        memoriseEntityUseCase.setEntityType(Entity.EntityType.Deal)
-        memoriseEntityUseCase.setMemorise(memorise)
+        memoriseEntityUseCase.entityId = deal.id
+        memoriseEntityUseCase.entityType = Entity.EntityType.Deal
+        memoriseEntityUseCase.memorise = memorise
         memoriseEntityUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onSuccess {
@@ -199,7 +186,7 @@ class SearchScreenViewModel(
             }
             .launchIn(viewModelScope)
 
-        tracker.trackEvent(
+        tracker.trackProviderEvent(
             EventMemoriseDeal(
                 deal = deal,
                 memorise = memorise,
@@ -228,30 +215,28 @@ class SearchScreenViewModel(
         when (searchParams.searchFilters.resultType) {
             ResultType.Deal -> {
                 val filters = searchParams.searchFilters as DealSearchFilters
-                navigator.searchNavigator.navigateToDealFilterScreen(
+                navigator.screen.navigateToDealFilterScreen(
                     tags = filters.tags,
-                    expiringSoon = filters.validity,
+                    validity = filters.validity,
                     channel = filters.channel,
-                    dealTypes = filters.types,
+                    types = filters.types,
                     restaurantIds = filters.restaurantIds,
                     storeIds = filters.storeIds,
-                    poiSearchQuery = currentState.query.text,
+                    searchQuery = currentState.query.text,
                     likedPoisOnly = filters.likedPoisOnly,
                     memorisedDealsOnly = filters.memorisedDealsOnly,
-                    isModal = true,
                 )
             }
 
             ResultType.Poi -> {
                 val filters = searchParams.searchFilters as PoiSearchFilters
 
-                navigator.searchNavigator.navigateToPoiFilterScreen(
+                navigator.screen.navigateToPoiFilterScreen(
                     poiIds = filters.poiIds,
-                    poiTypes = filters.typeFilter,
-                    poiCategoryIds = filters.filterItems,
-                    poiSearchQuery = currentState.query.text,
+                    typeFilter = filters.typeFilter,
+                    filterItems = filters.filterItems,
+                    searchQuery = currentState.query.text,
                     likedPoisOnly = filters.likedPoisOnly,
-                    isModal = true,
                 )
             }
 
@@ -271,10 +256,8 @@ class SearchScreenViewModel(
         searchUseCase.setForceRefresh(forceRefresh)
         // A null query stays null; any other query is searched with surrounding whitespace
         // trimmed.
-        searchUseCase.setParams(
-            searchParams.searchFilters.toUseCaseParams().copy(
-                query = query?.trim()
-            )
+        searchUseCase.params = searchParams.searchFilters.toUseCaseParams().copy(
+            query = query?.trim()
         )
 
         // Focus is requested only for an empty, unfiltered search that starts in its initial state
@@ -303,7 +286,7 @@ class SearchScreenViewModel(
                     is Resource.Error -> updateState {
                         // On error the items built from the returned data are still shown;
                         // showStaleDataHint follows result.isStale.
-                        copy(
+                        it.copy(
                             state = LoadState.Error,
                             listItems = items,
                             requestFocus = shouldRequestFocus,
@@ -315,7 +298,7 @@ class SearchScreenViewModel(
                     is Resource.Loading -> updateState {
                         // Loading leaves the focus and scroll requests unchanged and hides the
                         // stale data hint.
-                        copy(
+                        it.copy(
                             state = LoadState.Loading,
                             listItems = items,
                             showStaleDataHint = false
@@ -323,7 +306,7 @@ class SearchScreenViewModel(
                     }
 
                     is Resource.Success -> updateState {
-                        copy(
+                        it.copy(
                             state = LoadState.Success,
                             listItems = items,
                             requestFocus = shouldRequestFocus,
@@ -342,7 +325,7 @@ class SearchScreenViewModel(
      */
     private fun applySearchChange(intent: SearchIntent.SearchChange) {
         updateState {
-            copy(query = intent.query)
+            it.copy(query = intent.query)
         }
     }
 
@@ -351,7 +334,7 @@ class SearchScreenViewModel(
      */
     private fun clearFocusRequest() {
         updateState {
-            copy(requestFocus = false)
+            it.copy(requestFocus = false)
         }
     }
 
@@ -360,13 +343,13 @@ class SearchScreenViewModel(
      */
     private fun clearScrollToTopRequest() {
         updateState {
-            copy(requestScrollToTop = false)
+            it.copy(requestScrollToTop = false)
         }
     }
 
     private fun clearDialog() {
         updateState {
-            copy(dialogState = null)
+            it.copy(dialogState = null)
         }
     }
 
@@ -376,10 +359,10 @@ class SearchScreenViewModel(
      */
     private fun recordSearchTerm(searchTerm: String) {
         if (searchTerm.isNotEmpty() && searchTerm != lastQuery) {
-            tracker.trackEvent(
+            tracker.trackProviderEvent(
                 EventSearch(
-                    query = searchTerm,
-                    screen = currentState.screenName,
+                    searchTerm = searchTerm,
+                    screenName = currentState.screenName,
                 )
             )
             lastQuery = searchTerm
@@ -397,7 +380,7 @@ class SearchScreenViewModel(
             poiDealsTitle = searchParams.poiDealsTitle,
             title = searchParams.title,
             placeholder = searchParams.placeholder,
-            showFilterButton = searchParams.searchFilters.showFilterButton,
+            showFilterButton = searchParams.searchFilters.hasPoiFilter,
             query = TextFieldValue(
                 text = text,
                 selection = TextRange(text.length)
@@ -420,21 +403,21 @@ class SearchScreenViewModel(
             }
 
             is SearchIntent.NavigateToPoiDeals -> {
-                tracker.trackEvent(
+                tracker.trackProviderEvent(
                     EventPoiCardSelected(
                         poi = intent.poi,
-                        destinationType = DestinationType.Offers,
+                        destination = DestinationType.Offers,
                         origin = intent.origin,
-                        screen = Tracker.Screen.SearchScreen
+                        screenName = Tracker.Screen.SearchScreen
                     )
                 )
 
                 // The POI name is recorded as the search term before leaving the screen.
                 recordSearchTerm(intent.poi.name)
 
-                navigator.searchNavigator.navigateToDealSearchScreen(
-                    screen = Tracker.Screen.PoiDealListScreen,
-                    title = intent.title,
+                navigator.screen.navigateToDealSearchScreen(
+                    screenName = Tracker.Screen.PoiDealListScreen,
+                    poiDealsTitle = intent.title,
                     storeIds = when (intent.poi.type) {
                         // Exactly one list is set: a Store goes into storeIds, every other type
                         // into restaurantIds.
@@ -450,44 +433,39 @@ class SearchScreenViewModel(
                             listOf(intent.poi.id)
                         }
                     },
-                    isModal = true
                 )
             }
 
             is SearchIntent.NavigateToPoiDetail -> {
-                tracker.trackEvent(
+                tracker.trackProviderEvent(
                     EventPoiCardSelected(
                         poi = intent.poi,
-                        destinationType = DestinationType.Details,
+                        destination = DestinationType.Details,
                         origin = intent.origin,
-                        screen = Tracker.Screen.SearchScreen
+                        screenName = Tracker.Screen.SearchScreen
                     )
                 )
 
                 recordSearchTerm(intent.poi.name)
 
-                navigator.poiNavigator.navigateToPoiDetail(
-                    poiId = intent.poi.id,
-                    isModal = true
-                )
+                navigator.poi.navigateToPoiDetail(poiId = intent.poi.id)
             }
 
             is SearchIntent.NavigateToPoiMap -> {
-                tracker.trackEvent(
+                tracker.trackProviderEvent(
                     EventPoiCardSelected(
                         poi = intent.poi,
-                        destinationType = DestinationType.Map,
+                        destination = DestinationType.Map,
                         origin = intent.origin,
-                        screen = Tracker.Screen.SearchScreen
+                        screenName = Tracker.Screen.SearchScreen
                     )
                 )
 
                 recordSearchTerm(intent.poi.name)
 
-                navigator.mapNavigator.navigateToMapSearchScreen(
-                    true,
+                navigator.map.navigateToMapScreen(
+                    isNested = true,
                     poiIds = listOf(intent.poi.id),
-                    isModal = true
                 )
             }
 
@@ -497,7 +475,7 @@ class SearchScreenViewModel(
             is SearchIntent.DeleteSearchHistoryItem -> {
                 // The id is set before observe starts the delete. On success results refresh
                 // without a forced refresh; every other result is ignored.
-                deleteSearchHistoryItemUseCase.setItemId(intent.id)
+                deleteSearchHistoryItemUseCase.id = intent.id
                 deleteSearchHistoryItemUseCase
                     .observe()
                     .flowOn(dispatchers.defaultDispatcher)
@@ -520,7 +498,7 @@ class SearchScreenViewModel(
             }
 
             is SearchIntent.NavigateToUri -> {
-                navigator.navigateUri(intent.uri, isModal = true)
+                navigator.navigateUri(intent.uri)
             }
 
             is SearchIntent.RefreshSearchResults -> {
@@ -536,7 +514,7 @@ class SearchScreenViewModel(
                 // The current text is tracked before leaving, and hasSearched tells the back
                 // navigation whether anything changed here.
                 recordSearchTerm(currentState.query.text)
-                navigator.navigateBack(true, hasSearched = hasSearched)
+                navigator.navigateBack(true, invalidateBackStackData = hasSearched)
             }
 
             is SearchIntent.BrivaRoRedeemed -> {
@@ -545,7 +523,7 @@ class SearchScreenViewModel(
 
             is SearchIntent.HideSnackbar -> {
                 updateState {
-                    copy(showStaleDataHint = false)
+                    it.copy(showStaleDataHint = false)
                 }
             }
 
@@ -572,7 +550,7 @@ class SearchScreenViewModel(
             }
 
             is SearchIntent.DismissDialog -> {
-                updateState { copy(dialogState = null) }
+                updateState { it.copy(dialogState = null) }
             }
 
             is SearchIntent.NavigateToDealDetail -> {
@@ -592,7 +570,7 @@ class SearchScreenViewModel(
                 // Whitespace-only input is not saved, and the stored term is trimmed.
                 val term = currentState.query.text.trim()
                 if (term.isNotEmpty()) {
-                    addSearchHistoryItemUseCase.setSearchTerm(term)
+                    addSearchHistoryItemUseCase.searchTerm = term
                     addSearchHistoryItemUseCase.observe()
                         .flowOn(dispatchers.defaultDispatcher)
                         .launchIn(viewModelScope)
@@ -679,7 +657,7 @@ class SearchScreenViewModel(
         val state: LoadState = LoadState.Initial,
         val showFilterButton: Boolean = true,
         val isLoggedIn: Boolean = false,
-        val listItems: List<SearchListItem> = emptyList(),
+        val listItems: List<ResultData> = emptyList(),
         val dialogState: OcmAlertDialogState? = null,
         val query: TextFieldValue = TextFieldValue(),
         val actionButtonBadge: String? = null,

@@ -8,7 +8,7 @@ interface SearchRepository {
      * Runs a search of the given type for a POI; it returns nothing, so callers read results
      * elsewhere.
      */
-    suspend fun searchPoi(searchTerm: String, poiId: String, type: SearchType)
+    suspend fun searchPoi(searchTerm: String, poiId: String?, type: SearchType)
 
     /**
      * Fetch search history items of the given [type], optionally for a [searchTerm].

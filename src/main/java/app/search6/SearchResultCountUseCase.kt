@@ -36,9 +36,9 @@ class SearchResultCountUseCase(
         // forceRefresh is read once when observe() is called. params is read again on every
         // emission inside map.
         val dealsFlow = createResultFlowForMode(forceRefresh) { policy ->
-            val promoCode = keyValueStore.getString2("promoCode")
+            val promoCode = keyValueStore.getString("promoCode")
             // promoCode is read from the store each time the deal loader runs.
-            toDealResponse(dealRepository.getDeals(policy, promoCode))
+            dealRepository.getDeals(policy, promoCode).toDealResponse()
         }
 
         val poisFlow = createResultFlowForMode(forceRefresh) { policy ->

@@ -14,7 +14,7 @@ import app.deals.mapper.toDealResponse
 import app.deals4.Deal.Channel
 import app.deals4.Deal.DealKind
 import app.deals4.DealResponse
-import app.deals4.DealResponse.Status.StatusCode
+import app.deals4.DealResponse.DealStatus.StatusCode
 import app.deals4.DealWithResponseStatus
 import app.deals4.filterByMemorisedOrLiked
 import app.deals4.filterByPoiIds
@@ -26,7 +26,7 @@ import app.deals4.toDealStatuses
 import app.poi3.Poi
 import app.poi3.PoiType
 import app.poi3.PoiWithDeals
-import app.poi3.attachDealsToPois
+import app.poi3.combinePoisWithDeals
 import app.poi3.buildFilterSummary
 import app.poi3.filterByFilterItems
 import app.poi3.filterByPoiIds
@@ -36,7 +36,7 @@ import app.poi3.filterLikedPois
 import app.poi3.filterVisible
 import app.poi3.sortByNameLetterFirst
 import app.poi4.PoiDataSource
-import app.poi4.mapper.toProduct
+import app.tracking.mapper.ContentMapper
 import app.search.model.DbSearchHistoryItem
 import app.filterItems.model.FilterItem
 import app.search.model.buildSuggestions
@@ -53,9 +53,14 @@ class SearchUseCase(
     private val dealsRepository: DealRepository,
     private val searchHistoryRepository: SearchRepository,
     private val keyValueStore: KeyValueStore,
-    override var forceRefresh: Boolean = false,
     override var params: SearchUseCaseParams = SearchUseCaseParams()
-) : SearchResultFilterBase<SearchResult, SearchUseCaseParams>() {
+) : SearchResultFilterBase() {
+    private var forceRefresh: Boolean = false
+
+    override fun setForceRefresh(forceRefresh: Boolean) {
+        this.forceRefresh = forceRefresh
+    }
+
 
     override fun observe(): Flow<Resource<SearchResult>> {
         val poisResult = fetchPois(forceRefresh)
@@ -97,13 +102,13 @@ class SearchUseCase(
     private fun fetchDeals(forceRefresh: Boolean): Flow<Resource<DealResponse>> =
         createResultFlowForMode(forceRefresh) {
             // The promo code is read on every fetch, so a changed code applies on the next load.
-            val promoCode = keyValueStore.getString2("promoCode")
+            val promoCode = keyValueStore.getString("promoCode")
             dealsRepository.getDeals(it, promoCode).toDealResponse()
         }
 
     private fun fetchPois(forceRefresh: Boolean): Flow<Resource<List<Poi>>> =
         createResultFlowForMode(forceRefresh) { cachePolicy ->
-            poiRepository.getPois(cachePolicy).map { it.toProduct() }
+            poiRepository.getPois(cachePolicy).map { ContentMapper.toProduct(it) }
         }
 
     private fun fetchSearchHistory(query: String?): Flow<Resource<List<DbSearchHistoryItem>>> =
@@ -172,7 +177,7 @@ class SearchUseCase(
                 if (searchTerm.isNullOrBlank()) list.sortByNameLetterFirst()
                 else list
             }
-            ?.attachDealsToPois(poisResult, dealsResult)
+            ?.combinePoisWithDeals(poisResult, dealsResult)
     }
 
     /**
@@ -221,8 +226,8 @@ class SearchUseCase(
                 )
 
                 val result = SearchResult(
-                    dealsResult = dealsData.withData(filteredDeals?.let { list -> DealList(list) }),
-                    poisResult = poisData.withData(filteredPois?.let { list -> PoiList(list) }),
+                    deals = dealsData.withData(filteredDeals?.let { list -> DealList(list) }),
+                    pois = poisData.withData(filteredPois?.let { list -> PoiList(list) }),
                     dealsResultState = when {
                         // Order matters: Skipped wins over Faulty, and Faulty wins over Ok.
                         params.resultType == ResultType.Poi -> ResultState.Skipped
@@ -236,7 +241,7 @@ class SearchUseCase(
                         filteredPois.isNullOrEmpty().not() -> ResultState.Ok
                         else -> ResultState.NoContent
                     },
-                    termsAndConditions = when {
+                    dealFootnotes = when {
                         // The language code for terms is looked up only when at least one deal
                         // remains after filtering.
                         filteredDeals.isNullOrEmpty().not() -> LanguageSettings.createCache()
@@ -244,12 +249,12 @@ class SearchUseCase(
 
                         else -> null
                     },
-                    poiStatus = buildFilterSummary(
+                    poiFootnotes = buildFilterSummary(
                         filteredPois = filteredPois,
                         filteredDeals = filteredDeals,
                         allPois = poisData.data ?: emptyList()
                     ),
-                    suggestions = searchTermsData.data?.buildSuggestions(params.query)
+                    searchHistory = searchTermsData.data?.buildSuggestions(params.query)
                         ?: emptyList()
                 )
 

@@ -8,7 +8,7 @@ import app.deals.adapter.DealList
 import app.deals.adapter.PoiList
 import app.feed.DealData
 import app.feed.FallbackItemData
-import app.feed.FallbackType
+import app.feed.FallbackItemData.FallbackType
 import app.feed.FootnotesData
 import app.feed.PoiData
 import app.feed.ResultData
@@ -37,9 +37,9 @@ class SearchResultItemsBuilder(
 	private fun addDivider(list: MutableList<ResultData>, lastIndex: Int, index: Int) {
 		if (index == lastIndex) {
 			// Spacer id is the position it is about to take, so ids differ within one list.
-			list.add(SpacerData(size = spaceXLarge, id = list.size))
+			list.add(SpacerData(size = spaceXLarge, key = list.size))
 		} else if (index % 2 != 0) {
-			list.add(SpacerData(size = spaceLarge, id = list.size))
+			list.add(SpacerData(size = spaceLarge, key = list.size))
 		}
 	}
 
@@ -48,17 +48,17 @@ class SearchResultItemsBuilder(
 			return
 		}
 
-		if (searchResult.dealsAndPoisAvailable) {
+		if (searchResult.isDealsAndPoisAvailable) {
 			list.add(SectionHeadlineData(title = R.string.headline_deals_in_poi))
-			list.add(SpacerData(size = spaceMedium, id = list.size))
+			list.add(SpacerData(size = spaceMedium, key = list.size))
 		}
 
-		val deals = (searchResult.deals.value as DealList?)?.deals
+		val deals = (searchResult.deals.data as DealList?)?.deals
 
 		deals?.forEachIndexed { index, deal ->
-			list.add(DealData(deal = deal))
+			list.add(DealData(dealWithResponseStatus = deal))
 
-			val lastIndex = (searchResult.deals.value as DealList?)
+			val lastIndex = (searchResult.deals.data as DealList?)
 				?.deals
 				?.lastIndex ?: 0
 
@@ -71,20 +71,20 @@ class SearchResultItemsBuilder(
 		val footnotesTextPOIs: String? = searchResult.poiFootnotes
 
 		if ((footnotesTextDeals != null) || (footnotesTextPOIs != null)) {
-			list.add(SpacerData(size = spaceHuge, id = list.size))
+			list.add(SpacerData(size = spaceHuge, key = list.size))
 
-			footnotesTextDeals?.let { list.add(FootnotesData(footnotesText = it)) }
+			footnotesTextDeals?.let { list.add(FootnotesData(text = it)) }
 
 			footnotesTextPOIs?.let {
 				// The large spacer between the two footnotes appears only when both are present.
 				if (searchResult.dealFootnotes != null) {
-					list.add(SpacerData(size = spaceLarge, id = list.size))
+					list.add(SpacerData(size = spaceLarge, key = list.size))
 				}
 
-				list.add(FootnotesData(footnotesText = it))
+				list.add(FootnotesData(text = it))
 			}
 
-			list.add(SpacerData(size = spaceHuge, id = list.size))
+			list.add(SpacerData(size = spaceHuge, key = list.size))
 		}
 	}
 
@@ -93,26 +93,26 @@ class SearchResultItemsBuilder(
 			return
 		}
 
-		if (searchResult.dealsAndPoisAvailable) {
+		if (searchResult.isDealsAndPoisAvailable) {
 			list.add(SectionHeadlineData(title = R.string.headline_poi_with_deals))
-			list.add(SpacerData(size = spaceMedium, id = list.size))
+			list.add(SpacerData(size = spaceMedium, key = list.size))
 		}
 
-		val pois = (searchResult.pois.value as PoiList?)?.pois
+		val pois = (searchResult.pois.data as PoiList?)?.pois
 
 		pois?.forEachIndexed { index, poiWithDeals ->
-			val poi = requireNotNull(poiWithDeals.poi.value)
-			val dealsAvailable = poiWithDeals.deals.value?.isNotEmpty() ?: false
+			val poi = requireNotNull(poiWithDeals.poi.data)
+			val dealsAvailable = poiWithDeals.deals.data?.isNotEmpty() ?: false
 
 			list.add(
 				PoiData(
 					poi = poi,
-					displayedLocation = poi.displayedLocation,
-					dealsAvailable = dealsAvailable,
+					location = poi.displayedLocation,
+					showDealsButton = dealsAvailable,
 				),
 			)
 
-			val lastIndex = (searchResult.pois.value as PoiList?)
+			val lastIndex = (searchResult.pois.data as PoiList?)
 				?.pois
 				?.lastIndex ?: 0
 
@@ -120,7 +120,7 @@ class SearchResultItemsBuilder(
 		}
 
 		// Always ends the POI block with a huge spacer, even when the list is null.
-		list.add(SpacerData(size = spaceHuge, id = list.size))
+		list.add(SpacerData(size = spaceHuge, key = list.size))
 	}
 
 	private fun addHistoryItems(
@@ -156,7 +156,7 @@ class SearchResultItemsBuilder(
 		// Branch order matters: history wins over the empty fallback, and errors are checked
 		// before results.
 		if (showInitialState && searchResult.searchHistory.isNotEmpty()) {
-			items.add(SectionHeadlineData(title = R.string.headline_search_history, isInitialSection = true))
+			items.add(SectionHeadlineData(title = R.string.headline_search_history, inHistoryContext = true))
 			addHistoryItems(list = items, searchHistoryItems = searchResult.searchHistory)
 
 		} else if (showInitialState && resultType == ResultType.Any) {
