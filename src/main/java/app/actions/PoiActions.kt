@@ -9,7 +9,7 @@ import app.tracking.model2.Origin
 /**
  * Grouped POI actions for search result selection.
  */
-class PoiActions(
+internal class PoiActions(
     viewModel: SearchScreenViewModel?,
     origin: Origin,
     focusManager: FocusManager
@@ -34,8 +34,8 @@ class PoiActions(
     ) {
         // The history save is sent before the navigation intent, so the view model receives them
         // in that order.
-        viewModel?.send(SearchIntent.SaveSearchHistoryItemIntent)
-        viewModel?.send(SearchIntent.NavigateToPoiDetailIntent(poi, origin))
+        viewModel?.sendViewIntent(SearchIntent.SaveSearchHistoryItem)
+        viewModel?.sendViewIntent(SearchIntent.NavigateToPoiDetail(poi, origin))
         focusManager.clearFocus()
     }
 
@@ -46,7 +46,7 @@ class PoiActions(
         poi: Poi,
         title: String
     ) {
-        viewModel?.send(SearchIntent.NavigateToPoiDealsIntent(poi, title, origin))
+        viewModel?.sendViewIntent(SearchIntent.NavigateToPoiDeals(poi, title, origin))
         focusManager.clearFocus()
     }
 
@@ -55,7 +55,7 @@ class PoiActions(
         origin: Origin,
         poi: Poi
     ) {
-        viewModel?.send(SearchIntent.LikePoiIntent(poi, origin))
+        viewModel?.sendViewIntent(SearchIntent.LikePoi(poi, origin))
     }
 
     private fun editPoi(
@@ -64,7 +64,7 @@ class PoiActions(
         focusManager: FocusManager,
         poi: Poi
     ) {
-        viewModel?.send(SearchIntent.NavigateToPoiMapIntent(poi, origin))
+        viewModel?.sendViewIntent(SearchIntent.NavigateToPoiMap(poi, origin))
         focusManager.clearFocus()
     }
 }

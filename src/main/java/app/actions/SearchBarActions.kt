@@ -3,70 +3,71 @@ package app.actions
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.feed.SearchTextInput
+import app.feed.SearchHistoryItemData
 import app.search2.SearchScreenViewModel
 import app.search2.SearchScreenViewModel.SearchIntent
 
 /**
  * With a null viewModel every action skips its sends. Only the FocusManager calls still run.
  */
-class SearchBarActions(
+internal class SearchBarActions(
     viewModel: SearchScreenViewModel?,
     focusManager: FocusManager
 ) {
     private fun cancelSearch(viewModel: SearchScreenViewModel?) {
-        viewModel?.send(SearchIntent.TrackSearchEventIntent)
+        viewModel?.sendViewIntent(SearchIntent.TrackSearchEvent)
     }
 
     private fun openSearch(viewModel: SearchScreenViewModel?) {
-        viewModel?.send(SearchIntent.ResetFocusRequestIntent)
+        viewModel?.sendViewIntent(SearchIntent.ResetFocusRequest)
     }
 
     // Action implementations
     private fun resetSearch(viewModel: SearchScreenViewModel?) {
-        viewModel?.send(SearchIntent.SaveSearchHistoryItemIntent)
-        viewModel?.send(SearchIntent.TrackSearchEventIntent)
+        viewModel?.sendViewIntent(SearchIntent.SaveSearchHistoryItem)
+        viewModel?.sendViewIntent(SearchIntent.TrackSearchEvent)
     }
 
-    val onCancel = { cancelSearch(viewModel) }
+    val onListScroll = { cancelSearch(viewModel) }
 
     private fun changeInput(
         viewModel: SearchScreenViewModel?,
         textFieldValue: TextFieldValue
     ) {
-        viewModel?.send(SearchIntent.SearchChangeIntent(textFieldValue))
+        viewModel?.sendViewIntent(SearchIntent.SearchChange(textFieldValue))
     }
 
 
-    val onInputChange: (TextFieldValue) -> Unit = { changeInput(viewModel, it) }
+    val onQueryChange: (TextFieldValue) -> Unit = { changeInput(viewModel, it) }
+    val onClearQuery: () -> Unit = { changeInput(viewModel, TextFieldValue()) }
 
     private fun commitText(
         viewModel: SearchScreenViewModel?,
         focusManager: FocusManager,
         searchBarActions: SearchBarActions,
-        input: SearchTextInput
+        input: SearchHistoryItemData
     ) {
         // The cursor is collapsed at the end of the committed text. For "cafe", TextRange(4) puts
         // the caret after the last character with nothing selected.
-        viewModel?.send(
-            SearchIntent.SearchChangeIntent(
+        viewModel?.sendViewIntent(
+            SearchIntent.SearchChange(
                 TextFieldValue(
-                    input.text,
-                    TextRange(input.text.length)
+                    input.query,
+                    TextRange(input.query.length)
                 )
             )
         )
         focusManager.clearFocus()
         // This runs after the new text is sent, so SaveSearchHistoryItemIntent and
         // TrackSearchEventIntent follow the SearchChangeIntent.
-        searchBarActions.onReset()
+        searchBarActions.onSearch()
     }
 
     /**
      * onReset is declared further down, but this lambda reads it only when invoked after
      * construction, when it is already initialized.
      */
-    val onTextCommit: (SearchTextInput) -> Unit = {
+    val onResultClick: (SearchHistoryItemData) -> Unit = {
         commitText(
             viewModel,
             focusManager,
@@ -77,18 +78,18 @@ class SearchBarActions(
 
     private fun changeQuery(
         viewModel: SearchScreenViewModel?,
-        query: SearchTextInput
+        query: SearchHistoryItemData
     ) {
-        viewModel?.send(
-            SearchIntent.DeleteSearchHistoryItemIntent(
+        viewModel?.sendViewIntent(
+            SearchIntent.DeleteSearchHistoryItem(
                 query.id
             )
         )
     }
 
-    val onQueryTextChange: (SearchTextInput) -> Unit = { changeQuery(viewModel, it) }
-    val onOpenSearch: () -> Unit = { openSearch(viewModel) }
-    val onReset: () -> Unit = { resetSearch(viewModel) }
+    val onResultSecondaryClick: (SearchHistoryItemData) -> Unit = { changeQuery(viewModel, it) }
+    val onFocusRequested: () -> Unit = { openSearch(viewModel) }
+    val onSearch: () -> Unit = { resetSearch(viewModel) }
     val onFocusCleared: () -> Unit = { clearFocusAndDismiss(focusManager, viewModel) }
 
     private fun clearFocusAndDismiss(
@@ -97,6 +98,6 @@ class SearchBarActions(
     ) {
         // Focus is cleared before the navigation intent is sent.
         focusManager.clearFocus()
-        viewModel?.send(SearchIntent.NavigateToFilterScreenIntent)
+        viewModel?.sendViewIntent(SearchIntent.NavigateToFilterScreen)
     }
 }

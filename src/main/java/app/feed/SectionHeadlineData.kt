@@ -2,7 +2,7 @@ package app.feed
 
 data class SectionHeadlineData (
     val title: Int,
-    val inHistoryContext: Boolean = false
+    val hasHorizontalPadding: Boolean = false
 ) : ResultData() {
     override val contentType = "SectionHeadline"
     /**

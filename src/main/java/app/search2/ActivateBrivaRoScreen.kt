@@ -2,13 +2,13 @@ package app.search2
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.brivaro.activate.activateshoppingPassScreen
+import app.brivaro.ActivateBrivaRoScreen as BrivaRoScreen
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun ColumnScope.ActivateBrivaRoScreen(
+internal fun ColumnScope.ActivateBrivaRoScreen(
     viewModel: ActivateBrivaRoViewModel = koinViewModel(),
 ) {
     // Rendering is delegated. The view model defaults to the one Koin provides.
-    activateshoppingPassScreen(viewModel)
+    BrivaRoScreen(viewModel)
 }

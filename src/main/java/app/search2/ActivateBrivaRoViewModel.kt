@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.toRoute
 import app.core.ui.DispatcherProvider
 import app.navigation5.AppNavigator
-import app.brivaro.activate.BaseActivateBrivaRoViewModel
+import app.brivaro.ActivateBrivaRoViewModel as BaseActivateBrivaRoViewModel
 import app.brivaro.redeem.BrivaRoIdUseCase
 import search.navigation.ActivateBrivaRoRoute
 import tracking.Tracker
@@ -20,7 +20,7 @@ class ActivateBrivaRoViewModel(
     navigator,
     tracker,
     dispatchers,
-    openSearchesOnSuccess = true,
+    manageActivation = true,
 ) {
     /**
      * The navigation route arguments are read once from saved state, at construction.

@@ -32,21 +32,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalDensity
 import app.actions.PoiActions
 import app.actions.SearchBarActions
-import app.compose.support.TrackScreen
-import app.compose.support.collectViewState
-import app.compose.support.rememberComposableHeight
+import app.compose.support.MeasuredContent
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
+import app.core.ui.LoadState
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.core.ui.spaceXXLarge
 import app.deals4.DealWithResponseStatus
-import app.feed.DataItemCard
 import app.feed.DealCard
-import app.feed.DealCardPlaceholder
 import app.feed.DealData
 import app.feed.FallbackItem
 import app.feed.FallbackItemData
@@ -56,19 +56,19 @@ import app.feed.PoiCard
 import app.feed.PoiCardPlaceholder
 import app.feed.PoiData
 import app.feed.ResultData
+import app.feed.SearchHistoryItemData
 import app.feed.ResultItem
 import app.feed.SectionHeadline
 import app.feed.SectionHeadlineData
 import app.feed.SpacerData
-import app.navigation.locals.LocalOrigin
+import app.navigation.locals.AppCompositionLocals
 import app.navigation5.LocalNavController
 import app.screens.PullRefreshScreen
 import app.search6.SearchUseCaseParams
 import app.ui.components.OcmAlertDialog
-import app.ui.components.OcmPullRefresh
-import app.ui.components.OcmSearchField
 import app.ui.components.TextComposables
-import app.ui.effects.OnScrollEffect
+import app.ui.components.TextFieldComposables
+import app.ui.components.previewDealCard
 import app.ui.effects.RefreshIfRequiredEffect
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -79,20 +79,20 @@ import search.navigation.SearchRoute
  * view model, origin or focus manager changes, so they never keep a stale origin.
  */
 @Composable
-fun SearchScreen(viewModel: SearchScreenViewModel = koinViewModel()) {
+internal fun SearchScreen(viewModel: SearchScreenViewModel = koinViewModel()) {
     val focusManager = LocalFocusManager.current
-    val origin by LocalOrigin.current
+    val origin = checkNotNull(AppCompositionLocals.LocalOrigin.current.value)
     val poiCallbacks = remember(viewModel, origin, focusManager) {
         PoiActions(viewModel, origin, focusManager)
     }
     val searchCallbacks = remember(viewModel, focusManager) {
         SearchBarActions(viewModel, focusManager)
     }
-    // The string result is ignored. BrivaRoResult is sent before Refresh(true), so the
+    // The string result is ignored. BrivaRoRedeemed is sent before the refresh, so the
     // refresh sees the handled result.
     val onBrivaRoResult: (String) -> Unit = {
-        viewModel.onEvent(SearchScreenViewModel.Event.BrivaRoResult)
-        viewModel.onEvent(SearchScreenViewModel.Event.Refresh(true))
+        viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.BrivaRoRedeemed)
+        viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.RefreshSearchResults(true))
     }
 
     // Picks up a result that another screen stored on this screen's back stack entry.
@@ -109,56 +109,53 @@ fun SearchScreen(viewModel: SearchScreenViewModel = koinViewModel()) {
         DisposeHandle(backStackEntry, observer)
     }
 
-    RefreshIfRequiredEffect { viewModel.onEvent(SearchScreenViewModel.Event.Refresh(true)) }
-    val viewState by viewModel.collectViewState()
-    TrackScreen { viewState.trackingScreen }
+    RefreshIfRequiredEffect { viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.RefreshSearchResults(true)) }
+    val viewState by rememberViewModelState(viewModel)
+    screenTrack { viewState.screenName }
 
     SearchScreenContent(
         viewState = viewState,
         poiCallbacks = poiCallbacks,
         searchCallbacks = searchCallbacks,
         onMemoriseDealClick = { dealWithResponseStatus, isMemorised ->
-            viewModel.onEvent(
-                SearchScreenViewModel.Event.MemoriseDeal(dealWithResponseStatus.deal, isMemorised, origin)
+            viewModel.sendViewIntent(
+                SearchScreenViewModel.SearchIntent.MemoriseDeal(dealWithResponseStatus.deal, isMemorised, origin)
             )
         },
         onDealClick = {
-            viewModel.onEvent(SearchScreenViewModel.Event.ClearSearchFocus)
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.ResetFocusRequest)
             focusManager.clearFocus()
-            viewModel.onEvent(SearchScreenViewModel.Event.DealClick(it, origin))
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.NavigateToDealDetail(it, origin))
         },
         onNavigateBack = {
             focusManager.clearFocus()
-            viewModel.onEvent(SearchScreenViewModel.Event.NavigateBack)
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.NavigateBack)
         },
         onScroll = {
-            viewModel.onEvent(SearchScreenViewModel.Event.ClearSearchFocus)
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.ResetFocusRequest)
             searchCallbacks.onListScroll()
-            if (!viewState.scrollToTop) {
+            if (!viewState.requestScrollToTop) {
                 // Focus is left alone while scrollToTop is set, which covers the scroll started
                 // from onListItemsCreated.
                 focusManager.clearFocus()
             }
         },
         onScrolledToTop = {
-            viewModel.onEvent(SearchScreenViewModel.Event.ScrolledToTop)
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.ResetScrollToTopRequest)
         },
         onHyperlinkClick = {
             focusManager.clearFocus()
-            viewModel.onEvent(SearchScreenViewModel.Event.HyperlinkClick(it))
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.NavigateToUri(it))
         },
         onRefresh = {
-            viewModel.onEvent(SearchScreenViewModel.Event.Refresh(it))
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.RefreshSearchResults(it))
         },
         onDialogConfirm = {
-            viewModel.onEvent(SearchScreenViewModel.Event.DialogConfirm)
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.ConfirmDialog)
         },
         onDialogDismiss = {
-            viewModel.onEvent(SearchScreenViewModel.Event.DialogDismiss)
+            viewModel.sendViewIntent(SearchScreenViewModel.SearchIntent.DismissDialog)
         },
-        onRefreshStart = {
-            viewModel.onEvent(SearchScreenViewModel.Event.RefreshStarted)
-        }
     )
 }
 
@@ -186,28 +183,24 @@ private fun ColumnScope.AppBarContent(
             TextComposables.Headline(title, Modifier.padding(spaceMedium))
         }
     }
-    OcmSearchField.SearchField(
-        DrawableIds.searchLeadingIcon,
-        DrawableIds.searchTrailingIcon,
-        StringIds.searchFieldLabel,
-        Modifier.fillMaxWidth().padding(start = spaceMedium, end = spaceMedium, bottom = spaceLarge),
-        placeholder,
-        searchQuery,
-        onQueryChange,
-        onClearClick,
+    TextFieldComposables.TextField(
+        modifier = Modifier.fillMaxWidth().padding(start = spaceMedium, end = spaceMedium, bottom = spaceLarge),
+        value = searchQuery,
+        placeholder = placeholder,
         enabled = isSearchFieldEnabled,
-        onSearchClick = onSearchClick,
-        message = searchFieldMessage,
         focusRequester = focusRequester,
-        onClick = { focusRequester.requestFocus() }
+        onImeAction = onSearchClick,
+        onValueChange = onQueryChange,
+        onClear = onClearClick,
     )
+    searchFieldMessage?.let { TextComposables.showBodyText(it, Modifier.padding(horizontal = spaceMedium)) }
 }
 
 // endregion
 
 @Composable
 private fun SearchScreenContent(
-    viewState: SearchScreenViewModel.SearchViewState,
+    viewState: SearchScreenViewModel.ViewState,
     poiCallbacks: PoiActions,
     searchCallbacks: SearchBarActions,
     onMemoriseDealClick: (DealWithResponseStatus, Boolean) -> Unit = { _, _ -> },
@@ -219,7 +212,6 @@ private fun SearchScreenContent(
     onRefresh: (Boolean) -> Unit = {},
     onDialogConfirm: () -> Unit = {},
     onDialogDismiss: () -> Unit = {},
-    onRefreshStart: () -> Unit = {},
 ) {
     val lazyGridState = rememberLazyGridState()
     val focusManager = LocalFocusManager.current
@@ -229,9 +221,9 @@ private fun SearchScreenContent(
     // Scrolls to the first item and reports ScrolledToTop so the view model can clear the flag.
     // While the flag stays set, each rebuild of the grid content scrolls again. An empty list
     // never calls this, so the request stays pending.
-    val onListItemsCreated = remember(viewState.scrollToTop) {
+    val onListItemsCreated = remember(viewState.requestScrollToTop) {
         {
-            if (viewState.scrollToTop) {
+            if (viewState.requestScrollToTop) {
                 coroutineScope.launch {
                     lazyGridState.scrollToItem(0)
                 }
@@ -240,12 +232,15 @@ private fun SearchScreenContent(
         }
     }
 
-    OnScrollEffect(lazyGridState, onScroll)
+    // Runs once per scroll start, not per frame.
+    LaunchedEffect(lazyGridState.isScrollInProgress) {
+        if (lazyGridState.isScrollInProgress) onScroll()
+    }
 
     // Runs only when the flag changes. onFocusRequested lets the view model reset the flag so a
     // later request can fire again.
-    LaunchedEffect(viewState.requestSearchFocus) {
-        if (viewState.requestSearchFocus) {
+    LaunchedEffect(viewState.requestFocus) {
+        if (viewState.requestFocus) {
             focusRequester.requestFocus()
             searchCallbacks.onFocusRequested()
         }
@@ -253,54 +248,54 @@ private fun SearchScreenContent(
 
     // Result rows span the full width, so the grid drops its side padding when any are shown.
     val hasResultItems = remember(viewState.listItems) {
-        viewState.listItems.any { it is ResultData }
+        viewState.listItems.any { it is SearchHistoryItemData }
     }
     val contentPadding = remember(hasResultItems) {
         val horizontalPadding = if (hasResultItems) 0.dp else spaceMedium
         PaddingValues(start = horizontalPadding, top = spaceXXLarge - spaceLarge, end = horizontalPadding)
     }
 
-    val pullRefresh = OcmPullRefresh.rememberConfig(
-        isRefreshing = viewState.isRefreshing,
-        onPull = { onRefreshStart() },
-        onRefresh = { onRefresh(true) }
-    )
+    val cardWidth = computeCardWidth()
+    val density = LocalDensity.current
+    // Sample cards, measured at the cell width to size the grid cells.
+    MeasuredContent(
+        modifier = Modifier.fillMaxSize(),
+        content = {
+            Box(Modifier.width(cardWidth)) { PoiCardPlaceholder() }
+            Box(Modifier.width(cardWidth)) { previewDealCard() }
+        },
+    ) { sizes ->
+        val poiCardHeight = with(density) { sizes[0].height.toDp() }
+        val dealCardHeight = with(density) { sizes[1].height.toDp() }
 
-    Box(modifier = Modifier.fillMaxSize()) {
-        // Sample cards, measured once at the cell width to size the grid cells.
-        val poiCardTemplate = remember { movableContentOf { PoiCardPlaceholder() } }
-        val dealCardTemplate = remember { movableContentOf { DealCardPlaceholder() } }
-        val cardWidth = computeCardWidth()
-        val poiCardHeight by rememberComposableHeight(cardWidth) { poiCardTemplate() }
-        val dealCardHeight by rememberComposableHeight(cardWidth) { dealCardTemplate() }
-
-        val title = stringOrDefault(viewState.titleRes, viewState.title)
+        val title = stringOrDefault(viewState.title, viewState.poiDealsTitle)
         // 0 means there is no placeholder resource, so the label for the current result type is
         // used.
-        val placeholder = if (viewState.placeholderRes != 0) {
-            stringResource(viewState.placeholderRes)
+        val placeholder = if (viewState.placeholder != 0) {
+            stringResource(viewState.placeholder)
         } else {
             resultTypeLabel(viewState.resultType)
         }
 
-        PullRefreshScreen.OcmVerticalGridScreen(
+        PullRefreshScreen.LazyGridScreen(
             modifier = Modifier.imePadding(),
             title = title,
-            showBackButton = true,
-            pullRefresh = pullRefresh,
-            onBackClick = {
+            isRefreshEnabled = true,
+            isRefreshing = viewState.state == LoadState.Loading,
+            onRefresh = { onRefresh(true) },
+            onBack = {
                 focusManager.clearFocus()
                 onNavigateBack()
             },
-            appBarContent = { isCollapsed ->
+            subHeader = { isCollapsed ->
                 AppBarContent(
                     isCollapsed,
-                    viewState.searchQuery,
+                    viewState.query,
                     placeholder,
                     focusRequester,
-                    viewState.isSearchFieldEnabled,
+                    true,
                     title,
-                    viewState.searchFieldMessage,
+                    null,
                     searchCallbacks.onQueryChange,
                     searchCallbacks.onClearQuery,
                     searchCallbacks.onSearch
@@ -309,7 +304,7 @@ private fun SearchScreenContent(
             contentPadding = contentPadding,
             columns = GridCells.Adaptive(cardWidth),
             state = lazyGridState,
-            arrangement = Arrangement.spacedBy(spaceLarge),
+            horizontalArrangement = Arrangement.spacedBy(spaceLarge),
             content = {
                 renderGridItems(
                     viewState.listItems,
@@ -329,15 +324,15 @@ private fun SearchScreenContent(
     }
 
     // Shown while dialog is set; whether confirm or dismiss clears it is up to the view model.
-    viewState.dialog?.let {
-        OcmAlertDialog.Dialog(it, onDialogConfirm, onDialogDismiss)
+    viewState.dialogState?.let {
+        OcmAlertDialog.OcmDefaultAlertDialog(it, onDialogConfirm, onDialogDismiss)
     }
 }
 
 // region Grid Content
 
 private fun LazyGridScope.renderGridItems(
-    items: List<DataItemCard>,
+    items: List<ResultData>,
     gridCellWidth: Dp,
     dealCardHeight: Dp,
     poiCardHeight: Dp,
@@ -365,12 +360,12 @@ private fun LazyGridScope.renderGridItems(
                 Modifier.padding(horizontal = if (item.hasHorizontalPadding) spaceMedium else 0.dp)
             )
             is SpacerData -> itemWithDataAndMaxSpan(item) {
-                VerticalSpacer(item.height)
+                FixedHeightSpacer(item.size)
             }
             is FallbackItemData -> FallbackItemRenderer(
                 item,
                 onStatusClick = { status ->
-                    if (status == FallbackItemData.Status.Error) {
+                    if (status == FallbackItemData.FallbackType.Error) {
                         // Only the Error status retries with a refresh; clicks on any other status
                         // are ignored.
                         onRefresh(true)
@@ -378,7 +373,7 @@ private fun LazyGridScope.renderGridItems(
                 }
             )
             is FootnotesData -> FootnotesRenderer(item, onHyperlinkClick = onHyperlinkClick)
-            is ResultData -> ResultDataRenderer(
+            is SearchHistoryItemData -> ResultDataRenderer(
                 item,
                 onResultClick = searchCallbacks.onResultClick,
                 onResultSecondaryClick = searchCallbacks.onResultSecondaryClick
@@ -396,7 +391,7 @@ private fun LazyGridScope.renderGridItems(
  * compositions be reused between items of the same type.
  */
 private fun LazyGridScope.itemWithDataAndMaxSpan(
-    data: DataItemCard,
+    data: ResultData,
     content: @Composable LazyGridItemScope.() -> Unit,
 ) {
     item(
@@ -439,21 +434,13 @@ private fun LazyGridScope.PoiCardRenderer(
     modifier: Modifier = Modifier,
 ) {
     item(key = data.key, contentType = data.contentType) {
-        // The context is read inside the item so the share text is built at click time with the
-        // poi's name filled in.
-        val context = LocalContext.current
         PoiCard(
             data,
             modifier.height(height).width(width).animateItem(),
-            callbacks.onPoiClick,
-            { _ ->
-                callbacks.onPoiShare(
-                    data.poi,
-                    context.getString(StringIds.poiShareText, data.poi.name)
-                )
-            },
-            callbacks.onPoiSecondary,
-            callbacks.onPoiMore
+            onPoiClick = callbacks.onPoiSelected,
+            onMapClick = callbacks.onPoiEdit,
+            onDealsClick = { poi -> callbacks.onPoiTitleChanged(poi, poi.name) },
+            onOtherClick = callbacks.onPoiDetails,
         )
     }
 }
@@ -470,7 +457,7 @@ private fun LazyGridScope.SectionHeaderRenderer(
 private fun LazyGridScope.FallbackItemRenderer(
     data: FallbackItemData,
     modifier: Modifier = Modifier,
-    onStatusClick: (FallbackItemData.Status) -> Unit = {},
+    onStatusClick: (FallbackItemData.FallbackType) -> Unit = {},
 ) {
     itemWithDataAndMaxSpan(data) {
         FallbackItem(data, modifier.padding(top = 100.dp).animateItem(), onStatusClick)
@@ -488,10 +475,10 @@ private fun LazyGridScope.FootnotesRenderer(
 }
 
 private fun LazyGridScope.ResultDataRenderer(
-    data: ResultData,
+    data: SearchHistoryItemData,
     modifier: Modifier = Modifier,
-    onResultClick: (ResultData) -> Unit = {},
-    onResultSecondaryClick: (ResultData) -> Unit = {},
+    onResultClick: (SearchHistoryItemData) -> Unit = {},
+    onResultSecondaryClick: (SearchHistoryItemData) -> Unit = {},
 ) {
     itemWithDataAndMaxSpan(data) {
         ResultItem(data, modifier, onResultClick, onResultSecondaryClick)

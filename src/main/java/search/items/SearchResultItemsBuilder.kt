@@ -156,7 +156,7 @@ class SearchResultItemsBuilder(
 		// Branch order matters: history wins over the empty fallback, and errors are checked
 		// before results.
 		if (showInitialState && searchResult.searchHistory.isNotEmpty()) {
-			items.add(SectionHeadlineData(title = R.string.headline_search_history, inHistoryContext = true))
+			items.add(SectionHeadlineData(title = R.string.headline_search_history, hasHorizontalPadding = true))
 			addHistoryItems(list = items, searchHistoryItems = searchResult.searchHistory)
 
 		} else if (showInitialState && resultType == ResultType.Any) {
