@@ -1,13 +1,13 @@
 package com.velrolio
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import app.settings.AppSettings
+import app.testing.AppDriver
+import app.testing.AppDriver.backend
+import app.testing.AppDriver.settle
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -15,10 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
-import java.time.Duration
 
 /** The app starts from App and MainActivity and runs its start-up steps against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,30 +55,11 @@ class AppStartTest {
         }
     }
 
-    private fun settle() {
-        repeat(100) {
-            compose.mainClock.advanceTimeBy(200)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(100)
-        }
-        compose.waitForIdle()
-    }
+    private fun settle() = compose.settle()
 
     companion object {
-        private lateinit var backend: BackendStub
-
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            backend = BackendStub.start()
-            // Before the App starts Koin, so the HTTP client reads the stand-in's address.
-            AppSettings.baseUrl = backend.baseUrl
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-        }
+        fun startBackend() = AppDriver.useBackend()
     }
 }

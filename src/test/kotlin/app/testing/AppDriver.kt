@@ -1,0 +1,86 @@
+package app.testing
+
+import account.AuthRepository
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.account.Credentials
+import app.settings.AppSettings
+import com.velrolio.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.koin.mp.KoinPlatform
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendStub
+import java.time.Duration
+
+/**
+ * Drives the app as a user does: the real App (test classes use `@Config(application = App::class)`
+ * and `stopKoin()` after each test) and MainActivity, against one backend stand-in per test JVM.
+ * Call [useBackend] from `@BeforeClass`, before the App of the first test starts Koin.
+ */
+object AppDriver {
+    val backend: BackendStub by lazy { BackendStub.start() }
+
+    /** Points the app at the stand-in (earlier tests may have pointed it elsewhere) and resets its data. */
+    fun useBackend() {
+        AppSettings.baseUrl = backend.baseUrl
+        backend.unreachable = false
+        backend.reset()
+    }
+
+    /** Stores the credentials that the stand-in issues for this user, as a finished sign-in does. */
+    fun signIn(email: String = "anna@example.com") {
+        val tokens = backend.signIn(email)
+        val user = backend.user(email)!!
+        runBlocking {
+            KoinPlatform.getKoin().get<AuthRepository>().signIn(
+                Credentials(
+                    loyaltyAccountId = user.accountId,
+                    customerId = user.customerId,
+                    email = email,
+                    accessToken = tokens.accessToken,
+                    accessTokenExpiresAt = tokens.expiresAt,
+                    refreshToken = tokens.refreshToken,
+                )
+            )
+        }
+    }
+
+    /**
+     * Opens the app (with [deepLink] when given) and passes a first start's prompts: declines push
+     * notifications and leaves the sign-in prompt, after which start-up opens the deep link.
+     */
+    fun ComposeTestRule.openApp(deepLink: String? = null): ActivityScenario<MainActivity> {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        if (deepLink != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(deepLink))
+        val scenario = ActivityScenario.launch<MainActivity>(intent)
+        settle()
+        tapIfShown("Notification consent decline")
+        if (onAllNodesWithText("Request login link title").fetchSemanticsNodes().isNotEmpty()) {
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            settle()
+        }
+        return scenario
+    }
+
+    fun ComposeTestRule.tapIfShown(text: String) {
+        onAllNodesWithText(text).fetchSemanticsNodes().takeIf { it.isNotEmpty() } ?: return
+        onAllNodesWithText(text)[0].performClick()
+        settle()
+    }
+
+    /** Start-up and screens load on real dispatchers against the stand-in: lets them finish. */
+    fun ComposeTestRule.settle(rounds: Int = 60) {
+        repeat(rounds) {
+            mainClock.advanceTimeBy(200)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+        waitForIdle()
+    }
+}
