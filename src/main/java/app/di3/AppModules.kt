@@ -12,6 +12,7 @@ import com.velrolio.worker.PrefetchWorker
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -119,6 +120,17 @@ object AppModules {
                     prefetchUseCase = get(),
                 )
             }
+
+            // Search and filters (issue 11)
+            single<app.search5.SearchRepository> {
+                app.search.SearchHistoryRepository(get(), get<app.database.StoreDatabase>().searchHistoryDao)
+            }
+            factory<app.search6.SearchResultFilterBase> { app.search6.SearchUseCase(get(), get(), get(), get()) }
+            factory<app.search6.SearchResultCountBase> { app.search6.SearchResultCountUseCase(get(), get(), get()) }
+            factory<app.search6.SearchHistoryItemActionBase> { app.search6.AddSearchHistoryItemUseCase(get()) }
+            factory<app.search6.SearchHistoryItemDeleteBase> { app.search6.DeleteSearchHistoryItemUseCase(get()) }
+            viewModel { app.search2.SearchScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.search2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
         }
 }
 
