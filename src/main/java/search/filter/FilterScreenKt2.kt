@@ -1,12 +1,13 @@
 package search.filter
 
-import analytics.Tracking.Screen
+import tracking.Tracker.Screen
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -14,49 +15,44 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.ButtonComposables
 import app.ui.components.ChipGroup
-import components.SecondaryButtonComposables
-import components.SurfaceComposables
+import app.ui.components.ButtonComposables2
 import app.ui.components.TextComposables
 import app.core.ui.DrawableIds
-import core.FixedWidthSpacer
+import app.core.ui.FixedWidthSpacer
 import app.core.ui.StringIds
-import core.spaceHuge
-import core.spaceLarge
-import core.spaceMedium
-import core.spaceXLarge
+import app.core.ui.spaceHuge
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceXLarge
 import app.filterItems.model.FilterItem
 import org.koin.androidx.compose.koinViewModel
-import support.rememberViewModelState
-import support.screenTrack
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
 
 @Composable
 fun FilterItemSelectionScreen(filterViewModel: FilterViewModel = koinViewModel()) {
-    screenTrack(
-        screenProvider = {
-            Screen.FilterItemSelectionScreen
-        }
-    )
+    screenTrack { Screen.FilterItemSelectionScreen }
 
-    // Each callback turns a UI event into an Intent2 for the view model. The screen keeps no
+    // Each callback turns a UI event into an Intent for the view model. The screen keeps no
     // selection state of its own.
     rememberViewModelState(filterViewModel).let { stateValue ->
         screenContent(
             viewState = stateValue.value,
             onItemsSelected = {
                 filterViewModel.handleIntent(
-                    FilterViewModel.Intent2.FilterItemsSelected(
-                        items = it
+                    FilterViewModel.Intent.FilterItemsSelected(
+                        filterItems = it
                     )
                 )
             },
             onPrimaryClick = {
                 filterViewModel.handleIntent(
-                    FilterViewModel.Intent2.HandleSubmit
+                    FilterViewModel.Intent.HandleSubmit
                 )
             },
             onSecondaryClick = {
                 filterViewModel.handleIntent(
-                    FilterViewModel.Intent2.HandleCancel
+                    FilterViewModel.Intent.HandleCancel
                 )
             }
         )
@@ -73,7 +69,7 @@ private fun screenContent(
     // Keeps the content clear of the system navigation bar.
     val bottomPadding = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 
-    SurfaceComposables.Surface(
+    Surface(
         modifier = Modifier.fillMaxWidth(), tonalElevation = 16.dp
     ) {
         // The bottom padding adds the navigation bar inset to spaceLarge, so the buttons stay
@@ -113,9 +109,9 @@ private fun filterSectionContent(title: String,
 
     // Chip items are rebuilt only when filterItems changes. Items with children get a trailing
     // chevron.
-    val widgetItems: List<ChipGroup.Item> = remember(filterItems) {
+    val widgetItems: List<ChipGroup.OcmChipGroupItem> = remember(filterItems) {
         filterItems.map { filterItem ->
-            ChipGroup.Item(
+            ChipGroup.OcmChipGroupItem(
                 label = filterItem.title,
                 trailingIconResId = if (filterItem.children.isNotEmpty()) {
                     DrawableIds.chevronRight
@@ -127,8 +123,8 @@ private fun filterSectionContent(title: String,
 
     // A chip counts as selected when its FilterItem equals one in selectedItems, and a null
     // selection selects none. This is recomputed only when selectedItems changes.
-    val selectedItemsWidget: List<ChipGroup.Item> = remember(selectedItems) {
-        widgetItems.filter { widgetItem: ChipGroup.Item ->
+    val selectedItemsWidget: List<ChipGroup.OcmChipGroupItem> = remember(selectedItems) {
+        widgetItems.filter { widgetItem: ChipGroup.OcmChipGroupItem ->
             (selectedItems ?: listOf()).contains(widgetItem.value)
         }
     }
@@ -139,10 +135,10 @@ private fun filterSectionContent(title: String,
         FixedWidthSpacer(width = spaceXLarge)
 
         // Each selection change is passed on as a list of FilterItems.
-        ChipGroup.selectionChipGroup(items = widgetItems,
+        ChipGroup.SelectionChipGroup(chips = widgetItems,
             modifier = Modifier.fillMaxWidth(),
-            selectedItems = selectedItemsWidget,
-            onSelectionChanged = { widgetItemsList ->
+            selected = selectedItemsWidget,
+            onSelectionChange = { widgetItemsList ->
                 onItemsSelected(
                     widgetItemsList.map { it.value as FilterItem }
                 )
@@ -162,7 +158,7 @@ private fun showActionRow(modifier: Modifier = Modifier,
             modifier = Modifier.fillMaxWidth(),
             onClick = onPrimaryClick)
 
-        SecondaryButtonComposables.secondaryButton(text = stringResource(StringIds.cancel),
+        ButtonComposables2.defaultTextButton(text = stringResource(StringIds.cancel),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = spaceMedium),

@@ -5,6 +5,7 @@ import androidx.navigation.toRoute
 import app.core.ui.DispatcherProvider
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
+import app.filterItems.model.FilterItem
 import app.navigation5.AppNavigator
 import search.navigation.FilterItemSelectionRoute
 
@@ -37,7 +38,7 @@ class FilterViewModel(
                 val selectedFilterItems = currentState.selectedFilterItems?.map { it.id } ?: listOf()
                 navigator.navigateBackWithResult(
                     key = "SEARCH.FILTER_ITEM_SELECTION_RESULT_KEY",
-                    data = selectedFilterItems,
+                    value = selectedFilterItems,
                 )
             }
 

@@ -17,7 +17,7 @@ private class ResumeObserver(
   override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
     if (event == Lifecycle.Event.ON_RESUME && handle.savedStateHandle.contains(key)) {
       // A key stored with a null value throws here.
-      val result: Any = handle.savedStateHandle.g<Any>(key)!!
+      val result: Any = handle.savedStateHandle.get<Any>(key)!!
       callback(result)
     }
   }

@@ -16,7 +16,7 @@ private class ResumeObserverAlt(
   override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
     if (event == Lifecycle.Event.ON_RESUME && handle.savedStateHandle.contains(key)) {
       // The !! throws if the key exists but holds null.
-      val result = handle.savedStateHandle.g<Any>(key)!!
+      val result = handle.savedStateHandle.get<Any>(key)!!
       callback(result)
     }
   }

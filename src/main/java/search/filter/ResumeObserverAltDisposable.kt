@@ -12,6 +12,6 @@ private class ResumeObserverAltDisposable(
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {
   override fun dispose() {
-    handle.lifecycle.d(observer)
+    handle.lifecycle.removeObserver(observer)
   }
 }

@@ -12,6 +12,6 @@ private class ResumeObserverDisposable(
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {
   override fun dispose() {
-    handle.lifecycle.d(observer)
+    handle.lifecycle.removeObserver(observer)
   }
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -13,18 +15,14 @@ import androidx.compose.ui.unit.dp
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
 import app.core.ui.StringIds
-import app.core.design.spaceLarge
-import app.core.design.spaceMedium
-import app.core.ui.AppTheme
-import app.lists.ui.HorizontalListHeader
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
 import app.lists.ui.HorizontalListHeaderData
-import app.lists.ui.VerticalListHeader
 import app.lists.ui.VerticalListHeaderItemData
-import app.lists.ui.VerticalListItem
 import app.lists.ui.VerticalListItemData
+import app.lists.ui.render
 import app.ui.components.ButtonGroup
-import app.ui.components.Surfaces
-import app.ui.screens.ListScreens
+import app.screens.PullRefreshScreen
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
@@ -37,9 +35,9 @@ fun StoresScreen(
     // StoresContent gets events only through these lambdas and never sees the ViewModel.
     StoresContent(
         viewState = viewState,
-        onTextChanged = { viewModel.onEvent(StoresViewModel.Event.QueryChanged(it)) },
-        onEmptyAction = { viewModel.onEvent(StoresViewModel.Event.RefreshClicked) },
-        onDismiss = { viewModel.onEvent(StoresViewModel.Event.BackClicked) }
+        onTextChanged = { viewModel.handleIntent(StoresViewModel.Intent.OnStoreClicked(it)) },
+        onEmptyAction = { viewModel.handleIntent(StoresViewModel.Intent.OnSubmitClicked) },
+        onDismiss = { viewModel.handleIntent(StoresViewModel.Intent.OnCancelClicked) }
     )
 }
 
@@ -50,21 +48,20 @@ private fun StoresContent(
     onEmptyAction: () -> Unit = {},
     onDismiss: () -> Unit = {}
 ) {
-    Surfaces.Surface(
+    Surface(
         modifier = Modifier,
-        elevation = 16.dp
+        tonalElevation = 16.dp
     ) {
-        // The primary button sends RefreshClicked and the secondary sends BackClicked, whatever
-        // the list holds.
-        ListScreens.OcmVerticalListScreen(
+        // The primary button submits and the secondary cancels, whatever the list holds.
+        PullRefreshScreen.StickyContentLazyColumn(
             contentPadding = PaddingValues(top = spaceLarge),
-            footer = {
-                ButtonGroup.Horizontal(
+            stickyContent = {
+                ButtonGroup.ButtonGroupDefaults(
                     modifier = Modifier.fillMaxWidth(),
-                    primaryText = StringIds.PRIMARY_BUTTON,
-                    secondaryText = StringIds.SECONDARY_BUTTON,
-                    onPrimaryClick = onEmptyAction,
-                    onSecondaryClick = onDismiss
+                    primaryText = StringIds.submit,
+                    secondaryText = StringIds.cancel,
+                    primaryClick = onEmptyAction,
+                    secondaryClick = onDismiss
                 )
             }
         ) {
@@ -83,15 +80,15 @@ private fun StoresContent(
 private fun LazyListScope.buildItems(viewState: StoresViewModel.ViewState, onTextChanged: (String) -> Unit) {
     viewState.listItems.forEach { item ->
         when (item) {
-            is HorizontalListHeaderData -> stickyHeader(key = item.key, contentType = item.contentType) {
+            is HorizontalListHeaderData -> stickyHeader(key = item.titleResId, contentType = "HorizontalListHeaderData") {
                 // The opaque background keeps rows that scroll underneath from showing through
                 // while the header is pinned. There is no bottom padding, so the gap below comes
                 // from the next item.
-                HorizontalListHeader(
+                render(
                     data = item,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(AppTheme.colors.background)
+                        .background(MaterialTheme.colorScheme.background)
                         .padding(
                             start = spaceMedium,
                             top = spaceMedium,
@@ -100,22 +97,21 @@ private fun LazyListScope.buildItems(viewState: StoresViewModel.ViewState, onTex
                 )
             }
 
-            is VerticalListItemData -> item(key = item.key, contentType = item.contentType) {
-                // Picking a field is reported as a query change, so it takes the same path as
-                // typed text.
-                VerticalListItem(
+            is VerticalListItemData -> item(key = item.itemKey, contentType = item.type) {
+                // A tap toggles the store in the selection.
+                render(
                     data = item,
                     modifier = Modifier.fillMaxWidth(),
-                    onFieldSelected = onTextChanged
+                    onClick = onTextChanged
                 )
             }
 
-            is VerticalListHeaderItemData -> stickyHeader(key = item.key, contentType = item.contentType) {
-                VerticalListHeader(
+            is VerticalListHeaderItemData -> stickyHeader(key = item.label, contentType = item.type) {
+                render(
                     data = item,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(AppTheme.colors.background)
+                        .background(MaterialTheme.colorScheme.background)
                         .padding(
                             start = spaceMedium,
                             top = spaceMedium,

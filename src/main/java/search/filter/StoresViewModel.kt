@@ -14,8 +14,6 @@ import app.lists.ui.VerticalListHeaderItemData
 import app.lists.ui.VerticalListItemData
 import app.navigation5.AppNavigator
 import app.poi3.PoiGroups
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -23,10 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import poi.usecase.PoiFilterUseCaseBase
 import search.navigation.StoresRoute
 
-@HiltViewModel
-class StoresViewModel
-@Inject
-constructor(
+class StoresViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
     private val dispatchers: DispatcherProvider,
@@ -80,15 +75,14 @@ constructor(
 
       Intent.OnCancelClicked -> {
         // Going back without a result leaves the caller's selection unchanged.
-        navigator.navigateBack(success = true)
+        navigator.navigateBack()
       }
 
       Intent.OnSubmitClicked -> {
         // Only Submit hands the selected ids back, under SEARCH_SELECTED_STORES_RESULT_KEY.
         navigator.navigateBackWithResult(
             SEARCH_SELECTED_STORES_RESULT_KEY,
-            currentState.selectedItemIds,
-            success = true)
+            currentState.selectedItemIds)
       }
     }
   }
