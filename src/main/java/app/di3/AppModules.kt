@@ -131,6 +131,9 @@ object AppModules {
             factory<app.search6.SearchHistoryItemDeleteBase> { app.search6.DeleteSearchHistoryItemUseCase(get()) }
             viewModel { app.search2.SearchScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { app.search2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
+            factory<poi.usecase.PoiFilterUseCaseBase> { poi.usecase.GetStoresUseCase(get()) }
+            viewModel { search.filter.FilterViewModel(get(), get(), get()) }
+            viewModel { search.filter.StoresViewModel(get(), get(), get(), get()) }
         }
 }
 

@@ -15,32 +15,30 @@ fun NavGraphBuilder.registerNavigation() {
         startDestination = SearchRoute::class,
     ) {
         // 1. basic route
-        composable<SearchRoute>(SearchRoute.typeMap) {
-        }
+        composable<SearchRoute>(SearchRoute.typeMap, content = ComposableSingletons.searchScreenContent)
 
         // 2. filter route
-        composable<FilterRoute>(FilterRoute.typeMap) {
-        }
+        composable<FilterRoute>(FilterRoute.typeMap, content = ComposableSingletons.filterScreenContent)
 
         // 3. filter item selection route
         bottomSheet<FilterItemSelectionRoute>(
             typeMap = FilterItemSelectionRoute.typeMap,
             dismissOnBack = true,
-        ) {
-        }
+            content = ComposableSingletons.filterItemSelectionScreenContent,
+        )
 
         // 4. store route
         bottomSheet<StoresRoute>(
             typeMap = StoresRoute.typeMap,
             dismissOnBack = true,
-        ) {
-        }
+            content = ComposableSingletons.storesScreenContent,
+        )
 
         // 5. shopping pass activation route
         bottomSheet<ActivateBrivaRoRoute>(
             typeMap = emptyMap(),
             dismissOnBack = true,
-        ) {
-        }
+            content = ComposableSingletons.activateBrivaRoScreenContent,
+        )
     }
 }
