@@ -132,6 +132,8 @@ object AppModules {
             viewModel { app.search2.SearchScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { app.search2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
             factory<poi.usecase.PoiFilterUseCaseBase> { poi.usecase.GetStoresUseCase(get()) }
+            factory<poi.usecase.PoiLoadUseCaseBase> { poi.usecase.PoiFilterConfigUseCase(get(), get()) }
+            viewModel { search.filter.FilterScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { search.filter.FilterViewModel(get(), get(), get()) }
             viewModel { search.filter.StoresViewModel(get(), get(), get(), get()) }
         }

@@ -5,7 +5,7 @@ import app.deals4.DealTypeFilter
 import app.filterItems.model.FilterItem
 import app.poi3.PoiType
 
-fun List<DealTypeFilter>.toSelectedTypes(): List<Deal.DealKind>? {
+fun List<DealTypeFilter>.toSearchDealTypes(): List<Deal.DealKind>? {
     // Every filter but All must carry a type, or requireNotNull throws; an empty result becomes
     // null.
     return filterNot { it == DealTypeFilter.All }
@@ -13,33 +13,33 @@ fun List<DealTypeFilter>.toSelectedTypes(): List<Deal.DealKind>? {
         .ifEmpty { null }
 }
 
-fun List<FilterItem>.withoutAllOption(): List<FilterItem>? {
+fun List<FilterItem>.toSearchFilterItems(): List<FilterItem>? {
     val values = this.toMutableList()
-    // Only the first FILTER_ITEM_ALL is removed, unlike withoutAllEntries, which drops every
+    // Only the first FILTER_ITEM_ALL is removed, unlike toSearchPoiTypes, which drops every
     // PoiType.All.
-    values.remove(FilterScreenViewModel.FILTER_ITEM_ALL)
+    values.remove(FilterScreenViewModel.allFilterItem)
 
     return values.ifEmpty { null }
 }
 
-fun FilterScreenViewModel.ViewState.combinedValues(): List<String>? {
+fun FilterScreenViewModel.ViewState.toSearchPoiIds(): List<String>? {
     val finalList: MutableList<String> = mutableListOf()
-    this.selectedValues?.let { finalList.addAll(it) }
-    this.additionalValues?.let { finalList.addAll(it) }
+    this.selectedStoreIds?.let { finalList.addAll(it) }
+    this.selectedRestaurantIds?.let { finalList.addAll(it) }
 
     return finalList.ifEmpty { null }
 }
 
-fun List<PoiType>.withoutAllEntries(): List<PoiType>? {
+fun List<PoiType>.toSearchPoiTypes(): List<PoiType>? {
     val values = this.toMutableList()
     values.removeAll(listOf(PoiType.All))
 
     return values.ifEmpty { null }
 }
 
-fun List<String>.withoutNoneItem(): List<String>? {
+fun List<String>.toSearchTags(): List<String>? {
     val values = this.toMutableList()
-    values.remove(FilterScreenViewModel.SENTINEL_ITEM_NONE)
+    values.remove(FilterScreenViewModel.allFilterId)
 
     return values.ifEmpty { null }
 }

@@ -4,12 +4,12 @@ import android.text.format.DateUtils
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.analytics6.DealsByFavoritesEvent
-import app.analytics6.DealsByPoiEvent
-import app.analytics6.DealsByRedeemChannelEvent
-import app.analytics6.DealsByTypeEvent
-import app.analytics6.DealsByValidityEvent
-import app.analytics6.PoisByFavoritesEvent
+import app.analytics6.EventFilterDealsByFavorites
+import app.analytics6.EventFilterDealsByPoi
+import app.analytics6.EventFilterDealsByRedeemChannel
+import app.analytics6.EventFilterDealsByType
+import app.analytics6.EventFilterDealsByValidity
+import app.analytics6.EventFilterPoisByFavorites
 import app.analytics6.trackFilterItems
 import app.analytics6.trackPoiTypes
 import app.analytics6.trackTags
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import poi.usecase.PoiLoadUseCaseBase
 import search.filter.FilterScreenViewModel.FilterIntent.*
 import search.navigation.FilterRoute
@@ -108,7 +108,7 @@ class FilterScreenViewModel(
         val resultCount: Int = 0
     )
 
-    private val filterArgs = savedStateHandle.toRoute<FilterRoute>(FilterRoute.defaultTypeMap())
+    private val filterArgs = savedStateHandle.toRoute<FilterRoute>(FilterRoute.typeMap)
 
     /**
      * This is assigned only in deal mode, on each config emission. Reading it before the first
@@ -139,7 +139,7 @@ class FilterScreenViewModel(
     private fun onFilterChanged(changedFilter: VenueFilter) {
         // The last argument is the first entry of the offered options, passed as the group's All
         // option.
-        val newDealPoiFilters = ChipGroup.toggleSelection(changedFilter, currentState.selectedDealPoiFilter, multiSelect = true, currentState.dealPoiFilters?.first())
+        val newDealPoiFilters = ChipGroup.toggleSelection(changedFilter, currentState.selectedDealPoiFilter, selectionRequired = true, fallbackItem = currentState.dealPoiFilters?.first())
         updateState {
             it.copy(
                 selectedStoreIds = if (newDealPoiFilters.contains(VenueFilter.All)) null else currentState.selectedStoreIds,
@@ -207,7 +207,7 @@ class FilterScreenViewModel(
 
     private fun createPoiViewState(poiData: PoiFilterConfig?, poiFilters: PoiSearchFilters) : ViewState {
         val selectedPoiTypeFilters = if (poiFilters.typeFilter.isNullOrEmpty()) listOf(PoiType.All) else poiFilters.typeFilter!!
-        val filterItems = poiData?.filterItemList?.data?.items?.toMutableList()
+        val filterItems = poiData?.filterItems?.data?.toMutableList()
         // All goes in at index 0 so that currentState.filterItems?.first() finds it when toggling.
         filterItems?.add(0, allFilterItem)
         // Unlike tags, these are not checked against the offered items.
@@ -277,7 +277,7 @@ class FilterScreenViewModel(
                 val restaurantIdsFull = clubData?.pois?.filter { it.type == PoiInfo.PoiType.Restaurants }?.map { it.id } ?: emptyList()
                 fullRestaurantIdList = restaurantIdsFull
 
-                searchResultCountUseCase.execute(
+                searchResultCountUseCase.params = (
                     SearchUseCaseParams(
                         resultType = SearchUseCaseParams.ResultType.Deal,
                         query = (filterArgs.searchFilters as DealSearchFilters).searchQuery,
@@ -332,7 +332,7 @@ class FilterScreenViewModel(
                 val filterItems = viewState.selectedFilterItems.toSearchFilterItems()
                 val likedPoisOnly = viewState.selectedFavoritePoisFilter.contains(PoiListFilter.LikedPois)
 
-                searchResultCountUseCase.execute(
+                searchResultCountUseCase.params = (
                     SearchUseCaseParams(
                         resultType = SearchUseCaseParams.ResultType.Poi,
                         query = (filterArgs.searchFilters as PoiSearchFilters).searchQuery,
@@ -373,12 +373,12 @@ class FilterScreenViewModel(
             // Sub-items are matched by id, so selected items from other parents are left out.
             val selectedSubItems = selectedFilterItems.filter { selectedItem -> subItems.map { it.id }.contains(selectedItem.id) }
 
-            navigator.screens.navigateToFilterItemSelectionScreen(clickedItem.title, clickedItem.children, selectedSubItems.map { it.id }, skipWhenOpen = true)
+            navigator.screen.navigateToFilterItemSelectionScreen(clickedItem.title, clickedItem.children, selectedSubItems.map { it.id }, onlyIfResumed = true)
         } else {
             pendingFilterItem = null
             // The first offered item is allFilterItem, because createPoiViewState inserts it at
             // index 0.
-            val newSelectedFilterItems = ChipGroup.toggleSelection(clickedItem, selectedFilterItems, multiSelect = true, currentState.filterItems?.first())
+            val newSelectedFilterItems = ChipGroup.toggleSelection(clickedItem, selectedFilterItems, selectionRequired = true, fallbackItem = currentState.filterItems?.first())
             updateState {
                 it.copy(selectedFilterItems = newSelectedFilterItems)
             }
@@ -414,52 +414,52 @@ class FilterScreenViewModel(
     }
 
     private fun openPoiResults() {
-        navigator.navigationState.navigateToMapSearchScreen(
+        navigator.map.navigateToMapScreen(
             typeFilter = currentState.selectedPoiTypeFilters.toSearchPoiTypes(),
             filterItems = currentState.selectedFilterItems.toSearchFilterItems(),
             poiIds = currentState.toSearchPoiIds(),
-            query = filterArgs.searchFilters.searchQuery,
+            searchQuery = filterArgs.searchFilters.searchQuery,
             likedPoisOnly = currentState.selectedFavoritePoisFilter.contains(PoiListFilter.LikedPois),
             popMode = AppNavigator.PopMode.PopToDirectionAndReplace,
-            skipWhenOpen = true)
+            onlyIfResumed = true)
     }
 
     private fun openResults(popMode: AppNavigator.PopMode) {
         when (filterArgs.searchFilters.resultType) {
-            SearchUseCaseParams.ResultType.Deal -> navigator.screens.navigateToDealSearchScreen(
-                initializeSearchState = filterArgs.initialStateEnabled,
+            SearchUseCaseParams.ResultType.Deal -> navigator.screen.navigateToDealSearchScreen(
+                initialStateEnabled = filterArgs.initialStateEnabled,
                 tags = currentState.selectedTags.toSearchTags(),
                 validity = currentState.validity,
                 channel = currentState.selectedRedeemChannel.channel,
                 types = currentState.selectedDealTypes.toSearchDealTypes(),
                 restaurantIds = currentState.selectedRestaurantIds,
                 storeIds = currentState.selectedStoreIds,
-                query = filterArgs.searchFilters.searchQuery,
+                searchQuery = filterArgs.searchFilters.searchQuery,
                 likedPoisOnly = currentState.selectedFavoriteDealsFilter.contains(SavedFilter.LikedPois),
                 memorisedDealsOnly = currentState.selectedFavoriteDealsFilter.contains(SavedFilter.MemorisedDeals),
                 popMode = popMode,
-                skipWhenOpen = true
+                onlyIfResumed = true
             )
-            SearchUseCaseParams.ResultType.Poi -> navigator.screens.navigateToPoiSearchScreen(
-                focusSearchView = filterArgs.isInMapContext,
+            SearchUseCaseParams.ResultType.Poi -> navigator.screen.navigateToPoiSearchScreen(
+                isInMapContext = filterArgs.isInMapContext,
                 typeFilter = currentState.selectedPoiTypeFilters.toSearchPoiTypes(),
                 filterItems = currentState.selectedFilterItems.toSearchFilterItems(),
                 poiIds = currentState.toSearchPoiIds(),
-                query = filterArgs.searchFilters.searchQuery,
+                searchQuery = filterArgs.searchFilters.searchQuery,
                 likedPoisOnly = currentState.selectedFavoritePoisFilter.contains(PoiListFilter.LikedPois),
                 popMode = popMode,
-                skipWhenOpen = true
+                onlyIfResumed = true
             )
-            SearchUseCaseParams.ResultType.Any -> navigator.screens.navigateToGlobalSearchScreen(
-                query = filterArgs.searchFilters.searchQuery,
+            SearchUseCaseParams.ResultType.Any -> navigator.screen.navigateToGlobalSearchScreen(
+                searchQuery = filterArgs.searchFilters.searchQuery,
                 popMode = popMode,
-                skipWhenOpen = true
+                onlyIfResumed = true
             )
         }
     }
 
     private fun openStoreSelection() {
-        navigator.screens.navigateToStoresScreen(currentState.selectedStoreIds, skipWhenOpen = true)
+        navigator.screen.navigateToStoresScreen(currentState.selectedStoreIds, onlyIfResumed = true)
     }
 
     private fun applyAndNavigate() {
@@ -481,35 +481,35 @@ class FilterScreenViewModel(
             // not tracked.
             selectedTags.filter { it != allFilterId }.trackTags(tracker)
             selectedFilterItems.filter { it != allFilterItem }.trackFilterItems(tracker, filterItems)
-            selectedRedeemChannel.channel?.let { DealsByRedeemChannelEvent(it).also(tracker::trackProviderEvent) }
+            selectedRedeemChannel.channel?.let { EventFilterDealsByRedeemChannel(it).also(tracker::trackProviderEvent) }
             selectedDealTypes
                 .filter { it != DealTypeFilter.All }
                 .forEach {
                     // All is filtered out first. Every other entry must have a non-null type, or
                     // requireNotNull throws IllegalArgumentException.
-                    DealsByTypeEvent(requireNotNull(it.type)).also(tracker::trackProviderEvent)
+                    EventFilterDealsByType(requireNotNull(it.type)).also(tracker::trackProviderEvent)
                 }
             if (selectedValidity != DateFilter.All) {
-                DealsByValidityEvent(selectedValidity).also(tracker::trackProviderEvent)
+                EventFilterDealsByValidity(selectedValidity).also(tracker::trackProviderEvent)
             }
             // This is checked against the shown groups because the other mode's favorite selection
             // still exists in the state.
             if (selectedFavoritePoisFilter.contains(PoiListFilter.LikedPois) && currentState.filterGroups.contains(FilterTarget.PoiFavorites)) {
-                PoisByFavoritesEvent(PoiListFilter.LikedPois).also(tracker::trackProviderEvent)
+                EventFilterPoisByFavorites(PoiListFilter.LikedPois).also(tracker::trackProviderEvent)
             }
             if (selectedFavoriteDealsFilter.contains(SavedFilter.LikedPois) && currentState.filterGroups.contains(FilterTarget.DealFavorites)) {
-                DealsByFavoritesEvent(SavedFilter.LikedPois).also(tracker::trackProviderEvent)
+                EventFilterDealsByFavorites(SavedFilter.LikedPois).also(tracker::trackProviderEvent)
             }
             if (selectedFavoriteDealsFilter.contains(SavedFilter.MemorisedDeals) && currentState.filterGroups.contains(FilterTarget.DealFavorites)) {
-                DealsByFavoritesEvent(SavedFilter.MemorisedDeals).also(tracker::trackProviderEvent)
+                EventFilterDealsByFavorites(SavedFilter.MemorisedDeals).also(tracker::trackProviderEvent)
             }
             selectedStoreIds?.forEach {
-                DealsByPoiEvent(VenueFilter.Stores, it).also(tracker::trackProviderEvent)
+                EventFilterDealsByPoi(VenueFilter.Stores, it).also(tracker::trackProviderEvent)
             }
             if (selectedRestaurantIds != null) {
                 // Restaurants are tracked as one event for the whole group, while stores are
                 // tracked per id.
-                DealsByPoiEvent(VenueFilter.Restaurants).also(tracker::trackProviderEvent)
+                EventFilterDealsByPoi(VenueFilter.Restaurants).also(tracker::trackProviderEvent)
             }
         }
     }
@@ -519,7 +519,7 @@ class FilterScreenViewModel(
      * ones it needs.
      */
     private fun updateSearchResultCount() {
-        searchResultCountUseCase.execute(
+        searchResultCountUseCase.params = (
             SearchUseCaseParams(
                 resultType = filterArgs.searchFilters.resultType,
                 query = filterArgs.searchFilters.searchQuery,
@@ -544,7 +544,7 @@ class FilterScreenViewModel(
             }.launchIn(viewModelScope)
     }
 
-    override fun handleIntent(intent: FilterIntent) {
+    fun handleIntent(intent: FilterIntent) {
         when (intent) {
             is PoiTypeFilterSelect -> {
                 updateState {
