@@ -20,31 +20,30 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import common.TrackScreen
-import common.currentViewState
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.core.ui.FixedHeightSpacer
 import app.ui.components.ButtonGroup
 import app.ui.components.ChipGroup
 import app.ui.components.OcmAlertDialog
 import app.ui.components.TextComposables
 import app.deals4.DealTypeFilter
-import deals.DealsPoiFilter
-import deals.DealsRedeemChannelFilter
-import deals.DealsValidityFilter
-import deals.FavoriteDealsFilter
+import app.deals4.ChannelFilter
+import app.deals4.DateFilter
+import app.deals4.SavedFilter
+import app.deals4.VenueFilter
 import app.filterItems.model.FilterItem
-import filteritems.flattenWithChildren
-import formatting.DateFormatter
+import app.format2.DateFormatter
 import kotlinx.coroutines.launch
-import labels.labelRes
-import navigation.ObserveNavigationResult
+import Vf.filterLabelRes
+import app.navigation.ObserveNavigationResult
 import org.koin.androidx.compose.koinViewModel
-import pois.FavoritePoisFilter
-import pois.PoiTypeFilter
+import app.poi3.PoiListFilter
+import app.poi3.PoiType
 import search.navigation.FilterRoute
 import app.screens.ScaffoldContent
 import search.filter.FilterScreenViewModel.FilterIntent
 import theme.R
-import theme.VerticalSpacer
 import theme.groupSpacing
 import theme.titleSpacing
 import tracking.Tracker
@@ -54,18 +53,18 @@ import tracking.Tracker
 fun FilterScreen(
     viewModel: FilterScreenViewModel = koinViewModel(),
 ) {
-    TrackScreen(screen = { Tracker.Screen.FilterScreen })
+    screenTrack { Tracker.Screen.FilterScreen }
 
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
-    val viewState by viewModel.currentViewState()
+    val viewState by rememberViewModelState(viewModel)
 
     ObserveNavigationResult<FilterRoute, List<String>>("SEARCH.FILTER_ITEM_SELECTION_RESULT_KEY") { filterItems ->
-        viewModel.handleIntent(FilterIntent.FilterItemsSelected(filterItems))
+        viewModel.handleIntent(FilterIntent.ChildFilterItemSelect(filterItems))
     }
 
     ObserveNavigationResult<FilterRoute, List<String>>("SEARCH_SELECTED_STORES_RESULT_KEY") { storeIds ->
-        viewModel.handleIntent(FilterIntent.StoresSelected(storeIds))
+        viewModel.handleIntent(FilterIntent.StoreSelectionChange(storeIds))
         coroutineScope.launch { scrollState.animateScrollTo(0) }
     }
 
@@ -73,16 +72,16 @@ fun FilterScreen(
         viewState = viewState,
         scrollState = scrollState,
         onBack = { viewModel.handleIntent(FilterIntent.NavigateBack) },
-        onPoiTypesChanged = { viewModel.handleIntent(FilterIntent.PoiTypesChanged(it)) },
-        onTagsChanged = { viewModel.handleIntent(FilterIntent.TagsChanged(it)) },
-        onFilterItemClick = { viewModel.handleIntent(FilterIntent.FilterItemClicked(it)) },
-        onValidityChanged = { viewModel.handleIntent(FilterIntent.ValidityChanged(it)) },
-        onDateSelected = { viewModel.handleIntent(FilterIntent.DateSelected(it)) },
-        onChannelChanged = { viewModel.handleIntent(FilterIntent.RedeemChannelChanged(it)) },
-        onFavoritePoisChanged = { viewModel.handleIntent(FilterIntent.FavoritePoisChanged(it)) },
-        onFavoriteDealsChanged = { viewModel.handleIntent(FilterIntent.FavoriteDealsChanged(it)) },
-        onDealTypesChanged = { viewModel.handleIntent(FilterIntent.DealTypesChanged(it)) },
-        onDealsPoiChanged = { viewModel.handleIntent(FilterIntent.DealsPoiChanged(it)) },
+        onPoiTypesChanged = { viewModel.handleIntent(FilterIntent.PoiTypeFilterSelect(it)) },
+        onTagsChanged = { viewModel.handleIntent(FilterIntent.TagsSelected(it)) },
+        onFilterItemClick = { viewModel.handleIntent(FilterIntent.FilterItemClick(it)) },
+        onValidityChanged = { viewModel.handleIntent(FilterIntent.ValidityFilterClick(it)) },
+        onDateSelected = { viewModel.handleIntent(FilterIntent.ValidityDateSet(it)) },
+        onChannelChanged = { viewModel.handleIntent(FilterIntent.RedeemChannelFilterClick(it)) },
+        onFavoritePoisChanged = { viewModel.handleIntent(FilterIntent.FavoritePoisFilterSelectionChange(it)) },
+        onFavoriteDealsChanged = { viewModel.handleIntent(FilterIntent.FavoriteDealsFilterSelectionChange(it)) },
+        onDealTypesChanged = { viewModel.handleIntent(FilterIntent.DealTypeFilterSelectionChange(it)) },
+        onDealsPoiChanged = { viewModel.handleIntent(FilterIntent.PoiFilterItemClick(it)) },
         onApply = { viewModel.handleIntent(FilterIntent.ApplyFilters) },
         onReset = { viewModel.handleIntent(FilterIntent.ResetFilters) },
     )
@@ -95,16 +94,16 @@ private fun FilterScreenContent(
     viewState: FilterScreenViewModel.ViewState,
     scrollState: ScrollState = rememberScrollState(),
     onBack: () -> Unit = {},
-    onPoiTypesChanged: (List<PoiTypeFilter>) -> Unit = {},
+    onPoiTypesChanged: (List<PoiType>) -> Unit = {},
     onTagsChanged: (List<String>) -> Unit = {},
     onFilterItemClick: (FilterItem) -> Unit = {},
-    onValidityChanged: (DealsValidityFilter) -> Unit = {},
+    onValidityChanged: (DateFilter) -> Unit = {},
     onDateSelected: (Long?) -> Unit = {},
-    onChannelChanged: (DealsRedeemChannelFilter) -> Unit = {},
-    onFavoritePoisChanged: (List<FavoritePoisFilter>) -> Unit = {},
-    onFavoriteDealsChanged: (List<FavoriteDealsFilter>) -> Unit = {},
+    onChannelChanged: (ChannelFilter) -> Unit = {},
+    onFavoritePoisChanged: (List<PoiListFilter>) -> Unit = {},
+    onFavoriteDealsChanged: (List<SavedFilter>) -> Unit = {},
     onDealTypesChanged: (List<DealTypeFilter>) -> Unit = {},
-    onDealsPoiChanged: (DealsPoiFilter) -> Unit = {},
+    onDealsPoiChanged: (VenueFilter) -> Unit = {},
     onApply: () -> Unit = {},
     onReset: () -> Unit = {},
 ) {
@@ -125,14 +124,14 @@ private fun FilterScreenContent(
                 }
             }
 
-            ButtonGroup.drawPrimaryButton(
+            // Reset does nothing while no filter is active.
+            ButtonGroup.ButtonGroupContent(
                 modifier = Modifier.fillMaxWidth(),
-                leftTitle = title,
-                rightTitle = context.getString(R.string.filter_reset),
-                isDisabled = !hasActiveFilters,
-                isEnabled = viewState.resultCount > 0,
-                leftOnClick = onApply,
-                rightOnClick = onReset,
+                primaryText = title,
+                secondaryText = context.getString(R.string.filter_reset),
+                primaryEnabled = viewState.resultCount > 0,
+                primaryClick = onApply,
+                secondaryClick = { if (hasActiveFilters) onReset() },
             )
         },
     ) {
@@ -149,8 +148,8 @@ private fun FilterScreenContent(
                 onFilterItemClick = onFilterItemClick,
                 onValidityChanged = { validity ->
                     // A specific date is picked in the date picker dialog first
-                    if (validity == DealsValidityFilter.SpecificDate) {
-                        datePickerState.selectedDateMillis = viewState.selectedDateMillis
+                    if (validity == DateFilter.SpecificDate) {
+                        datePickerState.selectedDateMillis = viewState.datePickerDate
                         showDatePicker = true
                     } else {
                         onValidityChanged(validity)
@@ -164,13 +163,13 @@ private fun FilterScreenContent(
     }
 
     if (showDatePicker) {
-        OcmAlertDialog.drawDatePicker(
+        OcmAlertDialog.OcmDatePicker(
             state = datePickerState,
-            onConfirm = { date: Long? ->
+            onDateSelected = { date: Long? ->
                 onDateSelected(date)
                 showDatePicker = false
             },
-            onDismiss = { showDatePicker = false },
+            onDismissRequest = { showDatePicker = false },
         )
     }
 }
@@ -181,29 +180,29 @@ private fun rememberHasActiveFilters(viewState: FilterScreenViewModel.ViewState)
         viewState.filterGroups,
         viewState.selectedFilterItems,
         viewState.selectedPoiTypeFilters,
-        viewState.selectedDealPoiFilters,
+        viewState.selectedDealPoiFilter,
         viewState.selectedValidity,
         viewState.selectedDealTypes,
         viewState.selectedRedeemChannel,
         viewState.selectedTags,
-        viewState.selectedFavoritePoisFilters,
-        viewState.selectedFavoriteDealsFilters,
+        viewState.selectedFavoritePoisFilter,
+        viewState.selectedFavoriteDealsFilter,
     ) {
-        val poiTypeActive = !viewState.selectedPoiTypeFilters.contains(PoiTypeFilter.All) &&
+        val poiTypeActive = !viewState.selectedPoiTypeFilters.contains(PoiType.All) &&
             viewState.filterGroups.contains(FilterTarget.PoiType)
-        val filterItemActive = !viewState.selectedFilterItems.contains(FilterScreenViewModel.ALL_FILTER_ITEM) &&
+        val filterItemActive = !viewState.selectedFilterItems.contains(FilterScreenViewModel.allFilterItem) &&
             viewState.filterGroups.contains(FilterTarget.PoiFilterItem)
-        val dealPoiActive = !viewState.selectedDealPoiFilters.contains(DealsPoiFilter.All) &&
+        val dealPoiActive = !viewState.selectedDealPoiFilter.contains(VenueFilter.All) &&
             viewState.filterGroups.contains(FilterTarget.DealPoi)
-        val validityActive = viewState.selectedValidity != DealsValidityFilter.All &&
+        val validityActive = viewState.selectedValidity != DateFilter.All &&
             viewState.filterGroups.contains(FilterTarget.DealValidity)
-        val channelActive = viewState.selectedRedeemChannel != DealsRedeemChannelFilter.All &&
+        val channelActive = viewState.selectedRedeemChannel != ChannelFilter.All &&
             viewState.filterGroups.contains(FilterTarget.DealChannel)
-        val tagsActive = !viewState.selectedTags.contains(FilterScreenViewModel.ALL_TAG) &&
+        val tagsActive = !viewState.selectedTags.contains(FilterScreenViewModel.allFilterId) &&
             viewState.filterGroups.contains(FilterTarget.DealTags)
-        val favoritePoisActive = !viewState.selectedFavoritePoisFilters.contains(FavoritePoisFilter.All) &&
+        val favoritePoisActive = !viewState.selectedFavoritePoisFilter.contains(PoiListFilter.All) &&
             viewState.filterGroups.contains(FilterTarget.PoiFavorites)
-        val favoriteDealsActive = !viewState.selectedFavoriteDealsFilters.contains(FavoriteDealsFilter.All) &&
+        val favoriteDealsActive = !viewState.selectedFavoriteDealsFilter.contains(SavedFilter.All) &&
             viewState.filterGroups.contains(FilterTarget.DealFavorites)
         val dealTypeActive = !viewState.selectedDealTypes.contains(DealTypeFilter.All) &&
             viewState.filterGroups.contains(FilterTarget.DealType)
@@ -217,15 +216,15 @@ private fun rememberHasActiveFilters(viewState: FilterScreenViewModel.ViewState)
 @Composable
 private fun ColumnScope.FilterGroups(
     viewState: FilterScreenViewModel.ViewState,
-    onPoiTypesChanged: (List<PoiTypeFilter>) -> Unit = {},
+    onPoiTypesChanged: (List<PoiType>) -> Unit = {},
     onTagsChanged: (List<String>) -> Unit = {},
-    onFavoritePoisChanged: (List<FavoritePoisFilter>) -> Unit = {},
-    onFavoriteDealsChanged: (List<FavoriteDealsFilter>) -> Unit = {},
+    onFavoritePoisChanged: (List<PoiListFilter>) -> Unit = {},
+    onFavoriteDealsChanged: (List<SavedFilter>) -> Unit = {},
     onFilterItemClick: (FilterItem) -> Unit = {},
-    onValidityChanged: (DealsValidityFilter) -> Unit = {},
-    onChannelChanged: (DealsRedeemChannelFilter) -> Unit = {},
+    onValidityChanged: (DateFilter) -> Unit = {},
+    onChannelChanged: (ChannelFilter) -> Unit = {},
     onDealTypesChanged: (List<DealTypeFilter>) -> Unit = {},
-    onDealsPoiChanged: (DealsPoiFilter) -> Unit = {},
+    onDealsPoiChanged: (VenueFilter) -> Unit = {},
 ) {
     for (group in viewState.filterGroups) {
         when (group) {
@@ -255,7 +254,7 @@ private fun ColumnScope.FilterGroups(
                 AnimatedFilterGroup(visible = viewState.validityFilters != null) {
                     viewState.validityFilters?.let { validityFilters ->
                         ValidityFilterGroup(
-                            validityDate = viewState.validityDate,
+                            validityDate = viewState.validity,
                             selectedValidity = viewState.selectedValidity,
                             validityFilter = validityFilters,
                             modifier = Modifier.fillMaxWidth(),
@@ -292,9 +291,8 @@ private fun ColumnScope.FilterGroups(
                 AnimatedFilterGroup(visible = viewState.dealPoiFilters != null) {
                     viewState.dealPoiFilters?.let { dealPoiFilters ->
                         PoiFilterGroup(
-                            storeIds = viewState.storeIds,
                             selectedStoreIds = viewState.selectedStoreIds,
-                            selectedPoiFilter = viewState.selectedDealPoiFilters,
+                            selectedPoiFilter = viewState.selectedDealPoiFilter,
                             poiFilters = dealPoiFilters,
                             modifier = Modifier.fillMaxWidth(),
                             onChange = onDealsPoiChanged,
@@ -319,7 +317,7 @@ private fun ColumnScope.FilterGroups(
                     viewState.favoritePoisFilters?.let { favoritePoisFilters ->
                         FavoritePoisFilterGroup(
                             filters = favoritePoisFilters,
-                            selected = viewState.selectedFavoritePoisFilters,
+                            selected = viewState.selectedFavoritePoisFilter,
                             modifier = Modifier.fillMaxWidth(),
                             onChange = { onFavoritePoisChanged(it) },
                         )
@@ -331,7 +329,7 @@ private fun ColumnScope.FilterGroups(
                     viewState.favoriteDealsFilters?.let { favoriteDealsFilters ->
                         FavoriteDealsFilterGroup(
                             filters = favoriteDealsFilters,
-                            selected = viewState.selectedFavoriteDealsFilters,
+                            selected = viewState.selectedFavoriteDealsFilter,
                             modifier = Modifier.fillMaxWidth(),
                             onChange = { onFavoriteDealsChanged(it) },
                         )
@@ -370,20 +368,20 @@ private fun DealTypeFilterGroup(
                 DealTypeFilter.SaleItem -> context.getString(R.string.deal_type_sale_item)
                 DealTypeFilter.BrivaRo -> context.getString(R.string.deal_type_shopping_pass)
             }
-            ChipGroup.Item(label = label, value = filter)
+            ChipGroup.OcmChipGroupItem(label = label, value = filter)
         }
     }
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadline(R.string.filter_deal_type_title, Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        ChipGroup.selectionChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            0,
-            true,
-            items.filter { (selected ?: emptyList()).contains(it.value) },
-            onChange = { selectedItems -> onChange(selectedItems.map { it.value as DealTypeFilter }) },
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.SelectionChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            fallbackItemIndex = 0,
+            selectionRequired = true,
+            selected = items.filter { (selected ?: emptyList()).contains(it.value) },
+            onSelectionChange = { selectedItems -> onChange(selectedItems.map { it.value as DealTypeFilter }) },
         )
     }
 }
@@ -392,56 +390,56 @@ private fun DealTypeFilterGroup(
 @Composable
 private fun ValidityFilterGroup(
     validityDate: Long?,
-    selectedValidity: DealsValidityFilter,
-    validityFilter: List<DealsValidityFilter>,
+    selectedValidity: DateFilter,
+    validityFilter: List<DateFilter>,
     modifier: Modifier = Modifier,
-    onChange: (DealsValidityFilter) -> Unit = {},
+    onChange: (DateFilter) -> Unit = {},
 ) {
     val items = rememberValidityItems(validityFilter, validityDate, selectedValidity)
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadline(R.string.filter_validity_title, Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        ChipGroup.singleChoiceChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            items.firstOrNull { it.value == selectedValidity },
-            onChange = { onChange(it.value as DealsValidityFilter) },
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.SingleChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            selectedItem = items.firstOrNull { it.value == selectedValidity },
+            onSelectionChange = { onChange(it.value as DateFilter) },
         )
     }
 }
 
 @Composable
 private fun rememberValidityItems(
-    validityFilter: List<DealsValidityFilter>,
+    validityFilter: List<DateFilter>,
     validityDate: Long?,
-    selectedValidity: DealsValidityFilter,
-): List<ChipGroup.Item> {
+    selectedValidity: DateFilter,
+): List<ChipGroup.OcmChipGroupItem> {
     val context = LocalContext.current
 
     return remember(validityFilter, validityDate, selectedValidity) {
         validityFilter.map { filter ->
             when (filter) {
-                DealsValidityFilter.All ->
-                    ChipGroup.Item(label = context.getString(R.string.filter_all), value = filter)
+                DateFilter.All ->
+                    ChipGroup.OcmChipGroupItem(label = context.getString(R.string.filter_all), value = filter)
 
-                DealsValidityFilter.Today ->
-                    ChipGroup.Item(label = context.getString(R.string.validity_today), value = filter)
+                DateFilter.Today ->
+                    ChipGroup.OcmChipGroupItem(label = context.getString(R.string.validity_today), value = filter)
 
-                DealsValidityFilter.SpecificDate -> {
+                DateFilter.SpecificDate -> {
                     // Shows the chosen date once the specific date option is selected
-                    val label = if (selectedValidity == DealsValidityFilter.SpecificDate) {
+                    val label = if (selectedValidity == DateFilter.SpecificDate) {
                         context.getString(
                             R.string.validity_specific_date_selected,
-                            validityDate?.let { DateFormatter().format(it) },
+                            validityDate?.let { DateFormatter().format(kotlin.time.Instant.fromEpochMilliseconds(it).toString()) },
                         )
                     } else {
                         context.getString(R.string.validity_specific_date)
                     }
-                    ChipGroup.Item(
+                    ChipGroup.OcmChipGroupItem(
                         label = label,
-                        leadingIcon = R.drawable.ic_calendar,
-                        value = DealsValidityFilter.SpecificDate,
+                        leadingIconResId = R.drawable.ic_calendar,
+                        value = DateFilter.SpecificDate,
                     )
                 }
             }
@@ -452,52 +450,50 @@ private fun rememberValidityItems(
 @Suppress("FunctionName")
 @Composable
 private fun PoiFilterGroup(
-    storeIds: List<String>?,
     selectedStoreIds: List<String>?,
-    selectedPoiFilter: List<DealsPoiFilter>,
-    poiFilters: List<DealsPoiFilter>,
+    selectedPoiFilter: List<VenueFilter>,
+    poiFilters: List<VenueFilter>,
     modifier: Modifier = Modifier,
-    onChange: (DealsPoiFilter) -> Unit = {},
+    onChange: (VenueFilter) -> Unit = {},
 ) {
-    val items = rememberPoiItems(poiFilters, storeIds, selectedStoreIds)
+    val items = rememberPoiItems(poiFilters, selectedStoreIds)
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadline(R.string.filter_deal_poi_title, Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        ChipGroup.actionChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            items.filter { selectedPoiFilter.contains(it.value) },
-            onChange = { onChange(it.value as DealsPoiFilter) },
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.ActionChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            selected = items.filter { selectedPoiFilter.contains(it.value) },
+            onChipClick = { onChange(it.value as VenueFilter) },
         )
     }
 }
 
 @Composable
 private fun rememberPoiItems(
-    poiFilters: List<DealsPoiFilter>,
-    storeIds: List<String>?,
+    poiFilters: List<VenueFilter>,
     selectedStoreIds: List<String>?,
-): List<ChipGroup.Item> {
+): List<ChipGroup.OcmChipGroupItem> {
     val context = LocalContext.current
 
-    return remember(poiFilters, storeIds, selectedStoreIds) {
-        val storeCount = selectedStoreIds?.let { "${it.size})" } ?: ""
+    return remember(poiFilters, selectedStoreIds) {
+        val storeCount = selectedStoreIds?.let { " (${it.size})" } ?: ""
 
         poiFilters.map { filter ->
             when (filter) {
-                DealsPoiFilter.All ->
-                    ChipGroup.Item(label = context.getString(R.string.filter_all), value = filter)
+                VenueFilter.All ->
+                    ChipGroup.OcmChipGroupItem(label = context.getString(R.string.filter_all), value = filter)
 
-                DealsPoiFilter.Stores ->
-                    ChipGroup.Item(
+                VenueFilter.Stores ->
+                    ChipGroup.OcmChipGroupItem(
                         label = context.getString(R.string.deal_poi_stores) + storeCount,
-                        icon = R.drawable.ic_arrow_right,
+                        trailingIconResId = R.drawable.ic_arrow_right,
                         value = filter,
                     )
 
-                DealsPoiFilter.Restaurants ->
-                    ChipGroup.Item(label = context.getString(R.string.deal_poi_restaurants), value = filter)
+                VenueFilter.Restaurants ->
+                    ChipGroup.OcmChipGroupItem(label = context.getString(R.string.deal_poi_restaurants), value = filter)
             }
         }
     }
@@ -522,26 +518,26 @@ private fun FilterItemGroup(
 
             val icon = if (item.children.isNotEmpty()) R.drawable.ic_arrow_right else null
 
-            ChipGroup.Item(label = label, icon = icon, value = item)
+            ChipGroup.OcmChipGroupItem(label = label, trailingIconResId = icon, value = item)
         }
     }
 
     // Selected items among all items and their nested children
     val selectedItems = remember(selectedFilterItems) {
-        filterItems.flattenWithChildren().filter { selectedFilterItems.contains(it) }
+        filterItems.withChildren().filter { selectedFilterItems.contains(it) }
     }
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadline(R.string.filter_items_title, Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        ChipGroup.actionChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            items.filter { chip ->
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.ActionChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            selected = items.filter { chip ->
                 selectedItems.contains(chip.value) ||
                     (chip.value as FilterItem).children.any { selectedItems.contains(it) }
             },
-            onChange = { onChange(it.value as FilterItem) },
+            onChipClick = { onChange(it.value as FilterItem) },
         )
     }
 }
@@ -549,31 +545,29 @@ private fun FilterItemGroup(
 @Suppress("FunctionName")
 @Composable
 private fun PoiTypeFilterGroup(
-    typeFilter: List<PoiTypeFilter>,
-    selected: List<PoiTypeFilter>?,
+    typeFilter: List<PoiType>,
+    selected: List<PoiType>?,
     modifier: Modifier = Modifier,
-    onChange: (List<PoiTypeFilter>) -> Unit = {},
+    onChange: (List<PoiType>) -> Unit = {},
 ) {
     val context = LocalContext.current
 
     val items = remember(typeFilter) {
         typeFilter.map { filter ->
-            ChipGroup.Item(label = context.getString(filter.labelRes()), value = filter)
+            ChipGroup.OcmChipGroupItem(label = context.getString(filter.filterLabelRes()), value = filter)
         }
     }
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadline(R.string.filter_poi_type_title, Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        val featuredCount = typeFilter.count { it.isFeatured }
-        ChipGroup.selectionChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            0,
-            true,
-            items.filter { (selected ?: emptyList()).contains(it.value) },
-            featuredCount = featuredCount,
-            onChange = { selectedItems -> onChange(selectedItems.map { it.value as PoiTypeFilter }) },
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.SelectionChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            fallbackItemIndex = 0,
+            selectionRequired = true,
+            selected = items.filter { (selected ?: emptyList()).contains(it.value) },
+            onSelectionChange = { selectedItems -> onChange(selectedItems.map { it.value as PoiType }) },
         )
     }
 }
@@ -581,36 +575,36 @@ private fun PoiTypeFilterGroup(
 @Suppress("FunctionName")
 @Composable
 private fun ChannelFilterGroup(
-    selectedDealsRedeemChannelFilter: DealsRedeemChannelFilter,
-    dealsRedeemChannelFilter: List<DealsRedeemChannelFilter>,
+    selectedDealsRedeemChannelFilter: ChannelFilter,
+    dealsRedeemChannelFilter: List<ChannelFilter>,
     modifier: Modifier = Modifier,
-    onChange: (DealsRedeemChannelFilter) -> Unit = {},
+    onChange: (ChannelFilter) -> Unit = {},
 ) {
     val context = LocalContext.current
 
     val items = remember(dealsRedeemChannelFilter) {
         dealsRedeemChannelFilter.map { channel ->
             when (channel) {
-                DealsRedeemChannelFilter.All ->
-                    ChipGroup.Item(label = context.getString(R.string.filter_all), value = channel)
+                ChannelFilter.All ->
+                    ChipGroup.OcmChipGroupItem(label = context.getString(R.string.filter_all), value = channel)
 
-                DealsRedeemChannelFilter.Online ->
-                    ChipGroup.Item(label = context.getString(R.string.redeem_channel_online), value = channel)
+                ChannelFilter.Online ->
+                    ChipGroup.OcmChipGroupItem(label = context.getString(R.string.redeem_channel_online), value = channel)
 
-                DealsRedeemChannelFilter.OnSite ->
-                    ChipGroup.Item(label = context.getString(R.string.redeem_channel_on_site), value = channel)
+                ChannelFilter.OnSite ->
+                    ChipGroup.OcmChipGroupItem(label = context.getString(R.string.redeem_channel_on_site), value = channel)
             }
         }
     }
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadline(R.string.filter_redeem_channel_title, Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        ChipGroup.singleChoiceChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            items.firstOrNull { it.value == selectedDealsRedeemChannelFilter },
-            onChange = { onChange(it.value as DealsRedeemChannelFilter) },
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.SingleChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            selectedItem = items.firstOrNull { it.value == selectedDealsRedeemChannelFilter },
+            onSelectionChange = { onChange(it.value as ChannelFilter) },
         )
     }
 }
@@ -618,33 +612,33 @@ private fun ChannelFilterGroup(
 @Suppress("FunctionName")
 @Composable
 private fun FavoritePoisFilterGroup(
-    filters: List<FavoritePoisFilter>,
-    selected: List<FavoritePoisFilter>?,
+    filters: List<PoiListFilter>,
+    selected: List<PoiListFilter>?,
     modifier: Modifier = Modifier,
-    onChange: (List<FavoritePoisFilter>) -> Unit = {},
+    onChange: (List<PoiListFilter>) -> Unit = {},
 ) {
     val context = LocalContext.current
 
     val items = remember(filters) {
         filters.map { filter ->
             val label = when (filter) {
-                FavoritePoisFilter.All -> context.getString(R.string.filter_all)
-                FavoritePoisFilter.LikedPois -> context.getString(R.string.favorite_pois_liked)
+                PoiListFilter.All -> context.getString(R.string.filter_all)
+                PoiListFilter.LikedPois -> context.getString(R.string.favorite_pois_liked)
             }
-            ChipGroup.Item(label = label, value = filter)
+            ChipGroup.OcmChipGroupItem(label = label, value = filter)
         }
     }
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadline(R.string.filter_favorite_pois_title, Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        ChipGroup.selectionChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            0,
-            true,
-            items.filter { (selected ?: emptyList()).contains(it.value) },
-            onChange = { selectedItems -> onChange(selectedItems.map { it.value as FavoritePoisFilter }) },
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.SelectionChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            fallbackItemIndex = 0,
+            selectionRequired = true,
+            selected = items.filter { (selected ?: emptyList()).contains(it.value) },
+            onSelectionChange = { selectedItems -> onChange(selectedItems.map { it.value as PoiListFilter }) },
         )
     }
 }
@@ -652,34 +646,34 @@ private fun FavoritePoisFilterGroup(
 @Suppress("FunctionName")
 @Composable
 private fun FavoriteDealsFilterGroup(
-    filters: List<FavoriteDealsFilter>,
-    selected: List<FavoriteDealsFilter>?,
+    filters: List<SavedFilter>,
+    selected: List<SavedFilter>?,
     modifier: Modifier = Modifier,
-    onChange: (List<FavoriteDealsFilter>) -> Unit = {},
+    onChange: (List<SavedFilter>) -> Unit = {},
 ) {
     val context = LocalContext.current
 
     val items = remember(filters) {
         filters.map { filter ->
             val label = when (filter) {
-                FavoriteDealsFilter.All -> context.getString(R.string.filter_all)
-                FavoriteDealsFilter.LikedPois -> context.getString(R.string.favorite_deals_liked_pois)
-                FavoriteDealsFilter.MemorisedDeals -> context.getString(R.string.favorite_deals_memorised)
+                SavedFilter.All -> context.getString(R.string.filter_all)
+                SavedFilter.LikedPois -> context.getString(R.string.favorite_deals_liked_pois)
+                SavedFilter.MemorisedDeals -> context.getString(R.string.favorite_deals_memorised)
             }
-            ChipGroup.Item(label = label, value = filter)
+            ChipGroup.OcmChipGroupItem(label = label, value = filter)
         }
     }
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadline(R.string.filter_favorite_deals_title, Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        ChipGroup.selectionChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            0,
-            true,
-            items.filter { (selected ?: emptyList()).contains(it.value) },
-            onChange = { selectedItems -> onChange(selectedItems.map { it.value as FavoriteDealsFilter }) },
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.SelectionChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            fallbackItemIndex = 0,
+            selectionRequired = true,
+            selected = items.filter { (selected ?: emptyList()).contains(it.value) },
+            onSelectionChange = { selectedItems -> onChange(selectedItems.map { it.value as SavedFilter }) },
         )
     }
 }
@@ -694,20 +688,23 @@ private fun TagsFilterGroup(
 ) {
     val items = remember(tags) {
         tags.map { tag ->
-            ChipGroup.Item(label = tag, value = tag)
+            ChipGroup.OcmChipGroupItem(label = tag, value = tag)
         }
     }
 
     Column(modifier = modifier) {
         TextComposables.SectionHeadlineText(stringResource(R.string.filter_tags_title), Modifier.fillMaxWidth())
-        VerticalSpacer(titleSpacing)
-        ChipGroup.selectionChipGroup(
-            items,
-            Modifier.fillMaxWidth(),
-            0,
-            true,
-            items.filter { (selected ?: emptyList()).contains(it.value) },
-            onChange = { selectedItems -> onChange(selectedItems.map { it.value as String }) },
+        FixedHeightSpacer(titleSpacing)
+        ChipGroup.SelectionChipGroup(
+            chips = items,
+            modifier = Modifier.fillMaxWidth(),
+            fallbackItemIndex = 0,
+            selectionRequired = true,
+            selected = items.filter { (selected ?: emptyList()).contains(it.value) },
+            onSelectionChange = { selectedItems -> onChange(selectedItems.map { it.value as String }) },
         )
     }
 }
+
+// Every item followed by its nested children, depth first.
+private fun List<FilterItem>.withChildren(): List<FilterItem> = flatMap { listOf(it) + it.children.withChildren() }
