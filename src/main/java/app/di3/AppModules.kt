@@ -133,6 +133,7 @@ object AppModules {
             viewModel { app.search2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
             factory<poi.usecase.PoiFilterUseCaseBase> { poi.usecase.GetStoresUseCase(get()) }
             factory<poi.usecase.PoiLoadUseCaseBase> { poi.usecase.PoiFilterConfigUseCase(get(), get()) }
+            factory<app.deals.usecase.ClubUseCase> { app.deals.usecase.GetDealsFilterConfigUseCase(get(), get()) }
             viewModel { search.filter.FilterScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { search.filter.FilterViewModel(get(), get(), get()) }
             viewModel { search.filter.StoresViewModel(get(), get(), get(), get()) }
