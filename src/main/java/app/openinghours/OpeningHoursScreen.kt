@@ -15,17 +15,17 @@ import app.core.ui.LoadState
 import app.core.ui.spaceLarge
 import app.core.ui.spaceXXLarge
 import app.poi.hours.Content
-import app.poi.hours.OpeningHourErrorItem
 import app.poi.hours.OpeningHourNotes
-import app.poi.hours.OpeningHourNotesItem
 import app.poi.hours.OpeningHourSpacer
-import app.poi.hours.OpeningHourSpacerItem
 import app.poi.hours.OpeningHoursHeader
 import app.poi.hours.OpeningHoursHeadline
-import app.poi.hours.OpeningHourHeadlineItem
 import app.poi.hours.PoiListItem
+import app.poi.hours.PoiOpeningHourErrorData
+import app.poi.hours.PoiOpeningHourHeadlineData
+import app.poi.hours.PoiOpeningHourNotesData
+import app.poi.hours.PoiOpeningHourSpacerData
+import app.poi.hours.PoiSpecialDayOpeningHourData
 import app.poi.hours.PoiWeekDayOpeningHourData
-import app.poi.hours.SpecialDayOpeningHourItem
 import app.screens.PullRefreshScreen
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
@@ -65,11 +65,11 @@ private fun OpeningHoursContent(
 
     // Pull-to-refresh and the loading indicator are mutually exclusive, so a refresh cannot be
     // triggered while one is already loading.
-    PullRefreshScreen.refreshScreenFull(
-        showRefreshAction = viewState.state != LoadState.Loading,
-        showLoadingIndicator = viewState.state == LoadState.Loading,
-        onRefreshClicked = onRefreshClicked,
-        onBackClicked = onBackClicked,
+    PullRefreshScreen.LazyColumnScreen(
+        isRefreshEnabled = viewState.state != LoadState.Loading,
+        isRefreshing = viewState.state == LoadState.Loading,
+        onRefresh = onRefreshClicked,
+        onBack = onBackClicked,
         contentPadding = PaddingValues(
             top = spaceLarge,
             bottom = spaceXXLarge
@@ -96,28 +96,28 @@ private fun LazyListScope.buildVerticalList(
         contentType = { i -> poiItems[i].contentType },
     ) { i ->
         when (val i = poiItems[i]) {
-            is OpeningHourHeadlineItem -> {
+            is PoiOpeningHourHeadlineData -> {
                 OpeningHoursHeadline(
-                    item = i,
+                    data = i,
                     modifier = defaultModifier
                 )
             }
-            is OpeningHourSpacerItem -> {
-                OpeningHourSpacer(item = i)
+            is PoiOpeningHourSpacerData -> {
+                OpeningHourSpacer(data = i)
             }
-            is SpecialDayOpeningHourItem -> {
+            is PoiSpecialDayOpeningHourData -> {
                 Content(
-                    item = i,
+                    data = i,
                     modifier = defaultModifier
                 )
             }
             is PoiWeekDayOpeningHourData -> {
                 Content(
-                    item = i,
+                    data = i,
                     modifier = defaultModifier
                 )
             }
-            is OpeningHourErrorItem -> {
+            is PoiOpeningHourErrorData -> {
                 // The error row uses its own modifier with a 100.dp top offset instead of
                 // defaultModifier. Its retry goes through the same refresh callback as the toolbar
                 // action.
@@ -129,12 +129,12 @@ private fun LazyListScope.buildVerticalList(
                             top = 100.dp,
                             end = spaceLarge,
                         ),
-                    onRefreshClicked = onRefreshClicked
+                    onClick = onRefreshClicked
                 )
             }
-            is OpeningHourNotesItem -> {
+            is PoiOpeningHourNotesData -> {
                 OpeningHourNotes(
-                    item = i,
+                    data = i,
                     modifier = defaultModifier
                 )
             }

@@ -9,9 +9,9 @@ import app.core.ui.StateViewModel
 import app.navigation5.AppNavigator
 import app.openinghours.model.OpeningHours
 import app.openinghours2.OpeningHoursUseCase
-import app.poi.hours.OpeningHourErrorItem
 import app.poi.hours.OpeningHoursListBuilder
 import app.poi.hours.PoiListItem
+import app.poi.hours.PoiOpeningHourErrorData
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -45,7 +45,7 @@ class OpeningHoursScreenViewModel(
 
     override fun createInitialState() = ViewState()
 
-    override fun dispatch(intent: OpeningHoursIntent) {
+    fun dispatch(intent: OpeningHoursIntent) {
         when (intent) {
             OpeningHoursIntent.Back -> navigator.navigateBack()
             is OpeningHoursIntent.Refresh -> refresh(intent.forceRefresh)
@@ -106,13 +106,13 @@ class OpeningHoursScreenViewModel(
         return when {
             openingHoursResult is Resource.Error && hours == null -> {
                 listOf(
-                    OpeningHourErrorItem(0)
+                    PoiOpeningHourErrorData(key = 0)
                 )
             }
             else -> {
                 val builder = OpeningHoursListBuilder(
-                    data = hours,
-                    showTodaySelection = true,
+                    openingHours = hours,
+                    isGlobalOpeningHours = true,
                 )
 
                 builder.buildItems()

@@ -17,10 +17,10 @@ fun OpeningHoursHeader(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {}
 ) = FallbackContent.showFallbackCompact(
-    title = stringResource(StringIds.openingHoursHeaderTitle),
-    message = stringResource(StringIds.openingHoursHeaderMessage),
+    headline = stringResource(StringIds.openingHoursHeaderTitle),
+    body = stringResource(StringIds.openingHoursHeaderMessage),
     modifier = modifier,
-    imageResource = painterResource(DrawableIds.openingHoursHeaderImage),
-    actionTitle = stringResource(StringIds.openingHoursHeaderAction),
-    onClick = onClick
+    icon = painterResource(DrawableIds.openingHoursHeaderImage),
+    actionButtonText = stringResource(StringIds.openingHoursHeaderAction),
+    onAction = onClick
 )

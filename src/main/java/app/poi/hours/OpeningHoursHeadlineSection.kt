@@ -3,7 +3,7 @@ package app.poi.hours
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.components.TextComposables
-import resources.Strings
+import app.strings.Strings
 
 /**
  * The when is exhaustive over the enum, so a new headline type fails to compile until handled

@@ -8,8 +8,8 @@ import app.format2.LocalizationHolder
 import app.openinghours.model.OpeningHours
 import app.openinghours.model.OpeningHours.SpecialDayOpenings
 import app.openinghours.model.OpeningHours.WeekDayOpenings
-import dates.DateRange
-import resources.Strings
+import app.format2.DateRange
+import app.strings.Strings
 
 /**
  * Class encapsulates the stateless logic of building a list of [PoiListItem]s from a
@@ -41,7 +41,7 @@ internal class OpeningHoursListBuilder(
                 // is never empty.
                 if (openings.openingTimes.isEmpty()) {
 
-                    val timeText = LocalizationHolder.openingTimeFormatter.format(null)
+                    val timeText = LocalizationHolder.sentenceFormatterA.format(null)
 
                     add(timeText)
 
@@ -49,7 +49,7 @@ internal class OpeningHoursListBuilder(
 
                     openings.openingTimes.forEach { openingTime ->
 
-                        val timeText = LocalizationHolder.openingTimeFormatter.format(openingTime)
+                        val timeText = LocalizationHolder.sentenceFormatterA.format(openingTime)
 
                         add(timeText)
                     }
@@ -84,7 +84,7 @@ internal class OpeningHoursListBuilder(
 
                 if (openings.openingTimes.isEmpty()) {
 
-                    val timeText = LocalizationHolder.openingTimeFormatter.format(null)
+                    val timeText = LocalizationHolder.sentenceFormatterA.format(null)
 
                     add(timeText)
 
@@ -92,7 +92,7 @@ internal class OpeningHoursListBuilder(
 
                     openings.openingTimes.forEach { openingTime ->
 
-                        val timeText = LocalizationHolder.openingTimeFormatter.format(openingTime)
+                        val timeText = LocalizationHolder.sentenceFormatterA.format(openingTime)
 
                         add(timeText)
                     }
@@ -101,7 +101,7 @@ internal class OpeningHoursListBuilder(
 
             val item = PoiWeekDayOpeningHourData(
                 weekDay = openings.weekDay,
-                weekDayOpeningTimes = timesText
+                weekDayFormattedOpenings = timesText
             )
 
             add(item)

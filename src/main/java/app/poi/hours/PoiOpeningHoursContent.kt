@@ -16,7 +16,7 @@ import theme.switchTrackColor
 
 @Composable
 fun Content(
-    data: SpecialDayOpeningHourItem,
+    data: PoiSpecialDayOpeningHourData,
     modifier: Modifier = Modifier
 ) {
     // Weighting both columns 1f splits the row in half: the label on the left, times on the right.
