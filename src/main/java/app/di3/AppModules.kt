@@ -12,6 +12,7 @@ import com.velrolio.worker.PrefetchWorker
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -119,6 +120,13 @@ object AppModules {
                     prefetchUseCase = get(),
                 )
             }
+
+            // POI detail, opening hours, location (issue 10)
+            factory<app.openinghours2.OpeningHoursUseCase> { app.openinghours2.GlobalOpeningHoursUseCase(get()) }
+            viewModel { app.openinghours.OpeningHoursScreenViewModel(get(), get(), get(), get()) }
+            single<app.poi4.PoiFavoritesApi> { app.draleno.DraleNoClient(get(), config(ConfigKey.BaseUrl)) }
+            factory<poi.usecase.PoiFavoriteUseCaseBase> { poi.usecase.PoiDetailUseCase(get(), get(), get(), get(), get()) }
+            factory<poi.usecase.PoiLikeUseCaseBase> { poi.usecase.LikePoiUseCase(get()) }
         }
 }
 

@@ -8,8 +8,8 @@ import app.filteritems.model.NetworkFilterItem
  */
 fun NetworkFilterItem.toDomain(): FilterItem {
     return FilterItem(
-        id = itemId,
-        title = itemTitle,
+        id = id,
+        title = title,
         children = children.map { it.toDomain() }
     )
 }

@@ -2,7 +2,7 @@ package app.poi
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import app.brivaro.ActivateBrivaRoContent
+import app.brivaro.ActivateBrivaRoScreen as ActivateBrivaRoContent
 import org.koin.androidx.compose.koinViewModel
 
 /**

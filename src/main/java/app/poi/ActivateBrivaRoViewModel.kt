@@ -5,7 +5,7 @@ import androidx.navigation.toRoute
 import app.core.ui.DispatcherProvider
 import app.navigation5.AppNavigator
 import app.navigation.routes.ActivateBrivaRoRoute
-import app.brivaro.BaseActivateBrivaRoViewModel
+import app.brivaro.ActivateBrivaRoViewModel as BaseActivateBrivaRoViewModel
 import app.brivaro.redeem.BrivaRoIdUseCase
 import tracking.Tracker
 
@@ -20,7 +20,7 @@ class ActivateBrivaRoViewModel(
     navigator = navigator,
     tracker = tracker,
     dispatchers = dispatchers,
-    crossAppNavigation = true,
+    manageActivation = true,
 ) {
 
     companion object

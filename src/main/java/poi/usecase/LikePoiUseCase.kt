@@ -69,10 +69,8 @@ class LikePoiUseCase(
 
     override fun observe(): Flow<Resource<Unit>> {
         // Ensure the operation takes at least 1 second
-        return withMinimumDuration(
-            createResultFlow {
-                likeOrUnlikePoi()
-            }, 1000L
-        )
+        return createResultFlow {
+            likeOrUnlikePoi()
+        }.withMinimumDuration(1000L)
     }
 }

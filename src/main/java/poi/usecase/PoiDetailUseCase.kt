@@ -1,6 +1,6 @@
 package poi.usecase
 
-import app.brands.Brand
+import app.brand.Brand
 import app.brands.BrandRepository
 import app.core.KeyValueStore
 import app.core.Quad
@@ -17,11 +17,11 @@ import app.deals4.DealWithResponseStatus
 import app.deals4.toDealStatuses
 import app.filterItems.model.FilterItem
 import app.filter2.FilterItemsProvider
-import app.filter2.filterByIds
+import app.filterItems.model.filterByIds
 import app.poi3.Poi
 import app.poi3.PoiDetailResponse
 import app.poi3.PoiWithDeals
-import app.poi3.normalizePoi
+import app.poi3.withSortedOpeningHours
 import app.poi4.PoiDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -35,16 +35,16 @@ class PoiDetailUseCase(
     private val filterItemRepository: FilterItemsProvider,
     private val brandRepository: BrandRepository,
     private val keyValueStore: KeyValueStore,
-    var poiId: String? = null,
-    var forceRefresh: Boolean = false,
+    private var poiId: String? = null,
+    private var forceRefresh: Boolean = false,
     var includeInvisibleRelatedPois: Boolean = false
 ) : PoiFavoriteUseCaseBase() {
-    override fun setLoading(loading: Boolean) {
-        forceRefresh = loading
+    override fun setForceRefresh(forceRefresh: Boolean) {
+        this.forceRefresh = forceRefresh
     }
 
-    override fun setErrorMessage(message: String?) {
-        this.poiId = message
+    override fun setPoiId(poiId: String?) {
+        this.poiId = poiId
     }
 
     /**
@@ -89,7 +89,7 @@ class PoiDetailUseCase(
     ): PoiDetailResponse {
         // Missing POI data is treated as an empty list, so the lookup below throws.
         val poisData = pois.data ?: emptyList()
-        val poi = poisData.findPoiById(poiId).normalizePoi()
+        val poi = poisData.findPoiById(poiId).withSortedOpeningHours()
 
         val dealsData =
             deals.data?.toDealStatuses() ?: emptyList()
@@ -128,7 +128,7 @@ class PoiDetailUseCase(
     ): List<Pair<Poi, DealList>> {
         // The result follows the order of the POI list, not of relatedPoiIds. Unknown related ids
         // are dropped.
-        return pois.filter { it.isVisible || includeInvisible }
+        return pois.filter { it.visible || includeInvisible }
             .filter { poi.relatedPoiIds.contains(it.id) }
             .map { relatedPoi ->
                 val poiDeals = deals
@@ -146,10 +146,8 @@ class PoiDetailUseCase(
      * distinct from "no brands".
      */
     private fun brandForPoi(brand: Resource<List<Brand>>, poi: Poi): BrandList? {
-        if (brand.data == null) {
-            return null
-        }
-        return brand.data.filter { it.id in poi.brandIds }.asDeals()
+        val brands = brand.data ?: return null
+        return brands.filter { it.id in poi.brandIds }.asDeals()
     }
 
     /**
@@ -159,10 +157,8 @@ class PoiDetailUseCase(
         filterItems: Resource<List<FilterItem>>,
         poi: Poi
     ): FilterItemList? {
-        if (filterItems.data == null) {
-            return null
-        }
-        return filterItems.data.filterByIds(poi.filterItemIds)?.asPois()
+        val items = filterItems.data ?: return null
+        return items.filterByIds(poi.filterItemIds)?.asPois()
     }
 
     private object DealTypeComparator : Comparator<DealWithResponseStatus> {

@@ -1,9 +1,9 @@
 package poi.usecase
 
 /**
- * Receives a like request's loading state and its error text.
+ * Takes the next load's settings: whether it bypasses the cache, and which POI it loads.
  */
 interface PoiLikeListener {
-    fun setLoading(loading: Boolean)
-    fun setErrorMessage(message: String)
+    fun setForceRefresh(forceRefresh: Boolean)
+    fun setPoiId(poiId: String?)
 }

@@ -1,22 +1,22 @@
 package poi.detail.aggregate
 
-import app.brand.model.Brand
+import app.brand.Brand
 import app.brands.BrandRepository
 import app.core.Quad
 import app.core.Resource
 import app.core.combineResults4
 import app.core.createResultFlowForMode
 import app.deals.DealRepository
-import app.deals.mapping.toDealResponse
+import app.deals.mapper.toDealResponse
 import app.deals4.DealResponse
 import app.filterItems.model.FilterItem
-import app.filter.sorting.sortRecursively
+import app.filteritems.model.sortRecursively
 import app.filter2.FilterItemsProvider
 import app.mapper.toDomain
-import app.mapping2.mapRedemption
+import app.brands.model.mapRedemption
 import app.poi3.Poi
 import app.poi4.PoiDataSource
-import app.tracking.mapper.toProduct
+import app.tracking.mapper.ContentMapper
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -39,7 +39,7 @@ internal class AggregatedPoiDetailDataFlow(
         return combineResults4(
             createResultFlowForMode(forceRefresh) { cachePolicy ->
                 poisRepository.getPois(cachePolicy)
-                    .map { it.toProduct() }
+                    .map { ContentMapper.toProduct(it) }
             },
             createResultFlowForMode(forceRefresh) { cachePolicy ->
                 dealsRepository.getDeals(cachePolicy, pendingPromoCode)
