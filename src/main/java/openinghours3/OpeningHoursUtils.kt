@@ -57,8 +57,8 @@ object OpeningHoursUtils {
 
             else -> {
                 localizationStrings.opensOnDay
-                    .replace("%@", getLocalizedDayName(dateRange.start.dayOfWeek.toJavaDayOfWeek(), localization))
-                    .replace("%@", formatTime(dateRange.start.time))
+                    .replaceFirst("%@", getLocalizedDayName(dateRange.start.dayOfWeek.toJavaDayOfWeek(), localization))
+                    .replaceFirst("%@", formatTime(dateRange.start.time))
             }
         }
     }

@@ -1,14 +1,16 @@
 package poi
 
-import brands.Brand
+import app.poi2.PoiListItem
+
+import app.brand.Brand
 
 /**
  * contentType defaults to a constant shared by every brand logo list item.
  */
 internal data class BrandLogoListData(
     val brands: List<Brand>,
-    val key: Any,
-    val contentType: Any? = Type,
+    override val key: Any,
+    override val contentType: Any? = Type,
 ) : PoiListItem {
 
     companion object {

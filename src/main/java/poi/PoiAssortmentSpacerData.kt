@@ -1,5 +1,7 @@
 package poi
 
+import app.poi2.PoiListItem
+
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -7,8 +9,8 @@ import androidx.compose.ui.unit.Dp
  */
 internal data class PoiAssortmentSpacerData(
     val size: Dp,
-    val key: Any,
-    val contentType: Any? = Type,
+    override val key: Any,
+    override val contentType: Any? = Type,
 ) : PoiListItem {
 
     companion object {

@@ -1,5 +1,7 @@
 package poi
 
+import app.poi2.PoiListItem
+
 import androidx.annotation.StringRes
 
 /**
@@ -7,8 +9,8 @@ import androidx.annotation.StringRes
  */
 internal data class PoiAssortmentTitleData(
     @StringRes val textRes: Int,
-    val key: Any,
-    val contentType: Any? = Type,
+    override val key: Any,
+    override val contentType: Any? = Type,
 ) : PoiListItem {
 
     companion object {

@@ -1,5 +1,7 @@
 package poi
 
+import app.poi2.PoiListItem
+
 import app.filterItems.model.FilterItem
 
 /**
@@ -7,8 +9,8 @@ import app.filterItems.model.FilterItem
  */
 internal data class PoiFilterItemData(
     val filterItems: List<FilterItem>,
-    val key: Any,
-    val contentType: Any? = Type,
+    override val key: Any,
+    override val contentType: Any? = Type,
 ) : PoiListItem {
 
     companion object {

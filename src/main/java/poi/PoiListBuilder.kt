@@ -1,9 +1,11 @@
 package poi
 
+import app.poi2.PoiListItem
+
 import app.core.ui.spaceXLarge
-import brands.Brand
+import app.brand.Brand
 import app.filterItems.model.FilterItem
-import resources.R
+import app.core.ui.R
 
 internal class PoiListBuilder(
     private val filterItemList: List<FilterItem>?,

@@ -1,6 +1,6 @@
 package app.poi2
 
-import brand.Brand
+import app.brand.Brand
 import app.filterItems.model.FilterItem
 import poi.PoiListBuilder
 
@@ -14,8 +14,8 @@ data class PoiAssortmentData(
      * Built once per instance in the class body, so it is excluded from equals and copy arguments.
      */
     val items = PoiListBuilder(
-        filterItems = filterItems,
-        brands = brands,
-        showTitle = true
+        filterItemList = filterItems,
+        brandList = brands,
+        isCompactMode = false
     ).buildItems()
 }

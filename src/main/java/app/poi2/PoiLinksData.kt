@@ -1,7 +1,7 @@
 package app.poi2
 
 import app.core.ui.DrawableIds
-import app.resources.StringIds
+import app.core.ui.StringIds
 
 data class PoiLinksData(
     override val key: Any,

@@ -4,10 +4,8 @@ import app.core.Resource
 import app.deals4.DealWithResponseStatus
 import app.poi3.Poi
 import app.poi3.PoiDetailResponse
-import app.poi3.PoiModel.ExternalLinkType
-import app.poi3.PoiModel.PoiType
-import app.poi2.PoiLinksData.PoiLink
-import app.poi2.PoiMoreAboutLinkData.MoreAboutLink
+import app.poi3.PoiInfo.ExternalLinkType
+import app.poi3.PoiInfo.PoiType
 import app.ui.components.FallbackContent
 import app.ui.components.SectionHeader.SectionHeaderData
 import app.core.ui.StringIds
@@ -47,9 +45,9 @@ internal class PoiListBuilder(
             // The list is empty here, so key 0 matches items.size.
             items.add(PoiSpacerData(spaceLarge, key = 0))
             items.add(
-                PoiLiveUtilizationItem(
+                PoiLiveUtilizationData(
                     liveUtilization = liveUtilization,
-                    poiType = poi.type,
+                    type = poi.type,
                     key = items.size
                 )
             )
@@ -57,21 +55,21 @@ internal class PoiListBuilder(
 
         val effectiveSpaceBetweenItems = spaceMedium
         items.add(PoiSpacerData(size = effectiveSpaceBetweenItems, key = items.size))
-        items.add(PoiTitleData(name = poi.name, isLiked = poi.isLiked, key = items.size))
+        items.add(PoiTitleData(text = poi.name, liked = poi.isLiked, key = items.size))
 
         val liveOpeningHours = poiDetailResponse.liveOpeningHours
         if (liveOpeningHours != null) {
             items.add(PoiSpacerData(spaceSmall, key = items.size))
-            items.add(PoiLiveOpeningHoursData(liveOpeningHours, key = items.size))
+            items.add(PoiPoiLiveOpeningHoursData(liveOpeningHours, key = items.size))
         }
 
         // The row is gated on address but shows displayedLocation.
         if (poi.address != null) {
             items.add(PoiSpacerData(spaceSmall, key = items.size))
             items.add(
-                PoiLocationItem(
-                    address = poi.displayedLocation,
-                    coordinates = poi.location,
+                PoiLocationData(
+                    displayedLocation = poi.displayedLocation,
+                    location = poi.location,
                     key = items.size
                 )
             )
@@ -87,7 +85,7 @@ internal class PoiListBuilder(
         val deals = poiDetailResponse.deals.data
         // Null deal data becomes an empty list, so addDeals decides between the error fallback and
         // no section.
-        addDeals(items, deals?.items ?: emptyList())
+        addDeals(items, deals?.deals ?: emptyList())
 
         addImages(items, poi)
 
@@ -99,8 +97,8 @@ internal class PoiListBuilder(
                 PoiSectionHeaderData(
                     sectionHeaderData = SectionHeaderData(
                         title = PoiStrings.moreAboutTitle,
-                        showPrimaryAction = false,
-                        showSecondaryAction = false
+                        primaryButtonVisible = false,
+                        secondaryButtonVisible = false
                     ),
                     context = PoiSectionHeaderData.SectionKind.MoreAbout,
                     key = items.size
@@ -150,33 +148,33 @@ internal class PoiListBuilder(
                 // Inside the map a route to the coordinates is offered; elsewhere a link opens the
                 // map. No coordinates means neither.
                 if (isInMapContext) {
-                    add(PoiLink.RouteLink(latitude = coords.lat, longitude = coords.lon))
+                    add(PoiLink.Route(latitude = coords.lat, longitude = coords.lon))
                 } else {
-                    add(PoiLink.MapLink)
+                    add(PoiLink.Map)
                 }
             }
             val whatsAppCatalogLink =
                 poi.externalLinks?.firstOrNull { link -> link.type == ExternalLinkType.WhatsAppCatalog }
             if (whatsAppCatalogLink != null) {
-                add(PoiLink.WhatsAppLink(url = whatsAppCatalogLink.href, title = whatsAppCatalogLink.title))
+                add(PoiLink.WhatsApp(uri = whatsAppCatalogLink.href, title = whatsAppCatalogLink.title))
             }
             val reservationLink =
                 poi.externalLinks?.firstOrNull { link -> link.type == ExternalLinkType.Reservation }
             if (reservationLink != null) {
-                add(PoiLink.ReservationLink(url = reservationLink.href, title = reservationLink.title))
+                add(PoiLink.Reservation(uri = reservationLink.href, title = reservationLink.title))
             }
             val menuLink =
                 poi.externalLinks?.firstOrNull { link -> link.type == ExternalLinkType.Menu }
             if (menuLink != null) {
-                add(PoiLink.MenuLink(url = menuLink.href, title = menuLink.title))
+                add(PoiLink.Menu(uri = menuLink.href, title = menuLink.title))
             }
             val phoneNumber = poi.contact?.phoneNumber
             if (phoneNumber != null) {
-                add(PoiLink.PhoneLink(phoneNumber = phoneNumber))
+                add(PoiLink.Phone(phoneNumber = phoneNumber))
             }
             val email = poi.contact?.email
             if (email != null) {
-                add(PoiLink.ContactLink(email = email))
+                add(PoiLink.Contact(email = email))
             }
         }
 
@@ -208,8 +206,8 @@ internal class PoiListBuilder(
                     PoiSectionHeaderData(
                         sectionHeaderData = SectionHeaderData(
                             title = PoiStrings.dealsTitle,
-                            showPrimaryAction = false,
-                            showSecondaryAction = false
+                            primaryButtonVisible = false,
+                            secondaryButtonVisible = false
                         ),
                         context = PoiSectionHeaderData.SectionKind.Deals,
                         key = list.size
@@ -217,11 +215,11 @@ internal class PoiListBuilder(
                 )
                 list.add(
                     PoiFallbackItemData(
-                        itemData = FallbackContent.FallbackItemData(
-                            title = StringIds.fallbackTitle,
-                            description = StringIds.fallbackDescription,
-                            graphic = DrawableIds.errorGraphic,
-                            actionText = StringIds.fallbackActionText
+                        fallbackItemData = FallbackContent.FallbackItemData(
+                            headline = StringIds.fallbackTitle,
+                            body = StringIds.fallbackDescription,
+                            icon = DrawableIds.errorGraphic,
+                            actionButtonText = StringIds.fallbackActionText
                         ),
                         key = list.size
                     )
@@ -233,7 +231,7 @@ internal class PoiListBuilder(
                 PoiSectionHeaderData(
                     sectionHeaderData = SectionHeaderData(
                         title = PoiStrings.dealsTitle,
-                        showSecondaryAction = false
+                        secondaryButtonVisible = false
                     ),
                     context = PoiSectionHeaderData.SectionKind.Deals,
                     key = list.size
@@ -241,7 +239,7 @@ internal class PoiListBuilder(
             )
             list.add(
                 PoiDealsData(
-                    items = deals,
+                    dealsWithResponseStatus = deals,
                     key = list.size
                 )
             )
@@ -255,9 +253,9 @@ internal class PoiListBuilder(
             // missing number leaves only the street.
             val street = buildString {
                 append(address.street)
-                if (address.streetNumber != null) {
+                if (address.streetnumber != null) {
                     append(" ")
-                    append(address.streetNumber)
+                    append(address.streetnumber)
                 }
             }
             // In map context without coordinates no address row is added at all.
@@ -267,7 +265,7 @@ internal class PoiListBuilder(
                     list.add(
                         PoiMoreAboutLinkData(
                             link = MoreAboutLink.Route(
-                                address = street,
+                                street = street,
                                 latitude = coordinates.lat,
                                 longitude = coordinates.lon
                             ),
@@ -276,7 +274,7 @@ internal class PoiListBuilder(
                     )
                 }
             } else {
-                list.add(PoiMoreAboutLinkData(link = MoreAboutLink.Map2(address = street), key = list.size))
+                list.add(PoiMoreAboutLinkData(link = MoreAboutLink.Map(street = street), key = list.size))
             }
         }
     }
@@ -293,8 +291,8 @@ internal class PoiListBuilder(
                             PoiType.Store -> PoiStrings.storeImagesTitle
                             else -> PoiStrings.imagesTitle
                         },
-                        showPrimaryAction = false,
-                        showSecondaryAction = false
+                        primaryButtonVisible = false,
+                        secondaryButtonVisible = false
                     ),
                     context = PoiSectionHeaderData.SectionKind.Images,
                     key = list.size
@@ -302,7 +300,7 @@ internal class PoiListBuilder(
             )
             list.add(
                 PoiImagesData(
-                    items = poi.images,
+                    poiImages = poi.images,
                     key = list.size
                 )
             )
@@ -333,14 +331,14 @@ internal class PoiListBuilder(
                 PoiSectionHeaderData(
                     sectionHeaderData = SectionHeaderData(
                         title = headerTextId,
-                        showPrimaryAction = false,
-                        showSecondaryAction = false
+                        primaryButtonVisible = false,
+                        secondaryButtonVisible = false
                     ),
                     context = PoiSectionHeaderData.SectionKind.RelatedPois,
                     key = list.size
                 )
             )
-            list.add(PoiRelatedPoisData(items = relatedPois, key = list.size))
+            list.add(PoiRelatedPoisData(pois = relatedPois, key = list.size))
         }
     }
 
@@ -353,8 +351,8 @@ internal class PoiListBuilder(
             if (filterItems?.isNotEmpty() == true || brands?.isNotEmpty() == true) {
                 list.add(
                     PoiAssortmentData(
-                        filterItems = filterItems?.items ?: emptyList(),
-                        brands = brands?.items ?: emptyList(),
+                        filterItems = filterItems ?: emptyList(),
+                        brands = brands ?: emptyList(),
                         key = list.size
                     )
                 )

@@ -1,7 +1,7 @@
 package app.poi2
 
 import app.core.ui.DrawableIds
-import strings.StringIds
+import app.core.ui.StringIds
 
 /**
  * The content type is a fixed string per item class, so every link row shares one type whatever

@@ -13,7 +13,7 @@ data class PoiOpeningHoursData(
      */
     val entries = OpeningHoursListBuilder(
         openingHours = openingHours,
-        showTitle = false,
-        isPoiCard = true
+        isGlobalOpeningHours = false,
+        isCompactMode = true
     ).buildItems()
 }
