@@ -36,8 +36,7 @@ internal fun BrandLogoList(data: BrandLogoListData) {
     ) {
         data.brands.forEach { brand ->
             ImageCards.showOverlayCard(
-                painter = brand.logo.image,
-                contentDescription = brand.name,
+                data = brand.logo.source,
                 modifier = Modifier.width(brandWidth.dp)
             )
         }

@@ -23,11 +23,11 @@ fun MoreAboutLinkView(
             is MoreAboutLink.Email -> link.email
         }
 
-        ListComponents.SizedText(
-            startText = text,
-            rowData = { data },
-            showStartIcon = data.link.icon,
-            onRowClick = { onLinkClick(data.link) },
+        ListComponents.sizedText(
+            text = text,
+            data = { data },
+            leadingIcon = data.link.icon,
+            onClick = { onLinkClick(data.link) },
             modifier = Modifier.fillMaxWidth()
         )
 

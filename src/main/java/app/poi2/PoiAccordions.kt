@@ -8,18 +8,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.core.ui.DrawableIds
-import app.poi.hours.OpeningHourErrorItem
-import app.poi.hours.OpeningHourHeadlineItem
-import app.poi.hours.OpeningHourNotesItem
-import app.poi.hours.OpeningHourNotesSection
-import app.poi.hours.OpeningHourSpacerItem
-import app.poi.hours.OpeningHourSpacerSection
-import app.poi.hours.PoiOpeningHoursContent
-import app.poi.hours.PoiWeekDayOpeningHourContent
+import app.core.ui.StringIds
+import app.poi.hours.Content
+import app.poi.hours.OpeningHourNotes
+import app.poi.hours.OpeningHourSpacer
+import app.poi.hours.PoiOpeningHourErrorData
+import app.poi.hours.PoiOpeningHourHeadlineData
+import app.poi.hours.PoiOpeningHourNotesData
+import app.poi.hours.PoiOpeningHourSpacerData
+import app.poi.hours.PoiSpecialDayOpeningHourData
 import app.poi.hours.PoiWeekDayOpeningHourData
-import app.poi.hours.SpecialDayOpeningHourItem
 import app.ui.components.Accordion
-import resources.StringIds
 
 /**
  * Shows the opening-hours entries inside an accordion. The caller owns accordionState, so
@@ -33,9 +32,9 @@ fun PoiAccordions(
 ) {
     // modifier is passed by position, so it must stay in the third parameter slot of
     // OcmAccordions.
-    Accordion.OcmAccordions(
-        icon = DrawableIds.openingHoursIcon,
-        title = stringResource(StringIds.openingHoursTitle),
+    Accordion.AccordionItem(
+        headerIcon = DrawableIds.openingHoursIcon,
+        label = stringResource(StringIds.openingHoursTitle),
         modifier,
         state = accordionState
     ) {
@@ -50,12 +49,12 @@ fun PoiAccordions(
             // accordion.
             data.entries.forEach { item ->
                 when (item) {
-                    is OpeningHourHeadlineItem -> {}
-                    is OpeningHourErrorItem -> {}
-                    is SpecialDayOpeningHourItem -> PoiOpeningHoursContent.Content(item = item)
-                    is PoiWeekDayOpeningHourData -> PoiWeekDayOpeningHourContent.Content(item = item)
-                    is OpeningHourNotesItem -> OpeningHourNotesSection.OpeningHourNotes(item = item)
-                    is OpeningHourSpacerItem -> OpeningHourSpacerSection.OpeningHourSpacer(item = item)
+                    is PoiOpeningHourHeadlineData -> {}
+                    is PoiOpeningHourErrorData -> {}
+                    is PoiSpecialDayOpeningHourData -> Content(data = item)
+                    is PoiWeekDayOpeningHourData -> Content(data = item)
+                    is PoiOpeningHourNotesData -> OpeningHourNotes(data = item)
+                    is PoiOpeningHourSpacerData -> OpeningHourSpacer(data = item)
                 }
             }
         }

@@ -22,7 +22,7 @@ import poi.PoiBrandsTitle
 import poi.PoiBrandsTitleData
 import poi.PoiFilterItem
 import poi.PoiFilterItemData
-import strings.StringIds
+import app.core.ui.StringIds
 
 @Composable
 fun PoiAssortmentAccordion(
@@ -31,11 +31,11 @@ fun PoiAssortmentAccordion(
     modifier: Modifier = Modifier
 ) {
     // Bottom padding keeps the last row off the accordion edge.
-    Accordion.OcmAccordions(
-        iconId = DrawableIds.assortmentIcon,
-        title = stringResource(StringIds.assortmentTitle),
+    Accordion.AccordionItem(
+        headerIcon = DrawableIds.assortmentIcon,
+        label = stringResource(StringIds.assortmentTitle),
         modifier = modifier,
-        accordionState = accordionState,
+        state = accordionState,
         contentPadding = PaddingValues(bottom = spaceXLarge)
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {

@@ -15,10 +15,10 @@ import app.ui.components.FallbackContent
 @Composable
 internal fun PoiErrorView(modifier: Modifier = Modifier, onAction: () -> Unit = {}) =
     FallbackContent.showFallbackCompact(
-        title = stringResource(PoiStrings.errorTitle),
-        description = stringResource(PoiStrings.errorDescription),
+        headline = stringResource(PoiStrings.errorTitle),
+        body = stringResource(PoiStrings.errorDescription),
         modifier = modifier,
-        graphic = painterResource(DrawableIds.errorGraphic),
-        actionText = stringResource(PoiStrings.errorActionText),
-        action = onAction
+        icon = painterResource(DrawableIds.errorGraphic),
+        actionButtonText = stringResource(PoiStrings.errorActionText),
+        onAction = onAction
     )

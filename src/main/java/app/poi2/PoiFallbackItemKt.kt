@@ -12,7 +12,5 @@ fun showFallbackItem(
 ) {
     // showFallbackData is called with FallbackContent as receiver, so it resolves only inside this
     // with block.
-    with(FallbackContent) {
-        data.fallbackItemData.showFallbackData(modifier, onClick)
-    }
+    FallbackContent.showFallbackData(data.fallbackItemData, modifier, onClick)
 }

@@ -1,7 +1,7 @@
 package app.poi2
 
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import theme.AppColors
@@ -17,7 +17,7 @@ fun showFootnotes(
     Text(
         text,
         modifier,
-        AppColors.switchTrackColor(MaterialTheme.colors),
+        AppColors.switchTrackColor(MaterialTheme.colorScheme),
         style = Typography.detailStyle(MaterialTheme.typography)
     )
 }

@@ -13,7 +13,6 @@ import androidx.compose.ui.res.stringResource
 import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
 import app.core.ui.spaceTiny
-import app.ui.components.ActionButton
 import app.ui.components.ButtonComposables
 
 /**
@@ -23,7 +22,7 @@ import app.ui.components.ButtonComposables
 fun PoiLinks(
     data: PoiLinksData,
     modifier: Modifier = Modifier,
-    onLinkClick: (PoiLinksData.Link) -> Unit = {},
+    onLinkClick: (PoiLink) -> Unit = {},
 ) = LazyRow(
     modifier = modifier.fillMaxWidth(),
     contentPadding = PaddingValues(
@@ -41,10 +40,10 @@ fun PoiLinks(
  */
 private fun LazyListScope.buildLinkRow(
     data: PoiLinksData,
-    onLinkClick: (PoiLinksData.Link) -> Unit,
+    onLinkClick: (PoiLink) -> Unit,
 ) = itemsIndexed(data.links) { index, link ->
     // Links without a label resource are external links and use their own title
-    val title = link.label?.let { stringResource(it) } ?: (link as PoiLinksData.Link.ExternalLink).title
+    val title = link.label?.let { stringResource(it) } ?: (link as PoiLink.TitledLink).title
     val icon = painterResource(link.icon)
     // Each lambda captures its own link, so every button reports the link it shows.
     val onClick = { onLinkClick(link) }
@@ -57,7 +56,7 @@ private fun LazyListScope.buildLinkRow(
             onClick = onClick,
         )
 
-        else -> ActionButton.smallButton(
+        else -> ButtonComposables.smallButton(
             text = title,
             icon = icon,
             onClick = onClick,

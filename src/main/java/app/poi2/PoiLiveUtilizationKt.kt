@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.core.ui.spaceLarge
-import app.poi.format.typeLabelRes
+import Vf.typeLabelRes
 import app.ui.components.TextBadges
 
 /**
@@ -18,6 +18,6 @@ fun PoiLiveUtilization(
 ) = TextBadges.showStringWithIcon(
     modifier = Modifier.padding(horizontal = spaceLarge),
     text = stringResource(data.liveUtilization.typeLabelRes(data.type)),
-    liveUtilization = data.liveUtilization,
+    showLiveIndicator = data.liveUtilization,
     tone = TextBadges.TextTone.OnBackground,
 )

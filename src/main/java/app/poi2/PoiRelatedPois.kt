@@ -3,9 +3,8 @@ package app.poi2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.core.ui.getSpaceLarge
+import app.core.ui.spaceLarge
 import app.poi3.Poi
-import app.ui.components.PoiCarousel
 
 /**
  * Every callback defaults to a no-op, so callers pass only what they handle.
@@ -22,15 +21,15 @@ fun RelatedPois(
     onPoiMore: (Poi) -> Unit = {},
 ) {
     // maxItems of Int.MAX_VALUE sets no practical cap on data.pois.
-    PoiCarousel.Content(
+    app.ui.components.PoiCarousel.Content(
         data.pois, modifier,
-        contentPadding = PaddingValues(getSpaceLarge()),
-        maxItems = Int.MAX_VALUE,
+        contentPadding = PaddingValues(spaceLarge),
+        visibleCount = Int.MAX_VALUE,
         enabled = enabled,
-        highlighted = highlighted,
+        visible = highlighted,
         onPoiClick = onPoiClick,
-        onPoiLongClick = onPoiLongClick,
-        onShowPoiDetails = onPoiDetails,
-        onPoiMore = onPoiMore
+        onTitleClick = onPoiLongClick,
+        onPoiDetail = onPoiDetails,
+        onSubtitleClick = onPoiMore
     )
 }
