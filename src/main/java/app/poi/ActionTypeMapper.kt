@@ -1,7 +1,7 @@
 package app.poi
 
 import analytics.event.EventPoiLinkSelected.PoiLinkType
-import app.poi2.PoiLinksData.PoiLink
+import app.poi2.PoiLink
 
 fun toActionType(poiLink: PoiLink): PoiLinkType {
     return poiLink.mapToActionType()
@@ -13,12 +13,12 @@ fun toActionType(poiLink: PoiLink): PoiLinkType {
  */
 private fun PoiLink.mapToActionType(): PoiLinkType {
     return when (this) {
-        is PoiLink.ContactLink -> PoiLinkType.Contact
-        is PoiLink.MapLink -> PoiLinkType.Map
-        is PoiLink.MenuLink -> PoiLinkType.Menu
-        is PoiLink.ReservationLink -> PoiLinkType.Reservation
-        is PoiLink.RouteLink -> PoiLinkType.Route
-        is PoiLink.PhoneLink -> PoiLinkType.Phone
-        is PoiLink.WhatsAppLink -> PoiLinkType.WhatsApp
+        is PoiLink.Contact -> PoiLinkType.Contact
+        is PoiLink.Map -> PoiLinkType.Map
+        is PoiLink.Menu -> PoiLinkType.Menu
+        is PoiLink.Reservation -> PoiLinkType.Reservation
+        is PoiLink.Route -> PoiLinkType.Route
+        is PoiLink.Phone -> PoiLinkType.Phone
+        is PoiLink.WhatsApp -> PoiLinkType.WhatsApp
     }
 }

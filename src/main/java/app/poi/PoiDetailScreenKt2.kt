@@ -8,110 +8,111 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import org.koin.androidx.compose.koinViewModel
-import app.analytics4.TrackingEvent
 import app.navigation.routes.PoiDetailRoute
 import app.navigation5.LocalNavController
-import app.poi2.PoiLinksData
-import app.poi2.PoiMoreAboutLinkData
+import app.poi2.MoreAboutLink
+import app.poi2.PoiLink
 import app.poi3.Poi
-import app.compose.support.ScreenTrack
-import app.compose.support.observeViewState
-import app.navigation.locals.localOrigin
-import app.core.ui.HorizontalContentPadding
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.navigation.locals.AppCompositionLocals
+import app.core.ui.spaceLarge
+import tracking.Tracker
 import app.core.ui.LoadState
 import app.deals4.DealWithResponseStatus
 import app.ui.components.OcmAlertDialog
 import app.ui.components.Accordion
 import app.ui.effects.observeNetworkState
+import androidx.navigation.NavBackStackEntry
 import app.screens.PullRefreshScreen
 import app.ui.effects.RefreshIfRequiredEffect
 import analytics.event.EventPoiDetailAccordionSelected
 
 @Composable
-fun PoiDetailScreen(
-    viewModel: PoiDetailViewModel = koinViewModel(),
+internal fun PoiDetailScreen(
+    viewModel: PoiDetailScreenViewModel = koinViewModel(),
 ) {
-    ScreenTrack { TrackingEvent.Screen.PoiDetailScreen }
+    screenTrack { Tracker.Screen.PoiDetailScreen }
 
-    viewModel.observeNetworkState()
+    observeNetworkState(viewModel)
 
-    val viewState by viewModel.observeViewState()
-    val origin by localOrigin.current
+    val viewState by rememberViewModelState(viewModel)
+    val origin by AppCompositionLocals.LocalOrigin.current
 
     Content(
         viewState,
-        onRefresh = { viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.RefreshIntent(false)) },
-        onHomeClicked = { viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.NavigateBackIntent) },
+        onRefresh = { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.Refresh(false)) },
+        onHomeClicked = { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.NavigateBack) },
         onLinkClicked = { link ->
-            viewModel.sendViewIntent(
-                PoiDetailViewModel.ViewIntent.OpenPoiLinkIntent(
+            origin?.let { origin -> viewModel.sendViewIntent(
+                PoiDetailScreenViewModel.ViewIntent.NavigateToPoiLink(
                     link,
                     origin = origin
                 )
-            )
+            ) }
         },
         onMoreAboutLinkClicked = { moreAboutLink ->
-            viewModel.sendViewIntent(
-                PoiDetailViewModel.ViewIntent.NavigateToPoiMoreAboutLinkIntent(
+            origin?.let { origin -> viewModel.sendViewIntent(
+                PoiDetailScreenViewModel.ViewIntent.NavigateToPoiMoreAboutLink(
                     moreAboutLink,
                     origin = origin
                 )
-            )
+            ) }
         },
         onDealMemorised = { dealWithResponse, isMemorized ->
-            viewModel.sendViewIntent(
-                PoiDetailViewModel.ViewIntent.MemoriseDealIntent(
+            origin?.let { origin -> viewModel.sendViewIntent(
+                PoiDetailScreenViewModel.ViewIntent.MemoriseDeal(
                     dealWithResponse.deal,
-                    memorized = isMemorized,
+                    memorise = isMemorized,
                     origin = origin
                 )
-            )
+            ) }
         },
         onDealSelected = { dealWithResponse ->
-            viewModel.sendViewIntent(
-                PoiDetailViewModel.ViewIntent.NavigateToDealIntent(
+            origin?.let { origin -> viewModel.sendViewIntent(
+                PoiDetailScreenViewModel.ViewIntent.NavigateToDeal(
                     dealWithResponse,
                     origin = origin
                 )
-            )
+            ) }
         },
-        onMapClicked = { poi, title ->
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.NavigateToRelatedPoiMapIntent(poi, title))
+        onMapClicked = { poi ->
+            viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.NavigateToRelatedPoiMap(poi))
         },
-        onPoiClicked = { poi -> viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.NavigateToPoiIntent(poi, origin = origin)) },
-        onPoiSelected = { poi -> viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.NavigateToPoiLinkIntent(poi)) },
+        onPoiClicked = { poi -> origin?.let { origin -> viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.NavigateToPoi(poi, origin = origin)) } },
+        onPoiSelected = { poi, title -> viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.NavigateToDeals(poi, title)) },
         onPoiTitleClicked = { poi, title ->
             viewModel.sendViewIntent(
-                PoiDetailViewModel.ViewIntent.NavigateToRelatedPoiDealsIntent(
+                PoiDetailScreenViewModel.ViewIntent.NavigateToRelatedPoiDeals(
                     poi,
                     title
                 )
             )
         },
         onPoiLikedSelected = { poi ->
-            viewModel.sendViewIntent(
-                PoiDetailViewModel.ViewIntent.LikePoiIntent(
+            origin?.let { origin -> viewModel.sendViewIntent(
+                PoiDetailScreenViewModel.ViewIntent.LikePoi(
                     poi,
                     origin = origin
                 )
-            )
+            ) }
         },
-        onDialogDismiss = { viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.DismissDialogIntent) },
-        onDialogConfirm = { viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.ConfirmDialogIntent) },
+        onDialogDismiss = { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.DismissDialog) },
+        onDialogConfirm = { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.ConfirmDialog) },
         onSectionSelected = { tabType ->
-            viewModel.sendViewIntent(
-                PoiDetailViewModel.ViewIntent.TrackAccordionExpandedIntent(
+            origin?.let { origin -> viewModel.sendViewIntent(
+                PoiDetailScreenViewModel.ViewIntent.TrackAccordionExpanded(
                     tabType,
                     origin = origin
                 )
-            )
+            ) }
         },
     )
 
     // The passed value is ignored; any stored result triggers the same refresh as
     // RefreshIfRequiredEffect.
     val onPassResult: (String) -> Unit = {
-        viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.RefreshIntent(true))
+        viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.Refresh(true))
     }
 
     // navigation result handling
@@ -135,21 +136,21 @@ fun PoiDetailScreen(
         PassResultDisposable(fTarget, passResultListener)
     }
 
-    RefreshIfRequiredEffect { viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.RefreshIntent(true)) }
+    RefreshIfRequiredEffect { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.Refresh(true)) }
 }
 
 @Composable
 private fun Content(
-    viewState: PoiDetailViewModel.ViewState,
+    viewState: PoiDetailScreenViewModel.ViewState,
     onRefresh: () -> Unit = {},
     onHomeClicked: () -> Unit = {},
-    onLinkClicked: (PoiLinksData) -> Unit = {},
-    onMoreAboutLinkClicked: (PoiMoreAboutLinkData) -> Unit = {},
+    onLinkClicked: (PoiLink) -> Unit = {},
+    onMoreAboutLinkClicked: (MoreAboutLink) -> Unit = {},
     onDealMemorised: (DealWithResponseStatus, Boolean) -> Unit = { _, _ -> },
     onDealSelected: (DealWithResponseStatus) -> Unit = {},
-    onMapClicked: (Poi, String) -> Unit = { _, _ -> },
+    onMapClicked: (Poi) -> Unit = {},
     onPoiClicked: (Poi) -> Unit = {},
-    onPoiSelected: (Poi) -> Unit = {},
+    onPoiSelected: (Poi, String) -> Unit = { _, _ -> },
     onPoiTitleClicked: (Poi, String) -> Unit = { _, _ -> },
     onPoiLikedSelected: (Poi?) -> Unit = {},
     onDialogDismiss: () -> Unit = {},
@@ -160,55 +161,54 @@ private fun Content(
     val defaultModifier = remember {
         Modifier
             .fillMaxWidth()
-            .padding(horizontal = HorizontalContentPadding)
+            .padding(horizontal = spaceLarge)
     }
 
     // expanding an accordion is reported as a section selection
-    val openingHoursAccordionState = Accordion.rememberState(
-        onExpandedChange = { expanded ->
+    val openingHoursAccordionState = Accordion.rememberAccordionState(
+        onStateChange = { expanded ->
             if (expanded) {
                 onSectionSelected(EventPoiDetailAccordionSelected.AccordionType.OpeningHours)
             }
         },
     )
-    val assortmentAccordionState = Accordion.rememberState(
-        onExpandedChange = { expanded ->
+    val assortmentAccordionState = Accordion.rememberAccordionState(
+        onStateChange = { expanded ->
             if (expanded) {
                 onSectionSelected(EventPoiDetailAccordionSelected.AccordionType.Assortment)
             }
         },
     )
 
-    PullRefreshScreen.OcmVerticalListScreen(
+    PullRefreshScreen.LazyColumnScreen(
         title = viewState.title,
-        showBackButton = true,
-        isRefreshEnabled = viewState.loadState != LoadState.Loading,
-        isRefreshing = viewState.loadState == LoadState.Loading,
+        isRefreshEnabled = viewState.state != LoadState.Loading,
+        isRefreshing = viewState.state == LoadState.Loading,
         onRefresh = onRefresh,
-        onBackClicked = onHomeClicked,
+        onBack = onHomeClicked,
     ) {
-        poiDetailItems(
-            viewState.poiDetails,
-            viewState.relatedSections,
+        addItems(
+            viewState.poi,
+            viewState.items,
             defaultModifier,
             openingHoursAccordionState = openingHoursAccordionState,
             assortmentAccordionState = assortmentAccordionState,
             onRefresh = onRefresh,
-            onLinkClicked = onLinkClicked,
-            onMoreAboutLinkClicked = onMoreAboutLinkClicked,
-            onDealMemorised = onDealMemorised,
-            onDealSelected = onDealSelected,
-            onMapClicked = onMapClicked,
-            onPoiClicked = onPoiClicked,
-            onPoiSelected = onPoiSelected,
-            onPoiTitleClicked = onPoiTitleClicked,
-            onPoiLikedSelected = onPoiLikedSelected,
+            onPoiLinkClick = onLinkClicked,
+            onPoiMoreAboutLinkClick = onMoreAboutLinkClicked,
+            onMemoriseDealClick = onDealMemorised,
+            onDealClick = onDealSelected,
+            onDealShowAllClick = onPoiSelected,
+            onPoiClick = onPoiClicked,
+            onPoiMapClick = onMapClicked,
+            onPoiDealsClick = onPoiTitleClicked,
+            onPoiLikeClick = onPoiLikedSelected,
         )
     }
 
     // Dismiss and confirm only send intents. The dialog stays on screen until the view state
     // clears it.
-    if (viewState.dialog != null) {
-        OcmAlertDialog.Show(viewState.dialog, onDialogDismiss, onDialogConfirm)
+    viewState.dialogState?.let { dialog ->
+        OcmAlertDialog.OcmDefaultAlertDialog(dialog, onConfirm = onDialogConfirm, onDismissRequest = onDialogDismiss)
     }
 }

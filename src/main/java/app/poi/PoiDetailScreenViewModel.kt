@@ -21,10 +21,11 @@ import app.location2.LocationProvider
 import app.memorise.BaseMemoriseEntityUseCase
 import app.navigation.routes.PoiDetailRoute
 import app.navigation5.AppNavigator
-import app.poi2.PoiLinksData.PoiLink
+import app.navigation5.AppNavigator.PopMode
+import app.poi2.PoiLink
 import app.poi2.PoiListBuilder
 import app.poi2.PoiListItem
-import app.poi2.PoiMoreAboutLinkData.MoreAboutLink
+import app.poi2.MoreAboutLink
 import app.poi3.Poi
 import app.poi3.PoiInfo.PoiType
 import app.tracking.model2.Origin
@@ -49,7 +50,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class PoiDetailScreenViewModel(
+internal class PoiDetailScreenViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
     private val getPoiDetailUseCase: PoiFavoriteUseCaseBase,
@@ -81,6 +82,10 @@ class PoiDetailScreenViewModel(
      * fails.
      */
     private var pendingAction: (() -> Unit)? = null
+    /**
+     * Installed from outside; when it returns false a route link runs only pendingAction.
+     */
+    var locationPermissionCheck: (() -> Boolean)? = null
     private var dealSubmitted = false
     /**
      * DealHandler receives openBrivaRo as its callback for opening a shopping pass by offer
@@ -96,43 +101,43 @@ class PoiDetailScreenViewModel(
             .onEach { user ->
                 updateState {
                     // Null user data, or any status other than Registered, counts as logged out.
-                    copy(isLoggedIn = user.data?.signInStatus == User.AccountState.Registered)
+                    it.copy(isLoggedIn = user.data?.signInStatus == User.AccountState.Registered)
                 }
             }
             .launchIn(viewModelScope)
 
         locationProvider.getLocationUpdates()
-            .onEach { location -> isSignedIn = location.isOnSite }
+            .onEach { location -> isSignedIn = location.isOnSite() }
             .launchIn(viewModelScope)
 
         // The POI loads as soon as the view model is created, without forceRefresh.
         refresh()
     }
 
-    override fun sendViewIntent(intent: ViewIntent) {
+    fun sendViewIntent(intent: ViewIntent) {
         when (intent) {
             is ViewIntent.Refresh -> refresh(intent.forceRefresh)
-            is ViewIntent.NavigateBack -> navigator.navigateBack(dealSubmitted = dealSubmitted)
+            is ViewIntent.NavigateBack -> navigator.navigateBack(invalidateBackStackData = dealSubmitted)
             is ViewIntent.ConfirmDialog -> when (val dialogState = currentState.dialogState) {
                 is DialogState.ConfirmRoute -> {
                     // The dialog is cleared before navigating. For any other dialog, such as
                     // LikePoiFailed, ConfirmDialog only closes it.
-                    updateState { copy(dialogState = null) }
+                    updateState { it.copy(dialogState = null) }
                     with(dialogState) {
                         // isSignedIn comes from location.isOnSite, not from the account. It picks
                         // the in-app location request over the external one.
                         if (isSignedIn) {
-                            navigator.singletons.onLocationRequested(latitude, longitude)
+                            navigator.location.onLocationRequested(latitude, longitude)
                         } else {
-                            navigator.singletons.onExternalLocationRequested(latitude, longitude)
+                            navigator.location.onLocationUpdated(latitude, longitude)
                         }
                     }
                 }
 
-                else -> updateState { copy(dialogState = null) }
+                else -> updateState { it.copy(dialogState = null) }
             }
 
-            is ViewIntent.DismissDialog -> updateState { copy(dialogState = null) }
+            is ViewIntent.DismissDialog -> updateState { it.copy(dialogState = null) }
             is ViewIntent.NavigateToPoiMoreAboutLink -> handleMoreAboutLink(intent.link, intent.origin)
             is ViewIntent.NavigateToPoiLink -> handleLink(intent.link, intent.origin)
             is ViewIntent.LikePoi -> (intent.poi ?: currentState.poi)?.let { poi ->
@@ -142,9 +147,8 @@ class PoiDetailScreenViewModel(
             is ViewIntent.NavigateToPoi -> {
                 // The card selection is tracked before navigating to the nested detail.
                 openDestination(intent.poi, DestinationType.Details)
-                navigator.poiNavigator.navigateToPoiDetail(
+                navigator.poi.navigateToPoiDetail(
                     poiId = intent.poi.id,
-                    isNested = true,
                 )
             }
 
@@ -154,7 +158,7 @@ class PoiDetailScreenViewModel(
 
             is ViewIntent.MemoriseDeal ->
                 navigator.withSignInCheck(
-                    coroutineScope = viewModelScope,
+                    scope = viewModelScope,
                     origin = UserLoginOrigin.MemoriseDeal,
                 ) {
                     // Runs only after withSignInCheck, using MemoriseDeal as the login origin.
@@ -162,33 +166,33 @@ class PoiDetailScreenViewModel(
                 }
 
             is ViewIntent.NavigateToDeals ->
-                navigator.eventHandler.navigateToDealSearchScreen(
-                    sourceScreen = Screen.PoiDealListScreen,
-                    title = intent.title,
-                    filterByStoreIds = intent.poi.takeIf { it.type == PoiType.Store }?.let { listOf(it.id) },
-                    filterByOtherPoiIds = intent.poi.takeIf { it.type != PoiType.Store }?.let { listOf(it.id) },
-                    flushBackStack = true,
+                navigator.screen.navigateToDealSearchScreen(
+                    screenName = Screen.PoiDealListScreen,
+                    poiDealsTitle = intent.title,
+                    storeIds = intent.poi.takeIf { it.type == PoiType.Store }?.let { listOf(it.id) },
+                    miscPoiIds = intent.poi.takeIf { it.type != PoiType.Store }?.let { listOf(it.id) },
+                    popMode = PopMode.PopCurrent,
                 )
 
             is ViewIntent.NavigateToRelatedPoiDeals -> {
                 openDestination(intent.poi, DestinationType.Offers)
                 // A Store POI goes into filterByStoreIds and any other type into
                 // filterByOtherPoiIds. Exactly one of the two is non-null and holds just this id.
-                navigator.eventHandler.navigateToDealSearchScreen(
-                    sourceScreen = Screen.PoiDealListScreen,
-                    title = intent.title,
-                    filterByStoreIds = intent.poi.takeIf { it.type == PoiType.Store }?.let { listOf(it.id) },
-                    filterByOtherPoiIds = intent.poi.takeIf { it.type != PoiType.Store }?.let { listOf(it.id) },
-                    flushBackStack = true,
+                navigator.screen.navigateToDealSearchScreen(
+                    screenName = Screen.PoiDealListScreen,
+                    poiDealsTitle = intent.title,
+                    storeIds = intent.poi.takeIf { it.type == PoiType.Store }?.let { listOf(it.id) },
+                    miscPoiIds = intent.poi.takeIf { it.type != PoiType.Store }?.let { listOf(it.id) },
+                    popMode = PopMode.PopCurrent,
                 )
             }
 
             is ViewIntent.NavigateToRelatedPoiMap -> {
                 openDestination(intent.poi, DestinationType.Map)
-                navigator.navigationState.navigateToMapScreen(
-                    flushBackStack = true,
-                    filterByPoiIds = listOf(intent.poi.id),
-                    withDefaultFilters = true,
+                navigator.map.navigateToMapScreen(
+                    isNested = true,
+                    poiIds = listOf(intent.poi.id),
+                    popMode = PopMode.PopCurrent,
                 )
             }
 
@@ -197,7 +201,7 @@ class PoiDetailScreenViewModel(
                     poiId = requireNotNull(selectedPoi).id,
                     accordionType = intent.type,
                     origin = intent.origin,
-                    screen = Screen.PoiDetailScreen,
+                    screenName = Screen.PoiDetailScreen,
                 )
             )
         }
@@ -208,9 +212,8 @@ class PoiDetailScreenViewModel(
     }
 
     private fun openBrivaRo(id: String) {
-        navigator.poiNavigator.navigateToActivateBrivaRo(
-            offerId = id,
-            isNested = true,
+        navigator.poi.navigateToActivateBrivaRo(
+            brivaRoId = id,
         )
     }
 
@@ -219,9 +222,9 @@ class PoiDetailScreenViewModel(
         tracker.trackProviderEvent(
             EventPoiLinkSelected(
                 poiId = args.poiId,
-                actionType = link.toActionType(),
+                linkType = toActionType(link),
                 origin = origin,
-                screen = when {
+                screenName = when {
                     // The selection is reported under MapScreen when the detail was opened in map
                     // context.
                     args.isInMapContext -> Screen.MapScreen
@@ -231,29 +234,29 @@ class PoiDetailScreenViewModel(
         )
 
         when (link) {
-            is PoiLink.ContactLink -> navigator.navigateUri(
+            is PoiLink.Contact -> navigator.navigateUri(
                 uri = "mailto:${link.email}",
             )
 
-            PoiLink.MapLink -> navigator.navigationState.navigateToMapScreen(
-                flushBackStack = true,
-                filterByPoiIds = listOf(args.poiId),
-                withDefaultFilters = true,
+            PoiLink.Map -> navigator.map.navigateToMapScreen(
+                isNested = true,
+                poiIds = listOf(args.poiId),
+                popMode = PopMode.PopCurrent,
             )
 
-            is PoiLink.MenuLink -> navigator.navigateUri(
+            is PoiLink.Menu -> navigator.navigateUri(
                 uri = link.uri,
             )
 
-            is PoiLink.PhoneLink -> navigator.navigateUri(
+            is PoiLink.Phone -> navigator.navigateUri(
                 uri = "tel:${link.phoneNumber}",
             )
 
-            is PoiLink.ReservationLink -> navigator.navigateUri(
+            is PoiLink.Reservation -> navigator.navigateUri(
                 uri = link.uri,
             )
 
-            is PoiLink.RouteLink -> {
+            is PoiLink.Route -> {
                 // A failing permission check hands over to the pending action set by the screen
                 val permissionCheck = locationPermissionCheck
                 // With no permission check installed (null), this step is skipped. When the check
@@ -264,10 +267,10 @@ class PoiDetailScreenViewModel(
                 } else if (isSignedIn) {
                     // On site, directions open in-app by poiId. Otherwise a ConfirmRoute dialog
                     // stores the link coordinates, which are used later by ConfirmDialog.
-                    navigator.navigationState.navigateToMapDirectionsScreen(args.poiId, isNested = true)
+                    navigator.map.navigateToMapDirectionsScreen(args.poiId)
                 } else {
                     updateState {
-                        copy(
+                        it.copy(
                             dialogState = DialogState.ConfirmRoute(
                                 latitude = link.latitude,
                                 longitude = link.longitude,
@@ -277,7 +280,7 @@ class PoiDetailScreenViewModel(
                 }
             }
 
-            is PoiLink.WhatsAppLink -> navigator.navigateUri(
+            is PoiLink.WhatsApp -> navigator.navigateUri(
                 uri = link.uri,
             )
         }
@@ -289,19 +292,19 @@ class PoiDetailScreenViewModel(
      */
     private fun handleMoreAboutLink(link: MoreAboutLink, origin: Origin) {
         when (link) {
-            is MoreAboutLink.Email -> handleLink(PoiLink.ContactLink(link.email), origin)
-            is MoreAboutLink.Map2 -> handleLink(PoiLink.MapLink, origin)
-            is MoreAboutLink.Phone -> handleLink(PoiLink.PhoneLink(link.phoneNumber), origin)
-            is MoreAboutLink.Route -> handleLink(PoiLink.RouteLink(link.latitude, link.longitude), origin)
+            is MoreAboutLink.Email -> handleLink(PoiLink.Contact(link.email), origin)
+            is MoreAboutLink.Map -> handleLink(PoiLink.Map, origin)
+            is MoreAboutLink.Phone -> handleLink(PoiLink.Phone(link.phoneNumber), origin)
+            is MoreAboutLink.Route -> handleLink(PoiLink.Route(link.latitude, link.longitude), origin)
         }
     }
 
     private fun likePoi(poi: Poi, origin: Origin) {
         // Logged-out users are sent to sign-in, and nothing is tracked or toggled.
         if (!currentState.isLoggedIn) {
-            navigator.stateStore.navigateToSignInScreen(
-                title = UserLoginOrigin.Poi.label,
-                flushBackStack = true,
+            navigator.signIn.navigateToSignInScreen(
+                origin = UserLoginOrigin.Poi.label,
+                popMode = PopMode.PopCurrent,
             )
         } else {
             tracker.trackProviderEvent(
@@ -330,7 +333,7 @@ class PoiDetailScreenViewModel(
                             // IllegalPoiMessageException failures show no dialog. Every other
                             // error shows LikePoiFailed.
                             if (result.cause !is IllegalPoiMessageException) {
-                                updateState { copy(dialogState = DialogState.LikePoiFailed()) }
+                                updateState { it.copy(dialogState = DialogState.LikePoiFailed()) }
                             }
                         }
                     }
@@ -342,9 +345,9 @@ class PoiDetailScreenViewModel(
     private fun memoriseDeal(deal: DealData, memorise: Boolean, origin: Origin) {
         // The use case is configured through its setters before observe. The memorise event below
         // is tracked immediately, whatever the outcome.
-        memoriseEntityUseCase.setEntityId(deal.id)
-        memoriseEntityUseCase.setEntityType(EntityType.Deal)
-        memoriseEntityUseCase.setMemorise(memorise)
+        memoriseEntityUseCase.entityId = deal.id
+        memoriseEntityUseCase.entityType = EntityType.Deal
+        memoriseEntityUseCase.memorise = memorise
         memoriseEntityUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onSuccess {
@@ -357,7 +360,7 @@ class PoiDetailScreenViewModel(
         tracker.trackProviderEvent(
             EventMemoriseDeal(
                 deal = deal,
-                isRemember = memorise,
+                memorise = memorise,
                 origin = origin,
                 screen = Screen.PoiDetailScreen,
             )
@@ -370,7 +373,7 @@ class PoiDetailScreenViewModel(
                 poi = poi,
                 destination = destination,
                 origin = Origin.Poi,
-                screen = Screen.PoiDetailScreen
+                screenName = Screen.PoiDetailScreen
             )
         )
     }
@@ -385,7 +388,7 @@ class PoiDetailScreenViewModel(
             .map { response ->
                 response to response.data?.let {
                     PoiListBuilder(
-                        response = it,
+                        poiDetailResponse = it,
                         isInMapContext = args.isInMapContext
                     ).buildItems()
                 }

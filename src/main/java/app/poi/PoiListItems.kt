@@ -30,12 +30,14 @@ import app.poi2.PoiInformation
 import app.poi2.PoiInformationData
 import app.poi2.PoiLinks
 import app.poi2.PoiLinksData
+import app.poi2.PoiLink
+import app.poi2.MoreAboutLink
 import app.poi2.PoiListItem
-import app.poi2.PoiLiveOpeningHoursData
+import app.poi2.PoiPoiLiveOpeningHoursData
 import app.poi2.PoiLiveUtilization
-import app.poi2.PoiLiveUtilizationItem
+import app.poi2.PoiLiveUtilizationData
 import app.poi2.PoiLocation
-import app.poi2.PoiLocationItem
+import app.poi2.PoiLocationData
 import app.poi2.PoiMoreAboutLinkData
 import app.poi2.PoiOpeningHoursData
 import app.poi2.PoiRelatedPoisData
@@ -73,8 +75,8 @@ internal fun LazyListScope.addItems(
     openingHoursAccordionState: Accordion.AccordionState,
     assortmentAccordionState: Accordion.AccordionState,
     onRefresh: () -> Unit = {},
-    onPoiLinkClick: (PoiLinksData.PoiLink) -> Unit = { _ -> },
-    onPoiMoreAboutLinkClick: (PoiMoreAboutLinkData.MoreAboutLink) -> Unit = { _ -> },
+    onPoiLinkClick: (PoiLink) -> Unit = { _ -> },
+    onPoiMoreAboutLinkClick: (MoreAboutLink) -> Unit = { _ -> },
     onMemoriseDealClick: (DealWithResponseStatus, Boolean) -> Unit = { _, _ -> },
     onDealClick: (DealWithResponseStatus) -> Unit = { _ -> },
     onDealShowAllClick: (Poi, String) -> Unit = { _, _ -> },
@@ -86,13 +88,13 @@ internal fun LazyListScope.addItems(
     when (item) {
         is PoiInformationData -> PoiInformation(item, defaultItemModifier)
         is PoiFallbackItemData -> showFallbackItem(item, defaultItemModifier, onRefresh)
-        is PoiLocationItem -> PoiLocation(item, defaultItemModifier)
+        is PoiLocationData -> PoiLocation(item, defaultItemModifier)
         is PoiDealsData -> PoiDeals(
             data = item,
             modifier = Modifier.fillMaxWidth(),
-            onMemoriseDealClick = onMemoriseDealClick,
+            onDealSelectionChanged = onMemoriseDealClick,
             onDealClick = onDealClick,
-            onDealShowAllClick = ShareDealAction(
+            onAction = ShareDealAction(
                 poi = poi,
                 onDealShowAllClick = onDealShowAllClick,
                 context = LocalContext.current
@@ -105,56 +107,56 @@ internal fun LazyListScope.addItems(
                 top = 100.dp,
                 end = spaceLarge
             ),
-            onRefresh = onRefresh
+            onAction = onRefresh
         )
         is PoiFootnotesData -> showFootnotes(item, defaultItemModifier)
         is PoiLinksData -> PoiLinks(
             data = item,
             modifier = Modifier.fillMaxWidth(),
-            onPoiLinkClick = onPoiLinkClick
+            onLinkClick = onPoiLinkClick
         )
         is PoiRelatedPoisData -> RelatedPois(
             data = item,
             modifier = Modifier.fillMaxWidth(),
-            isCompact = isCompact,
-            showDivider = showDivider,
+            enabled = isCompact,
+            highlighted = showDivider,
             onPoiClick = onPoiClick,
-            onPoiMapClick = onPoiMapClick,
-            onPoiDealClick = ShareDealListener(
+            onPoiLongClick = onPoiMapClick,
+            onPoiDetails = ShareDealListener(
                 onDealShowAllClick = onPoiDealsClick,
                 context = LocalContext.current
             ),
-            onPoiLikeClick = onPoiLikeClick
+            onPoiMore = onPoiLikeClick
         )
         is PoiSectionHeaderData -> PoiSectionHeader(
-            item = item,
+            data = item,
             modifier = defaultItemModifier,
-            onDealShowAllClick =
+            primaryAction =
                 ShareDealOnDealsAction(item, poi, onDealShowAllClick, LocalContext.current)
         )
         is PoiSpacerData -> showFallback(item)
         is PoiTitleData -> showTitle(
             data = item,
             modifier = defaultItemModifier.withTestTag("poi-detail-name"),
-            isFavouritable = poi?.type?.likeable ?: false,
-            onPoiLikeClick = remember(onPoiLikeClick) { ClearDealAction(onPoiLikeClick) }
+            showButton = poi?.type?.likeable ?: false,
+            onClick = remember(onPoiLikeClick) { ClearDealAction(onPoiLikeClick) }
         )
-        is PoiLiveUtilizationItem -> PoiLiveUtilization(item)
-        is PoiLiveOpeningHoursData -> PoiImage(data = item, modifier = defaultItemModifier)
+        is PoiLiveUtilizationData -> PoiLiveUtilization(item)
+        is PoiPoiLiveOpeningHoursData -> PoiImage(data = item, modifier = defaultItemModifier)
         is PoiOpeningHoursData -> PoiAccordions(
-            openingHours = item,
-            openingHoursState = openingHoursAccordionState,
+            data = item,
+            accordionState = openingHoursAccordionState,
             modifier = Modifier.fillMaxWidth()
         )
         is PoiAssortmentData -> PoiAssortmentAccordion(
-            assortment = item,
-            assortmentState = assortmentAccordionState,
+            data = item,
+            accordionState = assortmentAccordionState,
             modifier = Modifier.fillMaxWidth()
         )
         is PoiMoreAboutLinkData -> MoreAboutLinkView(
             data = item,
             modifier = Modifier.fillMaxWidth(),
-            onMoreAboutLinkClick = onPoiMoreAboutLinkClick
+            onLinkClick = onPoiMoreAboutLinkClick
         )
     }
 }
