@@ -131,6 +131,7 @@ object AppModules {
                 app.memorise.MemoriseEntityUseCase((get<app.database.StoreDatabase>() as app.database.SqlDatabase).syncStateDao, get())
             }
             viewModel { app.poi.PoiDetailScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.location2.LocationPermissionViewModel(get(), get(), get(), get(), get()) }
         }
 }
 

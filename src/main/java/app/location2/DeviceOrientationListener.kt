@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import M8.a_2
-import M8.b_2
-import M8.c_2
-import M8.f_2
-import M8.o_2
+import com.google.android.gms.location.DeviceOrientation
+import com.google.android.gms.location.DeviceOrientationListener as OrientationCallback
+import com.google.android.gms.location.DeviceOrientationRequest
+import com.google.android.gms.location.FusedOrientationProviderClient
+import com.google.android.gms.location.LocationServices
 import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 
@@ -19,16 +19,16 @@ import kotlin.math.roundToInt
 internal class DeviceOrientationListener(
     context: Context,
     private val deviceOrientationState: MutableState<Float>,
-) : DefaultLifecycleObserver, b_2 {
+) : DefaultLifecycleObserver, OrientationCallback {
 
-    private val orientationClient: f_2 by lazy { createOrientationClient(context) }
-    private val sensorRequest: c_2 by lazy { createSensorRequest() }
+    private val orientationClient: FusedOrientationProviderClient by lazy { createOrientationClient(context) }
+    private val sensorRequest: DeviceOrientationRequest by lazy { createSensorRequest() }
     private val executor by lazy { createExecutor() }
 
     /**
      * The application context keeps the client from holding on to an Activity.
      */
-    private fun createOrientationClient(context: Context) = o_2.b(context.applicationContext)
+    private fun createOrientationClient(context: Context) = LocationServices.getFusedOrientationProviderClient(context.applicationContext)
 
     /**
      * One thread delivers callbacks one at a time and in order.
@@ -36,17 +36,17 @@ internal class DeviceOrientationListener(
     private fun createExecutor() = Executors.newSingleThreadExecutor()
 
     private fun createSensorRequest() =
-        c_2.a_2(20000)
-            .a()
+        DeviceOrientationRequest.Builder(20000)
+            .build()
 
     /**
      * Example: 123.456 becomes 12345.6, rounds to 12346, then 123.46.
      */
-    override fun a(deviceOrientation: a_2) {
+    override fun onDeviceOrientationChanged(deviceOrientation: DeviceOrientation) {
         // Rounded to two decimals so that tiny changes do not update the state.
         val headingAngle =
             deviceOrientation
-                .i0()
+                .headingDegrees
                 .times(100)
                 .roundToInt()
                 .div(100f)
@@ -58,16 +58,16 @@ internal class DeviceOrientationListener(
     }
 
     fun stopListening() {
-        orientationClient.j(this)
+        orientationClient.removeOrientationUpdates(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        orientationClient.j(this)
+        orientationClient.removeOrientationUpdates(this)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        orientationClient.k(sensorRequest, executor, this)
+        orientationClient.requestOrientationUpdates(sensorRequest, executor, this)
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import app.compose.support.NavigationIcon
-import app.compose.support.ScreenTrack
+import app.compose.support.screenTrack
 import app.compose.support.rememberViewModelState
 import app.core.ui.DrawableIds
-import app.screens.DrawIconScreen
-import app.screens.ScreenIcon
+import app.screens.StatusScreens
+import app.screens.StatusVisual.IconResource
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
@@ -19,7 +19,7 @@ fun locationPermissionScreen(
   vm: LocationPermissionViewModel = koinViewModel()
 ) {
   // The screen is tracked on entry.
-  ScreenTrack { Tracker.Screen.LocationPermissionScreen }
+  screenTrack { Tracker.Screen.LocationPermissionScreen }
   // Back presses are consumed without any action on this screen.
   BackHandler {}
 
@@ -27,9 +27,9 @@ fun locationPermissionScreen(
   val viewState by rememberViewModelState(vm)
   locationPermissionContent(
     viewState = viewState,
-    onAllowClick = { vm.onEvent(LocationPermissionViewModel.Event.AllowClicked) },
-    onDenyClick = { vm.onEvent(LocationPermissionViewModel.Event.DenyClicked) },
-    onSettingsClick = { vm.onEvent(LocationPermissionViewModel.Event.SettingsClicked) },
+    onAllowClick = { vm.handleIntent(LocationPermissionViewModel.Intent.NavigateToPrivacyPolicy) },
+    onDenyClick = { vm.handleIntent(LocationPermissionViewModel.Intent.AcceptLocationPermission) },
+    onSettingsClick = { vm.handleIntent(LocationPermissionViewModel.Intent.RejectLocationPermission) },
   )
 }
 
@@ -43,16 +43,15 @@ private fun locationPermissionContent(
   onDenyClick: () -> Unit = {},
   onSettingsClick: () -> Unit = {},
 ) {
-  DrawIconScreen(
-    icon = ScreenIcon.Drawable(DrawableIds.Location),
-    title = AnnotatedString(stringResource(R.string.location_permission_title)),
-    htmlElements = viewState.htmlElements,
-    onValuePropertyClick = { onAllowClick() },
-    onValuePropertyDialogDismiss = {},
-    mainButtonTitle = stringResource(R.string.location_permission_primary_button),
-    onMainButtonClick = onDenyClick,
-    secondButtonTitle = stringResource(R.string.location_permission_secondary_button),
-    onSecondButtonClick = onSettingsClick,
+  StatusScreens.drawIconScreen(
+    icon = IconResource(DrawableIds.Location),
+    headline = AnnotatedString(stringResource(R.string.location_permission_title)),
+    body = viewState.htmlElements,
+    onLinkClick = { onAllowClick() },
+    primaryText = stringResource(R.string.location_permission_primary_button),
+    primaryAction = onDenyClick,
+    secondaryText = stringResource(R.string.location_permission_secondary_button),
+    secondaryAction = onSettingsClick,
     navigationIcon = NavigationIcon.Hidden,
   )
 }

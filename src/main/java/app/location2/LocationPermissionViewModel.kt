@@ -53,7 +53,7 @@ class LocationPermissionViewModel(
         when (intent) {
             is Intent.AcceptLocationPermission -> continueWithConsent(UserSettings.ConsentStatus.Granted)
             is Intent.NavigateToPrivacyPolicy -> {
-                navigator.authNavigator.navigateToLegalPageContentScreen(ContentPage.ContentPageType.PrivacyPolicy, null, true)
+                navigator.account.navigateToLegalPageContentScreen(ContentPage.ContentPageType.PrivacyPolicy, onlyIfResumed = true)
             }
 
             is Intent.RejectLocationPermission -> continueWithConsent(UserSettings.ConsentStatus.Denied)
@@ -81,7 +81,7 @@ class LocationPermissionViewModel(
                     // final result and answers with false.
                     flowOf(Resource.Error<UserSettings>())
                 } else {
-                    val updatedSettings = userSettings.copy(usageConsent = usageConsent)
+                    val updatedSettings = userSettings.copy(locationUsageConsent = usageConsent)
                     setUserSettingsUseCase.onUserSettingsLoaded(updatedSettings)
                     // Follow the observer's flow so the result reflects the settings after the
                     // update, not this local copy.
@@ -92,7 +92,7 @@ class LocationPermissionViewModel(
                 if (userSettings !is Resource.Loading) {
                     // Only Granted counts as permission; an Error or missing data sends back
                     // false.
-                    val locationPermission = userSettings.data?.consent == UserSettings.ConsentStatus.Granted
+                    val locationPermission = userSettings.data?.locationUsageConsent == UserSettings.ConsentStatus.Granted
                     navigator.navigateBackWithResult(KEY_LOCATION_PERMISSION, locationPermission, true)
                 }
             }.launchIn(viewModelScope)
