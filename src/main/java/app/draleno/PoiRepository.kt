@@ -73,10 +73,9 @@ class PoiRepository(
             null
         } ?: emptyMap()
 
-        // An empty map leaves highlightOnMap as received; otherwise POIs missing from likes get
-        // false.
+        // An empty map leaves liked as received; otherwise POIs missing from likes get false.
         if (likes.isNotEmpty())
-            pois = pois.map { it.copy(highlightOnMap = likes.containsKey(it.id)) }
+            pois = pois.map { it.copy(liked = likes.containsKey(it.id)) }
 
         // Same rule: when the map is non-empty, POIs without an entry get null utilization.
         if (liveUtilization.isNotEmpty())
