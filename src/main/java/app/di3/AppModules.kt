@@ -127,6 +127,7 @@ object AppModules {
             single<app.poi4.PoiFavoritesApi> { app.draleno.DraleNoClient(get(), config(ConfigKey.BaseUrl)) }
             factory<poi.usecase.PoiFavoriteUseCaseBase> { poi.usecase.PoiDetailUseCase(get(), get(), get(), get(), get()) }
             factory<poi.usecase.PoiLikeUseCaseBase> { poi.usecase.LikePoiUseCase(get()) }
+            factory<poi.usecase.PoiLoadUseCaseBase> { poi.usecase.PoiFilterConfigUseCase(get(), get()) }
             factory<app.memorise.BaseMemoriseEntityUseCase> {
                 app.memorise.MemoriseEntityUseCase((get<app.database.StoreDatabase>() as app.database.SqlDatabase).syncStateDao, get())
             }

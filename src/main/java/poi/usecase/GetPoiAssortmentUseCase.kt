@@ -7,11 +7,11 @@ import app.core.createResultFlowForMode
 import app.core.withData
 import app.deals.adapter.asDeals
 import app.deals.adapter.asPois
-import app.filter.domain.filterByIds
-import app.filter.network.sortRecursively
+import app.brands.model.mapRedemption
+import app.filterItems.model.filterByIds
+import app.filteritems.model.sortRecursively
 import app.filter2.FilterItemsProvider
 import app.mapper.toDomain
-import app.mapping2.mapRedemption
 import app.poi4.PoiDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -36,7 +36,7 @@ internal class GetPoiAssortmentUseCase(
                 brandRepository.getBrands(mode).brands
             },
             createResultFlowForMode(forceRefresh) { mode ->
-                sortRecursively(filterItemRepository.getFilterItems(mode))
+                filterItemRepository.getFilterItems(mode).sortRecursively()
             }
         ).map {
             // Every emission must carry all three results, or these `!!` throw
@@ -50,10 +50,9 @@ internal class GetPoiAssortmentUseCase(
                 PoiAssortmentResponse(
                     filterItems.withData(
                         filterItems.data?.let { items ->
-                            filterByIds(
-                                items = items.map { item -> item.toDomain() },
-                                ids = poi.data?.filterItemIds.orEmpty()
-                            )?.asPois()
+                            items.map { item -> item.toDomain() }
+                                .filterByIds(poi.data?.filterItemIds.orEmpty())
+                                .asPois()
                         }
                     ),
                     brands.withData(

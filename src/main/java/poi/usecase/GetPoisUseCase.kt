@@ -5,7 +5,7 @@ import app.core.Resource
 import app.core.createResultFlowForMode
 import app.poi3.PoiCollection
 import app.poi3.toPoiCollection
-import app.poi3.withDisplayFields
+import app.poi3.withSortedOpeningHours
 import app.poi4.PoiDataSource
 import app.tracking.mapper.ContentMapper
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ class GetPoisUseCase(
         require(!poiIds.isNullOrEmpty())
 
         val pois = poisRepository.getPois(source)
-        val result = pois.filter { poiIds.contains(it.id)}.map { ContentMapper.toProduct(it).withDisplayFields() }.toPoiCollection()
+        val result = pois.filter { poiIds.contains(it.id)}.map { ContentMapper.toProduct(it).withSortedOpeningHours() }.toPoiCollection()
         // Fails if any requested id is missing, or if poiIds repeats an id: ["a","a"] gives one
         // poi against two ids.
         check (result.size == poiIds.size)

@@ -6,7 +6,7 @@ import app.core.createResultFlowForMode
 import app.core.withData
 import app.deals.adapter.FilterItemList
 import app.filter2.FilterItemsProvider
-import app.filter2.sortRecursively
+import app.filteritems.model.sortRecursively
 import app.mapper.toDomain
 import app.poi3.PoiFilterConfig
 import app.poi3.PoiType
@@ -34,7 +34,7 @@ class PoiFilterConfigUseCase(
                 }
             )
         }
-        return poiFlow.combineResults2(filterItemFlow).map { poisAndFilterItems ->
+        return combineResults2(poiFlow, filterItemFlow).map { poisAndFilterItems ->
             val (pois, filterItems) = poisAndFilterItems.data!!
             poisAndFilterItems.withData(
                 data = PoiFilterConfig(

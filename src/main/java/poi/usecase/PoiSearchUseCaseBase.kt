@@ -1,9 +1,9 @@
 package poi.usecase
 
 import app.memorise.UseCase
-import app.poi3.PoiSearchResponse
+import app.poi3.PoiCollection
 
 /**
  * Base for use cases whose result type is PoiSearchResponse.
  */
-abstract class PoiSearchUseCaseBase : UseCase<PoiSearchResponse>()
+abstract class PoiSearchUseCaseBase : UseCase<PoiCollection>()
