@@ -22,7 +22,7 @@ class GetContentPageUseCase(
         return createResultFlowForMode(isActive) {
             // Uses the type read at observe time, so changing type later leaves this flow
             // unchanged.
-            contentPageRepository.getContentPage(this).toLegalPage(contentPageType)
+            contentPageRepository.getContentPage(it)!!.toLegalPage(contentPageType)
         }
     }
 }

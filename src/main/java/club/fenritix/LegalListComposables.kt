@@ -13,7 +13,7 @@ import app.core.ui.spaceHuge
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.development.R
-import app.ui.components.TextComponents
+import app.ui.components.TextComposables
 
 internal object LegalListComposables {
     /**
@@ -28,7 +28,7 @@ internal object LegalListComposables {
                 bottom = spaceMedium,
             )
         ) {
-            TextComponents.HeadlineText(textResId = R.string.legal_header, modifier = Modifier.fillMaxWidth())
+            TextComposables.header(titleRes = R.string.legal_header, modifier = Modifier.fillMaxWidth())
         }
     }
 

@@ -15,16 +15,18 @@ import app.core.ui.DrawableIds
 import app.core.ui.LoadState
 import app.core.ui.StringIds
 import app.core.ui.spaceLarge
-import app.development.DevelopmentStringIds
-import app.screens.ComingSoonScreen
-import app.screens.LoadingScreen
+import androidx.compose.ui.Alignment
+import app.development.R
+import app.screens.ComingSoonPlaceholder
 import app.screens.PullRefreshScreen
 import app.screens.ScaffoldScreen
+import app.compose.text.HtmlText
+import app.compose.support.NavigationIcon
 import app.ui.components.FallbackContent
-import app.ui.components.HtmlRenderer
+import app.ui.components.ImageComposables
 import app.compose.support.rememberViewModelState
-import club.fenritix.LegalPageContentViewModel.LegalPageIntent
-import club.fenritix.LegalPageContentViewModel.LegalPageViewState
+import club.fenritix.LegalPageContentScreenViewModel.LegalPageIntent
+import club.fenritix.LegalPageContentScreenViewModel.ViewState as LegalPageViewState
 import org.koin.androidx.compose.koinViewModel
 import contentpage2.ContentPage.ContentPageType
 import contentpage2.ContentPage.PageContent
@@ -32,17 +34,17 @@ import contentpage2.ContentPage.PageContent
 @Composable
 fun LegalPageContentScreen(
     contentPageType: ContentPageType,
-    viewModel: LegalPageContentViewModel = koinViewModel()
+    viewModel: LegalPageContentScreenViewModel = koinViewModel()
 ) {
     LegalPageContentScreenForType(viewModel, contentPageType)
 }
 
 @Composable
 private fun LegalPageContentScreenForType(
-    viewModel: LegalPageContentViewModel,
+    viewModel: LegalPageContentScreenViewModel,
     contentPageType: ContentPageType
 ) {
-    val state by viewModel.rememberViewModelState()
+    val state by rememberViewModelState(viewModel)
 
     // Request the page content once per view model.
     LaunchedEffect(viewModel) {
@@ -71,9 +73,9 @@ private fun LegalPageStateBody(
     when (viewState.state) {
         // Initial is treated like Loading, so the screen shows a spinner until the effect above
         // sends the first request.
-        LoadState.Initial, LoadState.Loading -> LoadingScreen.OcmLoadingScreen(
-            onNavigationIconClick = onNavigationIconClick
-        )
+        LoadState.Initial, LoadState.Loading -> ScaffoldScreen.Scaffold(onAction = onNavigationIconClick) {
+            ImageComposables.LoadingIndicator(Modifier.align(Alignment.Center))
+        }
         LoadState.Success -> ContentPageBody(viewState, onNavigationIconClick)
         LoadState.Error -> {
             // An error with data already present keeps showing that content, so a failed refresh
@@ -96,13 +98,13 @@ fun LegalPageScaffoldFallback(
     onNavigationIconClick: () -> Unit = {},
     onRetry: () -> Unit = {}
 ) {
-    ScaffoldScreen.OcmScreen(
+    ScaffoldScreen.Scaffold(
         modifier = modifier,
-        onNavigationClick = onNavigationIconClick
+        onAction = onNavigationIconClick
     ) {
         // The fallback has no data to show, so retry is the only way to load the page from here.
-        FallbackContent.ErrorContent(
-            config = FallbackContent.Config(
+        FallbackContent.showFallbackData(
+            data = FallbackContent.FallbackItemData(
                 StringIds.error_title,
                 StringIds.error_message,
                 DrawableIds.error_image,
@@ -111,7 +113,7 @@ fun LegalPageScaffoldFallback(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = spaceLarge, top = 100.dp, end = spaceLarge),
-            onRetry = onRetry
+            onAction = onRetry
         )
     }
 }
@@ -142,17 +144,17 @@ private fun ContentPageBody(
 private fun NavigationButton(
     onNavigationIconClick: () -> Unit
 ) {
-    ComingSoonScreen.ComingSoonPlaceholder(
-        onNavigationIconClick = onNavigationIconClick
+    ComingSoonPlaceholder.ComingSoon(
+        icon = NavigationIcon.Back,
+        onAction = onNavigationIconClick
     )
 }
 
 @Composable
 private fun NavigationTopBar(onNavigationIconClick: () -> Unit) {
-    ScaffoldScreen.OcmScreen(
-        title = stringResource(DevelopmentStringIds.legal_unavailable_title),
-        onNavigationClick = onNavigationIconClick,
-        showBackButton = true,
+    ScaffoldScreen.Scaffold(
+        title = stringResource(R.string.legal_unavailable_title),
+        onAction = onNavigationIconClick,
         content = {}
     )
 }
@@ -164,17 +166,15 @@ private fun LegalHtmlContent(
 ) {
     val uriHandler = LocalUriHandler.current
     val context = LocalContext.current
-    PullRefreshScreen.OcmVerticalListScreen(
-        onBackClick = onNavigationIconClick,
+    PullRefreshScreen.LazyColumnScreen(
+        onBack = onNavigationIconClick,
         content = {
             item {
-                HtmlRenderer.HtmlText(
-                    html = html,
+                HtmlText.Text(
+                    text = html,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(spaceLarge),
-                    isSelectable = false,
-                    loadingContent = {},
                     onLinkClick = { linkUrl ->
                         try {
                             // openUri can throw when no app can handle the link. Catching here

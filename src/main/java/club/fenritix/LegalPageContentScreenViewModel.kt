@@ -38,7 +38,7 @@ class LegalPageContentScreenViewModel(
                     ContentPage.ContentPageType.Imprint, ContentPage.ContentPageType.ClubPrivacyPolicy, ContentPage.ContentPageType.PrivacyPolicy,
                     ContentPage.ContentPageType.ClubTermsAndConditions, ContentPage.ContentPageType.OperaterInformation,
                     -> {
-                        getContentPageUseCase.setType(intent.contentPageType)
+                        getContentPageUseCase.type = intent.contentPageType
                         // Upstream work runs on the default dispatcher. The onEach updates run in
                         // viewModelScope's context.
                         getContentPageUseCase.observe()

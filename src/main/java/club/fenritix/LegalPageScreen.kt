@@ -15,7 +15,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun LegalScreen(viewModel: LegalViewModel = koinViewModel()) {
-    val viewState by viewModel.rememberViewModelState()
+    val viewState by rememberViewModelState(viewModel)
 
     LegalContent(
         viewState = viewState,
@@ -36,16 +36,16 @@ private fun LegalContent(
     onBack: () -> Unit = {},
     onLegalPageClick: (LegalPage) -> Unit = {},
 ) {
-    PullRefreshScreen.OcmVerticalListScreen(
+    PullRefreshScreen.LazyColumnScreen(
         onBack = onBack,
-        header = LegalListComposables.headerContent,
+        subHeader = LegalListComposables.headerContent,
     ) {
         // One row per page in view-state order. maxLines is unlimited so long titles wrap instead
         // of being cut off.
         items(viewState.legalPages) { legalPage ->
-            ListComponents.TextRow(
+            ListComponents.textRow(
                 text = stringResource(legalPage.textResId),
-                item = { legalPage },
+                data = { legalPage },
                 maxLines = Int.MAX_VALUE,
                 onClick = { onLegalPageClick(legalPage) },
             )

@@ -9,13 +9,12 @@ class LegalViewModel(private val navigator: AppNavigator) :
     StateViewModel<LegalViewModel.ViewState, LegalViewModel.LegalIntent>() {
     override fun createInitialState() = ViewState()
     
-    override fun handleIntent(intent: LegalIntent) {
-        // Every legal page opens with isCertified set to true. Back only pops navigation.
+    fun handleIntent(intent: LegalIntent) {
+        // Back only pops navigation.
         when (intent) {
             is LegalIntent.BackIntent -> navigator.navigateBack()
-            is LegalIntent.NavigateToLegalPageContent -> navigator.getAccountNavigator().navigateToLegalPageContentScreen(
+            is LegalIntent.NavigateToLegalPageContent -> navigator.account.navigateToLegalPageContentScreen(
                 contentPageType = intent.contentPageType,
-                isCertified = true
             )
         }
     }
