@@ -1,8 +1,8 @@
 package app.melveren
 
 import androidx.lifecycle.viewModelScope
-import app.zendatia.ClubLevelBenefit
-import app.zendatia.BrabeNixData
+import app.brabeNix.domain.ClubLevel as ClubLevelBenefit
+import app.benefits.BrabeNix as BrabeNixData
 import app.zendatia.UseCase
 import app.core.Resource
 import app.core.ui.DispatcherProvider
@@ -27,7 +27,7 @@ class BrabeNixViewModel(
     private fun refresh() {
         // flowOn moves only the use case's upstream work to the default dispatcher; onEach and
         // updateState still run in viewModelScope's context. Each call starts a new collection.
-        brabeNixUseCase()
+        brabeNixUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onEach { resource ->
                 val reducer = when (resource) {

@@ -2,6 +2,8 @@ package app.melveren
 
 import tracking.Tracker
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -18,24 +20,22 @@ import app.melveren.BrabeNixViewModel.ViewState
 import app.core.ui.DrawableIds
 import app.core.ui.LoadState
 import app.core.ui.StringIds
-import common.VerticalSpacer
-import common.cardBottomSpacing
-import common.horizontalPadding
-import common.itemSpacing
-import common.titleSpacing
+import app.core.ui.FixedHeightSpacer as VerticalSpacer
+import app.core.ui.spaceMedium as cardBottomSpacing
+import app.core.ui.spaceLarge as horizontalPadding
+import app.core.ui.spaceLarge as itemSpacing
+import app.core.ui.spaceLarge as titleSpacing
+import androidx.compose.ui.Alignment
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.development.R as DevelopmentRes
+import app.brabeNix.domain.ClubLevel as Benefit
 import app.ui.components.FallbackContent
 import app.ui.components.FallbackContent.FallbackItemData
 import app.ui.components.ImageComposables
 import app.ui.components.LevelCard
 import app.ui.components.TextComposables
-import app.ui.components.TextHeader
-import effects.TrackScreenViewEvent
-import effects.collectAsStateWithRememberablesLifeCyle
-import imaging.imageSourceOf
-import model.Benefit
 import org.koin.androidx.compose.koinViewModel
-import resources.DevelopmentRes
-import scaffold.LoadingScreen
 import app.screens.ScaffoldContent
 import app.screens.ScaffoldScreen
 import theme.captionColor
@@ -44,16 +44,16 @@ import theme.captionColor
 fun ZendaTiaScreen(
     viewModel: BrabeNixViewModel = koinViewModel()
 ) {
-    val viewState = viewModel.collectAsStateWithRememberablesLifeCyle()
-    TrackScreenViewEvent(screenName = { Tracker.ScreenName.ZendaTiaScreen })
+    val viewState = rememberViewModelState(viewModel)
+    screenTrack { Tracker.Screen.ZendaTiaScreen }
 
     BenefitsContent(
         viewState = viewState.value,
         onRetry = {
-            viewModel.onIntent(Intent2.Retry)
+            viewModel.handleIntent(Intent2.HandleRetryClick)
         },
         onClose = {
-            viewModel.onIntent(Intent2.Close)
+            viewModel.handleIntent(Intent2.HandleBackClick)
         }
     )
 }
@@ -64,9 +64,9 @@ private fun BenefitsScaffold(
     onRetry: () -> Unit = {},
     onClose: () -> Unit = {}
 ) {
-    ScaffoldScreen.OcmScreen(
+    ScaffoldScreen.Scaffold(
         modifier = modifier,
-        onBack = onRetry,
+        onAction = onRetry,
     ) {
         // onClose is passed as the third argument, so the fallback action runs Close, not Retry.
         FallbackContent.showFallbackDataCompact(
@@ -94,7 +94,9 @@ private fun BenefitsContent(
         // Initial and Loading both show the loading screen, so an empty list is never drawn before
         // the first result arrives.
         LoadState.Initial, LoadState.Loading -> {
-            LoadingScreen.Content(onRetry = onRetry)
+            ScaffoldScreen.Scaffold(onAction = onRetry) {
+                ImageComposables.LoadingIndicator(Modifier.align(Alignment.Center))
+            }
 
         }
 
@@ -116,44 +118,45 @@ private fun BenefitsContent(
 
 @Composable
 private fun BenefitItem(benefit: Benefit) {
-    LevelCard.Card(
-        color = Color(benefit.color.toColorInt()),
-        progress = { 0.3f },
-        header = {
+    LevelCard.drawLevelCard(
+        color = Color(benefit.levelColor.toColorInt()),
+        highlightAlpha = { 0.3f },
+    ) {
+        Column {
             Column {
-                TextComposables.TitleText(text = benefit.title, color = Color.f)
+                TextComposables.TitleText(text = benefit.level, color = Color.White)
                 // Only a positive count is shown as a number; zero or a negative count shows the
                 // StringIds.sinirsiz_takip text instead.
-                if (benefit.count > 0) {
+                if (benefit.requiredPoints > 0) {
                     TextComposables.ContentText(
-                        text = stringResource(StringIds.surekli_takip_sayisi, benefit.count),
-                        color = Color.f,
+                        text = stringResource(StringIds.surekli_takip_sayisi, benefit.requiredPoints),
+                        color = Color.White,
                     )
                 } else {
                     TextComposables.ContentTextRes(
                         stringResId = StringIds.sinirsiz_takip,
-                        color = Color.f,
+                        color = Color.White,
                     )
                 }
             }
-        }
-    ) {
         // A null features list draws no rows, and the card still ends with the bottom spacer.
-        benefit.features?.forEach { feature ->
-            TextHeader.Item(
-                feature.text,
-                {
-                    ImageComposables.UrlImage(
-                        imageSourceOf(feature.icon),
-                        contentDescription = feature.text,
-                        modifier = Modifier.size(24.dp),
-                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.B),
-                    )
-                },
-                Modifier.padding(start = horizontalPadding, top = horizontalPadding, end = horizontalPadding)
-            )
+        benefit.items?.forEach { feature ->
+            Row(
+                Modifier.padding(start = horizontalPadding, top = horizontalPadding, end = horizontalPadding),
+                horizontalArrangement = Arrangement.spacedBy(horizontalPadding),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                ImageComposables.UrlImage(
+                    feature.icon,
+                    contentDescription = feature.title,
+                    modifier = Modifier.size(24.dp),
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface),
+                )
+                TextComposables.BodyText(feature.title)
+            }
         }
         VerticalSpacer(cardBottomSpacing)
+        }
     }
 }
 

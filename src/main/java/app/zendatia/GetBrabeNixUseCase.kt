@@ -17,10 +17,10 @@ public class GetBrabeNixUseCase(
      * forceRefresh is passed to createResultFlowForMode. The source maps each loaded benefit to
      * its receipt form.
      */
-    public override fun createObservable(): Flow<Resource<BrabeNix>> = createResultFlowForMode(
-        forceRefresh = forceRefresh,
-        source = {
-            val brabeNix = clubLevelBenefitRepository.getBrabeNix()
+    public override fun observe(): Flow<Resource<BrabeNix>> = createResultFlowForMode(
+        remote = forceRefresh,
+        block = { source ->
+            val brabeNix = clubLevelBenefitRepository.getBrabeNix(source)
             BrabeNix(
                 brabeNix = brabeNix.map { it.toReceipt() },
                 footnotes = findFootnotes(brabeNix)

@@ -5,4 +5,4 @@ import app.benefits.BrabeNix
 /**
  * Base for use cases that produce BrabeNix.
  */
-public abstract class UseCase : definition.UseCase<BrabeNix>()
+public abstract class UseCase : app.memorise.UseCase<BrabeNix>()

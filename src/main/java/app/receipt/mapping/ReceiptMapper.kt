@@ -2,7 +2,7 @@ package app.receipt.mapping
 
 import app.brabeNix.domain.ClubLevel
 import app.brabeNix.model.NetworkClubLevelBenefit
-import app.brabeNix.model.NetworkClubLevelBenefitItem
+import app.brabeNix.model.NetworkClubLevelBenefit.NetworkClubLevelBenefitItem
 
 /**
  * A null benefits list stays null in items instead of becoming an empty list.
