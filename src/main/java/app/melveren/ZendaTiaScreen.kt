@@ -28,7 +28,7 @@ import app.core.ui.spaceLarge as titleSpacing
 import androidx.compose.ui.Alignment
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
-import app.development.R as DevelopmentRes
+import app.development.R.string as DevelopmentRes
 import app.brabeNix.domain.ClubLevel as Benefit
 import app.ui.components.FallbackContent
 import app.ui.components.FallbackContent.FallbackItemData

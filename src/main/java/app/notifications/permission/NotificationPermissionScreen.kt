@@ -11,7 +11,7 @@ import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
 import app.format.HtmlParser
-import app.screens.ScreenIcon
+import app.screens.StatusVisual.IconResource
 import app.screens.StatusScreens
 
 import tracking.Tracker
@@ -23,7 +23,7 @@ fun NotificationPermissionScreen(
     viewModel: NotificationPermissionViewModel = koinViewModel()
 ) {
     // Reports this screen to the tracker.
-    screenTrack { Tracker.ScreenId.NotificationPermissionScreen }
+    screenTrack { Tracker.Screen.NotificationPermissionScreen }
 
     // The empty handler consumes back presses, so the user has to choose one of the options.
     BackHandler { }
@@ -57,18 +57,17 @@ private fun PermissionContent(
     // The title is plain text with no styling.
     val title = AnnotatedString(stringResource(StringIds.notificationPermissionTitle))
 
-    // Link taps in the HTML text call onAllow, the second button calls onDeny, and the third
-    // button calls onLater.
+    // Link taps in the HTML text call onAllow (the privacy policy), the allow button calls onDeny
+    // (accept) and the deny button calls onLater (reject).
     StatusScreens.drawIconScreen(
-        title = title,
-        statusText = htmlText,
-        buttonText = allow,
-        htmlOnClick = { onAllow() },
-        onButtonClicked = { },
-        icon = ScreenIcon.Resource(DrawableIds.notificationPermissionIcon),
-        secondLabel = deny,
-        onSecondButtonClicked = { onDeny() },
-        onThirdButtonClicked = { onLater() },
+        headline = title,
+        body = htmlText,
+        primaryText = allow,
+        onLinkClick = { onAllow() },
+        primaryAction = { onDeny() },
+        icon = IconResource(DrawableIds.notificationPermissionIcon),
+        secondaryText = deny,
+        secondaryAction = { onLater() },
         navigationIcon = NavigationIcon.Hidden,
     )
 }

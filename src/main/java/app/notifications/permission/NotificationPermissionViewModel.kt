@@ -27,17 +27,17 @@ class NotificationPermissionViewModel(
 ) : StateViewModel<NotificationPermissionViewModel.ViewState, NotificationPermissionViewModel.Intent>() {
     companion object {
         const val MAX_ITEMS = 8
+        const val NOTIFICATION_RESULT_KEY_NOTIFICATION_PERMISSION = "NOTIFICATION_RESULT_KEY_NOTIFICATION_PERMISSION"
     }
 
     override fun createInitialState(): ViewState = ViewState()
 
-    override fun handleIntent(intent: Intent) {
+    fun handleIntent(intent: Intent) {
         when (intent) {
             is Intent.AcceptPushNotifications -> continueWithConsent(consent = UserSettings.ConsentStatus.Granted)
             is Intent.RejectPushNotifications -> continueWithConsent(consent = UserSettings.ConsentStatus.Denied)
-            is Intent.NavigateToPrivacyPolicy -> navigator.authNavigator.navigateToLegalPageContentScreen(
-                pageDetailType = ContentPage.ContentPageType.PrivacyPolicy,
-                showToolbar = true,
+            is Intent.NavigateToPrivacyPolicy -> navigator.account.navigateToLegalPageContentScreen(
+                contentPageType = ContentPage.ContentPageType.PrivacyPolicy,
             )
         }
     }
@@ -54,7 +54,7 @@ class NotificationPermissionViewModel(
                 }
             }
             .flatMapLatest { userSettings ->
-                userSettings?.copy(consent = consent)?.let { userSettings ->
+                userSettings?.copy(pushNotificationUsageConsent = consent)?.let { userSettings ->
                     setUserSettingsUseCase.onUserSettingsLoaded(userSettings)
                     // After the copy with the new consent is handed over, this stream is followed
                     // so the reported result reflects the stored settings. Missing settings become
@@ -68,13 +68,12 @@ class NotificationPermissionViewModel(
                     val userSettings = result.data
                     // Any status other than Granted reports false, including an Error that carries
                     // no data.
-                    val granted = userSettings?.consent == UserSettings.ConsentStatus.Granted
+                    val granted = userSettings?.pushNotificationUsageConsent == UserSettings.ConsentStatus.Granted
                     // This runs on every non-Loading emission, so a later settings update would
                     // send the result back again.
                     navigator.navigateBackWithResult(
                         key = NOTIFICATION_RESULT_KEY_NOTIFICATION_PERMISSION,
                         value = granted,
-                        inclusive = true,
                     )
                 }
             }

@@ -61,19 +61,19 @@ class SettingsScreenViewModel constructor(
             SettingsStrings.analyticsTitle,
             null,
             SettingType.AppAnalytics,
-            userSettings.appAnalytics,
+            userSettings.appAnalyticsEnabled,
         ),
         SettingItem(
             SettingsStrings.pushTitle,
             SettingsStrings.pushNote,
             SettingType.PushNotifications,
-            userSettings.pushNotifications == UserSettings.ConsentStatus.Granted
+            userSettings.pushNotificationUsageConsent == UserSettings.ConsentStatus.Granted
         ),
         SettingItem(
             SettingsStrings.locationTitle,
             SettingsStrings.locationNote,
             SettingType.LocationServices,
-            userSettings.location == UserSettings.ConsentStatus.Granted
+            userSettings.locationUsageConsent == UserSettings.ConsentStatus.Granted
         ),
     )
 
@@ -127,7 +127,7 @@ class SettingsScreenViewModel constructor(
                     is Resource.Error -> flowOf(resource)
                 }
             }
-            .flowOn(dispatchers.default())
+            .flowOn(dispatchers.defaultDispatcher)
             .onEach { resource -> applyResource(resource) }
             .launchIn(viewModelScope)
     }
@@ -139,26 +139,26 @@ class SettingsScreenViewModel constructor(
      * caller uses it for AppAnalytics.
      */
     private fun SettingsScreenViewModel.applySwitchItem(intent: ViewIntent.SwitchSettingItem, userSettings: UserSettings) =
-        userSettings.copy(appAnalytics = intent.checked)
+        userSettings.copy(appAnalyticsEnabled = intent.checked)
 
     private fun SettingsScreenViewModel.withPushDenied(userSettings: UserSettings) =
          userSettings.copy(
-             pushNotifications = UserSettings.ConsentStatus.Denied
+             pushNotificationUsageConsent = UserSettings.ConsentStatus.Denied
          )
 
     private fun SettingsScreenViewModel.withLocationDenied(userSettings: UserSettings) =
         userSettings.copy(
-            location = UserSettings.ConsentStatus.Denied
+            locationUsageConsent = UserSettings.ConsentStatus.Denied
         )
 
     private fun SettingsScreenViewModel.withPushGranted(userSettings: UserSettings) =
         userSettings.copy(
-            pushNotifications = UserSettings.ConsentStatus.Granted
+            pushNotificationUsageConsent = UserSettings.ConsentStatus.Granted
         )
 
     private fun SettingsScreenViewModel.withLocationGranted(userSettings: UserSettings) =
         userSettings.copy(
-            location = UserSettings.ConsentStatus.Granted
+            locationUsageConsent = UserSettings.ConsentStatus.Granted
         )
 
     /**
@@ -234,7 +234,7 @@ class SettingsScreenViewModel constructor(
         when (intent) {
             is ViewIntent.Reload -> {
                 getUserSettingsUseCase.observe()
-                    .flowOn(dispatchers.default())
+                    .flowOn(dispatchers.defaultDispatcher)
                     .onEach { resource -> applyResource(resource) }
                     .launchIn(viewModelScope)
             }
@@ -242,7 +242,7 @@ class SettingsScreenViewModel constructor(
                 navigator.navigateBack()
             }
             is ViewIntent.NavigateToPrivacyPolicy -> {
-                navigator.authNavigator.navigateToLegalPageContentScreen(ContentPageType.PrivacyPolicy, fromSettings = true)
+                navigator.account.navigateToLegalPageContentScreen(ContentPageType.PrivacyPolicy)
             }
             is ViewIntent.SwitchSettingItem -> {
                 when (intent.item.type) {
@@ -254,7 +254,7 @@ class SettingsScreenViewModel constructor(
                     // it off stores Denied and tracks a decline at once.
                     SettingType.PushNotifications -> {
                         if (intent.checked) {
-                            navigator.authNavigator.navigateToNotificationPermissionScreen(fromSettings = true)
+                            navigator.account.navigateToNotificationPermissionScreen()
                         } else {
                             updateUserSettings { withPushDenied(it) }
                             handleNotificationPermission(false)
@@ -264,7 +264,7 @@ class SettingsScreenViewModel constructor(
                     // decline. Granted is stored only through CommitCustomLocationPermission.
                     SettingType.LocationServices -> {
                         if (intent.checked) {
-                            navigator.authNavigator.navigateToLocationPermissionScreen(fromSettings = true)
+                            navigator.account.navigateToLocationPermissionScreen()
                         } else {
                             updateUserSettings { withLocationDenied(it) }
                             handleLocationPermission(false)
