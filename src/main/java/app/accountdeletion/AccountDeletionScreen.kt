@@ -2,7 +2,7 @@ package app.accountdeletion
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -10,12 +10,12 @@ import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.compose.support.screenTrack
-import app.resources.R
-import app.screens.Screens
+import app.development.R
+import app.screens.ScaffoldContent
 import app.ui.components.ButtonGroup
 import app.ui.components.HtmlRenderer
 import app.ui.components.TextComposables
-import app.ui.theme.body1Style
+import theme.body1Style
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
@@ -43,27 +43,27 @@ private fun AccountDeletionContent(
     // Read once so both format arguments of the info text and the button's mailto link always use
     // the same address.
     val contactAddress = stringResource(R.string.account_deletion_email)
-    Screens.scaffoldWithBars(
-        onBackClick = onBackClick,
-        contentPadding = PaddingValues(horizontal = spaceMedium(), vertical = spaceLarge()),
+    ScaffoldContent.OcmVerticalScrollScreen(
+        onBack = onBackClick,
+        contentPadding = PaddingValues(horizontal = spaceMedium, vertical = spaceLarge),
         content = {
             TextComposables.showBodyText(
                 stringResource(R.string.account_deletion_description),
                 Modifier.fillMaxWidth()
             )
-            FixedHeightSpacer(spaceMedium())
+            FixedHeightSpacer(spaceMedium)
             HtmlRenderer.showHtml(
-                rawHtml = stringResource(R.string.account_deletion_info, contactAddress, contactAddress),
+                html = stringResource(R.string.account_deletion_info, contactAddress, contactAddress),
                 modifier = Modifier.fillMaxWidth(),
                 style = MaterialTheme.typography.body1Style(),
                 onLinkClick = onLinkClick,
             )
         },
-        bottomBarContent = {
-            ButtonGroup.Button(
+        bottomBar = {
+            ButtonGroup.ButtonGroupContent(
                 modifier = Modifier.fillMaxWidth(),
-                textRes = R.string.account_deletion_email_button,
-                onClick = { onLinkClick("mailto:$contactAddress") },
+                primaryText = stringResource(R.string.account_deletion_email_button),
+                primaryClick = { onLinkClick("mailto:$contactAddress") },
             )
         },
     )

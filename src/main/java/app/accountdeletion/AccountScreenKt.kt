@@ -13,7 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.support.screenTrack
-import app.core.ui.AppTheme
+import app.core.ui.spaceHuge
+import app.core.ui.spaceLarge
 import app.development.R
 import app.screens.PullRefreshScreen
 import app.ui.components.ButtonComposables
@@ -38,41 +39,41 @@ private fun AccountContent(
     // The dialog sits in its own Column, apart from the list screen drawn below, so showing it
     // never shifts the list items.
     if (showSignOutConfirmationDialog) {
-      OcmAlertDialog.drawAlertDialog(
-        titleText = stringResource(id = R.string.sign_out_dialog_title),
-        message = stringResource(id = R.string.sign_out_dialog_message),
-        confirmText = stringResource(id = R.string.sign_out_dialog_confirm),
-        confirmTestTag = "club-sign-out-dialog-confirm",
-        onConfirmClicked = {
+      OcmAlertDialog.OcmDefaultAlertDialog(
+        title = stringResource(id = R.string.sign_out_dialog_title),
+        text = stringResource(id = R.string.sign_out_dialog_message),
+        confirmButtonText = stringResource(id = R.string.sign_out_dialog_confirm),
+        confirmButtonTestTag = "club-sign-out-dialog-confirm",
+        onConfirm = {
           showSignOutConfirmationDialog = false
           onSignOutClicked()
         },
-        dismissText = stringResource(id = R.string.sign_out_dialog_dismiss),
-        dismissTestTag = "club-sign-out-dialog-dismiss",
-        onDismissClicked = { showSignOutConfirmationDialog = false },
+        dismissButtonText = stringResource(id = R.string.sign_out_dialog_dismiss),
+        dismissButtonTestTag = "club-sign-out-dialog-dismiss",
+        onDismissRequest = { showSignOutConfirmationDialog = false },
       )
     }
   }
-  PullRefreshScreen.OcmVerticalListScreen(
-    onBackClicked = onBackClicked,
+  PullRefreshScreen.LazyColumnScreen(
+    onBack = onBackClicked,
   ) {
     item {
       ClubSpacer()
     }
     item {
       ListComponents.titledCard(
-        titleText = stringResource(id = R.string.account_club_title),
-        {},
-        subtitleText = stringResource(id = R.string.account_club_subtitle),
+        title = stringResource(id = R.string.account_club_title),
+        data = {},
+        subtitle = stringResource(id = R.string.account_club_subtitle),
         onClick = { onOpenClubClicked() },
       )
       ClubSpacer()
     }
     item {
       ListComponents.titledCard(
-        titleText = stringResource(id = R.string.account_settings_title),
-        {},
-        subtitleText = stringResource(id = R.string.account_settings_subtitle),
+        title = stringResource(id = R.string.account_settings_title),
+        data = {},
+        subtitle = stringResource(id = R.string.account_settings_subtitle),
         onClick = { onOpenSettingsClicked() },
       )
       ClubSpacer()
@@ -83,9 +84,9 @@ private fun AccountContent(
       ButtonComposables.defaultButton(
         text = stringResource(id = R.string.account_sign_out),
         modifier = Modifier.fillMaxWidth().padding(
-          start = AppTheme.spaceLarge,
-          top = AppTheme.spaceHuge,
-          end = AppTheme.spaceLarge,
+          start = spaceLarge,
+          top = spaceHuge,
+          end = spaceLarge,
         ),
         onClick = { showSignOutConfirmationDialog = true },
       )

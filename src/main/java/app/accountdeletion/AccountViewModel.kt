@@ -2,7 +2,7 @@ package app.accountdeletion
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.events.LogoutExplicitEvent
-import app.analytics.login.UserLoginOrigin
+import app.analytics.login.UserLoginEvent.UserLoginOrigin
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.navigation5.AppNavigator
@@ -14,6 +14,10 @@ class AccountViewModel(
   private val tracker: Tracker,
 ) : StateViewModel<AccountViewModel.ViewState, AccountViewModel.AccountIntent>() {
 
+  companion object {
+    const val SIGN_OUT_RESULT_KEY = "ACCOUNT.SIGN_OUT_RESULT_KEY"
+  }
+
   override fun createInitialState(): ViewState {
     return ViewState()
   }
@@ -23,8 +27,8 @@ class AccountViewModel(
       AccountIntent.SignOutIntent -> {
         tracker.trackProviderEvent(LogoutExplicitEvent())
         // Sign-out is not performed here. The result true goes back to the screen below as this
-        // one is popped, and all pending results are delivered and cleared.
-        navigator.resultHolder.setResultAndNavigateBack(true, popMode = AppNavigator.PopMode.PopCurrent, callAndClearAllResults = true)
+        // one is popped.
+        navigator.navigateBackWithResult(SIGN_OUT_RESULT_KEY, true)
       }
 
       AccountIntent.BackIntent -> {
@@ -36,19 +40,19 @@ class AccountViewModel(
         // The loading screen then replaces this one.
         navigator.withSignInCheck(
           scope = viewModelScope,
-          userLoginOrigin = UserLoginOrigin.Club,
+          origin = UserLoginOrigin.Club,
         ) {
-          navigator.belneNorNavigator.navigateToBelneNorLoadingScreen(
-            belneNorUrlType = BelneNorUrlType.Account,
-            urlDestination = "club",
-            popCurrentScreen = true,
+          navigator.belneNor.navigateToBelneNorLoadingScreen(
+            type = BelneNorUrlType.Account,
+            origin = "club",
+            popMode = AppNavigator.PopMode.PopCurrent,
           )
         }
       }
 
       AccountIntent.OpenSettingsIntent -> {
         // Settings leads to the account deletion screen, which replaces this one.
-        navigator.authNavigator.navigateToAccountDeletionScreen(popCurrentScreen = true)
+        navigator.account.navigateToAccountDeletionScreen(popMode = AppNavigator.PopMode.PopCurrent)
       }
     }
   }
