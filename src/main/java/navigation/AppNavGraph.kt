@@ -8,12 +8,12 @@ import androidx.navigation.toRoute
 import app.accountdeletion.AccountDeletionScreen
 import app.accountdeletion.AccountScreen
 import app.melveren.ZendaTiaScreen
-import app.development.ClubScreenRoute
+import app.development.ClubScreen
 import app.development.DevelopmentScreen
+import app.location2.locationPermissionScreen
+import app.notifications.permission.NotificationPermissionScreen
 import app.navigation.locals.NullableStateLocals
-import app.permission.ui.OtherViewModelHost
 import app.permission.ui.PermissionScreen
-import app.permission.ui.ViewModelHost
 import club.fenritix.LegalPageContentScreen
 import club.fenritix.LegalScreen
 
@@ -26,11 +26,11 @@ internal object AppNavGraph {
      * CompositionLocalProvider below.
      */
     val defaultContent: @Composable () -> Unit = {
-        ClubScreenRoute()
+        ClubScreen()
     }
 
     // Provides the current animated scope to the default content
-    val pageContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val clubContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         CompositionLocalProvider(NullableStateLocals.localNullableState provides this, content = defaultContent)
     }
 
@@ -38,11 +38,11 @@ internal object AppNavGraph {
      * Each lambda from here on ignores its NavBackStackEntry and shows one screen with no
      * parameters, so none of these destinations read arguments.
      */
-    val permissionContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val myAccountContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         AccountScreen()
     }
 
-    val developmentContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val accountDeletionContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         AccountDeletionScreen()
     }
 
@@ -50,19 +50,19 @@ internal object AppNavGraph {
         PermissionScreen()
     }
 
-    val notificationContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val developmentContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         DevelopmentScreen()
     }
 
     val locationPermissionContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        OtherViewModelHost.OtherViewModelScreen()
+        locationPermissionScreen()
     }
 
-    val myAccountContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        ViewModelHost.ViewModelScreen()
+    val notificationPermissionContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        NotificationPermissionScreen()
     }
 
-    val accountContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val legalPagesContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         LegalScreen()
     }
 
@@ -76,7 +76,7 @@ internal object AppNavGraph {
         LegalPageContentScreen( contentPageType = destination.contentPageType)
     }
 
-    val legalPagesContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    val brabeNixContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ZendaTiaScreen()
     }
 

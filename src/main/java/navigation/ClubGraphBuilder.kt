@@ -24,7 +24,7 @@ fun NavGraphBuilder.addClubNavigation() {
         composable<LocationPermissionRoute> { AppNavGraph.locationPermissionContent(it) }
         composable<LegalPagesRoute> { AppNavGraph.legalPagesContent(it) }
         // The type map tells navigation how to encode this route's non-primitive argument.
-        composable<LegalPageContentRoute>(LegalPageContentRoute.typeMap()) { AppNavGraph.legalPageContent(it) }
+        composable<LegalPageContentRoute>(typeMap = LegalPageContentRoute.typeMap) { AppNavGraph.legalPageContent(it) }
         composable<BrabeNixRoute> { AppNavGraph.brabeNixContent(it) }
 
 }

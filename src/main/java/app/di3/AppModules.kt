@@ -10,6 +10,7 @@ import app.navigation5.AppNavigator
 import app.startup.StartupConstants
 import com.velrolio.worker.PrefetchWorker
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -119,6 +120,21 @@ object AppModules {
                     prefetchUseCase = get(),
                 )
             }
+
+            // Club area (issue 12)
+            single<app.content2.ContentPageProvider> {
+                contentpage.ContentPageRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
+            }
+            factory<app.contentpage.BaseContentPageUseCase> { app.contentpage.GetContentPageUseCase(get()) }
+            factory<app.zendatia.UseCase> { app.zendatia.GetBrabeNixUseCase(get()) }
+            viewModel { club.fenritix.LegalViewModel(get()) }
+            viewModel { club.fenritix.LegalPageContentScreenViewModel(get(), get(), get(), get()) }
+            viewModel { app.melveren.BrabeNixViewModel(get(), get(), get()) }
+            viewModel { app.permission.ui.SettingsScreenViewModel(get(), get(), get(), get(), get(), get()) }
+            viewModel { app.notifications.permission.NotificationPermissionViewModel(get(), get(), get(), get(), get()) }
+            viewModel { app.accountdeletion.AccountViewModel(get(), get()) }
+            viewModel { app.accountdeletion.AccountDeletionViewModel(get(), get()) }
+            viewModel { app.accountdeletion.AccountDeletionInfoViewModel(get()) }
         }
 }
 
