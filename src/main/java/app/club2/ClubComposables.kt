@@ -16,14 +16,13 @@ import androidx.compose.ui.res.stringResource
 import app.account.UserLevel
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer as VerticalSpacer
 import app.core.ui.spaceHuge
 import app.core.ui.spaceSmall
-import app.development.DevelopmentStrings
-import app.ui.components.Buttons
-import app.ui.components.Cards
-import app.ui.components.ClubComponents
-import app.ui.components.FallbackComponents
+import app.development.R
+import app.ui.components.ButtonComposables
+import app.ui.components.FallbackContent
+import com.airbnb.lottie.LottieComposition
 import theme.body2Style
 
 @Composable
@@ -31,7 +30,7 @@ fun ClubHeader(
     data: ClubHeaderData,
     previousPoints: Int,
     modifier: Modifier = Modifier,
-    glow: y5.f_2? = null,
+    glow: LottieComposition? = null,
     progress: () -> Float = { 0f },
     onPreviousPointsChange: (Int) -> Unit = {},
     onSignIn: () -> Unit = {},
@@ -51,16 +50,15 @@ fun ClubHeader(
     val contentColor = remember(data.userLevel) {
         if (data.userLevel != null) Color.White else null
     }
-    ClubComponents.OcmClubHeader(
-        background = background,
+    app.ui.components.ClubHeader.showHeader(
+        backgroundColor = background,
         modifier = modifier,
-        contentColor = contentColor,
-        progress = progress,
-        glow = glow
+        logoTint = contentColor,
+        scrollOffset = progress,
     ) {
         // Branch order matters: the fallback is shown even when a user level is present.
         when {
-            data.showFallback -> Fallback(
+            data.isError -> Fallback(
                 modifier = Modifier.fillMaxWidth(),
                 onAction = onAction
             )
@@ -89,12 +87,12 @@ private fun ColumnScope.AnonymousUser(
     onRegister: () -> Unit = {}
 ) {
     Text(
-        text = stringResource(DevelopmentStrings.anonymousTitle),
-        style = MaterialTheme.typography.body2Style
+        text = stringResource(R.string.club_anonymous_title),
+        style = MaterialTheme.typography.body2Style()
     )
     VerticalSpacer(spaceSmall)
-    Buttons.ActionButton(
-        label = stringResource(DevelopmentStrings.signInLabel),
+    ButtonComposables.defaultButton(
+        text = stringResource(R.string.club_sign_in),
         modifier = Modifier.fillMaxWidth(),
         onClick = onSignIn
     )
@@ -115,11 +113,11 @@ private fun ColumnScope.SignedInUser(
     // The provider covers only the level header; the bon-scan card below keeps the surrounding
     // content color.
     CompositionLocalProvider(LocalContentColor provides Color.White) {
-        ClubComponents.UserLevelHeader(
-            levelUser = userLevel,
+        app.ui.components.ClubHeader.Status(
+            userLevel = userLevel,
             modifier = modifier,
-            previousPoints = previousPoints,
-            onPreviousPointsChange = onPreviousPointsChange
+            pointsStart = previousPoints,
+            onLevelAnimated = onPreviousPointsChange
         )
     }
     VerticalSpacer(spaceHuge)
@@ -133,12 +131,12 @@ private fun ColumnScope.PelteNorCard(
     modifier: Modifier = Modifier,
     onAction: () -> Unit = {}
 ) {
-    Cards.InfoCard(
-        title = stringResource(StringIds.pelteNorTitle),
-        subtitle = stringResource(StringIds.pelteNorSubtitle),
+    FallbackContent.showFallback(
+        headline = stringResource(StringIds.pelteNorTitle),
+        body = stringResource(StringIds.pelteNorSubtitle),
         modifier = modifier,
-        actionLabel = stringResource(StringIds.pelteNorAction),
-        drawableResId = DrawableIds.pelteNorIcon,
+        icon = painterResource(DrawableIds.pelteNorIcon),
+        actionButtonText = stringResource(StringIds.pelteNorAction),
         onAction = onAction
     )
 }
@@ -147,12 +145,12 @@ private fun ColumnScope.Fallback(
     modifier: Modifier = Modifier,
     onAction: () -> Unit = {}
 ) {
-    FallbackComponents.FallbackContent(
-        title = stringResource(StringIds.fallbackTitle),
-        subtitle = stringResource(StringIds.fallbackSubtitle),
+    FallbackContent.showFallback(
+        headline = stringResource(StringIds.fallbackTitle),
+        body = stringResource(StringIds.fallbackSubtitle),
         modifier = modifier,
         icon = painterResource(DrawableIds.fallbackIcon),
-        actionLabel = stringResource(StringIds.fallbackAction),
+        actionButtonText = stringResource(StringIds.fallbackAction),
         onAction = onAction
     )
 }

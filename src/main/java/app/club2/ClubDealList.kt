@@ -16,11 +16,11 @@ fun ClubDealListContent(
     onClick: (DealData) -> Unit = { },
     onAction: () -> Unit = { },
 ) {
-    DealCarousel.DealRow(deals = data.deals,
+    DealCarousel.renderDealRow(deals = data.deals,
         modifier = modifier,
-        restrictGrab = data.isRestricted,
-        grabTypeToggle = onToggle,
-        onClick = onClick,
-        onAction = onAction,
+        showSelection = !data.isRestricted,
+        onSelectionChange = onToggle,
+        onCardClick = onClick,
+        onDismiss = onAction,
     )
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.ui.components.Fallback
+import app.ui.components.FallbackContent
 
 @Composable
 fun ClubDealListFallbackContent(
@@ -13,12 +13,12 @@ fun ClubDealListFallbackContent(
     onClick: () -> Unit = {},
 ) {
     // Ids resolve on every recomposition, so each must name an existing resource.
-    Fallback.FallbackContent(
+    FallbackContent.showFallback(
         headline = stringResource(data.headline),
         body = stringResource(data.body),
         modifier = modifier,
         icon = painterResource(data.icon),
-        action = data.action?.let { stringResource(it) },
-        onClick = onClick,
+        actionButtonText = data.action?.let { stringResource(it) },
+        onAction = onClick,
     )
 }

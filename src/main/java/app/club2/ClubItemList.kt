@@ -3,7 +3,7 @@ package app.club2
 import app.account.User
 import app.core.AppConfig
 import app.core.Resource
-import app.core.ui.Spacing
+import app.core.ui.spaceXLarge
 import app.deals4.DealResponse
 import app.user.usecase.UserWithDataResult
 
@@ -28,13 +28,13 @@ class ClubItemList(
             // at hand. A failed load that still has a membership shows that membership.
             add(
                 ClubHeaderData(
-                    user?.membership,
-                    userWithDealResponse.user is Resource.Error && user?.membership == null
+                    user?.level,
+                    userWithDealResponse.user is Resource.Error && user?.level == null
                 )
             )
             add(
                 ClubSpacerData(
-                    size = Spacing.sectionGap,
+                    size = spaceXLarge,
                     key = "clubHeaderSpacer"
                 )
             )
@@ -62,7 +62,7 @@ class ClubItemList(
             }
             add(
                 ClubSpacerData(
-                    size = Spacing.sectionGap,
+                    size = spaceXLarge,
                     key = "bottomSpacer"
                 )
             )

@@ -2,7 +2,9 @@ package app.club2
 
 import app.core.Resource
 import app.core.ui.DrawableIds
-import app.core.ui.Spacing
+import app.core.ui.spaceLarge
+import app.core.ui.spaceSmall
+import app.core.ui.spaceXLarge
 import app.core.ui.StringIds
 import app.deals4.DealResponse
 import app.development.ClubScreenViewModel
@@ -62,16 +64,16 @@ private fun MutableList<ClubListItem>.appendDealsSection(
     isSignedIn: Boolean
 ) {
     // Missing deal data counts as no deals, so the checks below never see null items.
-    val deals = userWithDealResponse.deals.data?.items ?: emptyList()
+    val deals = userWithDealResponse.dataResult.data?.items ?: emptyList()
     // Null when there is no deal data, which matches neither status code below.
-    val statusCode = userWithDealResponse.deals.data?.footnotes?.code
+    val statusCode = userWithDealResponse.dataResult.data?.findStatusB()?.code
     // A failed load that still has deals shows those deals. An Error footnote forces the error
     // state even when items are present.
-    val shouldShowError = (userWithDealResponse.deals is Resource.Error && deals.isEmpty())
+    val shouldShowError = (userWithDealResponse.dataResult is Resource.Error<*> && deals.isEmpty())
         || statusCode == DealResponse.DealStatus.StatusCode.Error
     // Both flags can be true at once. For example, a failed load with no items plus a NoContent
     // footnote sets both. The when below then shows the error.
-    val shouldShowEmpty = (userWithDealResponse.deals !is Resource.Error && deals.isEmpty())
+    val shouldShowEmpty = (userWithDealResponse.dataResult !is Resource.Error<*> && deals.isEmpty())
         || statusCode == DealResponse.DealStatus.StatusCode.NoContent
 
     // The key holds the sign-in state, such as "clubDealsSectionHeader.true". Signing in or out
@@ -85,42 +87,42 @@ private fun MutableList<ClubListItem>.appendDealsSection(
             primaryButtonContentDescription = StringIds.dealsPrimaryButtonDescription,
             secondaryButtonContentDescription = StringIds.dealsSecondaryButtonDescription,
             primaryButtonHidden = shouldShowError || shouldShowEmpty,
-            primaryIntent = ClubScreenViewModel.ClubScreenIntent.NavigateToDeals,
-            secondaryIntent = ClubScreenViewModel.ClubScreenIntent.NavigateToDealsInfo,
+            primaryIntent = ClubScreenViewModel.ClubScreenIntent.NavigateToCouponDeals,
+            secondaryIntent = ClubScreenViewModel.ClubScreenIntent.NavigateToZendaTia,
             key = "clubDealsSectionHeader.$isSignedIn"
         )
     )
     add(
         ClubSpacerData(
-            size = Spacing.headerGap,
+            size = spaceSmall,
             key = "clubDealsSectionHeaderSpacer",
         )
     )
     // Error is checked first, so it wins over the empty state.
     when {
         shouldShowError -> add(
-            ClubFallbackData(
-                iconRes = DrawableIds.dealsError,
-                titleRes = StringIds.dealsErrorTitle,
-                descriptionRes = StringIds.dealsErrorDescription,
-                actionRes = StringIds.dealsErrorAction,
+            ClubDealListFallbackData(
+                icon = DrawableIds.dealsError,
+                headline = StringIds.dealsErrorTitle,
+                body = StringIds.dealsErrorDescription,
+                action = StringIds.dealsErrorAction,
                 key = "clubDealsErrorFallback"
             )
         )
         // There is no action here because actionRes is null, unlike the error fallback.
         shouldShowEmpty -> add(
-            ClubFallbackData(
-                iconRes = DrawableIds.dealsNoContent,
-                titleRes = StringIds.dealsNoContentTitle,
-                descriptionRes = StringIds.dealsNoContentDescription,
-                actionRes = null,
+            ClubDealListFallbackData(
+                icon = DrawableIds.dealsNoContent,
+                headline = StringIds.dealsNoContentTitle,
+                body = StringIds.dealsNoContentDescription,
+                action = null,
                 key = "clubDealNoContentFallback"
             )
         )
         else -> add(
             ClubDealListData(
                 deals = deals,
-                isGuestState = !isSignedIn,
+                isRestricted = !isSignedIn,
                 key = "clubDeals"
             )
         )
@@ -128,7 +130,7 @@ private fun MutableList<ClubListItem>.appendDealsSection(
     // This gap is wider than the others: sectionGap plus extraGap.
     add(
         ClubSpacerData(
-            size = Spacing.sectionGap + Spacing.extraGap,
+            size = spaceXLarge + spaceLarge,
             key = "clubDealsSpacer"
         )
     )
@@ -200,7 +202,7 @@ private fun MutableList<ClubListItem>.appendMyStatusLink() {
             iconRes = DrawableIds.myStatus,
             titleRes = ClubStrings.myStatusTitle,
             descriptionRes = ClubStrings.myStatusDescription,
-            onClick = ClubScreenViewModel.ClubScreenIntent.NavigateToMyStatus,
+            onClick = ClubScreenViewModel.ClubScreenIntent.NavigateToMyPoints,
             key = "clubLinkMyStatus"
         )
     )

@@ -6,10 +6,10 @@ import app.development.ClubScreenViewModel.ClubScreenIntent
  * All instances share one content type, so list slots can be reused between them.
  */
 data class ClubLinkData(
-    val icon: Int,
-    val title: Int,
-    val subtitle: Int,
-    val intent: ClubScreenIntent,
+    val iconRes: Int,
+    val titleRes: Int,
+    val descriptionRes: Int,
+    val onClick: ClubScreenIntent,
     override val key: Any,
     override val contentType: Any = "ClubLinkData"
 ) : ClubListItem

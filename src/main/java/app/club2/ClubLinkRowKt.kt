@@ -2,6 +2,7 @@ package app.club2
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -21,14 +22,12 @@ fun drawClubLinkRow(
     onIntent: (ClubScreenIntent) -> Unit = { }
 ) {
     Column(modifier = modifier) {
-        val icon = painterResource(data.iconRes)
         // A click sends the item's own intent; with the default onIntent, clicks do nothing.
         ListComponents.titledCard(
             title = stringResource(data.titleRes),
             data = { data },
             modifier = Modifier.fillMaxWidth(),
-            titleIcon = { icon },
-            descriptionText = stringResource(data.descriptionRes),
+            subtitle = stringResource(data.descriptionRes),
             onClick = { onIntent(data.onClick) }
         )
         ClubSpacer(modifier = Modifier.fillMaxWidth())

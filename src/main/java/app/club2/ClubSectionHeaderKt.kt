@@ -21,12 +21,12 @@ fun drawClubSectionHeader(
     SectionHeader.renderHeader(
         title = stringResource(data.title),
         modifier = modifier,
-        startButtonIcon = data.primaryButtonIcon,
-        startContentDescription = data.primaryButtonContentDescription,
-        startButtonVisible = !data.primaryButtonHidden,
-        endButtonIcon = data.secondaryButtonIcon,
-        endContentDescription = data.secondaryButtonContentDescription,
-        onEndButtonClick = { onSecondaryClick(data.secondaryIntent) },
-        onStartButtonClick = { onPrimaryClick(data.primaryIntent) },
+        primaryButtonIcon = data.primaryButtonIcon,
+        primaryButtonContentDescription = data.primaryButtonContentDescription,
+        primaryButtonVisible = !data.primaryButtonHidden,
+        secondaryButtonIcon = data.secondaryButtonIcon,
+        secondaryButtonContentDescription = data.secondaryButtonContentDescription,
+        secondaryButtonAction = { onSecondaryClick(data.secondaryIntent) },
+        primaryButtonAction = { onPrimaryClick(data.primaryIntent) },
     )
 }
