@@ -2,7 +2,7 @@ package notifications
 
 import account.UserRepository
 import app.core.Resource
-import core.createResultFlow
+import app.core.createResultFlow
 import app.session.TrackingController
 import kotlinx.coroutines.flow.Flow
 

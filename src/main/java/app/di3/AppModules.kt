@@ -119,6 +119,11 @@ object AppModules {
                     prefetchUseCase = get(),
                 )
             }
+
+            // Background jobs (issue 16)
+            factory { notifications.CommitPushTokenUseCase(get(), get()) }
+            single<domain.ReviewGate> { review.ReviewRepository(get(), get()) }
+            factory { app.review.NotifyReviewRequestedUseCase(get(), get()) }
         }
 }
 

@@ -1,6 +1,6 @@
 package app.geofence
 
-import app.geofence.model.Geofence
+import com.emarsys.mobileengage.api.geofence.Geofence
 
 /**
  * Groups geofences under one id; waitInterval may be null.

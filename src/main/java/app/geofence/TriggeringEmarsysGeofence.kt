@@ -1,11 +1,11 @@
 package app.geofence
 
-import app.geofence.model.GeofenceTriggerType
+import com.emarsys.mobileengage.api.geofence.TriggerType
 
 /**
  * Pairs a geofence id with its trigger type; equality compares both.
  */
 data class TriggeringEmarsysGeofence(
 	val geofenceId: String,
-	val triggerType: GeofenceTriggerType
+	val triggerType: TriggerType
 )

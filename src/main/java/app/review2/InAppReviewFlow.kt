@@ -1,6 +1,6 @@
 package app.review2
 
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.ComponentActivity
 import app.core.AppLogger
 import app.di.ModuleSource
 import app.errors.ReviewInfoError
@@ -14,7 +14,7 @@ import tracking.Tracker
 
 object InAppReviewFlow : ModuleSource {
 
-    fun requestReview(activity: AppCompatActivity) {
+    fun requestReview(activity: ComponentActivity) {
         val eventTracker = get<Tracker>()
         val reviewManager = ReviewManagerFactory.create(activity)
         val request = reviewManager.requestReviewFlow()
@@ -23,7 +23,7 @@ object InAppReviewFlow : ModuleSource {
     }
 
     private fun onReviewFlowRequested(
-        reviewManager: ReviewManager, activity: AppCompatActivity, eventTracker: Tracker, request: Task<*>
+        reviewManager: ReviewManager, activity: ComponentActivity, eventTracker: Tracker, request: Task<*>
     ) {
         if (request.isSuccessful) {
             // Only a successful request carries a ReviewInfo, which is then used to launch the
@@ -40,7 +40,7 @@ object InAppReviewFlow : ModuleSource {
         }
     }
 
-    private fun onReviewFlowLaunched(activity: AppCompatActivity, eventTracker: Tracker, result: Task<*>) {
+    private fun onReviewFlowLaunched(activity: ComponentActivity, eventTracker: Tracker, result: Task<*>) {
         // Only failures are tracked; a successful launch is not reported.
         if (!result.isSuccessful) {
             // Launch errors carry code 0 and the exception message instead.

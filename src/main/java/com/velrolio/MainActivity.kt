@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.authentication.navigation.addAuthenticationGraph
+import app.core.EventBus
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
 import app.navigation.locals.AppCompositionLocals
@@ -18,10 +19,16 @@ import app.navigation.locals.BackStackDataInvalidatorLocals
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
 import app.navigation5.LocalNavController
+import app.review.NotifyReviewRequestedUseCase
+import app.review2.InAppReviewFlow
 import app.startup.consentManagerLocal
 import app.startup.navigation.StartUpGraph
 import app.startup.navigation.startUpGraph
+import androidx.lifecycle.lifecycleScope
 import consent.ConsentHolder
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
 import logout.addLogoutGraph
 import org.koin.android.ext.android.inject
 import sdk.navigation.installSignInRoutes
@@ -33,17 +40,21 @@ import visibility.BottomNavigationStateChanger
  */
 class MainActivity : ComponentActivity() {
     private val appNavigator: AppNavigator by inject()
+    private val notifyReviewRequested: NotifyReviewRequestedUseCase by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appNavigator.handleIntent(intent)
+        lifecycleScope.launch {
+            EventBus.eventFlow.filterIsInstance<EventBus.Event.RequestReviewEvent>().collect { requestReview() }
+        }
 
         setContent {
             val navController = rememberNavController()
             val uriHandler = LocalUriHandler.current
             val backStackDataInvalidator = remember(navController) { BackStackDataInvalidator(navController) }
             remember(navController) {
-                (appNavigator as AndroidXNavigator).initialize(navController, uriHandler, backStackDataInvalidator, triggerAppReview = {})
+                (appNavigator as AndroidXNavigator).initialize(navController, uriHandler, backStackDataInvalidator, triggerAppReview = ::requestReview)
             }
 
             AppTheme(ThemeMode.Inherit) {
@@ -68,6 +79,12 @@ class MainActivity : ComponentActivity() {
                 }
             }
         }
+    }
+
+    /** The review rules' request and velrolio://feedback: noted (tracked, next one in 14 days), then the store's review sheet. */
+    private fun requestReview() {
+        lifecycleScope.launch { notifyReviewRequested.observe().collect() }
+        InAppReviewFlow.requestReview(this)
     }
 
     override fun onNewIntent(intent: Intent) {
