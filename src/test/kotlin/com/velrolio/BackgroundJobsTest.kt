@@ -1,0 +1,124 @@
+package com.velrolio
+
+import account.UserSettingsRepository
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.location.Location
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.core.ui.isOnSite
+import app.event.EventTracker
+import app.location.BaseUseCase
+import app.testing.AppDriver
+import app.testing.AppDriver.backend
+import com.emarsys.Emarsys
+import com.google.firebase.messaging.RemoteMessage
+import com.velrolio.notifications.FirebaseMessagingService
+import com.velrolio.worker.PrefetchWorker
+import geofence.GeofenceEnterStatus
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.mp.KoinPlatform
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The background jobs as the app joins them: App's Koin, the real service and worker, the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class BackgroundJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun signIn() {
+        backend.reset()
+        AppDriver.signIn()
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    @Test
+    fun aPushMessageShowsOnTheChannelItNamesAndANewTokenIsCommitted() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.setupService(FirebaseMessagingService::class.java)
+
+        service.onMessageReceived(message("m1", "Late opening", "channel_id" to "shop"))
+        service.onMessageReceived(message("m2", "New deals", "channel_id" to "unknown"))
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .associate { it.extras.getString(NotificationCompat.EXTRA_TITLE) to it.channelId }
+        assertEquals(mapOf("Late opening" to "shop", "New deals" to "news"), shown)
+
+        service.onNewToken("token-1")
+        waitFor { Emarsys.push.pushToken == "token-1" }
+    }
+
+    @Test
+    fun thePrefetchWorkerRefreshesWhatItsRulesNameFromTheBackend() {
+        backend.clearRequests()
+        val request = OneTimeWorkRequest.Builder(PrefetchWorker::class.java).build()
+        WorkManager.getInstance(app).enqueue(request)
+
+        waitFor { WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state == WorkInfo.State.SUCCEEDED }
+        // Signed in, the client calls public paths under private/.
+        for (path in listOf("/deal", "/poi", "/teasers", "/openinghours", "/brands", "/filterItems", "/loyalty/level")) {
+            assertTrue(path, backend.requestsTo(path, "GET").isNotEmpty())
+        }
+    }
+
+    @Test
+    fun aTrackedBackendEventIsUploaded() {
+        koin<EventTracker>().trackProviderEvent(GeofenceEnterStatus())
+
+        waitFor { backend.events().any { it["name"]!!.jsonPrimitive.content == "geofence_enter" } }
+    }
+
+    @Test
+    fun aLocationOnSiteSetsTheOnSiteStatus() = runBlocking {
+        val settings = koin<UserSettingsRepository>()
+        settings.updateUserSettings(settings.getUserSettings().copy(locationUsageConsent = "Granted"))
+        val onSite = Location("gps").apply { latitude = 48.5352; longitude = 9.2810 }
+        val setOnSiteStatus = koin<BaseUseCase>()
+
+        setOnSiteStatus.setOnSite(onSite.isOnSite())
+        setOnSiteStatus.observe().collect()
+
+        assertEquals("OnSite", settings.getUserSettings().onSiteStatus)
+    }
+
+    private fun message(id: String, title: String, vararg data: Pair<String, String>) =
+        RemoteMessage.Builder("sender@fcm").setMessageId(id).setData(mapOf("title" to title, "body" to "Text") + data).build()
+
+    private inline fun <reified T : Any> koin(): T = KoinPlatform.getKoin().get()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = AppDriver.useBackend()
+    }
+}
