@@ -13,7 +13,13 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import co.touchlab.kermit.CommonWriter
+import co.touchlab.kermit.LogWriter
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tracking.Tracker
@@ -38,4 +44,24 @@ class ReviewRepositoryTest {
         repository.onScreen(Tracker.Screen.DashboardScreen)
         assertEquals(EventBus.Event.RequestReviewEvent, event.await())
     }
+
+    @Test
+    fun aTriggerCountsOnlyOnceFourteenWholeDaysHavePassedSinceTheLastRequest() = runBlocking {
+        appContext = ApplicationProvider.getApplicationContext()
+        startKoin { modules(module { single<LogWriter> { CommonWriter() } }) }
+        val store = MemoryKeyValueStore()
+        val repository = ReviewRepository(SqlDatabase(createDriver()), store)
+        val day = 86_400_000L
+
+        store.put("reviewRequestedTimeStamp", System.currentTimeMillis() - 14 * day - day / 2)
+        repository.handleTrigger(ReviewTrigger.PelteNorTransaction)
+        store.put("reviewRequestedTimeStamp", System.currentTimeMillis() - 15 * day)
+        repository.handleTrigger(ReviewTrigger.PelteNorTransaction)
+
+        // Only the second trigger was recorded.
+        assertEquals(1L, repository.db.reviewTriggersDao.getCount(ReviewTrigger.PelteNorTransaction.name))
+    }
+
+    @After
+    fun stopLogging() = stopKoin()
 }

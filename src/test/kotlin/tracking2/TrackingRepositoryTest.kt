@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.Access
+import stubs.backend.fail
 import tracking.Tracker
 
 /** The backend event upload through the app's HttpClient and database, against the backend stand-in. */
@@ -57,6 +59,24 @@ class TrackingRepositoryTest {
         TrackingRepository(env.client, APP_TOKEN, env.baseUrl, database, NoTracker).flushEvents()
         val sent = env.backend.events().single()
         assertEquals("poi_opened", sent["name"]!!.jsonPrimitive.content)
+        assertEquals(0L, queued(dispatched = true) + queued(dispatched = false))
+    }
+
+    @Test
+    fun aClientErrorKeepsTheQueuedEventsAndAServerErrorDropsThem() = runBlocking {
+        var status = 400
+        env.backend.serve("POST", "/v1_1/public/user/events", Access.User) { fail(status, "Rejected") }
+        val repository = TrackingRepository(env.client, APP_TOKEN, env.baseUrl, database, NoTracker)
+        repository.trackProviderEvent(PoiOpened)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (env.backend.requestsTo("/user/events").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        Thread.sleep(300)
+        assertEquals(1L, queued(dispatched = true))
+
+        status = 503
+        Database(driver).eventQueries.resetStale(Long.MAX_VALUE)
+        repository.flushEvents()
+        assertEquals(2, env.backend.requestsTo("/user/events").size)
         assertEquals(0L, queued(dispatched = true) + queued(dispatched = false))
     }
 
