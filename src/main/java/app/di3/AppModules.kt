@@ -164,6 +164,11 @@ object AppModules {
             viewModel { search.filter.FilterScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { search.filter.FilterViewModel(get(), get(), get()) }
             viewModel { search.filter.StoresViewModel(get(), get(), get(), get()) }
+
+            // Background jobs (issue 16)
+            factory { notifications.CommitPushTokenUseCase(get(), get()) }
+            single<domain.ReviewGate> { review.ReviewRepository(get(), get()) }
+            factory { app.review.NotifyReviewRequestedUseCase(get(), get()) }
         }
 }
 
