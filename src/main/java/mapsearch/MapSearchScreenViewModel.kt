@@ -4,6 +4,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
 import app.analytics.event.EventSearch
 import app.core.Resource
 import app.core.onSuccess
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
-import suggest.Suggestion
+import suggest.SuggestionResult
 import tracking.Tracker
 
 @Suppress("TooManyFunctions")
@@ -42,7 +43,7 @@ internal class MapSearchScreenViewModel(
     StateViewModel<MapSearchScreenViewModel.ViewState, MapSearchScreenViewModel.Intent2>() {
 
     private val viewModelArgs: MapSearchRoute =
-        savedStateHandle.getOrThrow(MapSearchRoute::class, MapSearchRoute.navTypeMap())
+        savedStateHandle.toRoute<MapSearchRoute>(MapSearchRoute.navTypeMap)
     /**
      * Conflated, so only the newest text waits for the collector; trySend never fails for lack of
      * room.
@@ -78,7 +79,7 @@ internal class MapSearchScreenViewModel(
         addSearchHistoryItemUseCase.searchTerm = poiName
         addSearchHistoryItemUseCase.type = SearchType.PoiSearch
         addSearchHistoryItemUseCase.observe()
-            .flowOn(dispatchers.default)
+            .flowOn(dispatchers.defaultDispatcher)
             .launchIn(viewModelScope)
     }
 
@@ -86,7 +87,7 @@ internal class MapSearchScreenViewModel(
         addSearchHistoryItemUseCase.searchTerm = searchTerm
         addSearchHistoryItemUseCase.type = SearchType.MapSearch
         addSearchHistoryItemUseCase.observe()
-            .flowOn(dispatchers.default)
+            .flowOn(dispatchers.defaultDispatcher)
             .launchIn(viewModelScope)
     }
 
@@ -94,27 +95,25 @@ internal class MapSearchScreenViewModel(
      * History is reloaded only after the delete succeeds.
      */
     private fun deleteHistoryItem(id: Int) {
-        deleteSearchHistoryItemUseCase.itemId = id
+        deleteSearchHistoryItemUseCase.id = id
         deleteSearchHistoryItemUseCase.observe()
-            .flowOn(dispatchers.default)
+            .flowOn(dispatchers.defaultDispatcher)
             .onSuccess { refresh() }
             .launchIn(viewModelScope)
     }
 
     /**
-     * Replaces this screen and drops earlier filters; chargeOnly is always false from here.
+     * Replaces this screen and drops earlier filters.
      */
     private fun submitSearch(searchTerm: String?, selectedPoiIds: List<String>?) {
-        navigator.navigationState.navigateToSearchResults(
+        navigator.map.navigateToMapScreen(
             isNested = viewModelArgs.isNested,
             typeFilter = viewModelFilters.typeFilter,
-            selectedFilterItemIds = viewModelFilters.filterItems,
-            selectedPoiIds = selectedPoiIds,
-            searchTerm = searchTerm,
-            likedPoisOnly = viewModelArgs.searchFilters.isLikedPoisOnly,
-            chargeOnly = false,
+            filterItems = viewModelFilters.filterItems,
+            poiIds = selectedPoiIds,
+            searchQuery = searchTerm,
+            likedPoisOnly = viewModelArgs.searchFilters.likedPoisOnly,
             popMode = AppNavigator.PopMode.PopToDirectionAndReplace,
-            clearOldFilters = true
         )
     }
 
@@ -125,26 +124,26 @@ internal class MapSearchScreenViewModel(
     }
 
     /**
-     * Title is read from currentState, so callers must update searchValue before calling this.
+     * The query is read from currentState, so callers must update searchValue before calling this.
      */
     private fun refresh(forceRefresh: Boolean = false) {
         with(getFilteredPoisUseCase) {
-            this.forceRefresh = forceRefresh
-            this.title = currentState.searchValue.text
-            filters = viewModelFilters.filterItems
-            categories = viewModelFilters.typeFilter
-            isFiltered = viewModelArgs.searchFilters.isLikedPoisOnly
-            labels = viewModelFilters.poiIds
+            setForceRefresh(forceRefresh)
+            setSearchQuery(currentState.searchValue.text)
+            setFilterItems(viewModelFilters.filterItems)
+            setTypeFilter(viewModelFilters.typeFilter)
+            setLikedPoisOnly(viewModelArgs.searchFilters.likedPoisOnly)
+            setPoiIds(viewModelFilters.poiIds)
         }
         getFilteredPoisUseCase.observe()
-            .flowOn(dispatchers.default)
+            .flowOn(dispatchers.defaultDispatcher)
             .onEach {
                 // Error and Loading keep the previous suggestions when no data arrives, but
                 // searchHistory becomes null. Error and Success set requestScrollToTop; Loading
                 // leaves it unchanged.
                 when (it) {
-                    is Resource.Error -> updateState {
-                        copy(
+                    is Resource.Error -> updateState { state ->
+                        state.copy(
                             searchHistory = it.data?.searchHistory,
                             suggestions = it.data?.suggestions ?: currentState.suggestions,
                             state = LoadState.Error,
@@ -152,16 +151,16 @@ internal class MapSearchScreenViewModel(
                         )
                     }
 
-                    is Resource.Loading -> updateState {
-                        copy(
+                    is Resource.Loading -> updateState { state ->
+                        state.copy(
                             searchHistory = it.data?.searchHistory,
                             suggestions = it.data?.suggestions ?: currentState.suggestions,
                             state = LoadState.Loading,
                         )
                     }
 
-                    is Resource.Success -> updateState {
-                        copy(
+                    is Resource.Success -> updateState { state ->
+                        state.copy(
                             searchHistory = it.data.searchHistory,
                             suggestions = it.data.suggestions,
                             state = LoadState.Success,
@@ -195,7 +194,7 @@ internal class MapSearchScreenViewModel(
 
             is Intent2.HandleSearchChange -> {
                 // Shows Loading at once, before the debounce delay has passed.
-                updateState { copy(state = LoadState.Loading, searchValue = intent.value) }
+                updateState { it.copy(state = LoadState.Loading, searchValue = intent.value) }
                 intents.trySend(intent.value)
             }
 
@@ -217,7 +216,7 @@ internal class MapSearchScreenViewModel(
                     else -> searchMap(searchTerm = searchTerm)
                 }
                 if (searchTerm.isNotBlank())
-                    tracker.trackEvent(EventSearch(searchTerm, Tracker.Screen.MapSearchScreen))
+                    tracker.trackProviderEvent(EventSearch(searchTerm, Tracker.Screen.MapSearchScreen))
                 submitSearch(
                     searchTerm = searchTerm,
                     selectedPoiIds = null
@@ -226,28 +225,28 @@ internal class MapSearchScreenViewModel(
 
             is Intent2.HandleSearchHistoryClick -> {
                 // Empty terms are not tracked; a blank but non-empty term still is.
-                if (intent.searchHistoryItem.searchTerm.isNotEmpty())
-                    tracker.trackEvent(EventSearch(intent.searchHistoryItem.searchTerm, Tracker.Screen.MapSearchScreen))
+                if (intent.searchHistoryItem.text.isNotEmpty())
+                    tracker.trackProviderEvent(EventSearch(intent.searchHistoryItem.text, Tracker.Screen.MapSearchScreen))
                 when {
                     intent.searchHistoryItem.poiId != null -> searchPoi(
                         requireNotNull(intent.searchHistoryItem.poiId),
-                        intent.searchHistoryItem.searchTerm
+                        intent.searchHistoryItem.text
                     )
 
-                    else -> searchMap(intent.searchHistoryItem.searchTerm)
+                    else -> searchMap(intent.searchHistoryItem.text)
                 }
                 // A history item with a poiId opens results with only that POI selected.
-                submitSearch(intent.searchHistoryItem.searchTerm, intent.searchHistoryItem.poiId?.let { listOf(it) })
+                submitSearch(intent.searchHistoryItem.text, intent.searchHistoryItem.poiId?.let { listOf(it) })
             }
 
             is Intent2.ResetScrollToTopRequest -> {
                 // Clears the flag set by Error and Success results.
-                updateState { copy(requestScrollToTop = false) }
+                updateState { it.copy(requestScrollToTop = false) }
             }
 
             is Intent2.HandleSuggestionClick -> {
                 if (intent.text.isNotEmpty())
-                    tracker.trackEvent(EventSearch(intent.text, Tracker.Screen.MapSearchScreen))
+                    tracker.trackProviderEvent(EventSearch(intent.text, Tracker.Screen.MapSearchScreen))
                 // History stores only the first id, while results receive the whole list; an empty
                 // list throws.
                 searchPoi(intent.idList.first(), intent.text)
@@ -270,7 +269,7 @@ internal class MapSearchScreenViewModel(
         val requestFocus: Boolean = true,
         val requestScrollToTop: Boolean = false,
         val searchValue: TextFieldValue = TextFieldValue(),
-        val suggestions: List<Suggestion<PoiWithIdList>>? = null,
+        val suggestions: List<SuggestionResult<PoiWithIdList>>? = null,
     )
 
     sealed class Intent2 {

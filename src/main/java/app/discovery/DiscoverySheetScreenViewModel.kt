@@ -2,7 +2,7 @@ package app.discovery
 
 import androidx.lifecycle.viewModelScope
 import app.account.User.AccountState
-import app.analytics.login.LoginAnalytics.UserLoginOrigin
+import app.analytics.login.UserLoginEvent.UserLoginOrigin
 import app.core.Resource
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import poi.usecase.LikePoiParams.LikeAction
+import poi.usecase.PoiLikeParams.LikeAction
 import poi.usecase.PoiLikeUseCaseBase
 
 class DiscoverySheetScreenViewModel(
@@ -37,7 +37,7 @@ class DiscoverySheetScreenViewModel(
         data class Refresh(val forceRefresh: Boolean = false) : Intent()
     }
 
-    override fun dispatch(intent: Intent) {
+    fun dispatch(intent: Intent) {
         when (intent) {
             is Intent.Refresh -> refresh(intent.forceRefresh)
             is Intent.LikePoi -> likePoi(intent.poi)
@@ -55,18 +55,20 @@ class DiscoverySheetScreenViewModel(
             // A missing user or any status other than Registered is sent to sign in, and no like
             // request is made.
             if (user?.data?.signInStatus != AccountState.Registered) {
-                navigator.poiNavigator.navigateToSignInScreen(UserLoginOrigin.Poi.label, isHomeLogin = true)
+                navigator.signIn.navigateToSignInScreen(UserLoginOrigin.Poi.label)
                 return@launch
             }
 
-            // The use case is configured through properties, so both must be set before observe()
+            // The use case is configured through setters, so both must be set before observe()
             // is called. The action flips the current liked state.
-            likePoiUseCase.like = if (poi.isLiked) {
-                LikeAction.Unlike
-            } else {
-                LikeAction.Like
-            }
-            likePoiUseCase.poiId = poi.id
+            likePoiUseCase.setAction(
+                if (poi.isLiked) {
+                    LikeAction.Unlike
+                } else {
+                    LikeAction.Like
+                }
+            )
+            likePoiUseCase.setPoiId(poi.id)
 
             // Only the first emission is awaited. On success, the sheet is reloaded with a forced
             // refresh so the list picks up the new liked state.
@@ -78,7 +80,7 @@ class DiscoverySheetScreenViewModel(
     }
 
     private fun refresh(forceRefresh: Boolean) {
-        getDiscoverySheetContentUseCase.forceRefresh = forceRefresh
+        getDiscoverySheetContentUseCase.setForceRefresh(forceRefresh)
         // Each call starts another collection in viewModelScope, which ends when the view model is
         // cleared.
         getDiscoverySheetContentUseCase.observe().map { result ->
@@ -86,7 +88,7 @@ class DiscoverySheetScreenViewModel(
         }.onEach {
             updateState { prev ->
                 prev.copy(
-                    state = LoadState.toLoadState(it.first),
+                    state = LoadState.fromResult(it.first),
                     listItemData = it.second ?: emptyList()
                 )
             }

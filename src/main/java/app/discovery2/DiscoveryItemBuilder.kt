@@ -27,7 +27,7 @@ class DiscoveryItemBuilder(private val discoverySheetContentResult: DiscoveryShe
                     TitleData(
                         title = R.string.liked_pois_title,
                         primaryButtonVisible = true,
-                        primaryButtonPoiSearchFilter = PoiSearchFilters(openNow=true)
+                        primaryButtonPoiSearchFilter = PoiSearchFilters(likedPoisOnly = true)
                     )
                 )
                 // Add nested list

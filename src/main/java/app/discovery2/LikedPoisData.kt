@@ -7,6 +7,6 @@ import app.poi3.Poi
  */
 data class LikedPoisData(
     val pois: List<Poi>,
-    val key: Any = "likedPois",
-    val contentType: String = "likedPois"
+    override val key: Any = "likedPois",
+    override val contentType: String = "likedPois"
 ): DiscoveryItem()

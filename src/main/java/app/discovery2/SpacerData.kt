@@ -7,6 +7,6 @@ import androidx.compose.ui.unit.Dp
  */
 data class SpacerData(
     val height: Dp,
-    val key: Any,
-    val contentType: String = "spacer"
+    override val key: Any,
+    override val contentType: String = "spacer"
 ) : DiscoveryItem()

@@ -9,6 +9,6 @@ data class TitleData(
     val title: Int,
     val primaryButtonVisible: Boolean = false,
     val primaryButtonPoiSearchFilter: PoiSearchFilters? = null,
-    val key: Any = title,
-    val contentType: String = "title"
+    override val key: Any = title,
+    override val contentType: String = "title"
 ) : DiscoveryItem()

@@ -1,7 +1,7 @@
 package app.map
 
 import app.search4.SearchHistoryItem
-import suggest.Suggestion
+import suggest.SuggestionResult
 
 /**
  * Only poiIds is required; the other three lists default to empty.
@@ -9,6 +9,6 @@ import suggest.Suggestion
 data class FilteredPoisResult(
     val poiIds: List<String>,
     val fullPoiIds: List<String> = emptyList(),
-    val suggestions: List<Suggestion<PoiWithIdList>> = emptyList(),
+    val suggestions: List<SuggestionResult<PoiWithIdList>> = emptyList(),
     val searchHistory: List<SearchHistoryItem> = emptyList()
 )

@@ -6,8 +6,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
-import bottomsheet.SheetDestinationBuilder
-import bottomsheet.SheetNavigator
+import app.navigation.singletons.BottomSheetBuilder
+import app.navigation.singletons.BottomSheetNavigator
 import kotlin.reflect.KType
 
 /**
@@ -83,15 +83,15 @@ fun NavGraphBuilder.registerMapRoutes() {
     val sheetDeepLinks = emptyList<NavDeepLink>()
     // Inherit takes the secure-window flag from the parent window instead of forcing it on or off.
     val securePolicy = SecureFlagPolicy.Inherit
-    // getNavigator throws if no SheetNavigator was added to the provider, so the host must
+    // getNavigator throws if no BottomSheetNavigator was added to the provider, so the host must
     // register one before this graph is built.
-    val sheetDestination = SheetDestinationBuilder(graphBuilder.provider.getNavigator(SheetNavigator::class.java), ActivateBrivaRoRoute::class, sheetTypeMap, sheetContent)
+    val sheetDestination = BottomSheetBuilder(graphBuilder.provider.getNavigator(BottomSheetNavigator::class.java), ActivateBrivaRoRoute::class, sheetTypeMap, sheetContent)
     for (deepLink in sheetDeepLinks) {
         sheetDestination.deepLink(deepLink)
     }
-    sheetDestination.securePolicy = securePolicy
+    sheetDestination.sheetProperties = securePolicy
     // The back button closes the sheet instead of being passed on.
-    sheetDestination.shouldDismissOnBackPress = true
+    sheetDestination.dismissOnBack = true
     graphBuilder.destination(sheetDestination)
     this.destination(graphBuilder)
 }

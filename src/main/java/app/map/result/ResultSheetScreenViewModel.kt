@@ -41,7 +41,7 @@ class ResultSheetScreenViewModel(
             query = query,
         )
 
-    override fun handleIntent(intent: Intent) {
+    fun handleIntent(intent: Intent) {
         when (intent) {
             is Intent.LikePoi -> likePoi(intent.poi)
             is Intent.Refresh -> refresh(intent.forceRefresh)
@@ -63,9 +63,8 @@ class ResultSheetScreenViewModel(
             }
 
             if (!isSignedIn) {
-                navigator.stateStore.navigateToSignInScreen(
-                    eventOrigin = UserLoginEvent.Origin.Poi.label,
-                    checkRecommendation = true,
+                navigator.signIn.navigateToSignInScreen(
+                    origin = UserLoginEvent.UserLoginOrigin.Poi.label,
                 )
                 return@launch
             }
@@ -73,7 +72,7 @@ class ResultSheetScreenViewModel(
             // The action toggles the POI's current like state. The action and id must be set
             // before observe() reads them.
             likePoiUseCase.setAction(
-                action = if (poi.isLiked()) PoiLikeParams.LikeAction.Unlike else PoiLikeParams.LikeAction.Like,
+                action = if (poi.isLiked) PoiLikeParams.LikeAction.Unlike else PoiLikeParams.LikeAction.Like,
             )
             likePoiUseCase.setPoiId(poiId = poi.id)
             // Only a Success triggers a reload. Any other result leaves the list unchanged and
@@ -93,7 +92,7 @@ class ResultSheetScreenViewModel(
         SearchResultFlow(getMapSearchResultUseCase.observe())
             .mapLatest { data ->
                 updateState {
-                    buildViewState(data.first, data.second, this)
+                    buildViewState(data.first, data.second, it)
                 }
             }
             .launchIn(viewModelScope)
@@ -108,7 +107,7 @@ class ResultSheetScreenViewModel(
         // keeps its current value.
         val mapSearchResult = result.data
         return viewState.copy(
-            state = LoadState.from(result),
+            state = LoadState.fromResult(result),
             query = mapSearchResult?.query,
             typeFilter = mapSearchResult?.typeFilter,
             likedPoisOnly = mapSearchResult?.likedPoisOnly ?: currentState.likedPoisOnly,

@@ -7,7 +7,7 @@ import app.map.DiscoverySheetContentResult
 import app.poi3.PoiType
 import app.poi3.sortByRankDesc
 import app.poi4.PoiDataSource
-import app.search4.SearchResultMerger
+import app.search4.mergeSearchResults
 import app.search4.SearchType
 import app.search5.SearchRepository
 import app.tracking.mapper.ContentMapper
@@ -56,23 +56,23 @@ class GetDiscoverySheetContentUseCase(
             // highest-ranked POIs.
             DiscoverySheetContentResult(
                 pois
-                    .filter { it.hasActiveDeals }
+                    .filter { it.isLiked }
                     .takeIf { it.isNotEmpty() },
-                SearchResultMerger.mergeSearchResults(
-                    searchedMapPois = try {
+                mergeSearchResults(
+                    searchHistoryData = try {
                         // A failed history lookup becomes an empty list, so the other results
                         // still merge.
-                        searchHistoryRepository.searchPoi(searchType = SearchType.MapSearch)
+                        searchHistoryRepository.getSearchHistory(type = SearchType.MapSearch)
                     } catch (_: Throwable) {
                         emptyList()
                     },
-                    searchedPois = try {
-                        searchHistoryRepository.searchPoi(searchType = SearchType.PoiSearch)
+                    poiSearchHistoryData = try {
+                        searchHistoryRepository.getSearchHistory(type = SearchType.PoiSearch)
                     } catch (_: Throwable) {
                         emptyList()
                     },
-                    pois = pois,
-                    null
+                    poisData = pois,
+                    search = null
                 ).takeIf { it.isNotEmpty() },
                 listOf(PoiType.Store, PoiType.Restaurants, PoiType.Parking, PoiType.Toilet),
                 pois.sortByRankDesc()

@@ -30,49 +30,43 @@ import kotlinx.coroutines.flow.FlowCollector
 class GetFilteredPoisUseCase(
     private val poisRepository: PoiDataSource,
     private val searchHistoryRepository: SearchRepository,
-    var forceRefresh: Boolean = false,
-    var search: String? = null,
-    var poiIds: List<String>? =  null,
-    var typeFilter: List<PoiType>? = null,
-    var filterItemsIds: List<FilterItem>? = null,
-    var includeInvisible: Boolean = false,
-    var likedPoisOnly: Boolean = false,
+    private var forceRefresh: Boolean = false,
+    private var search: String? = null,
+    private var poiIds: List<String>? =  null,
+    private var typeFilter: List<PoiType>? = null,
+    private var filterItemsIds: List<FilterItem>? = null,
+    private var includeInvisible: Boolean = false,
+    private var likedPoisOnly: Boolean = false,
 ) : SheetStateUseCase() {
 
-    override fun setCategories(categories: List<PoiType>?) {
-        typeFilter = categories
+    override fun setTypeFilter(typeFilter: List<PoiType>?) {
+        this.typeFilter = typeFilter
     }
 
-    /**
-     * Labels are used directly as POI ids to narrow the result.
-     */
-    override fun setLabels(labels: List<String>?) {
-        poiIds = labels
+    override fun setPoiIds(poiIds: List<String>?) {
+        this.poiIds = poiIds
     }
 
-    override fun setFilters(filters: List<FilterItem>?) {
-        filterItemsIds = filters
+    override fun setFilterItems(filterItems: List<FilterItem>?) {
+        filterItemsIds = filterItems
     }
 
     /**
      * This takes effect only on the next observe() call.
      */
-    override fun setLoading(loading: Boolean) {
-        forceRefresh = loading
+    override fun setForceRefresh(forceRefresh: Boolean) {
+        this.forceRefresh = forceRefresh
+    }
+
+    override fun setLikedPoisOnly(likedPoisOnly: Boolean) {
+        this.likedPoisOnly = likedPoisOnly
     }
 
     /**
-     * Enabled limits results to liked POIs.
+     * The query is the search text for both filtering and the two history queries.
      */
-    override fun setEnabled(enabled: Boolean) {
-        likedPoisOnly = enabled
-    }
-
-    /**
-     * The title is the search text for both filtering and the two history queries.
-     */
-    override fun setTitle(title: String?) {
-        search = title
+    override fun setSearchQuery(searchQuery: String?) {
+        search = searchQuery
     }
 
     override fun observe() = FilteredPoisFlow(
@@ -95,13 +89,13 @@ class GetFilteredPoisUseCase(
     class FilteredPoisFlow(
         private val flow: Flow<Resource<Triple<Resource<List<Poi>>, Resource<List<DbSearchHistoryItem>>, Resource<List<DbSearchHistoryItem>>>>>,
         private val useCase: GetFilteredPoisUseCase
-    ) : Flow<Resource<FilteredPoisResult?>> {
-        override suspend fun collect(collector: FlowCollector<Resource<FilteredPoisResult?>>) {
+    ) : Flow<Resource<FilteredPoisResult>> {
+        override suspend fun collect(collector: FlowCollector<Resource<FilteredPoisResult>>) {
             flow.collect(FilteredPoisCollector(collector, useCase))
         }
 
         class FilteredPoisCollector<T>(
-            private val collector: FlowCollector<Resource<FilteredPoisResult?>>,
+            private val collector: FlowCollector<Resource<FilteredPoisResult>>,
             private val useCase: GetFilteredPoisUseCase
         ) : FlowCollector<T> {
             override suspend fun emit(value: T) {
@@ -124,18 +118,18 @@ class GetFilteredPoisUseCase(
 
                 // History is merged against the unfiltered POI list, not the filtered one.
                 val merged = mergeSearchResults(
-                    mapSearchHistory = mapHistory.data,
-                    poiSearchHistory = poiHistory.data,
-                    allResults = poiResult.data,
-                    currentInput = useCase.search,
+                    searchHistoryData = mapHistory.data,
+                    poiSearchHistoryData = poiHistory.data,
+                    poisData = poiResult.data,
+                    search = useCase.search,
                 )
 
                 // fullPoiIds holds every loaded POI id, whatever filters are set.
                 collector.emit(
-                    value withData poiSearchResults?.copy(
+                    value.withData(poiSearchResults?.copy(
                         fullPoiIds = poiResult.data?.map { it.id }.orEmpty(),
                         searchHistory = merged
-                    )
+                    ))
                 )
             }
         }

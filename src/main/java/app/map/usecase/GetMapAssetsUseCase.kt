@@ -14,9 +14,9 @@ internal class GetMapAssetsUseCase(
 
     override fun observe() = createResultFlow {
         mapRepository.loadFromSource(if (forceRefresh) CachePolicy.Remote else CachePolicy.Default)
-            .data
-            .map(::toStoreHours)
-            .filter { it.version == 2 }
+            .assets
+            .map { it.toStoreHours() }
+            .filter { it.importerVersion == 2 }
             .also {
                 AppLogger.info { "Retrieved ${it.size} assets" }
             }

@@ -1,6 +1,6 @@
 package app.map.usecase
 
-import app.core.Result
+import app.core.Resource
 import app.core.createResultFlowForMode
 import app.core.http.json
 import app.map.MapPoiResult
@@ -13,9 +13,9 @@ import kotlinx.serialization.encodeToString
 
 class GetMapPoisUseCase(
     private val poisRepository: PoiDataSource,
-    override val forceRefresh: Boolean = false,
-    override val includeInvisible: Boolean = false,
-) : ContentUseCase<MapPoiResult>() {
+    private val forceRefresh: Boolean = false,
+    private val includeInvisible: Boolean = false,
+) : ContentUseCase() {
 
     @Serializable
     data class MapPoisList(val pois: List<MapPoi>)
@@ -42,9 +42,9 @@ class GetMapPoisUseCase(
     @Serializable
     data class Entrance(val latitude: Double, val longitude: Double)
 
-    override operator fun invoke(): Flow<Result<MapPoiResult>> {
-        return createResultFlowForMode(forceRefresh, 0L) {
-            val data = poisRepository.getPois(this)
+    override fun observe(): Flow<Resource<MapPoiResult>> {
+        return createResultFlowForMode(forceRefresh, 0L) { cachePolicy ->
+            val data = poisRepository.getPois(cachePolicy)
                 .filterVisible(includeInvisible)
                 .map {
                     MapPoi(

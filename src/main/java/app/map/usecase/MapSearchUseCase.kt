@@ -2,7 +2,8 @@ package app.map.usecase
 
 import app.deals.DealRepository
 import app.map.MapSearchResult
-import app.poi.mapper.toProduct
+import app.core.createResultFlowForMode
+import app.tracking.mapper.ContentMapper
 import app.poi3.PoiType
 import app.poi3.filterBySearchText
 import app.poi3.filterByTypes
@@ -20,10 +21,10 @@ class MapSearchUseCase(
     query: String? = null,
     typeFilter: PoiType? = null,
     likedPoisOnly: Boolean = false
-) : ResultUseCase<MapSearchResult>() {
+) : ResultUseCase() {
 
     /**
-     * Passed to flowOf when observe() is called, so a later setForceRefresh only affects flows
+     * Passed to createResultFlowForMode when observe() is called, so a later setForceRefresh only affects flows
      * created after it.
      */
     var forceRefresh: Boolean = forceRefresh
@@ -51,9 +52,9 @@ class MapSearchUseCase(
      * 5. 为每个 POI 统计 deal 数量；获取 deal 时的异常被忽略。
      * 6. 结果包为 [MapSearchResult]。
      */
-    override fun observe() = app.core.flowOf(forceRefresh) {
-        val raw = poiRepository.getPois()
-        var afterLang = raw.map { it.toProduct() }
+    override fun observe() = createResultFlowForMode(forceRefresh) { cachePolicy ->
+        val raw = poiRepository.getPois(cachePolicy)
+        var afterLang = raw.map(ContentMapper::toProduct)
         // If filterByTypes returns null, the unfiltered list is kept.
         typeFilter?.let { afterLang = afterLang.filterByTypes(listOf(it)) ?: afterLang }
         if (isLikedPoisOnly) {

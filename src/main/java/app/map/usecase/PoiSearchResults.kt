@@ -4,7 +4,6 @@ import app.map.FilteredPoisResult
 import app.map.PoiWithIdList
 import app.poi3.Poi
 import suggest.Suggester
-import suggest.suggest
 
 internal fun List<Poi>.toSearchResult(currentInput: String?): FilteredPoisResult =
     buildSearchResult(this, currentInput = currentInput)
@@ -21,19 +20,19 @@ private fun buildSearchResult(pois: List<Poi>, currentInput: String?): FilteredP
             idList = listOf(it.id),
             name = it.name,
             type = it.type,
-            logoUrl = it.logoSmall?.url
+            logo = it.logoSmall?.url
         )
 
         Suggester.Suggestable(
             subject = pwil,
-            text = it.name,
-            priority = Suggester.Suggestable.Priority.Highest
+            subjectValue = it.name,
+            weight = Suggester.Suggestable.Priority.Highest
         )
     }
 
     // Ranking replaces suggest order only for blank input. The sort is stable, so equal boosts
     // keep suggest order.
-    var suggested = suggest(mapped, currentFilter)
+    var suggested = Suggester<PoiWithIdList>().search(currentFilter, mapped)
     if (currentFilter.isBlank()) {
         // Ranking anwenden, wenn keine Suche gefiltert wird
         suggested = suggested.sortedByDescending {
@@ -43,10 +42,10 @@ private fun buildSearchResult(pois: List<Poi>, currentInput: String?): FilteredP
     }
     val results = suggested.orEmpty()
 
-    // filteredPoiIds follows suggestion order. Suggestions with equal names collapse, in
+    // poiIds follows suggestion order. Suggestions with equal names collapse, in
     // first-seen order.
     return FilteredPoisResult(
-        filteredPoiIds = ArrayList<String>().apply {
+        poiIds = ArrayList<String>().apply {
             results.forEach {
                 addAll(it.subject.idList)
             }

@@ -4,19 +4,20 @@ import app.filterItems.model.FilterItem
 import app.poi3.PoiType
 
 /**
- * Setters for pushing sheet state: categories, labels, filters, loading, enabled and title.
+ * Setters for pushing the sheet's search filters: POI ids, search query, filter items, types,
+ * liked-only and force refresh.
  */
 interface SheetState {
 
-    fun setCategories(categories: List<PoiType>)
+    fun setPoiIds(poiIds: List<String>?)
 
-    fun setLabels(labels: List<String>)
+    fun setSearchQuery(searchQuery: String?)
 
-    fun setFilters(filters: List<FilterItem>)
+    fun setFilterItems(filterItems: List<FilterItem>?)
 
-    fun setLoading(isLoading: Boolean)
+    fun setForceRefresh(forceRefresh: Boolean)
 
-    fun setEnabled(enabled: Boolean)
+    fun setLikedPoisOnly(likedPoisOnly: Boolean)
 
-    fun setTitle(title: String)
+    fun setTypeFilter(typeFilter: List<PoiType>?)
 }
