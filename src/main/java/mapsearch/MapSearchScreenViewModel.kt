@@ -186,7 +186,7 @@ internal class MapSearchScreenViewModel(
         )
     }
 
-    override fun handleIntent(intent: Intent2) {
+    fun handleIntent(intent: Intent2) {
         when (intent) {
             Intent2.HandleBackNavigation -> {
                 navigator.navigateBack()
