@@ -12,6 +12,7 @@ import com.velrolio.worker.PrefetchWorker
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -119,6 +120,17 @@ object AppModules {
                     prefetchUseCase = get(),
                 )
             }
+
+            // Map (issue 9)
+            single<app.search5.SearchRepository> { app.search.SearchHistoryRepository(get(), get<app.database.StoreDatabase>().searchHistoryDao) }
+            factory<app.search6.SearchHistoryItemDeleteBase> { app.search6.DeleteSearchHistoryItemUseCase(get()) }
+            factory<app.map.usecase.ContentUseCase> { app.map.usecase.GetMapPoisUseCase(get()) }
+            factory<app.map.usecase.MapAssetsUseCase> { app.map.usecase.GetMapAssetsUseCase(get()) }
+            factory<app.map.usecase.SheetContentUseCase> { app.map.usecase.GetDiscoverySheetContentUseCase(get(), get(), get()) }
+            factory<app.map.usecase.SheetStateUseCase> { app.map.usecase.GetFilteredPoisUseCase(get(), get()) }
+            factory<app.map.usecase.ResultUseCase> { app.map.usecase.MapSearchUseCase(get(), get()) }
+            viewModel { app.discovery.DiscoverySheetScreenViewModel(get(), get(), get(), get()) }
+            viewModel { mapsearch.MapSearchScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
         }
 }
 
