@@ -14,6 +14,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -169,6 +170,15 @@ object AppModules {
             factory { notifications.CommitPushTokenUseCase(get(), get()) }
             single<domain.ReviewGate> { review.ReviewRepository(get(), get()) }
             factory { app.review.NotifyReviewRequestedUseCase(get(), get()) }
+
+            // Map (issue 9)
+            factory<app.map.usecase.ContentUseCase> { app.map.usecase.GetMapPoisUseCase(get()) }
+            factory<app.map.usecase.MapAssetsUseCase> { app.map.usecase.GetMapAssetsUseCase(get()) }
+            factory<app.map.usecase.SheetContentUseCase> { app.map.usecase.GetDiscoverySheetContentUseCase(get(), get(), get()) }
+            factory<app.map.usecase.SheetStateUseCase> { app.map.usecase.GetFilteredPoisUseCase(get(), get()) }
+            factory<app.map.usecase.ResultUseCase> { app.map.usecase.MapSearchUseCase(get(), get()) }
+            viewModel { app.discovery.DiscoverySheetScreenViewModel(get(), get(), get(), get()) }
+            viewModel { mapsearch.MapSearchScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
         }
 }
 
