@@ -13,7 +13,7 @@ import app.screens.PullRefreshScreen
 import app.core.ui.spaceHuge
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
-import app.core.ui.screenTrack
+import app.compose.support.screenTrack
 import app.services.ServiceItem
 import app.servicelist.GroupHeaderListItemData
 import app.servicelist.HeaderListItemData
@@ -21,7 +21,7 @@ import app.servicelist.ServiceItemListItemData
 import app.servicelist.RenderGroupHeader
 import app.servicelist.RenderHeaderListItem
 import app.servicelist.RenderServiceItem
-import app.core.ui.ScreenId
+import tracking.Tracker
 import org.koin.androidx.compose.koinViewModel
 import services.ServicesScreenViewModel.ServicesScreenIntent
 
@@ -30,13 +30,13 @@ import services.ServicesScreenViewModel.ServicesScreenIntent
  */
 @Composable
 fun ServicesScreen(viewModel: ServicesScreenViewModel = koinViewModel()) {
-    screenTrack { ScreenId.ServicesScreen }
+    screenTrack { Tracker.Screen.ServicesScreen }
 
     val viewState by rememberViewModelState(viewModel)
     servicesContent(
         viewState = viewState,
-        onItemClick = { viewModel.processIntent(ServicesScreenIntent.NavigateToServiceItem(it)) },
-        onBack = { viewModel.processIntent(ServicesScreenIntent.NavigateUp) }
+        onItemClick = { viewModel.handleIntent(ServicesScreenIntent.NavigateToServiceItem(it)) },
+        onBack = { viewModel.handleIntent(ServicesScreenIntent.NavigateUp) }
     )
 }
 
@@ -52,11 +52,10 @@ private fun servicesContent(
     // whatever items the state holds.
     val isLoading = listState == LoadState.Loading
 
-    PullRefreshScreen.refreshScreenFull(
+    PullRefreshScreen.LazyColumnScreen(
         title = stringResource(R.string.services_title),
-        isLoading = isLoading,
-        onNavigateBack = onBack,
-        scrollContent = true,
+        isRefreshing = isLoading,
+        onBack = onBack,
         contentPadding =
             PaddingValues(bottom = spaceHuge)) {
             // Keys must be unique across the whole list, or the lazy list throws. contentType lets
@@ -71,7 +70,7 @@ private fun servicesContent(
                         // Group headers get the largest top gap so each group reads as a separate
                         // block; the smaller bottom gap ties the header to its first row.
                         RenderGroupHeader(
-                            item = item,
+                            data = item,
                             modifier = Modifier.padding(
                                 start = spaceLarge,
                                 end = spaceLarge,
@@ -84,7 +83,7 @@ private fun servicesContent(
                         // Plain headers take only a top gap and no bottom padding, so they sit
                         // closer to the rows below than group headers do.
                         RenderHeaderListItem(
-                            item = item,
+                            data = item,
                             modifier = Modifier.padding(
                                 start = spaceLarge,
                                 end = spaceLarge,
@@ -96,7 +95,7 @@ private fun servicesContent(
                         // Service rows get no outer padding here; any spacing comes from the row
                         // itself.
                         RenderServiceItem(
-                            item = item,
+                            data = item,
                             modifier = Modifier,
                             onClick = onItemClick
                         )

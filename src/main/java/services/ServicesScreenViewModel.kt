@@ -5,6 +5,7 @@ import app.core.Resource
 import app.core.ui.DispatcherProvider
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
+import app.navigation.helper.navigateToServiceItem
 import app.navigation5.AppNavigator
 import app.services.ServiceItem
 import app.services.ServiceItemsUseCase
@@ -39,10 +40,10 @@ class ServicesScreenViewModel(
         val listItemData: List<ServiceListItem> = emptyList(),
     )
 
-    override fun processIntent(intent: ServicesScreenIntent) {
+    fun handleIntent(intent: ServicesScreenIntent) {
         when (intent) {
             is ServicesScreenIntent.NavigateToServiceItem -> {
-                ServiceItemNavigation.navigateToServiceItem(intent.serviceItem, navigator, true)
+                navigateToServiceItem(intent.serviceItem, navigator, true)
             }
             ServicesScreenIntent.NavigateUp -> {
                 navigator.navigateBack(true)
@@ -56,7 +57,7 @@ class ServicesScreenViewModel(
         getServiceItemsUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .map { resource ->
-                val listItems = resource.data?.items?.let { items ->
+                val listItems = resource.data?.serviceItems?.let { items ->
                     ServiceListBuilder(items).buildListItems()
                 } ?: emptyList()
                 // The list is rebuilt for every resource, including Loading and Error, so data
@@ -65,12 +66,12 @@ class ServicesScreenViewModel(
             }
             .onEach { (resource, listItems) ->
                 when (resource) {
-                    is Resource.Loading -> updateState { copy(state = LoadState.Loading, listItemData = listItems) }
+                    is Resource.Loading -> updateState { it.copy(state = LoadState.Loading, listItemData = listItems) }
                     is Resource.Success -> updateState {
-                        copy(state = LoadState.Success, listItemData = listItems)
+                        it.copy(state = LoadState.Success, listItemData = listItems)
                     }
                     is Resource.Error -> updateState {
-                        copy(state = LoadState.Error, listItemData = listItems)
+                        it.copy(state = LoadState.Error, listItemData = listItems)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.di3
 
+import app.di2.getModule
 import app.di2.module
 import app.di2.settingsModule
 import authentication.AuthenticationFeature
@@ -10,6 +11,7 @@ import app.navigation5.AppNavigator
 import app.startup.StartupConstants
 import com.velrolio.worker.PrefetchWorker
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -112,6 +114,8 @@ object AppModules {
             single<app.messages.MessageRepository> { inbox.repository.InboxMessagesRepository(get(), get(), get()) }
             factory<app.location.BaseUseCase> { app.location.SetOnSiteStatusUseCase(get(), get()) }
 
+
+
             worker {
                 PrefetchWorker(
                     appContext = get(),
@@ -119,6 +123,23 @@ object AppModules {
                     prefetchUseCase = get(),
                 )
             }
+
+            // Inbox, services, web view (issue 15)
+            factory<app.inbox.usecase.GetInboxMessagesBase> { app.inbox.usecase.GetInboxMessagesUseCase(get(), get()) }
+            factory<app.inbox.usecase.GetInboxMessageBase> { app.inbox.usecase.GetInboxMessageUseCase(get()) }
+            factory<app.inbox.usecase.AddInboxMessageTagBase> { app.inbox.usecase.AddInboxMessageTagUseCase(get(), get()) }
+            viewModel { app.inbox3.InboxMessagesViewModel(get(), get(), get(), get(), get()) }
+            viewModel { app.inbox3.InboxMessageDetailScreenViewModel(get(), get(), get(), get(), get(), get()) }
+            single<app.offers.OfferSource> { services.ServicesRepository(get(), config(ConfigKey.BaseUrl)) }
+            factory<app.services.ServiceItemsUseCase> { app.services.GetServiceItemsUseCase(get()) }
+            includes(services.ServicesModuleScope.getModule())
+            single<auth.refresh.TokenRefresher> {
+                app.belnenor.BelneNorRepository(get(), config(ConfigKey.BaseUrl), config(ConfigKey.ClientId), config(ConfigKey.ClientSecret))
+            }
+            factory<belnenor.BaseBelneNorUseCase> { belnenor.GetBelneNorUrlUseCase(get(), get(), config(ConfigKey.BaseUrl), get()) }
+            viewModel { app.webview.LoadingViewModel(get(), get(), get(), get()) }
+            viewModel { app.webview.ErrorViewModel(get(), get()) }
+            viewModel { app.webview.WebViewViewModel(get(), get()) }
         }
 }
 

@@ -27,10 +27,9 @@ import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
 import app.core.ui.spaceXLarge
 import app.deals4.DealData
-import app.navigation.locals.LocalAnimatedVisibilityScope
-import app.navigation.locals.LocalSharedTransitionScope
-import app.screens.ScreenComposables
-import app.tracking.ScreenEvents
+import app.navigation.locals.NullableStateLocals
+import app.navigation.locals.SharedTransitionLocals
+import app.screens.ScaffoldContent
 import app.ui.components.ButtonComposables
 import app.ui.components.ContentContainer
 import app.ui.components.CouponCodeCard
@@ -42,27 +41,28 @@ import app.ui.components.TextComposables
 import org.koin.androidx.compose.koinViewModel
 import theme.chipBackground
 import theme.switchTrackColor
+import tracking.Tracker
 
 @Composable
-fun InboxMessageDetailScreen(viewModel: InboxMessageDetailViewModel = koinViewModel()) {
-    screenTrack { ScreenEvents.ScreenId.InboxMessageDetailScreen }
+internal fun InboxMessageDetailScreen(viewModel: InboxMessageDetailScreenViewModel = koinViewModel()) {
+    screenTrack { Tracker.Screen.InboxMessageDetailScreen }
     val viewState by rememberViewModelState(viewModel)
     renderScrollScreen(
         viewState = viewState,
-        onBackClick = { viewModel.handleIntent(InboxMessageDetailViewModel.Intent.NavigateBack) },
-        onLinkClick = { viewModel.handleIntent(InboxMessageDetailViewModel.Intent.OpenLink(it)) },
-        onRetry = { viewModel.handleIntent(InboxMessageDetailViewModel.Intent.Refresh) },
-        onViewAllDealsClick = { viewModel.handleIntent(InboxMessageDetailViewModel.Intent.NavigateAllDeals) },
+        onBackClick = { viewModel.handleIntent(InboxMessageDetailScreenViewModel.Intent.NavigateBack) },
+        onLinkClick = { viewModel.handleIntent(InboxMessageDetailScreenViewModel.Intent.NavigateUri(it)) },
+        onRetry = { viewModel.handleIntent(InboxMessageDetailScreenViewModel.Intent.Refresh) },
+        onViewAllDealsClick = { viewModel.handleIntent(InboxMessageDetailScreenViewModel.Intent.NavigateAllDeals) },
         onDealAction = { deal, isMemorised ->
-            viewModel.handleIntent(InboxMessageDetailViewModel.Intent.MemoriseDeal(deal, isMemorised))
+            viewModel.handleIntent(InboxMessageDetailScreenViewModel.Intent.MemoriseDeal(deal, isMemorised))
         },
-        onDealSelected = { viewModel.handleIntent(InboxMessageDetailViewModel.Intent.OpenDeal(it.id)) }
+        onDealSelected = { viewModel.handleIntent(InboxMessageDetailScreenViewModel.Intent.NavigateDeal(it.id)) }
     )
 }
 
 @Composable
 private fun renderScrollScreen(
-    viewState: InboxMessageDetailViewModel.ViewState,
+    viewState: InboxMessageDetailScreenViewModel.ViewState,
     onBackClick: () -> Unit = {},
     onLinkClick: (String) -> Unit = {},
     onRetry: () -> Unit = {},
@@ -70,12 +70,11 @@ private fun renderScrollScreen(
     onDealAction: (DealData, Boolean) -> Unit = { _, _ -> },
     onDealSelected: (DealData) -> Unit = {}
 ) {
-    ScreenComposables.ScaffoldContent(
+    ScaffoldContent.OcmVerticalScrollScreen(
         modifier = Modifier,
         title = viewState.title,
-        onBackClick = onBackClick,
+        onBack = onBackClick,
         contentPadding = PaddingValues(0.dp),
-        transparentTopBar = viewState.imageUrl != null
     ) {
         // remember keeps one Modifier instance across recompositions, and every text, header and
         // button row shares it.
@@ -84,12 +83,12 @@ private fun renderScrollScreen(
         // true.
         if (viewState.isError) {
             FallbackContent.showFallbackCompact(
-                title = stringResource(R.string.inbox_message_error),
-                message = stringResource(R.string.inbox_message_error),
+                headline = stringResource(R.string.inbox_message_error),
+                body = stringResource(R.string.inbox_message_error),
                 modifier = contentModifier.then(Modifier.padding(top = 100.dp)),
-                image = painterResource(CoreUiR.drawable.illustration_error),
-                buttonLabel = stringResource(R.string.inbox_message_retry),
-                onRetryClick = onRetry
+                icon = painterResource(CoreUiR.drawable.illustration_error),
+                actionButtonText = stringResource(R.string.inbox_message_retry),
+                onAction = onRetry
             )
         }
         InboxMessageContent(
@@ -113,9 +112,9 @@ private fun ColumnScope.InboxMessageVoucherCode(
     code: String
 ) {
     val clipboardManager = LocalClipboardManager.current
-    ContentContainer.Card(
+    ContentContainer.ContentSimple(
         modifier = Modifier.fillMaxWidth().padding(spaceLarge),
-        color = MaterialTheme.colorScheme.chipBackground
+        containerColor = MaterialTheme.colorScheme.chipBackground()
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(spaceLarge)
@@ -124,10 +123,10 @@ private fun ColumnScope.InboxMessageVoucherCode(
                 text = title,
                 modifier = Modifier.fillMaxWidth().padding(bottom = spaceMedium)
             )
-            CouponCodeCard.CouponCode(
+            CouponCodeCard.showCode(
                 code = code,
                 modifier = Modifier.fillMaxWidth(),
-                onCopyCode = { copiedCode: String ->
+                onShowCode = { copiedCode: String ->
                     clipboardManager.setText(AnnotatedString(copiedCode))
                 }
             )
@@ -141,7 +140,7 @@ private fun ColumnScope.InboxMessageVoucherCode(
  */
 @Composable
 private fun ColumnScope.InboxMessageContent(
-    viewState: InboxMessageDetailViewModel.ViewState,
+    viewState: InboxMessageDetailScreenViewModel.ViewState,
     modifier: Modifier = Modifier,
     itemModifier: Modifier = Modifier,
     onLinkClick: (String) -> Unit = {},
@@ -151,7 +150,7 @@ private fun ColumnScope.InboxMessageContent(
 ) {
     // Read once here because every rememberSharedContentState call below needs it. The same local
     // is read again for applySharedBounds.
-    val sharedTransitionScope = LocalSharedTransitionScope.current
+    val sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current
     // Each shared-element key joins a piece of content with messageId, so two messages with the
     // same image, title or body never share one transition. The key must equal the one used on the
     // screen the transition starts from, or the element will not animate.
@@ -160,9 +159,9 @@ private fun ColumnScope.InboxMessageContent(
             url = imageUrl,
             contentDescription = "",
             modifier = Modifier.applySharedBounds(
-                sharedTransitionScope = LocalSharedTransitionScope.current,
-                animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
-                sharedContentState = sharedTransitionScope.rememberSharedContentState(
+                sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                animatedVisibilityScope = NullableStateLocals.localNullableState.current,
+                state = sharedTransitionScope.rememberSharedContentState(
                     key = "${viewState.imageUrl}-${viewState.messageId}"
                 )
             ).fillMaxWidth(),
@@ -174,9 +173,9 @@ private fun ColumnScope.InboxMessageContent(
         TextComposables.Headline(
             text = title,
             modifier = itemModifier.applySharedBounds(
-                sharedTransitionScope = LocalSharedTransitionScope.current,
-                animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
-                sharedContentState = sharedTransitionScope.rememberSharedContentState(
+                sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                animatedVisibilityScope = NullableStateLocals.localNullableState.current,
+                state = sharedTransitionScope.rememberSharedContentState(
                     key = "${title}-${viewState.messageId}"
                 )
             )
@@ -187,9 +186,9 @@ private fun ColumnScope.InboxMessageContent(
         TextComposables.Body(
             text = content,
             modifier = itemModifier.applySharedBounds(
-                sharedTransitionScope = LocalSharedTransitionScope.current,
-                animatedVisibilityScope = LocalAnimatedVisibilityScope.current,
-                sharedContentState = sharedTransitionScope.rememberSharedContentState(
+                sharedTransitionScope = SharedTransitionLocals.localSharedTransitionScope.current,
+                animatedVisibilityScope = NullableStateLocals.localNullableState.current,
+                state = sharedTransitionScope.rememberSharedContentState(
                     key = "${content}-${viewState.messageId}"
                 )
             )
@@ -208,20 +207,18 @@ private fun ColumnScope.InboxMessageContent(
         SectionHeader.renderHeader(
             title = dealCarousel.carousel.title,
             modifier = itemModifier,
-            onViewAllClick = onViewAllDealsClick,
-            isLoading = false
+            primaryButtonAction = onViewAllDealsClick
         )
-        DealCarousel.DealList(
-            deals = dealCarousel.deals,
-            onMemoriseDeal = onDealAction,
-            onDealClick = onDealSelected,
-            onViewAllClick = onViewAllDealsClick
+        DealCarousel.renderDealList(
+            dealList = dealCarousel.deals,
+            onSelectionChange = onDealAction,
+            onCardClick = onDealSelected
         )
         FixedHeightSpacer(spaceHuge)
     }
     // A null or empty list renders no buttons. Each button is followed by its own gap.
     viewState.actions?.forEach { button ->
-        ButtonComposables.SecondaryButton(
+        ButtonComposables.defaultButton(
             text = button.title,
             modifier = itemModifier,
             onClick = { onLinkClick(button.link) }
@@ -230,12 +227,12 @@ private fun ColumnScope.InboxMessageContent(
     }
     // The disclaimer comes after the action buttons and shows only when a voucher exists and its
     // disclaimer is not null.
-    viewState.voucher?.disclaimer?.let { disclaimer ->
+    viewState.voucher?.termsOfUse?.let { disclaimer ->
         FixedHeightSpacer(spaceHuge)
         TextComposables.Caption(
             text = disclaimer,
             modifier = itemModifier,
-            color = MaterialTheme.colorScheme.switchTrackColor
+            color = MaterialTheme.colorScheme.switchTrackColor()
         )
     }
 }

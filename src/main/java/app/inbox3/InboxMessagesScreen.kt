@@ -50,7 +50,7 @@ import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
 @Composable
-private fun AppBarContent(
+internal fun AppBarContent(
     visible: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -156,7 +156,7 @@ fun InboxMessagesScreen(
 }
 
 @Composable
-private fun InboxMessagesScreenContent(
+internal fun InboxMessagesScreenContent(
     viewState: ViewState,
     onRefreshClicked: () -> Unit = {},
     onBackClicked: () -> Unit = {},
@@ -176,8 +176,8 @@ private fun InboxMessagesScreenContent(
     // Keyed on the flag, so this runs only when the flag changes. If the flag turns false within
     // the 100 ms delay, the effect is cancelled and neither the scroll nor the callback runs. The
     // callback sends ConsumeResetScrollPositionIntent.
-    LaunchedEffect(viewState.showStaleDataHint) {
-        if (viewState.showStaleDataHint) {
+    LaunchedEffect(viewState.resetScrollPosition) {
+        if (viewState.resetScrollPosition) {
             delay(100)
             listState.scrollToItem(0, 0)
             onActionCallback()

@@ -19,27 +19,27 @@ object ScreenPreviews {
      * filling the column width.
      */
     val verticalListPreview: @Composable ColumnScope.(isPad: Boolean) -> Unit = { isPad ->
-        showAppBarContent(isPad, Modifier.fillMaxWidth())
+        AppBarContent(isPad, Modifier.fillMaxWidth())
     }
     /**
      * A single read message with the unsubscribe option shown. Its image is a remote URL and needs
      * a network fetch to appear.
      */
     val titleBodyPreview: @Composable () -> Unit = {
-        showInboxMessagesScreenContent(
-            ViewState(
+        InboxMessagesScreenContent(
+            InboxMessagesViewModel.ViewState(
                 LoadState.Success,
                 listOf(
                     InboxMessageItemData(
-                        notificationId = "",
-                        imageUrl = "",
+                        id = "",
+                        externalId = null,
                         title = "Title",
                         body = "Body",
-                        timeText = "12:05",
-                        image = "https://picsum.photos/500/600",
-                        isUnread = false,
-                        isProcessing = false,
-                        showUnsubscribe = true
+                        date = "12:05",
+                        imageUrl = "https://picsum.photos/500/600",
+                        seen = true,
+                        opened = false,
+                        deletable = true
                     )
                 )
             )
@@ -51,8 +51,8 @@ object ScreenPreviews {
      * a successful state.
      */
     val errorPreview: @Composable () -> Unit = {
-        showInboxMessagesScreenContent(
-            ViewState(
+        InboxMessagesScreenContent(
+            InboxMessagesViewModel.ViewState(
                 LoadState.Success,
                 listOf(
                     FallbackItemData(
@@ -64,8 +64,8 @@ object ScreenPreviews {
     }
 
     val emptyPreview: @Composable () -> Unit = {
-        showInboxMessagesScreenContent(
-            ViewState(
+        InboxMessagesScreenContent(
+            InboxMessagesViewModel.ViewState(
                 LoadState.Success, listOf(
                     FallbackItemData(
                         type = FallbackItemData.FallbackType.Empty
@@ -76,8 +76,8 @@ object ScreenPreviews {
     }
 
     val notificationsPreview: @Composable () -> Unit = {
-        showInboxMessagesScreenContent(
-            ViewState(
+        InboxMessagesScreenContent(
+            InboxMessagesViewModel.ViewState(
                 LoadState.Success, listOf(
                     FallbackItemData(
                         type = FallbackItemData.FallbackType.NotificationsNotGranted

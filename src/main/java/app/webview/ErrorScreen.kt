@@ -7,8 +7,8 @@ import androidx.compose.ui.text.AnnotatedString
 import app.compose.support.NavigationIcon
 import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
-import app.screens.ScreenIcon
-import app.screens.drawIconBackScreen
+import app.screens.StatusScreens
+import app.screens.StatusVisual
 import org.koin.androidx.compose.koinViewModel
 import tracking.Screen
 
@@ -21,7 +21,7 @@ fun ErrorScreen(
     BackHandler {
         viewModel.handleIntent(ErrorViewModel.ErrorIntent.Abort)
     }
-    screenTrack(screenName = { Screen.WebViewErrorScreen })
+    screenTrack { Screen.WebViewErrorScreen }
     ErrorScreenContent(
         onPrimary = { onPrimaryButtonClick(viewModel) },
         onCancel = { onCancelClick(viewModel) },
@@ -53,15 +53,15 @@ private fun ErrorScreenContent(
     onDismiss: () -> Unit = {},
 ) {
     // onDismiss and onCancel both map to Abort; keep them in step if one changes.
-    drawIconBackScreen(
-        icon = ScreenIcon.Resource(DrawableIds.errorIcon),
-        title = AnnotatedString(stringResource(R.string.chat_screen_secure_verification_error_title)),
-        message = AnnotatedString(stringResource(R.string.chat_screen_secure_verification_error_message)),
-        onDismiss = onDismiss,
-        primaryBtnText = stringResource(R.string.dismiss_btn),
-        onPrimaryClick = onPrimary,
-        secondaryBtnText = stringResource(R.string.action_cancel),
-        onSecondaryClick = onCancel,
-        topBarAction = NavigationIcon.Close
+    StatusScreens.drawIconBackScreen(
+        icon = StatusVisual.IconResource(DrawableIds.errorIcon),
+        headline = AnnotatedString(stringResource(R.string.chat_screen_secure_verification_error_title)),
+        body = AnnotatedString(stringResource(R.string.chat_screen_secure_verification_error_message)),
+        onBackClick = onDismiss,
+        primaryText = stringResource(R.string.dismiss_btn),
+        primaryAction = onPrimary,
+        secondaryText = stringResource(R.string.action_cancel),
+        secondaryAction = onCancel,
+        navigationIcon = NavigationIcon.Close
     )
 }

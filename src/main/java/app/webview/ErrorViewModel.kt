@@ -31,7 +31,7 @@ class ErrorViewModel(
             ErrorIntent.OnPrimaryButtonClick -> {
                 // PopCurrent is passed so this error screen is not kept when smart login opens
                 // again.
-                navigator.settings.navigateToBelneNor(
+                navigator.belneNor.navigateToBelneNorLoadingScreen(
                     arguments.navigationData.belneNorType,
                     arguments.navigationData.origin,
                     AppNavigator.PopMode.PopCurrent,

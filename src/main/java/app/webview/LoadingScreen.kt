@@ -16,12 +16,12 @@ fun LoadingScreen(
     BackHandler {
         viewModel.handleIntent(LoadingViewModel.LoadingIntent.LoadingIntentObject)
     }
-    screenTrack(screenName = { Screen.WebViewLoadingScreen })
+    screenTrack { Screen.WebViewLoadingScreen }
     LoadingOverlay()
 }
 
 @Composable
 private fun LoadingOverlay() {
     // The top-bar icon is hidden, so back is the only way out.
-    ChatScreen.Content(topBarIcon = NavigationIcon.Hidden)
+    ChatScreen.Content(navigationIcon = NavigationIcon.Hidden)
 }

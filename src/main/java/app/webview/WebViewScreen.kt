@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
-import app.navigation.locals.LocalCustomTabs
+import app.navigation.locals.AppCompositionLocals
 import org.koin.androidx.compose.koinViewModel
 import tracking.Screen
 import kotlin.jvm.internal.Ref
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 fun WebViewScreen(
     viewModel: WebViewViewModel = koinViewModel()
 ) {
-    screenTrack(screenName = { Screen.WebViewScreen })
+    screenTrack { Screen.WebViewScreen }
     val state by rememberViewModelState(viewModel)
     WebView(
         url = state.url,
@@ -27,7 +27,7 @@ private fun WebView(
     url: String,
     onClose: () -> Unit = {}
 ) {
-    val customTabLauncher = LocalCustomTabs.current
+    val customTabLauncher = AppCompositionLocals.LocalCustomTabs.current
 
     // The flag is shared by the local function below, so repeated close reports from this openUri
     // call see it already set.
@@ -41,9 +41,9 @@ private fun WebView(
     }
 
     // openUri runs on every composition of WebView; the launcher reports closing through
-    // onScreenClosed, not a return value.
+    // onClose, not a return value.
     customTabLauncher.openUri(
         uri = Uri.parse(url),
-        onScreenClosed = ::onScreenClosedOnce
+        onClose = ::onScreenClosedOnce
     )
 }

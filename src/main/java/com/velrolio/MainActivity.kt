@@ -4,12 +4,18 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.authentication.navigation.addAuthenticationGraph
+import app.belnenor.navigation.configure
+import app.browser.CustomTabLauncher
+import app.inbox.navigation.buildInboxGraph
+import app.navigation.locals.SharedTransitionLocals
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
 import app.navigation.locals.AppCompositionLocals
@@ -24,6 +30,7 @@ import app.startup.navigation.startUpGraph
 import consent.ConsentHolder
 import logout.addLogoutGraph
 import org.koin.android.ext.android.inject
+import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
 import visibility.BottomNavigationStateChanger
 
@@ -34,6 +41,7 @@ import visibility.BottomNavigationStateChanger
 class MainActivity : ComponentActivity() {
     private val appNavigator: AppNavigator by inject()
 
+    @OptIn(ExperimentalSharedTransitionApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appNavigator.handleIntent(intent)
@@ -46,27 +54,32 @@ class MainActivity : ComponentActivity() {
                 (appNavigator as AndroidXNavigator).initialize(navController, uriHandler, backStackDataInvalidator, triggerAppReview = {})
             }
 
-            AppTheme(ThemeMode.Inherit) {
+            AppTheme(ThemeMode.Inherit) { SharedTransitionLayout {
                 CompositionLocalProvider(
                     LocalNavController provides navController,
                     consentManagerLocal provides ConsentHolder.getConsentManager(),
                     BackStackDataInvalidatorLocals.localBackStackDataInvalidator provides backStackDataInvalidator,
                     AppCompositionLocals.LocalBottomNavigationStateChanger provides bottomNavigation,
+                    SharedTransitionLocals.localSharedTransitionScope provides this,
+                    AppCompositionLocals.LocalCustomTabs provides remember { CustomTabLauncher(this@MainActivity) },
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
                         startUpGraph()
                         installSignInRoutes()
                         addAuthenticationGraph()
                         addLogoutGraph()
+                        buildInboxGraph()
+                        configure()
+                        registerServicesGraph()
                         // The other graphs join here as their areas come into the build:
                         // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
                         // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
-                        // configureRoutes() (registration), buildInboxGraph(), buildGraph() (QuariDex),
-                        // addPelteNorGraph(), PlayServices buildNavGraph(), configure() (web),
-                        // registerServicesGraph(), components buildNavGraph().
+                        // configureRoutes() (registration), buildGraph() (QuariDex),
+                        // addPelteNorGraph(), PlayServices buildNavGraph(),
+                        // components buildNavGraph().
                     }
                 }
-            }
+            } }
         }
     }
 

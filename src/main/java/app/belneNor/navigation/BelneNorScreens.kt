@@ -1,7 +1,7 @@
 package app.belnenor.navigation
 
-import C3.k_2
-import U.b_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.Composable
 import app.webview.ErrorScreen
 import app.webview.LoadingScreen
@@ -11,13 +11,13 @@ import app.webview.WebViewScreen
  * Each content ignores its receiver and argument and draws a fixed screen.
  */
 object BelneNorScreens {
-  val firstRouteContent: @Composable b_2.(k_2) -> Unit = {
+  val firstRouteContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     LoadingScreen()
   }
-  val secondRouteContent: @Composable b_2.(k_2) -> Unit = {
+  val secondRouteContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ErrorScreen()
   }
-  val thirdRouteContent: @Composable b_2.(k_2) -> Unit = {
+  val thirdRouteContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     WebViewScreen()
   }
 }

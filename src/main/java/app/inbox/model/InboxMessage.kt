@@ -9,8 +9,8 @@ import dateutil.isSameDate
 import dateutil.padTwoDigits
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import kotlinx.datetime.Clock
-import kotlinx.datetime.Instant
+import kotlin.time.Clock
+import kotlin.time.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.get

@@ -1,7 +1,7 @@
 package app.inbox.usecase
 
 import account.UserSettingsRepository
-import app.account.ConsentNotGrantedException
+import app.notifications.NotificationsNotGrantedException
 import app.account.UserSettings.ConsentStatus
 import app.core.Resource
 import app.core.createResultFlowForMode
@@ -16,12 +16,12 @@ internal class GetInboxMessagesUseCase(
 ) : GetInboxMessagesBase() {
 
     /**
-     * Any consent status other than Granted throws ConsentNotGrantedException.
+     * Any consent status other than Granted throws NotificationsNotGrantedException.
      */
     private suspend fun checkUserSettings(){
         val allowPushCollection =
             userSettingsRepository.getUserSettings().toCard().pushNotificationUsageConsent
-        if (allowPushCollection != ConsentStatus.Granted)throw ConsentNotGrantedException()
+        if (allowPushCollection != ConsentStatus.Granted)throw NotificationsNotGrantedException()
     }
 
     override fun observe(): Flow<Resource<InboxMessageList>> = createResultFlowForMode(

@@ -1,0 +1,3 @@
+package app.notifications
+
+class NotificationsNotGrantedException : Exception("Push notification consent not granted")
