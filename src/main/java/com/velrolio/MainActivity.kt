@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalUriHandler
@@ -11,6 +13,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.authentication.navigation.addAuthenticationGraph
 import app.core.EventBus
+import app.belnenor.navigation.configure
+import app.browser.CustomTabLauncher
+import app.inbox.navigation.buildInboxGraph
+import app.navigation.locals.SharedTransitionLocals
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
 import app.navigation.locals.AppCompositionLocals
@@ -31,6 +37,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import logout.addLogoutGraph
 import org.koin.android.ext.android.inject
+import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
 import visibility.BottomNavigationStateChanger
 
@@ -42,6 +49,7 @@ class MainActivity : ComponentActivity() {
     private val appNavigator: AppNavigator by inject()
     private val notifyReviewRequested: NotifyReviewRequestedUseCase by inject()
 
+    @OptIn(ExperimentalSharedTransitionApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         appNavigator.handleIntent(intent)
@@ -57,27 +65,32 @@ class MainActivity : ComponentActivity() {
                 (appNavigator as AndroidXNavigator).initialize(navController, uriHandler, backStackDataInvalidator, triggerAppReview = ::requestReview)
             }
 
-            AppTheme(ThemeMode.Inherit) {
+            AppTheme(ThemeMode.Inherit) { SharedTransitionLayout {
                 CompositionLocalProvider(
                     LocalNavController provides navController,
                     consentManagerLocal provides ConsentHolder.getConsentManager(),
                     BackStackDataInvalidatorLocals.localBackStackDataInvalidator provides backStackDataInvalidator,
                     AppCompositionLocals.LocalBottomNavigationStateChanger provides bottomNavigation,
+                    SharedTransitionLocals.localSharedTransitionScope provides this,
+                    AppCompositionLocals.LocalCustomTabs provides remember { CustomTabLauncher(this@MainActivity) },
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
                         startUpGraph()
                         installSignInRoutes()
                         addAuthenticationGraph()
                         addLogoutGraph()
+                        buildInboxGraph()
+                        configure()
+                        registerServicesGraph()
                         // The other graphs join here as their areas come into the build:
                         // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
                         // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
-                        // configureRoutes() (registration), buildInboxGraph(), buildGraph() (QuariDex),
-                        // addPelteNorGraph(), PlayServices buildNavGraph(), configure() (web),
-                        // registerServicesGraph(), components buildNavGraph().
+                        // configureRoutes() (registration), buildGraph() (QuariDex),
+                        // addPelteNorGraph(), PlayServices buildNavGraph(),
+                        // components buildNavGraph().
                     }
                 }
-            }
+            } }
         }
     }
 
