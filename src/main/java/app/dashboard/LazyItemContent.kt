@@ -14,18 +14,18 @@ import app.dashboard.DashboardScreenViewModel.ViewState
 import app.dashboard.ui.DashboardData
 import app.dashboard.ui.DashboardModeListData
 import app.dashboard.ui.DashboardSpacerData
-import app.dashboard.ui.DealsListData
+import app.dashboard.ui.HorizontalDealListData
 import app.dashboard.ui.ErrorItemData
 import app.dashboard.ui.HeaderData
 import app.dashboard.ui.HorizontalServicesListData
 import app.dashboard.ui.HorizontalTeaserListData
 import app.dashboard.ui.LiveOpeningHoursData
-import app.dashboard.ui.ListHeaderData
-import app.dashboard.ui.OnlineShopCardKey
-import app.dashboard.ui.ParkingPoiData
-import app.dashboard.ui.ServicesPagerData
-import app.dashboard.ui.ShowAllButtonData
-import app.dashboard.ui.Spacer
+import app.dashboard.ui.SectionHeaderData
+import app.dashboard.ui.OnlineShopCardData
+import app.dashboard.ui.ParkingPoiItemListData
+import app.dashboard.ui.HorizontalPoiListData
+import app.dashboard.ui.ShowAllParkingButtonListData
+import app.dashboard.ui.ListDataContent
 import app.dashboard.ui.TeaserPagerData
 import app.dashboard.ui.UserLevelCard
 
@@ -68,15 +68,15 @@ class LazyItemContent(
 					remember(actions, state) { SetTrueAction(actions, state) }
 				)
 			}
-			is ServicesPagerData -> showHorizontalPoiList(scope, item, actions, actions.getOnTypeClick())
-			is DealsListData -> showHorizontalDealList(
+			is HorizontalPoiListData -> showHorizontalPoiList(scope, item, actions, actions.getOnTypeClick())
+			is HorizontalDealListData -> showHorizontalDealList(
 				scope,
 				item,
 				actions.getOnDealResponse(),
 				actions.getOnDealTypeSelected(),
 				actions.getOnTypeClick()
 			)
-			is ListHeaderData -> showSectionHeader(scope, item, actions.getOnTypeClick(), actions.getOnTypeSelected())
+			is SectionHeaderData -> showSectionHeader(scope, item, actions.getOnTypeClick(), actions.getOnTypeSelected())
 			is TeaserPagerData -> showTeaserPager(scope, item, actions.getOnUriOpen())
 			is ErrorItemData -> showErrorItem(
 				scope,
@@ -85,9 +85,9 @@ class LazyItemContent(
 				actions.getOnStoresSelected()
 			)
 			is HorizontalServicesListData -> showServicesList(scope, item, actions.getOnServiceClick(), actions.getOnTypeClick())
-			is OnlineShopCardKey -> showOnlineShopCard(scope, isOnSite(onSiteState), actions.getOnRetry())
+			is OnlineShopCardData -> showOnlineShopCard(scope, isOnSite(onSiteState), actions.getOnRetry())
 			is LiveOpeningHoursData -> showLiveOpeningHours(scope, item, actions.getOnFilterResetAction())
-			is DashboardSpacerData -> Spacer(item)
+			is DashboardSpacerData -> ListDataContent(item)
 			is HorizontalTeaserListData -> showTeaserList(scope, item, actions.getOnTeaserSelected(), actions.getOnTypeClick())
 			is DashboardModeListData -> showDashboardModeList(
 				scope,
@@ -96,14 +96,14 @@ class LazyItemContent(
 				actions.getOnModeChanged(),
 				remember(listState) { SetIndexCallback(listState) }
 			)
-			is ParkingPoiData -> showParkingPoi(
+			is ParkingPoiItemListData -> showParkingPoi(
 				scope,
 				item,
 				readParkingCardHeight(parkingCardHeightState),
 				actions.getOnItemOpen(),
 				actions.getOnCarouselItemClick()
 			)
-			is ShowAllButtonData -> showShowAllButton(scope, actions.getOnShowAll())
+			is ShowAllParkingButtonListData -> showShowAllButton(scope, actions.getOnShowAll())
 		}
 	}
 }

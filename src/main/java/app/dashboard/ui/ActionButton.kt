@@ -15,9 +15,9 @@ fun ActionButton(
 ) {
     // The label and leading icon are fixed resources; only the click handler and modifier vary.
     ButtonComposables.defaultButton(
-        label = stringResource(DashboardStrings.label),
+        text = stringResource(DashboardStrings.label),
         modifier = modifier,
-        leadingIcon = painterResource(DrawableIds.actionButtonIcon),
+        icon = painterResource(DrawableIds.actionButtonIcon),
         onClick = onClick,
     )
 }

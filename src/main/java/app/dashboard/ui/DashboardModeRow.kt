@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
@@ -56,10 +57,10 @@ fun ModeSelector(
             // passes a new selectedMode, which then resets the copy.
             val selected = mode == selectedMode.value
             MenuItemViews.renderButton(
-                icon = mode.label,
-                toggleOn = mode,
-                toggleOff = selected,
-                onToggle = {
+                text = stringResource(mode.label),
+                value = mode,
+                primary = selected,
+                onClick = {
                     selectedMode.value = mode
                     onSelect(mode)
                 },

@@ -22,12 +22,12 @@ fun ErrorItem(
 	) {
 		// onClick is handed over even when the mode has no button text.
 		FallbackContent.showFallback(
-			primaryText = stringResource(data.mode.headline),
-			secondaryText = stringResource(data.mode.body),
+			headline = stringResource(data.mode.headline),
+			body = stringResource(data.mode.body),
 			modifier = Modifier.fillMaxWidth(),
-			painter = painterResource(data.mode.icon),
-			actionText = data.mode.buttonText?.let { stringResource(it) },
-			action = onClick,
+			icon = painterResource(data.mode.icon),
+			actionButtonText = data.mode.buttonText?.let { stringResource(it) },
+			onAction = onClick,
 		)
 	}
 }

@@ -21,23 +21,23 @@ fun HorizontalDealList(
 ) {
     // The carousel reports plain deals; look up the matching list entry by id.
     DealCarousel.renderDealList(
-        deals = data.deals,
+        dealList = data.deals,
         modifier = modifier,
         listState = listState,
         contentPadding = contentPadding,
-        onDealSelectionChanged = { deal, selected ->
+        onSelectionChange = { deal, selected ->
             data.deals.find { it.deal.id == deal.id }?.let {
                 // If the id is not in data.deals, the event is dropped; if ids repeat, the first
                 // match wins.
                 onDealSelectionChanged(it, selected)
             }
         },
-        onDealClick = { deal ->
+        onCardClick = { deal ->
             data.deals.find { it.deal.id == deal.id }?.let {
                 onDealClick(it)
             }
         },
-        onAllClick = {
+        onDismiss = {
             onListTypeClick(data.type)
         },
     )

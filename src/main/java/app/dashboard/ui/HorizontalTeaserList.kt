@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ie.Teaser
+import app.teaser.Teaser
 import app.ui.components.TeaserCarousel
 
 @Composable
@@ -18,14 +18,14 @@ fun HorizontalTeaserList(
 	onTeaserClick: (Teaser) -> Unit = {},
 	onListTypeClick: (ListType) -> Unit = {},
 ) {
-	TeaserCarousel.renderCarousel(
+	TeaserCarousel.carousel(
 		teasers = data.teasers,
 		modifier = modifier,
-		listState = listState,
+		state = listState,
 		onTeaserClick = onTeaserClick,
-		onSeeAllClick = { onListTypeClick(data.listType) },
+		onShowAll = { onListTypeClick(data.listType) },
 		contentPadding = contentPadding,
-		maxLines = 1,
-		testIdentifier = data.testIdentifier
+		maxItems = 1,
+		testTag = data.testIdentifier
 	)
 }

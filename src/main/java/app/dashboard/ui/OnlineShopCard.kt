@@ -21,7 +21,8 @@ import app.core.ui.spaceXLarge
 import app.ui.components.ClubSpacer
 import app.ui.components.ContentContainer
 import app.ui.components.TextComposables
-import app.ui.text.buildSubtitle
+import Vf.buildSubtitle
+import androidx.compose.foundation.shape.RoundedCornerShape
 import theme.Typography
 
 @Composable
@@ -32,15 +33,14 @@ fun OnlineShopCard(
 ) {
     // Runs on every recomposition and takes body2 from the current theme, so the subtitle follows
     // both the opening hours and the typography.
-    val subtitle = buildSubtitle(
-        data.liveOpeningHours,
+    val subtitle = data.liveOpeningHours.buildSubtitle(
         Typography.body2Style(MaterialTheme.typography)
     )
 
-    ContentContainer.OcmCard(
+    ContentContainer.ContentWithModifier(
         modifier,
-        cornerRadius = 2.dp,
-        action = onClick
+        shape = RoundedCornerShape(2.dp),
+        onClick = onClick
     ) {
         Column(
             modifier = Modifier

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
-import app.ui.components.PanelCard
+import app.ui.components.OcmCard
 
 @Composable
 fun OnlineShopPanel(
@@ -14,12 +14,12 @@ fun OnlineShopPanel(
 ) {
     // The title, test tag and info label come from string resources, so each follows the active
     // locale.
-    PanelCard.showCard(
-        title = stringResource(StringIds.onlineShopTitle),
-        panelTestTag = stringResource(StringIds.onlineShopPanelTag),
+    OcmCard.showCard(
+        supertitle = stringResource(StringIds.onlineShopInfoLabel),
+        contentDescription = stringResource(StringIds.onlineShopPanelTag),
         modifier = modifier,
-        infoLabel = stringResource(StringIds.onlineShopInfoLabel),
-        imageId = DrawableIds.onlineShopImage,
+        title = stringResource(StringIds.onlineShopTitle),
+        imageRes = DrawableIds.onlineShopImage,
         onClick = onClick
     )
 }

@@ -21,14 +21,14 @@ fun SectionHeader(
     val onInfo: () -> Unit = { onInfoClick?.invoke(data.listType) }
     // The title is a string resource id, resolved here during composition.
     SectionHeader.renderHeader(
-        text = stringResource(data.title),
+        title = stringResource(data.title),
         modifier = modifier,
-        iconId = iconId,
-        testIdentifiers = data.testIdentifiers,
-        textId = textId,
-        onAllClick = onAll,
-        onInfoClick = onInfo,
-        showAllEnabled = data.showAllEnabled,
-        showInfoIconEnabled = data.showInfoIconEnabled,
+        primaryButtonIcon = iconId,
+        testTag = data.testIdentifiers,
+        primaryButtonContentDescription = textId,
+        primaryButtonAction = onAll,
+        secondaryButtonAction = onInfo,
+        primaryButtonVisible = data.showAllEnabled,
+        secondaryButtonVisible = data.showInfoIconEnabled,
     )
 }

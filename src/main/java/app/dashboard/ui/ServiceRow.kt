@@ -1,7 +1,7 @@
 package app.dashboard.ui
 
 import androidx.compose.foundation.gestures.FlingBehavior
-import androidx.compose.foundation.gestures.rememberSnapFlingBehavior
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,9 +16,9 @@ import app.core.ui.StringIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
 import app.ui.components.OcmCard
-import app.services.model.ServiceItem
-import app.services.ui.serviceContentDescRes
-import app.services.ui.serviceLabelRes
+import app.services.ServiceItem
+import Vf.serviceContentDescRes
+import Vf.serviceLabelRes
 
 /**
  * *****  S E R V I C E   R O W  **************************************************************************************************************************
@@ -57,20 +57,22 @@ fun ServiceSection(
             contentType = { "ServiceItem" },
         ) { index ->
             val item = items[index]
-            val contentDescRes = serviceContentDescRes(item)
-            val labelRes = serviceLabelRes(item)
-            OcmCard.cardView(
-                contentDescRes = stringResource(id = contentDescRes),
-                textId = labelRes,
+            val contentDescRes = item.serviceContentDescRes()
+            val labelRes = item.serviceLabelRes()
+            OcmCard.showCard(
+                supertitle = null,
+                contentDescription = stringResource(id = contentDescRes),
+                imageRes = labelRes,
                 onClick = { onClick(item) },
             )
         }
         // Trailing action card after all service items
         item {
             // Always rendered, so the row shows this card even when serviceItems is empty.
-            OcmCard.cardView(
-                contentDescRes = stringResource(id = StringIds.actionCardLabel),
-                imageId = DrawableIds.actionCardIcon,
+            OcmCard.showCard(
+                supertitle = null,
+                contentDescription = stringResource(id = StringIds.actionCardLabel),
+                imageRes = DrawableIds.actionCardIcon,
                 onClick = onActionClick,
             )
         }

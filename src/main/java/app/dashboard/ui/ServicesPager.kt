@@ -28,7 +28,7 @@ import app.ui.components.PoiCarousel
 @ExperimentalFoundationApi
 @Composable
 fun ServicesPager(
-    data: ServicesPagerData,
+    data: HorizontalPoiListData,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(0.dp),
     listState: LazyListState = rememberLazyListState(),

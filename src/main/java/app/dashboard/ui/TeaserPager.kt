@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.components.OcmTeasers
-import teaser.Teaser
+import app.teaser.Teaser
 
 /** Sample data with a single placeholder teaser. */
 private val defaultData =
@@ -13,11 +13,11 @@ private val defaultData =
         teasers =
             listOf(
                 Teaser(
-                    imageUrl = Teaser.BannerImg(url = ""),
-                    textLink = null,
-                    headline = null,
-                    bodyText = null,
-                    footerLink = null,
+                    image = Teaser.Image(url = ""),
+                    title = null,
+                    subtitle = null,
+                    tag = null,
+                    link = null,
                 )
             ),
         key = "TeaserPager",
@@ -45,20 +45,19 @@ fun TeaserPager(
         // A teaser without a textLink gets an empty string, so onTap receives "" rather than null
         // for it, while accessibilityDescription stays null.
         OcmTeasers.TeaserPage(
-            imageUrl = it.imageUrl.url,
-            textLink = it.textLink?.url ?: "",
-            headline = it.headline,
-            bodyText = it.bodyText,
-            footerLink = it.footerLink,
-            accessibilityDescription = it.textLink?.accessibilityDescription,
+            imageUrl = it.image.url,
+            uri = it.link?.uri ?: "",
+            tag = it.tag,
+            title = it.title,
+            subtitle = it.subtitle,
+            textLink = it.link?.textLink,
         )
       }
   // Taps forward only the tapped page's textLink string to onTap.
-  OcmTeasers.horizontalPager(
+  OcmTeasers.HorizontalTeaserPager(
       pages = items,
       modifier = modifier,
       pagerState = pagerState,
-      isPillsShown = true,
-      onTap = { onTap(it.textLink) },
+      onTeaserClick = { onTap(it.uri) },
   )
 }
