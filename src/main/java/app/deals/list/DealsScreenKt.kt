@@ -33,39 +33,40 @@ import org.koin.androidx.compose.koinViewModel
 import app.deals.R
 import app.core.ui.R as CoreR
 import app.core.ui.LoadState
-import app.core.ui.compactSpacing
-import app.core.ui.contentTopPadding
-import app.core.ui.itemSpacing
-import app.core.ui.screenPadding
-import app.core.ui.sectionSpacing
+import app.core.ui.spaceLarge as screenPadding
+import app.core.ui.spaceSmall as itemSpacing
+import app.core.ui.spaceTiny as compactSpacing
+import app.core.ui.spaceXLarge as sectionSpacing
+import app.core.ui.spaceXXLarge as contentTopPadding
 import app.deals.list.DealsScreenViewModel.DealsScreenIntent
 import app.deals.list.DealsScreenViewModel.ViewState as DealsViewState
 import app.deals3.ActiveBrivaRoData
-import app.deals.items.AddBrivaRoCard
+import app.deals3.OcmCard as AddBrivaRoCard
 import app.deals3.AddBrivaRoData
 import app.deals3.CouponsHeader
 import app.deals3.CouponsHeaderData
 import app.deals3.DealErrorItem
 import app.deals3.DealErrorItemData
 import app.deals3.DealsListItem
-import app.deals.items.DynamicFootnotes
+import app.deals3.render as DynamicFootnotes
 import app.deals3.DynamicFootnotesItemData
-import app.deals.items.HorizontalDealList
+import app.deals3.DealsList
 import app.deals3.HorizontalDealListData
-import app.deals3.MemorisedDealsHeader
+import app.deals3.DealsHeader as MemorisedDealsHeader
 import app.deals3.MemorisedDealsHeaderData
-import app.deals.items.PendingBrivaRoCard
+import app.deals3.BrivaRoInfoCard as PendingBrivaRoCard
 import app.deals3.PendingBrivaRoData
-import app.deals.items.RestrictedBrivaRoCard
+import app.deals3.restrictedBrivaRoCard as RestrictedBrivaRoCard
 import app.deals3.RestrictedBrivaRoData
-import app.deals3.SaleItemsHeader
+import app.deals3.saleItemsHeader as SaleItemsHeader
 import app.deals3.SaleItemsHeaderData
-import app.deals.items.BrivaRoCard
-import app.deals.items.BrivaRoCountdown
-import app.deals.items.BrivaRoData
-import app.deals.items.StaticFootnotes
+import app.deals3.BrivaRoHeader
+import app.deals3.loadingIndicator as BrivaRoCountdown
+import app.deals3.BrivaRoHeaderData
+import app.deals3.renderWithClick as StaticFootnotes
 import app.deals3.StaticFootnotesItemData
-import app.deals4.Deal
+import app.deals4.Deal.DealKind
+import app.deals.list.BrivaRoDialogMapper.DialogType
 import app.deals4.DealData
 import deals.navigation.DealsRoute
 import app.navigation.ObserveNavigationResult
@@ -76,7 +77,7 @@ import tracking.Tracker
 import app.navigation.locals.AppCompositionLocals
 import app.ui.components.OcmAlertDialog
 import app.ui.components.OcmSearchBar
-import app.ui.components.OcmSnackbar
+import app.ui.components.SnackbarComposables
 import app.ui.components.TextComposables
 import app.screens.PullRefreshScreen
 import app.ui.effects.RefreshIfRequiredEffect
@@ -120,8 +121,7 @@ internal fun DealsScreen(viewModel: DealsScreenViewModel = koinViewModel()) {
                 DealsScreenIntent.NavigateToResultScreen(if (isMemorised) null else dealKind, title, isMemorised),
             )
         },
-        onRegisterClick = { viewModel.handleIntent(DealsScreenIntent.RegisterIntent) },
-        onDeeplinkClick = { viewModel.handleIntent(DealsScreenIntent.NavigateToDeeplink(it)) },
+                onDeeplinkClick = { viewModel.handleIntent(DealsScreenIntent.NavigateToDeeplink(it)) },
         onResetScrollTopFlag = { viewModel.handleIntent(DealsScreenIntent.ResetScrollToTopFlag) },
         onHideSnackbar = { viewModel.handleIntent(DealsScreenIntent.HideSnackbar) },
     )
@@ -139,13 +139,12 @@ private fun DealsScreenContent(
     remainingCountdownTime: () -> Long,
     onRefresh: (Boolean) -> Unit = {},
     onSignInClick: () -> Unit = {},
-    onAlertDialogConfirm: (DealsAlertDialog.Type) -> Unit = {},
-    onAlertDialogDismiss: (DealsAlertDialog.Type) -> Unit = {},
+    onAlertDialogConfirm: (DialogType) -> Unit = {},
+    onAlertDialogDismiss: (DialogType) -> Unit = {},
     onMemoriseClick: (DealData, Boolean) -> Unit = { _, _ -> },
     onDealClick: (DealData) -> Unit = {},
-    onHelpClick: (Deal.Kind) -> Unit = {},
-    onShowAllClick: (Deal.Kind?, String?, Boolean) -> Unit = { _, _, _ -> },
-    onRegisterClick: () -> Unit = {},
+    onHelpClick: (DealKind) -> Unit = {},
+    onShowAllClick: (DealKind?, String?, Boolean) -> Unit = { _, _, _ -> },
     onBackClick: () -> Unit = {},
     onDeeplinkClick: (String) -> Unit = {},
     onResetScrollTopFlag: () -> Unit = {},
@@ -171,8 +170,10 @@ private fun DealsScreenContent(
         // scroll-to-top flag.
         ScrollResetEffect.Observe(gridState) { resetScrollTopFlagCallback() }
 
-        val snackbarState = OcmSnackbar.rememberSnackbarState(
-            isVisible = viewState.isSnackbarVisible,
+        val snackbarState = SnackbarComposables.snackbarHostState(
+            shouldShow = viewState.showStaleDataHint,
+            message = stringResource(CoreR.string.stale_data_hint),
+            actionLabel = stringResource(CoreR.string.retry),
             onDismiss = { onHideSnackbar() },
             onActionClick = { onRefresh(true) },
         )
@@ -181,16 +182,15 @@ private fun DealsScreenContent(
             stringResource(CoreR.string.shopping_pass_title, it)
         }
 
-        PullRefreshScreen.OcmVerticalGridScreen(
+        PullRefreshScreen.LazyGridScreen(
             title = stringResource(R.string.deals_title),
-            isPullToRefreshEnabled = true,
-            isContentVisible = viewState.state != LoadState.Loading,
+            isRefreshEnabled = true,
             isRefreshing = viewState.state == LoadState.Loading,
             onRefresh = { onRefresh(false) },
-            snackbarState = snackbarState,
+            snackbarHostState = snackbarState,
             navigationIcon = NavigationIcon.Hidden,
-            onNavigationIconClick = onBackClick,
-            appBar = { isCollapsed -> AppBar(isCollapsed, viewState, searchBarCallbacks) },
+            onBack = onBackClick,
+            subHeader = { isCollapsed -> AppBar(isCollapsed, viewState, searchBarCallbacks) },
             contentPadding = PaddingValues(
                 start = screenPadding,
                 top = contentTopPadding - itemSpacing,
@@ -202,17 +202,16 @@ private fun DealsScreenContent(
             horizontalArrangement = Arrangement.spacedBy(itemSpacing),
         ) {
             // Items are added in the order of viewState.items, and each becomes one full-width
-            // grid row.
-            for (data in viewState.items) {
+            // grid row. The list stays hidden while loading.
+            if (viewState.state != LoadState.Loading) for (data in viewState.items) {
                 when (data) {
                     is MemorisedDealsHeaderData -> renderMemorisedHeader(data) { onShowAllClick(null, null, true) }
-                    is BrivaRoData -> renderBrivaRoItems(
+                    is BrivaRoHeaderData -> renderBrivaRoItems(
                         viewState,
                         data,
                         brivaRoCallbacks,
                         { dealType, screenName -> onShowAllClick(dealType, screenName, false) },
                         onSignInClick,
-                        onRegisterClick,
                     )
                     is AddBrivaRoData -> renderHelpItem(viewState, data, brivaRoCallbacks)
                     is PendingBrivaRoData -> renderDealsSection(viewState, data, brivaRoCallbacks)
@@ -223,8 +222,8 @@ private fun DealsScreenContent(
                     is HorizontalDealListData -> renderHorizontalDealList(data, onMemoriseClick, onDealClick) { dealKind ->
                         onShowAllClick(
                             dealKind,
-                            if (dealKind == Deal.Kind.BrivaRo) brivaRoTitle else null,
-                            data.isMemorised,
+                            if (dealKind == DealKind.BrivaRo) brivaRoTitle else null,
+                            data.memorisedDealsOnly,
                         )
                     }
                     is DealErrorItemData -> renderDealErrorItem(data, onRefresh)
@@ -270,7 +269,7 @@ private fun ColumnScope.AppBar(
     }
     // Whether the search bar shows depends on the current list items, so it can appear or vanish
     // when the items change.
-    if (!AddBrivaRoData.hidesSearchBar(viewState.items)) {
+    if (!with(AddBrivaRoData) { viewState.items.lastIsListScreenError() }) {
         renderSearchBar(searchBarCallbacks)
     }
 }
@@ -286,9 +285,9 @@ private fun renderSearchBar(callbacks: PassDialogActions) {
             .fillMaxWidth()
             .padding(start = screenPadding, end = screenPadding, bottom = itemSpacing),
         stringResource(R.string.deals_search_placeholder),
-        onTrailingIconClick = callbacks.onScanClick,
+        onTrailingIconClick = callbacks.onCancelClick,
         readOnly = true,
-        onClick = callbacks.onSearchClick,
+        onClick = callbacks.onConfirmClick,
     )
 }
 
@@ -315,9 +314,9 @@ private fun LazyGridScope.itemWithDataAndMaxSpan(
     // Keys must be unique across all items, because a lazy grid rejects a duplicate key. The
     // content type lets composed items be reused only among items of the same type.
     item(
-        key = data.key,
+        key = data.itemKey,
         span = { GridItemSpan(maxLineSpan) },
-        contentType = data.contentType,
+        contentType = data.headerType,
     ) {
         content()
     }
@@ -345,22 +344,22 @@ private fun LazyGridScope.renderHelpItem(
         AddBrivaRoCard(
             Modifier.fillMaxWidth().padding(bottom = sectionSpacing).animateItem(),
             viewState.state != LoadState.Loading,
-            brivaRoCallbacks.onAddBrivaRoClick,
+            brivaRoCallbacks.onRefresh,
         )
     }
 }
 
 private fun LazyGridScope.renderCouponsHeader(
     data: CouponsHeaderData,
-    onHelpClick: (Deal.Kind) -> Unit,
-    onShowAllClick: (Deal.Kind) -> Unit,
+    onHelpClick: (DealKind) -> Unit,
+    onShowAllClick: (DealKind) -> Unit,
 ) {
     itemWithDataAndMaxSpan(data) {
         CouponsHeader(
             data,
             Modifier.fillMaxWidth().padding(bottom = itemSpacing).animateItem(),
-            { onHelpClick(Deal.Kind.Coupon) },
-            { onShowAllClick(Deal.Kind.Coupon) },
+            onShowAll = { onShowAllClick(DealKind.Coupon) },
+            onSignIn = { onHelpClick(DealKind.Coupon) },
         )
     }
 }
@@ -375,8 +374,8 @@ private fun LazyGridScope.renderDealErrorItem(
             Modifier
                 .fillMaxWidth()
                 .padding(
-                    top = (if (data.showTopSpacing) 100 else 0).dp,
-                    bottom = if (data.showBottomSpacing) sectionSpacing else 0.dp,
+                    top = (if (!data.isListItemError()) 100 else 0).dp,
+                    bottom = if (data.isListItemError()) sectionSpacing else 0.dp,
                 )
                 .animateItem(),
             { onRefresh(true) },
@@ -397,16 +396,16 @@ private fun LazyGridScope.renderHorizontalDealList(
     data: HorizontalDealListData,
     onMemoriseClick: (DealData, Boolean) -> Unit,
     onDealClick: (DealData) -> Unit,
-    onShowAllClick: (Deal.Kind) -> Unit,
+    onShowAllClick: (DealKind?) -> Unit,
 ) {
     itemWithDataAndMaxSpan(data) {
         val configuration = LocalConfiguration.current
-        HorizontalDealList(
+        DealsList(
             data,
             Modifier.width(configuration.screenWidthDp.dp).padding(bottom = sectionSpacing),
-            onMemoriseClick = onMemoriseClick,
-            onDealClick = onDealClick,
-            onShowAllClick = { onShowAllClick(data.dealKind) },
+            onSelectionToggle = onMemoriseClick,
+            onCardTap = onDealClick,
+            onDismiss = { onShowAllClick(data.type) },
         )
     }
 }
@@ -436,8 +435,8 @@ private fun LazyGridScope.renderDealsSection(
         PendingBrivaRoCard(
             data,
             modifier,
-            isEnabled = isEnabled,
-            onClick = { brivaRoCallbacks.onBrivaRoSelected(data.brivaRo) },
+            enabled = isEnabled,
+            onClick = { brivaRoCallbacks.onQueryChanged(data.brivaRoId) },
         )
     }
 }
@@ -460,51 +459,50 @@ private fun LazyGridScope.renderPromoItem(
 
 private fun LazyGridScope.renderSaleItems(
     data: SaleItemsHeaderData,
-    onShowAllClick: (Deal.Kind) -> Unit,
+    onShowAllClick: (DealKind) -> Unit,
 ) {
     itemWithDataAndMaxSpan(data) {
         SaleItemsHeader(
             data,
             Modifier.fillMaxWidth().padding(bottom = itemSpacing).animateItem(),
-            { onShowAllClick(Deal.Kind.SaleItem) },
+            { onShowAllClick(DealKind.SaleItem) },
         )
     }
 }
 
 private fun LazyGridScope.renderBrivaRoItems(
     viewState: DealsViewState,
-    data: BrivaRoData,
+    data: BrivaRoHeaderData,
     brivaRoCallbacks: ListActions,
-    onShowAllClick: (Deal.Kind, String) -> Unit,
+    onShowAllClick: (DealKind, String) -> Unit,
     onSignInClick: () -> Unit,
-    onRegisterClick: () -> Unit,
 ) {
     itemWithDataAndMaxSpan(data) {
         val context = LocalContext.current
         val modifier = Modifier
             .fillMaxWidth()
             .padding(
-                bottom = if (data.state == BrivaRoData.State.AddBrivaRo) itemSpacing else compactSpacing,
+                bottom = if (data.mode == BrivaRoHeaderData.BrivaRoMode.AddBrivaRo) itemSpacing else compactSpacing,
             )
             .animateItem()
-        BrivaRoCard(
+        BrivaRoHeader(
             data,
             modifier,
-            { brivaRoCallbacks.onBrivaRoClick(data.brivaRo) },
+            { brivaRoCallbacks.onFilterChanged(data.brivaRoId) },
             {
                 // Resolved through the context because this runs in a click handler, where
                 // stringResource cannot be called.
-                val title = context.getString(CoreR.string.shopping_pass_title, data.name)
-                onShowAllClick(Deal.Kind.BrivaRo, title)
+                val title = context.getString(CoreR.string.shopping_pass_title, data.brivaRoTitle)
+                onShowAllClick(DealKind.BrivaRo, title)
             },
-            viewState.isDeactivatingBrivaRo,
-            brivaRoCallbacks.onActivateBrivaRoClick,
-            brivaRoCallbacks.onAddBrivaRoClick,
+            viewState.brivaRoMenuVisible,
+            brivaRoCallbacks.onLoadMore,
+            brivaRoCallbacks.onRefresh,
             onSignInClick,
-            brivaRoCallbacks.onBrivaRoSelected,
-            brivaRoCallbacks.onRemoveBrivaRo,
-            onRegisterClick,
-            brivaRoCallbacks.onBrivaRoInfoClick,
+            brivaRoCallbacks.onQueryChanged,
+            brivaRoCallbacks.onItemSelected,
+            null,
+            brivaRoCallbacks.onEmptyAction,
         )
     }
 }
@@ -520,7 +518,7 @@ private fun LazyGridScope.renderStaticFootnotes(
             Modifier
                 .fillMaxWidth()
                 .padding(
-                    bottom = if (AddBrivaRoData.hasCompactFooter(viewState.items)) screenPadding else sectionSpacing,
+                    bottom = if (with(AddBrivaRoData) { viewState.items.lastIsFooter() }) screenPadding else sectionSpacing,
                 ),
             { onDeeplinkClick(it) },
         )
