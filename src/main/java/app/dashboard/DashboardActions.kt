@@ -2,18 +2,18 @@ package app.dashboard
 
 import app.dashboard.ui.ListType
 import app.deals4.DealWithResponseStatus
-import app.mode.DashboardMode
+import app.dashboard.model.DashboardMode
 import app.poi3.Poi
 import app.poi3.PoiInfo
 import app.services.ServiceItem
-import app.teasers.Teaser
+import app.teaser.Teaser
 
 /**
  * Each callback wraps exactly one view-model Intent. Built once per instance, so every getter
  * returns the same lambda each call, letting composables receive equal parameters across
  * recompositions. With a null view model all callbacks do nothing.
  */
-class DashboardActions(viewModel: DashboardScreenViewModel?) {
+internal class DashboardActions(viewModel: DashboardScreenViewModel?) {
 	private val onItemClick: (Poi) -> Unit = { poi ->
 		viewModel?.handleIntent(DashboardScreenViewModel.Intent.NavigateToPoiDetail(poi))
 	}

@@ -44,79 +44,85 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.core.ui.Dimens
-import app.core.ui.LoadingState
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.compose.support.rememberMeasuredBox
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.core.ui.LoadState
 import app.core.ui.R
-import app.core.ui.isInsideSiteArea
-import app.core.ui.isScrollingUp
-import app.core.ui.rememberScrollOffset
-import app.dashboard.mode.DashboardMode
+import app.core.ui.isOnSite
+import app.core.ui.rememberAbsoluteScrollPosition
+import app.core.ui.rememberIsScrollingUp
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceSmall
+import app.core.ui.spaceXLarge
+import app.dashboard.model.DashboardMode
 import app.dashboard.navigation.DashboardRoute
-import app.dashboard.ui.DashboardHeaderItem
-import app.dashboard.ui.DashboardModeList
-import app.dashboard.ui.DashboardModeListItem
-import app.dashboard.ui.ErrorCard
+import app.dashboard.ui.DashboardModeListData
 import app.dashboard.ui.ErrorItem
+import app.dashboard.ui.ErrorItemData
 import app.dashboard.ui.HorizontalDealList
-import app.dashboard.ui.HorizontalDealListItem
-import app.dashboard.ui.HorizontalPoiList
-import app.dashboard.ui.HorizontalPoiListItem
-import app.dashboard.ui.HorizontalServicesList
-import app.dashboard.ui.HorizontalServicesListItem
+import app.dashboard.ui.HorizontalDealListData
+import app.dashboard.ui.HorizontalPoiListData
+import app.dashboard.ui.HorizontalServicesListData
 import app.dashboard.ui.HorizontalTeaserList
-import app.dashboard.ui.HorizontalTeaserListItem
-import app.dashboard.ui.LiveOpeningHoursCard
-import app.dashboard.ui.LiveOpeningHoursItem
+import app.dashboard.ui.HorizontalTeaserListData
+import app.dashboard.ui.ListType
+import app.dashboard.ui.LiveOpeningHoursData
+import app.dashboard.ui.ModeSelector
 import app.dashboard.ui.OnlineShopCard
-import app.dashboard.ui.OnlineShopCardItem
-import app.dashboard.ui.ParkingPoiCard
-import app.dashboard.ui.ParkingPoiCardPlaceholder
-import app.dashboard.ui.ParkingPoiItem
+import app.dashboard.ui.OnlineShopContent
+import app.dashboard.ui.OnlineShopPanel
+import app.dashboard.ui.ParkingPoiItemListData
 import app.dashboard.ui.SectionHeader
-import app.dashboard.ui.SectionHeaderItem
-import app.dashboard.ui.SectionType
-import app.dashboard.ui.ShowAllParkingPoisButton
-import app.dashboard.ui.ShowAllParkingPoisItem
+import app.dashboard.ui.SectionHeaderData
+import app.dashboard.ui.ServiceSection
+import app.dashboard.ui.ServicesPager
 import app.dashboard.ui.TeaserPager
-import app.dashboard.ui.TeaserPagerItem
-import app.deals.Deal
+import app.dashboard.ui.TeaserPagerData
+import app.dashboard.ui.ActionButton
+import app.deals4.DealWithResponseStatus
 import app.navigation.ObserveNavigationResult
-import app.navigation.locals.LocalGeoLocation
+import app.navigation.locals.LocationLocals
 import app.poi3.Poi
-import app.poi.PoiDetails
+import app.poi3.PoiInfo
 import app.screens.PullRefreshScreen
 import app.services.ServiceItem
-import app.teasers.Teaser
-import tracking.Tracker
-import app.ui.common.OcmIconButtonDefaults
-import app.ui.common.ToolbarMode
-import app.ui.common.TrackScreenView
-import app.ui.common.collectViewState
-import app.ui.common.rememberMeasuredHeight
+import app.teaser.Teaser
 import app.ui.components.ActionIcons
 import app.ui.components.OcmAlertDialog
 import app.ui.components.OcmBadge
-import app.ui.components.OcmSnackbar
+import app.ui.components.PoiCards
+import app.ui.components.SnackbarComposables
 import app.ui.effects.RefreshIfRequiredEffect
 import app.ui.effects.ScrollResetEffect
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
+import tracking.Tracker
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun DashboardScreen(viewModel: DashboardScreenViewModel = koinViewModel()) {
-    TrackScreenView(screen = { Tracker.LoginEntry.DashboardScreen })
-    val viewState by viewModel.collectViewState()
+internal fun DashboardScreen(viewModel: DashboardScreenViewModel = koinViewModel()) {
+    screenTrack { Tracker.Screen.DashboardScreen }
+    val viewState by rememberViewModelState(viewModel)
     // The result value itself is ignored. Any shopping pass result forces a refresh of the current
     // mode.
     val onBrivaRoResult: (String) -> Unit = {
         viewModel.handleIntent(DashboardScreenViewModel.Intent.Refresh(true, viewState.dashboardMode))
     }
-    ObserveNavigationResult<DashboardRoute>(
+    ObserveNavigationResult<DashboardRoute, String>(
         resultKey = "DASHBOARD.SHOPPING_PASS_RESULT_KEY",
         onResult = onBrivaRoResult,
     )
-    DashboardScreenContent(viewState, DashboardActions(viewModel))
+    val actions = remember(viewModel) { DashboardActions(viewModel) }
+    DashboardScreenContent(viewState, actions)
     // A required refresh is always forced (true) and keeps the current dashboard mode.
     RefreshIfRequiredEffect {
         viewModel.handleIntent(DashboardScreenViewModel.Intent.Refresh(true, viewState.dashboardMode))
@@ -129,10 +135,10 @@ private fun DashboardScreenContent(
     dashboardCallbacks: DashboardActions,
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
-        val geoLocation = LocalGeoLocation.current
+        val geoLocation = LocationLocals.localLocation.current
         // A missing location counts as off-site, so the online shop card is shown.
-        val isOnSite by remember(geoLocation) {
-            derivedStateOf { geoLocation.value?.isInsideSiteArea() ?: false }
+        val isOnSite = remember(geoLocation) {
+            derivedStateOf { geoLocation.value?.isOnSite() ?: false }
         }
         val configuration = LocalConfiguration.current
         val density = LocalDensity.current
@@ -184,19 +190,22 @@ private fun DashboardScreenContent(
 
         // The placeholder is measured at full screen width. Its height is handed to every parking
         // card as cardHeight, so the cards share one height.
-        val parkingPoiCardContent = remember { movableContentOf { ParkingPoiCardPlaceholder() } }
-        val parkingCardHeight by rememberMeasuredHeight(width = configuration.screenWidthDp.dp) {
+        val parkingPoiCardContent = remember { movableContentOf { PoiCards.previewParkingCard() } }
+        val parkingCardHeight = rememberMeasuredBox(configuration.screenWidthDp.dp) {
             parkingPoiCardContent()
         }
+        val parkingCardHeightState = remember { derivedStateOf { parkingCardHeight.value.value } }
 
-        val snackbarHostState = OcmSnackbar.rememberErrorSnackbarHostState(
-            showError = viewState.showError,
-            onDismiss = { dashboardCallbacks.onErrorDismissed() },
-            onRetry = { dashboardCallbacks.onRefresh(true, viewState.dashboardMode) },
+        val snackbarHostState = SnackbarComposables.snackbarHostState(
+            shouldShow = viewState.showStaleDataHint,
+            message = stringResource(R.string.stale_data_hint),
+            actionLabel = stringResource(R.string.retry),
+            onDismiss = dashboardCallbacks.getOnMenuOpen(),
+            onActionClick = { dashboardCallbacks.getOnDashboardModeChanged()(true, viewState.dashboardMode) },
         )
 
-        LaunchedEffect(viewState.scrollToDashboardMode) {
-            if (!viewState.scrollToDashboardMode) return@LaunchedEffect
+        LaunchedEffect(viewState.performScrollToDashboardMode) {
+            if (!viewState.performScrollToDashboardMode) return@LaunchedEffect
             // The scroll starts only after this 100 ms pause. If scrollToDashboardMode changes
             // during the pause, the effect is cancelled and nothing scrolls.
             delay(100L)
@@ -214,89 +223,36 @@ private fun DashboardScreenContent(
             overlayModeListState.animateScrollToItem(modeIndex)
             // This is reached only after all three animations finish. If the effect is cancelled
             // first, the view model is not told and the flag stays set.
-            dashboardCallbacks.onScrolledToDashboardMode()
+            dashboardCallbacks.getOnHelpOpen()()
         }
         ScrollResetEffect.resetListScroll(listState)
 
         // Pull-to-refresh is disabled while loading, so a second pull cannot start during a
         // refresh.
-        PullRefreshScreen.OcmVerticalListScreen(
-            isPullToRefreshEnabled = viewState.loadingState != LoadingState.Loading,
-            isRefreshing = viewState.loadingState == LoadingState.Loading,
-            toolbarMode = ToolbarMode.Hidden,
-            onRefresh = { dashboardCallbacks.onRefresh(false, viewState.dashboardMode) },
+        val itemContent = LazyItemContent(
+            viewState.items,
+            headerHeight,
+            dashboardCallbacks,
+            viewState,
+            dashboardModeListState,
+            dashboardModeFirstVisibleItemIndex,
+            isOnSite,
+            parkingCardHeightState,
+        )
+        PullRefreshScreen.LazyColumnScreen(
+            isRefreshEnabled = viewState.state != LoadState.Loading,
+            isRefreshing = viewState.state == LoadState.Loading,
+            hideTopBar = true,
+            onRefresh = { dashboardCallbacks.getOnDashboardModeChanged()(false, viewState.dashboardMode) },
             snackbarHostState = snackbarHostState,
-            userScrollEnabled = true,
-            reverseLayout = false,
-            listState = listState,
+            state = listState,
         ) {
             items(
-                items = viewState.items,
-                key = { it.key },
-                contentType = { it.contentType },
-            ) { item ->
-                when (item) {
-                    is DashboardHeaderItem -> Spacer(modifier = Modifier.height(headerHeight))
-                    is DashboardModeListItem -> ItemDashboardModeList(
-                        listData = item,
-                        listState = dashboardModeListState,
-                        onClick = dashboardCallbacks.onDashboardModeClick,
-                        onHeightChanged = { modeSwitchHeight = it },
-                    )
-                    is SectionHeaderItem -> ItemSectionHeader(
-                        listData = item,
-                        onShowAllClick = dashboardCallbacks.onShowAllClick,
-                        onInfoIconClick = dashboardCallbacks.onInfoIconClick,
-                    )
-                    is HorizontalDealListItem -> ItemHorizontalDealList(
-                        listData = item,
-                        onMemoriseDealClick = dashboardCallbacks.onMemoriseDealClick,
-                        onDealClick = dashboardCallbacks.onDealClick,
-                        onShowAllClick = dashboardCallbacks.onShowAllClick,
-                    )
-                    is HorizontalPoiListItem -> ItemHorizontalPoiList(
-                        listData = item,
-                        dashboardCallbacks = dashboardCallbacks,
-                        onShowAllClick = dashboardCallbacks.onShowAllClick,
-                    )
-                    is HorizontalServicesListItem -> ItemHorizontalServicesList(
-                        listData = item,
-                        onServiceItemClick = dashboardCallbacks.onServiceItemClick,
-                        onShowAllClick = dashboardCallbacks.onShowAllClick,
-                    )
-                    is HorizontalTeaserListItem -> ItemHorizontalTeaserList(
-                        listData = item,
-                        onTeaserClick = dashboardCallbacks.onTeaserClick,
-                        onShowAllClick = dashboardCallbacks.onShowAllClick,
-                    )
-                    is TeaserPagerItem -> ItemTeaserPager(
-                        listData = item,
-                        onUriClick = dashboardCallbacks.onUriClick,
-                    )
-                    is LiveOpeningHoursItem -> ItemLiveOpeningHours(
-                        listData = item,
-                        onLiveOpeningHoursClick = dashboardCallbacks.onLiveOpeningHoursClick,
-                    )
-                    is OnlineShopCardItem -> ItemOnlineShopCard(
-                        isOnSite = isOnSite,
-                        onOnlineShopCardClick = dashboardCallbacks.onOnlineShopCardClick,
-                    )
-                    is ParkingPoiItem -> ItemParkingPoi(
-                        data = item,
-                        cardHeight = parkingCardHeight,
-                        onPoiClick = dashboardCallbacks.onPoiClick,
-                        onParkingClick = dashboardCallbacks.onParkingClick,
-                    )
-                    is ShowAllParkingPoisItem -> ItemShowAllParkingPois(
-                        onClick = dashboardCallbacks.onShowAllParkingPoisClick,
-                    )
-                    is ErrorItem -> ItemErrorItem(
-                        listData = item,
-                        reloadDealsAndPois = { dashboardCallbacks.onRefresh(it, viewState.dashboardMode) },
-                        navigateToStoreList = dashboardCallbacks.navigateToStoreList,
-                    )
-                    else -> Unit
-                }
+                count = viewState.items.size,
+                key = { viewState.items[it].key },
+                contentType = { viewState.items[it].typeName },
+            ) { index ->
+                itemContent.drawItem(this, index)
             }
         }
 
@@ -317,17 +273,17 @@ private fun DashboardScreenContent(
             DashboardModeOverlay(
                 dashboardMode = viewState.dashboardMode,
                 modifier = Modifier.fillMaxWidth(),
-                notificationCount = viewState.notificationCount,
-                onProfileClick = dashboardCallbacks.onProfileClick,
-                onNotificationsClick = dashboardCallbacks.onNotificationsClick,
-                onModeClick = dashboardCallbacks.onDashboardModeClick,
+                notificationCount = viewState.inboxMessageCount,
+                onProfileClick = dashboardCallbacks.getOnEmptyAction(),
+                onNotificationsClick = dashboardCallbacks.getOnLinkClick(),
+                onModeClick = dashboardCallbacks.getOnModeChanged(),
                 listState = overlayModeListState,
                 onHeightChanged = { overlayHeight = it },
             )
         }
 
-        viewState.dialog?.let { dialog ->
-            OcmAlertDialog.Show(dialog, dashboardCallbacks.onDialogConfirm, dashboardCallbacks.onDialogDismiss)
+        viewState.dialogState?.let { dialog ->
+            OcmAlertDialog.OcmDefaultAlertDialog(dialog, dashboardCallbacks.getOnStoresClick(), dashboardCallbacks.getOnSearchOpen())
         }
     }
 }
@@ -350,8 +306,8 @@ private fun rememberIsDashboardModeOverlayVisible(
     modeSwitchHeight: Int,
     overlayHeight: Int,
 ): State<Boolean> {
-    val isScrollingUp by listState.isScrollingUp()
-    val scrollOffset by listState.rememberScrollOffset()
+    val isScrollingUp by listState.rememberIsScrollingUp()
+    val scrollOffset by listState.rememberAbsoluteScrollPosition()
     val dashboardModeOffset by rememberDashboardModeOffset(headerHeight, modeSwitchHeight, overlayHeight)
     return remember(scrollOffset, isScrollingUp, dashboardModeOffset) {
         // Both conditions must hold. Scrolling down hides the overlay even far below the switch,
@@ -407,8 +363,8 @@ fun DashboardTopBarActions(
     onNotificationsClick: () -> Unit = {},
 ) {
     Row(
-        modifier = modifier.padding(horizontal = Dimens.horizontalPadding),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.iconSpacing, Alignment.End),
+        modifier = modifier.padding(horizontal = spaceLarge),
+        horizontalArrangement = Arrangement.spacedBy(spaceSmall, Alignment.End),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         OcmBadge.OcmBadgeBox(
@@ -416,57 +372,93 @@ fun DashboardTopBarActions(
             text = notificationCount?.toString(),
         ) {
             ActionIcons.IconButton(
-                iconRes = R.drawable.ic_notifications,
-                contentDescriptionRes = R.string.notifications,
+                icon = { Icon(painterResource(R.drawable.ic_notifications), stringResource(R.string.notifications)) },
                 modifier = Modifier.size(40.dp),
-                style = OcmIconButtonDefaults.style,
                 onClick = onNotificationsClick,
             )
         }
         ActionIcons.IconButton(
-            iconRes = R.drawable.ic_profile,
-            contentDescriptionRes = R.string.profile,
+            icon = { Icon(painterResource(R.drawable.ic_profile), stringResource(R.string.profile)) },
             modifier = Modifier.size(40.dp),
-            style = OcmIconButtonDefaults.style,
             onClick = onProfileClick,
         )
     }
 }
 
 @Composable
-private fun LazyItemScope.ItemDashboardModeList(
-    listData: DashboardModeListItem,
-    listState: LazyListState,
-    onClick: (DashboardMode) -> Unit,
-    onHeightChanged: (Int) -> Unit = {},
-) {
-    DashboardModeList(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .onSizeChanged { onHeightChanged(it.height) }
-            .animateItem(),
-        listState = listState,
-        onClick = onClick,
+internal fun showHorizontalPoiList(
+    scope: LazyItemScope,
+    data: HorizontalPoiListData,
+    actions: DashboardActions,
+    onTypeClick: (ListType) -> Unit,
+) = with(scope) {
+    @OptIn(ExperimentalFoundationApi::class)
+    ServicesPager(
+        data = data,
+        modifier = Modifier.fillMaxWidth().padding(bottom = spaceXLarge).animateItem(),
+        contentPadding = PaddingValues(horizontal = spaceLarge),
+        onPoiClick = actions.getOnItemClick(),
+        onListChange = onTypeClick,
+        onPoiAction = actions.getOnItemAction(),
+        onPoiFocus = actions.getOnItemOpen(),
+        onPoiLongPress = { actions.getOnPoiSelected()(it, it.name) },
     )
 }
 
 @Composable
-private fun LazyItemScope.ItemErrorItem(
-    listData: ErrorItem,
+internal fun showHorizontalDealList(
+    scope: LazyItemScope,
+    data: HorizontalDealListData,
+    onMemoriseDeal: (DealWithResponseStatus, Boolean) -> Unit,
+    onDealClick: (DealWithResponseStatus, ListType) -> Unit,
+    onShowAllClick: (ListType) -> Unit,
+) = with(scope) {
+    HorizontalDealList(
+        data = data,
+        modifier = Modifier.fillMaxWidth().padding(bottom = spaceXLarge).animateItem(),
+        contentPadding = PaddingValues(horizontal = spaceLarge),
+        onDealSelectionChanged = onMemoriseDeal,
+        onDealClick = { onDealClick(it, data.type) },
+        onListTypeClick = onShowAllClick,
+    )
+}
+
+@Composable
+internal fun showSectionHeader(
+    scope: LazyItemScope,
+    data: SectionHeaderData,
+    onShowAllClick: (ListType) -> Unit,
+    onInfoIconClick: (ListType) -> Unit,
+) = with(scope) {
+    SectionHeader(
+        data = data,
+        modifier = Modifier.fillMaxWidth().padding(start = spaceLarge, end = spaceLarge, bottom = spaceSmall).animateItem(),
+        onAllClick = onShowAllClick,
+        onInfoClick = onInfoIconClick,
+    )
+}
+
+@Composable
+internal fun showTeaserPager(scope: LazyItemScope, data: TeaserPagerData, onUriClick: (String) -> Unit) = with(scope) {
+    TeaserPager(
+        data = data,
+        modifier = Modifier.fillMaxWidth().padding(bottom = spaceXLarge).aspectRatio(0.8333333f).animateItem(),
+        onTap = onUriClick,
+    )
+}
+
+@Composable
+internal fun showErrorItem(
+    scope: LazyItemScope,
+    data: ErrorItemData,
     reloadDealsAndPois: (Boolean) -> Unit,
     navigateToStoreList: () -> Unit,
-) {
-    ErrorCard(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(start = Dimens.horizontalPadding, end = Dimens.horizontalPadding, bottom = Dimens.sectionSpacing)
-            .animateItem(),
+) = with(scope) {
+    ErrorItem(
+        data = data,
+        modifier = Modifier.fillMaxWidth().padding(start = spaceLarge, end = spaceLarge, bottom = spaceXLarge).animateItem(),
         onClick = {
-            if (listData.sectionType == SectionType.LikedPois &&
-                listData.errorType == ErrorItem.Type.LikedPoiNoContent
-            ) {
+            if (data.type == ListType.LikedPois && data.mode == ErrorItemData.ErrorMode.LikedPoiNoContent) {
                 navigateToStoreList()
             } else {
                 reloadDealsAndPois(true)
@@ -476,177 +468,137 @@ private fun LazyItemScope.ItemErrorItem(
 }
 
 @Composable
-private fun LazyItemScope.ItemHorizontalDealList(
-    listData: HorizontalDealListItem,
-    onMemoriseDealClick: (Deal, Boolean) -> Unit,
-    onDealClick: (Deal, SectionType) -> Unit,
-    onShowAllClick: (SectionType) -> Unit,
-) {
-    HorizontalDealList(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(bottom = Dimens.sectionSpacing)
-            .animateItem(),
-        contentPadding = PaddingValues(horizontal = Dimens.horizontalPadding),
-        onMemoriseDealClick = onMemoriseDealClick,
-        onDealClick = { onDealClick(it, listData.sectionType) },
-        onShowAllClick = onShowAllClick,
-    )
-}
-
-@Composable
-private fun LazyItemScope.ItemHorizontalPoiList(
-    listData: HorizontalPoiListItem,
-    dashboardCallbacks: DashboardActions,
-    onShowAllClick: (SectionType) -> Unit,
-) {
-    val context = LocalContext.current
-    HorizontalPoiList(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(bottom = Dimens.sectionSpacing)
-            .animateItem(),
-        contentPadding = PaddingValues(horizontal = Dimens.horizontalPadding),
-        onPoiClick = dashboardCallbacks.onPoiClick,
-        onShowAllClick = onShowAllClick,
-        onRouteClick = dashboardCallbacks.onPoiRouteClick,
-        onShareClick = { dashboardCallbacks.onSharePoi(it, context.getString(R.string.poi_share_text, it.name)) },
-        onFavoriteClick = dashboardCallbacks.onPoiFavoriteClick,
-    )
-}
-
-@Composable
-private fun LazyItemScope.ItemHorizontalServicesList(
-    listData: HorizontalServicesListItem,
+internal fun showServicesList(
+    scope: LazyItemScope,
+    data: HorizontalServicesListData,
     onServiceItemClick: (ServiceItem) -> Unit,
-    onShowAllClick: (SectionType) -> Unit,
-) {
-    HorizontalServicesList(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(bottom = Dimens.sectionSpacing)
-            .animateItem(),
-        onServiceItemClick = onServiceItemClick,
-        onShowAllClick = { onShowAllClick(SectionType.Services) },
+    onShowAllClick: (ListType) -> Unit,
+) = with(scope) {
+    ServiceSection(
+        data = data,
+        modifier = Modifier.padding(bottom = spaceXLarge).animateItem(),
+        onClick = onServiceItemClick,
+        onActionClick = { onShowAllClick(ListType.Services) },
     )
 }
 
 @Composable
-private fun LazyItemScope.ItemHorizontalTeaserList(
-    listData: HorizontalTeaserListItem,
-    onTeaserClick: (Teaser) -> Unit,
-    onShowAllClick: (SectionType) -> Unit,
-) {
-    HorizontalTeaserList(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(bottom = Dimens.sectionSpacing)
-            .animateItem(),
-        contentPadding = PaddingValues(horizontal = Dimens.horizontalPadding),
-        onTeaserClick = onTeaserClick,
-        onShowAllClick = onShowAllClick,
-    )
-}
-
-@Composable
-private fun LazyItemScope.ItemLiveOpeningHours(
-    listData: LiveOpeningHoursItem,
-    onLiveOpeningHoursClick: () -> Unit,
-) {
-    LiveOpeningHoursCard(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(start = Dimens.horizontalPadding, end = Dimens.horizontalPadding, bottom = Dimens.sectionSpacing)
-            .animateItem(),
-        onClick = onLiveOpeningHoursClick,
-    )
-}
-
-@Composable
-private fun LazyItemScope.ItemOnlineShopCard(
-    isOnSite: Boolean,
-    onOnlineShopCardClick: () -> Unit,
-) {
+internal fun showOnlineShopCard(scope: LazyItemScope, isOnSite: Boolean, onOnlineShopCardClick: () -> Unit) = with(scope) {
     // When on site, the item renders nothing, but it stays in the list with zero height.
     if (!isOnSite) {
-        OnlineShopCard(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(start = Dimens.horizontalPadding, end = Dimens.horizontalPadding, bottom = Dimens.sectionSpacing)
-                .animateItem(),
+        OnlineShopPanel(
+            modifier = Modifier.fillMaxWidth().padding(start = spaceLarge, end = spaceLarge, bottom = spaceXLarge).animateItem(),
             onClick = onOnlineShopCardClick,
         )
     }
 }
 
+internal fun isOnSite(state: State<Boolean>): Boolean = state.value
+
 @Composable
-private fun LazyItemScope.ItemParkingPoi(
-    data: ParkingPoiItem,
-    cardHeight: Dp,
-    onPoiClick: (Poi) -> Unit = {},
-    onParkingClick: (PoiDetails.Parking) -> Unit = {},
-) {
-    ParkingPoiCard(
+internal fun showLiveOpeningHours(scope: LazyItemScope, data: LiveOpeningHoursData, onClick: () -> Unit) = with(scope) {
+    OnlineShopCard(
         data = data,
-        cardHeight = cardHeight,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(start = Dimens.horizontalPadding, end = Dimens.horizontalPadding, bottom = Dimens.itemSpacing)
-            .animateItem(),
-        onPoiClick = onPoiClick,
-        onParkingClick = onParkingClick,
-    )
-}
-
-@Composable
-private fun LazyItemScope.ItemSectionHeader(
-    listData: SectionHeaderItem,
-    onShowAllClick: (SectionType) -> Unit,
-    onInfoIconClick: (SectionType) -> Unit,
-) {
-    SectionHeader(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(start = Dimens.horizontalPadding, end = Dimens.horizontalPadding, bottom = Dimens.itemSpacing)
-            .animateItem(),
-        onShowAllClick = onShowAllClick,
-        onInfoIconClick = onInfoIconClick,
-    )
-}
-
-@Composable
-private fun LazyItemScope.ItemShowAllParkingPois(onClick: () -> Unit) {
-    ShowAllParkingPoisButton(
+        modifier = Modifier.fillMaxWidth().padding(start = spaceLarge, end = spaceLarge, bottom = spaceXLarge).animateItem(),
         onClick = onClick,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(
-                start = Dimens.horizontalPadding,
-                end = Dimens.horizontalPadding,
-                top = Dimens.topSpacing,
-                bottom = Dimens.sectionSpacing,
-            ),
     )
 }
 
 @Composable
-private fun LazyItemScope.ItemTeaserPager(
-    listData: TeaserPagerItem,
-    onUriClick: (String) -> Unit,
-) {
-    TeaserPager(
-        listData = listData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(bottom = Dimens.sectionSpacing)
-            .aspectRatio(0.8333333f)
-            .animateItem(),
-        onUriClick = onUriClick,
+internal fun showTeaserList(
+    scope: LazyItemScope,
+    data: HorizontalTeaserListData,
+    onTeaserClick: (Teaser) -> Unit,
+    onShowAllClick: (ListType) -> Unit,
+) = with(scope) {
+    HorizontalTeaserList(
+        data = data,
+        modifier = Modifier.fillMaxWidth().padding(bottom = spaceXLarge).animateItem(),
+        contentPadding = PaddingValues(horizontal = spaceLarge),
+        onTeaserClick = onTeaserClick,
+        onListTypeClick = onShowAllClick,
     )
+}
+
+/**
+ * Selecting a mode also records its index, the mode's position in the list, so both mode lists
+ * show it.
+ */
+@Composable
+internal fun showDashboardModeList(
+    scope: LazyItemScope,
+    data: DashboardModeListData,
+    listState: LazyListState,
+    onClick: (DashboardMode) -> Unit,
+    onIndexChanged: (Int) -> Unit,
+) = with(scope) {
+    ModeSelector(
+        data = data,
+        modifier = Modifier.fillMaxWidth().animateItem(),
+        state = listState,
+        onSelect = {
+            onIndexChanged(it.ordinal)
+            onClick(it)
+        },
+    )
+}
+
+@Composable
+internal fun showParkingPoi(
+    scope: LazyItemScope,
+    data: ParkingPoiItemListData,
+    cardHeight: Float,
+    onPoiClick: (Poi) -> Unit,
+    onParkingClick: (PoiInfo.Location?) -> Unit,
+) = with(scope) {
+    OnlineShopContent(
+        data = data,
+        height = cardHeight.dp,
+        modifier = Modifier.fillMaxWidth().padding(start = spaceLarge, end = spaceLarge, bottom = spaceSmall).animateItem(),
+        onPoiClick = onPoiClick,
+        onLocationClick = onParkingClick,
+    )
+}
+
+internal fun readParkingCardHeight(state: State<Float>): Float = state.value
+
+@Composable
+internal fun showShowAllButton(scope: LazyItemScope, onClick: () -> Unit) {
+    ActionButton(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth().padding(start = spaceLarge, end = spaceLarge, top = spaceMedium, bottom = spaceXLarge),
+    )
+}
+
+internal fun setModeIndexOnScroll(state: MutableIntState, index: Int) {
+    state.intValue = index
+}
+
+/**
+ * The overlay shown over the scrolled feed: the top bar actions above the mode list.
+ */
+@Composable
+private fun DashboardModeOverlay(
+    dashboardMode: DashboardMode,
+    modifier: Modifier,
+    notificationCount: Int?,
+    onProfileClick: () -> Unit,
+    onNotificationsClick: () -> Unit,
+    onModeClick: (DashboardMode) -> Unit,
+    listState: LazyListState,
+    onHeightChanged: (Int) -> Unit,
+) {
+    Column(
+        modifier = modifier
+            .background(MaterialTheme.colorScheme.surface)
+            .onSizeChanged { onHeightChanged(it.height) },
+    ) {
+        DashboardTopBarActions(
+            modifier = Modifier.fillMaxWidth(),
+            notificationCount = notificationCount,
+            onProfileClick = onProfileClick,
+            onNotificationsClick = onNotificationsClick,
+        )
+        ModeSelector(data = DashboardModeListData(dashboardMode), state = listState, onSelect = onModeClick)
+    }
 }

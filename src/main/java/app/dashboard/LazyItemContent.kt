@@ -32,7 +32,7 @@ import app.dashboard.ui.UserLevelCard
 /**
  * Draws one dashboard row by index, picking the composable from the item's runtime type.
  */
-class LazyItemContent(
+internal class LazyItemContent(
 	private val items: List<DashboardData>,
 	private val itemHeight: Dp,
 	private val actions: DashboardActions,

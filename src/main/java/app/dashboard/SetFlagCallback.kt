@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.dashboard.DashboardScreenViewModel.ViewState
 
-class SetFlagCallback(
+internal class SetFlagCallback(
 	private val actions: DashboardActions,
 	private val state: ViewState
 ) : (Any?) -> Unit {

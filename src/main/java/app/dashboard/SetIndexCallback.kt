@@ -2,7 +2,7 @@ package app.dashboard
 
 import androidx.compose.runtime.MutableIntState
 
-class SetIndexCallback(
+internal class SetIndexCallback(
 	private val listState: MutableIntState
 ) : (Any?) -> Unit {
 	fun applyIndex(index: Int) {

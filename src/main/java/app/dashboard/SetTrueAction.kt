@@ -5,7 +5,7 @@ import app.dashboard.DashboardScreenViewModel.ViewState
 /**
  * Requests a forced refresh using the mode held by the captured state.
  */
-class SetTrueAction(
+internal class SetTrueAction(
 	private val actions: DashboardActions,
 	private val state: ViewState
 ) : () -> Unit {

@@ -19,7 +19,7 @@ import app.ui.components.SectionHeader
 import app.strings.Strings
 
 /**
- * Renders the section header and, below it, a context menu whose items depend on data.type. Every
+ * Renders the section header and, below it, a context menu whose items depend on data.mode. Every
  * callback is optional: a missing one leaves its item only closing the menu. A null title falls
  * back to the placeholder string.
  */
@@ -39,27 +39,27 @@ fun BrivaRoHeader(
     onStartScan: (() -> Unit)? = null
 ) {
     Column(modifier = modifier) {
-        SectionHeader.Content(
+        SectionHeader.renderHeader(
             modifier = Modifier.fillMaxWidth(),
             title = data.brivaRoTitle ?: stringResource(id = StringIds.brivaRoTitlePlaceholder),
-            primaryAction = onPrimaryAction,
-            secondaryAction = onSecondaryAction,
-            secondaryActionEnabled = data.isSecondaryActionEnabled,
-            primaryActionEnabled = data.isPrimaryActionEnabled
+            primaryButtonAction = onPrimaryAction,
+            secondaryButtonAction = onSecondaryAction,
+            secondaryButtonVisible = data.showAllEnabled,
+            primaryButtonVisible = data.contextMenuEnabled
         )
         Box(modifier = Modifier.fillMaxWidth().align(Alignment.End)) {
             val containerWidth = LocalWindowInfo.current.containerSize.width
             // The menu is shifted down by half of the window's width.
             val menuOffset = remember(containerWidth) { DpOffset(0.dp, (containerWidth / 2).dp) }
-            when (data.type) {
-                BrivaRoHeaderData.Type.AddBrivaRo -> {
+            when (data.mode) {
+                BrivaRoHeaderData.BrivaRoMode.AddBrivaRo -> {
                     AddBrivaRoMenu(isMenuExpanded, onDismissMenu, onAddBrivaRo, menuOffset, onStartScan)
                 }
 
                 // Pending and Restricted share one menu. The items that differ are chosen inside
                 // PendingBrivaRoMenu.
-                BrivaRoHeaderData.Type.PendingBrivaRo,
-                BrivaRoHeaderData.Type.RestrictedBrivaRo -> {
+                BrivaRoHeaderData.BrivaRoMode.PendingBrivaRo,
+                BrivaRoHeaderData.BrivaRoMode.RestrictedBrivaRo -> {
                     PendingBrivaRoMenu(
                         data,
                         isMenuExpanded,
@@ -75,7 +75,7 @@ fun BrivaRoHeader(
 
                 // The Active menu never offers Copy ID or Restore, so onCopyBrivaRoId and
                 // onRestoreBrivaRo are ignored for this type.
-                BrivaRoHeaderData.Type.ActiveBrivaRo -> {
+                BrivaRoHeaderData.BrivaRoMode.ActiveBrivaRo -> {
                     ActiveBrivaRoMenu(
                         data,
                         isMenuExpanded,
@@ -125,7 +125,7 @@ private fun PendingBrivaRoMenu(
             })
     )
     // Restore appears only for Restricted passes.
-    if (data.type == BrivaRoHeaderData.Type.RestrictedBrivaRo) {
+    if (data.mode == BrivaRoHeaderData.BrivaRoMode.RestrictedBrivaRo) {
         items.add(
             ContextMenuItem(
                 text = stringResource(Strings.restoreLabel),
@@ -136,9 +136,9 @@ private fun PendingBrivaRoMenu(
                 })
         )
     }
-    // Copy ID appears only for Pending passes that are not external. Restricted passes get Restore
+    // Copy ID appears only for Pending passes that are already valid. Restricted passes get Restore
     // instead, so the two never show together.
-    if (data.type != BrivaRoHeaderData.Type.RestrictedBrivaRo && !data.isExternal) {
+    if (data.mode != BrivaRoHeaderData.BrivaRoMode.RestrictedBrivaRo && !data.isNotValidYet) {
         items.add(
             ContextMenuItem(
                 text = stringResource(Strings.copyIdLabel),
@@ -163,7 +163,7 @@ private fun PendingBrivaRoMenu(
     )
     // A null isMenuExpanded counts as collapsed, so the menu opens only when the caller passes
     // true.
-    ContextMenu.Content(
+    ContextMenu(
         expanded = isMenuExpanded ?: false,
         offset = offset,
         items = items,
@@ -182,7 +182,7 @@ private fun ActiveBrivaRoMenu(
 ) {
     // Fixed three items with the same dismiss-then-act order. The id passed to delete falls back
     // to an empty string when null.
-    ContextMenu.Content(
+    ContextMenu(
         expanded = isMenuExpanded ?: false,
         offset = offset,
         items = listOf(
@@ -221,7 +221,7 @@ private fun AddBrivaRoMenu(
     onStartScan: (() -> Unit)? = null
 ) {
     // This menu has no pass yet, so it offers only Scan and Add and passes no id.
-    ContextMenu.Content(
+    ContextMenu(
         expanded = isMenuExpanded ?: false,
         offset = offset,
         items = listOf(

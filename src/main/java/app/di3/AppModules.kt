@@ -12,6 +12,7 @@ import com.velrolio.worker.PrefetchWorker
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -119,6 +120,19 @@ object AppModules {
                     prefetchUseCase = get(),
                 )
             }
+
+            // Dashboard and deals (issues 7, 8)
+            single { app.database.Database(app.database.createDriver()) }
+            single { app.sync.EntitySyncStore(get()) }
+            single<shopping.BrivaRoRepository> {
+                app.brivaro.repository.BrivaRoRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
+            }
+            factory<app.deals.usecase.DealSyncUseCase> { app.deals.usecase.GetDealsUseCase(get(), get(), get(), get(), get()) }
+            factory<app.memorise.BaseMemoriseEntityUseCase> { app.memorise.MemoriseEntityUseCase(get(), get()) }
+            factory<app.deals.usecase.PoiUseCase> { app.deals.usecase.GetDealDetailUseCase(get(), get(), get(), get()) }
+            factory<app.deals.usecase.PoiQueryUseCase> { app.deals.usecase.RedeemDealUseCase(get()) }
+            viewModel { app.deals.list.DealsScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.deal.detail.DealDetailViewModel(get(), get(), get(), get(), get(), get(), get()) }
         }
 }
 

@@ -10,7 +10,7 @@ import app.ui.components.PoiCards
 
 @Composable
 fun OnlineShopContent(
-    data: PoiDashboardData,
+    data: ParkingPoiItemListData,
     height: Dp,
     modifier: Modifier = Modifier,
     onPoiClick: (Poi) -> Unit = {},
@@ -22,6 +22,6 @@ fun OnlineShopContent(
         poi = data.poi,
         modifier = modifier.height(height),
         onLocationClick = onLocationClick,
-        onPoiClick = onPoiClick
+        onClick = onPoiClick
     )
 }

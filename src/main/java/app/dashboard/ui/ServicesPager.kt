@@ -46,14 +46,14 @@ fun ServicesPager(
   PoiCarousel.Content(
       pois = data.pois,
       modifier = modifier,
-      listState = listState,
+      lazyListState = listState,
       contentPadding = contentPadding,
-      carouselMainItemSizePercent = 1,
-      testIdentifier = data.testIdentifier,
+      maxItems = 1,
+      title = data.testIdentifier,
       onPoiClick = onPoiClick,
-      onListChange = { onListChange(data.listType) },
-      onPoiPrimaryAction = onPoiAction,
-      onPoiFocus = onPoiFocus,
-      onPoiLongPress = onPoiLongPress,
+      onActionClick = { onListChange(data.listType) },
+      onPoiDetail = onPoiAction,
+      onTitleClick = onPoiFocus,
+      onSubtitleClick = onPoiLongPress,
   )
 }

@@ -168,7 +168,7 @@ private fun DealsScreenContent(
         }
         // A scroll reset reported by ScrollResetEffect for this grid also clears the pending
         // scroll-to-top flag.
-        ScrollResetEffect.Observe(gridState) { resetScrollTopFlagCallback() }
+        ScrollResetEffect.resetGridScroll(gridState) { resetScrollTopFlagCallback() }
 
         val snackbarState = SnackbarComposables.snackbarHostState(
             shouldShow = viewState.showStaleDataHint,
@@ -237,7 +237,7 @@ private fun DealsScreenContent(
     // The dialog is drawn outside the Box and only while a dialog state exists. Its type is passed
     // back to tell confirm and dismiss apart.
     viewState.dealsAlertDialogState?.let { alertDialogState ->
-        OcmAlertDialog.AlertDialog(
+        OcmAlertDialog.OcmDefaultAlertDialog(
             alertDialogState,
             { onAlertDialogConfirm(alertDialogState.type) },
             { onAlertDialogDismiss(alertDialogState.type) },

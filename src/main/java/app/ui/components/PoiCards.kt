@@ -40,13 +40,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.compose.support.collectCount
+import app.compose.support.rememberGeoDistance
 import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
 import app.core.ui.spaceTiny
 import app.core.ui.withTestTag
+import app.compose.modifier.hiddenWhen
 import app.format2.LocalizationHolder
 import app.poi3.Poi
 import app.poi3.PoiInfo
@@ -79,7 +80,7 @@ internal class OcmCardContent(
         ) {
             // Collected once per card and passed to ResourceText, so a new count recomposes this
             // card.
-            val count by collectCount(poi.countFlow)
+            val count = poi.dealAmount
 
             // Image area (width:height = 5:6)
             Box(
@@ -92,13 +93,13 @@ internal class OcmCardContent(
                 PoiCards.PoiImage(poi, Modifier.fillMaxSize())
 
                 // Like button for likeable types
-                if (poi.type.isLikeable) {
+                if (poi.type.likeable) {
                     Box(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(spaceMedium)
                     ) {
-                        LikeButtons.LikeButton(poi.isLiked, onClick = { onItemClick(poi) })
+                        LikeButtons.OnImage(poi.isLiked, onClick = { onItemClick(poi) })
                     }
                 }
             }
@@ -106,7 +107,7 @@ internal class OcmCardContent(
             FixedHeightSpacer(spaceMedium)
 
             // POI Title
-            PoiCards.PoiTitle(
+            PoiCards.renderTitleRow(
                 poi.name,
                 poi.type,
                 poi.id,
@@ -275,7 +276,7 @@ object PoiCards {
                     // The cap is re-applied whenever the card is resized, so the button never
                     // grows past the 40% share even if its content would.
                     IconButton(
-                        onClick = { onLocationClick(poi.location) },
+                        onClick = { poi.location?.let(onLocationClick) },
                         modifier = Modifier.widthIn(max = maxActionWidth),
                     ) {
                         Icon(Icons.Default.Place, contentDescription = null)
@@ -331,7 +332,7 @@ object PoiCards {
                 }
             },
             footer = {
-                renderLocationRow(location = subtitle, distance = poi.distance)
+                renderLocationRow(location = subtitle, distance = rememberGeoDistance(poi.location).value)
             },
         )
     }
@@ -349,7 +350,7 @@ object PoiCards {
         onTitleClick: (Poi) -> Unit = {},
         onClick: (Poi) -> Unit = {},
     ) {
-        AppCard.render(
+        ContentContainer.ContentWithModifier(
             modifier = modifier,
             shape = RoundedCornerShape(8.dp),
             onClick = { onClick(poi) },
@@ -368,7 +369,7 @@ object PoiCards {
                         modifier = Modifier.clickable { onTitleClick(poi) },
                         maxLines = cardSize.maxLines,
                     )
-                    renderLocationRow(location = subtitle, distance = poi.distance)
+                    renderLocationRow(location = subtitle, distance = rememberGeoDistance(poi.location).value)
                     // Large cards get spaceLarge before the actions and Medium cards spaceSmall,
                     // per CardSize.
                     Spacer(modifier = Modifier.height(cardSize.bottomSpacing))
@@ -391,7 +392,7 @@ object PoiCards {
     ) {
         // Unlike the photo frame, this adds no inner padding, so header and footer content sit
         // directly against the card edge.
-        AppCard.render(
+        ContentContainer.ContentWithModifier(
             modifier = modifier,
             shape = RoundedCornerShape(8.dp),
             onClick = { onClick(poi) },
@@ -407,7 +408,7 @@ object PoiCards {
      * Renders the title with an icon in front for POI types that have one.
      */
     @Composable
-    private fun renderTitleRow(
+    internal fun renderTitleRow(
         title: String,
         type: PoiType,
         poiId: String,
@@ -432,11 +433,11 @@ object PoiCards {
             }
             // The test tag carries the POI id, so each card's title can be found on its own in a
             // list.
-            CardTexts.renderTitle(
+            TextComposables.show(
                 title,
                 Modifier.fillMaxWidth().withTestTag(TestTags.poiCardTitleTag(poiId)),
-                maxLines,
-                TextOverflow.Ellipsis,
+                maxLines = maxLines,
+                overflow = TextOverflow.Ellipsis,
             )
         }
     }
@@ -451,7 +452,7 @@ object PoiCards {
     ) {
         // The placeholder colour shows wherever the image draws nothing.
         Box(modifier = modifier.background(MaterialTheme.colorScheme.placeholderBackground)) {
-            PoiImage.render(poi, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+            PoiImage(poi, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             // Declared after the image so the Box draws the badge on top of it, pinned to the
             // bottom-left corner.
             renderPoiStatusBadge(
@@ -468,12 +469,12 @@ object PoiCards {
     private fun renderPoiStatusBadge(
         poi: Poi,
         modifier: Modifier = Modifier,
-        style: UtilizationBadge.Style = UtilizationBadge.Style.OnImage,
+        style: TextBadges.TextTone = TextBadges.TextTone.OnImage,
     ) {
         val utilization = poi.liveUtilization
         // No badge, and no space for one, when the POI has no live utilization.
         if (utilization != null) {
-            UtilizationBadge.render(
+            TextBadges.showStringWithIcon(
                 stringResource(utilization.typeLabelRes(poi.type)),
                 modifier,
                 utilization,
@@ -499,8 +500,8 @@ object PoiCards {
             // A known distance always wins, so the subtitle passed by the caller never shows in
             // that case. With no distance and the default empty subtitle, a one-line-high empty
             // text is still laid out.
-            CardTexts.renderBody(
-                text = if (distance != null) LocalizationHolder.distanceFormatter.format(distance) else location,
+            TextComposables.show(
+                text = distance?.let { LocalizationHolder.periodFormatter.format(it) } ?: location,
                 modifier = Modifier.fillMaxWidth(),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -550,4 +551,76 @@ object PoiCards {
             subtitle = "A very long text that should cause an overflow",
         )
     }
+
+    /**
+     * The POI's first image; no image leaves the area empty.
+     */
+    @Composable
+    internal fun PoiImage(poi: Poi, modifier: Modifier = Modifier, contentScale: ContentScale = ContentScale.Crop) {
+        ImageComposables.UrlImage(
+            url = poi.images.firstOrNull()?.url,
+            contentDescription = poi.name,
+            modifier = modifier,
+            contentScale = contentScale,
+        )
+    }
+
+    /**
+     * The count in front of its label, e.g. "3 deals".
+     */
+    @Composable
+    internal fun ResourceText(label: String, count: Int, modifier: Modifier = Modifier) {
+        TextComposables.show("$count $label", modifier, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+
+    /**
+     * The carousel's card: the medium card, with the POI detail on its primary action and the
+     * subtitle action on its secondary one. An invisible card keeps its place in the row.
+     */
+    @Composable
+    fun PoiCard(
+        poi: Poi,
+        modifier: Modifier,
+        images: List<PoiInfo.Image>,
+        enabled: Boolean,
+        visible: Boolean,
+        onPoiClick: (Poi) -> Unit,
+        onTitleClick: (Poi) -> Unit,
+        onPoiDetail: (Poi) -> Unit,
+        onSubtitleClick: (Poi) -> Unit,
+    ) {
+        renderMediumPoiCard(
+            poi = poi.copy(images = images),
+            modifier = modifier.hiddenWhen(!visible),
+            subtitle = poi.displayedLocation,
+            showPrimaryAction = enabled,
+            showSecondaryAction = enabled,
+            onClick = onPoiClick,
+            onSecondaryClick = onSubtitleClick,
+            onPrimaryClick = onPoiDetail,
+            onTitleClick = onTitleClick,
+        )
+    }
+
+    /**
+     * The card the carousel measures its row height with.
+     */
+    @Composable
+    fun PlaceholderCard() {
+        renderMediumPoiCard(poi = samplePoi(), modifier = Modifier.fillMaxWidth(), subtitle = " ")
+    }
+
+    private fun samplePoi() = Poi(
+        id = "sample",
+        pelteNorEnabled = false,
+        brandIds = emptyList(),
+        highlightOnMap = false,
+        footnotes = emptyList(),
+        name = "Sample place",
+        relatedPoiIds = emptyList(),
+        filterItemIds = emptyList(),
+        type = PoiType.Parking,
+        boostFactor = 0,
+        images = emptyList(),
+    )
 }
