@@ -1,6 +1,6 @@
 package amenities
 
-import amenities.model.ServiceItem
+import app.services.ServiceItem
 import app.offers.OfferSource
 
 /**

@@ -188,6 +188,15 @@ object AppModules {
             factory<app.deals.usecase.PoiQueryUseCase> { app.deals.usecase.RedeemDealUseCase(get()) }
             viewModel { app.deals.list.DealsScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { app.deal.detail.DealDetailViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            single<app.offers.OfferSource> { amenities.AmenityProvider() }
+            factory<dashboardusecase.DashboardContentUseCase> {
+                app.poidetail.GetDashboardItemsUseCase(get(), get(), get(), get(), get(), get(), get(), get())
+            }
+            factory<app.teasers2.BaseTeasersUseCase> { app.teasers2.GetTeasersUseCase(get()) }
+            factory<app.brivaro.redeem.BrivaRoIdUseCase> { app.brivaro.redeem.ActivateBrivaRoUseCase(get(), get()) }
+            viewModel { app.dashboard.DashboardScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.dashboard.TeasersViewModel(get(), get(), get(), get()) }
+            viewModel { app.dashboard.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
         }
 }
 

@@ -5,20 +5,30 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.authentication.navigation.addAuthenticationGraph
 import app.core.EventBus
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
+import app.dashboard.navigation.registerDashboardNavigation
 import app.navigation.locals.AppCompositionLocals
 import app.navigation.locals.BackStackDataInvalidator
 import app.navigation.locals.BackStackDataInvalidatorLocals
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
 import app.navigation5.LocalNavController
+import app.navigation.singletons.BottomSheetHost
+import app.navigation.singletons.BottomSheetNavigator
+import app.tracking.model2.Origin
+import deals.navigation.DealsGraph
+import deals.navigation.registerRoutes
 import app.review.NotifyReviewRequestedUseCase
 import app.review2.InAppReviewFlow
 import app.startup.consentManagerLocal
@@ -50,7 +60,19 @@ class MainActivity : ComponentActivity() {
         }
 
         setContent {
-            val navController = rememberNavController()
+            val bottomSheetNavigator = remember { BottomSheetNavigator() }
+            val navController = rememberNavController(bottomSheetNavigator)
+            // The area the user is in, for the origin that deal and POI events carry.
+            val currentEntry = navController.currentBackStackEntryAsState()
+            val origin = remember(currentEntry) {
+                derivedStateOf {
+                    if (currentEntry.value?.destination?.hierarchy?.any { it.hasRoute(DealsGraph::class) } == true) {
+                        Origin.Deals
+                    } else {
+                        Origin.Dashboard
+                    }
+                }
+            }
             val uriHandler = LocalUriHandler.current
             val backStackDataInvalidator = remember(navController) { BackStackDataInvalidator(navController) }
             remember(navController) {
@@ -63,19 +85,23 @@ class MainActivity : ComponentActivity() {
                     consentManagerLocal provides ConsentHolder.getConsentManager(),
                     BackStackDataInvalidatorLocals.localBackStackDataInvalidator provides backStackDataInvalidator,
                     AppCompositionLocals.LocalBottomNavigationStateChanger provides bottomNavigation,
+                    AppCompositionLocals.LocalOrigin provides origin,
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
                         startUpGraph()
                         installSignInRoutes()
                         addAuthenticationGraph()
                         addLogoutGraph()
+                        registerDashboardNavigation()
+                        registerRoutes()
                         // The other graphs join here as their areas come into the build:
-                        // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
+                        // registerMapRoutes(),
                         // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
                         // configureRoutes() (registration), buildInboxGraph(), buildGraph() (QuariDex),
                         // addPelteNorGraph(), PlayServices buildNavGraph(), configure() (web),
                         // registerServicesGraph(), components buildNavGraph().
                     }
+                    BottomSheetHost(bottomSheetNavigator)
                 }
             }
         }

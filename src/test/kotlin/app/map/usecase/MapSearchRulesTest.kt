@@ -96,7 +96,7 @@ class MapSearchRulesTest {
     }
 
     private object NoHistory : SearchRepository {
-        override suspend fun searchPoi(searchTerm: String, poiId: String, type: SearchType) {}
+        override suspend fun searchPoi(searchTerm: String, poiId: String?, type: SearchType) {}
         override suspend fun getSearchHistory(searchTerm: String?, type: SearchType) = emptyList<DbSearchHistoryItem>()
         override suspend fun deleteHistoryItem(id: Int) {}
     }
