@@ -14,6 +14,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -198,6 +199,26 @@ object AppModules {
             viewModel { app.webview.LoadingViewModel(get(), get(), get(), get()) }
             viewModel { app.webview.ErrorViewModel(get(), get()) }
             viewModel { app.webview.WebViewViewModel(get(), get()) }
+
+            // Dashboard and deals (issues 7, 8)
+            single { (get<app.database.StoreDatabase>() as app.database.SqlDatabase).syncStateDao }
+            single<shopping.BrivaRoRepository> {
+                app.brivaro.repository.BrivaRoRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
+            }
+            factory<app.deals.usecase.DealSyncUseCase> { app.deals.usecase.GetDealsUseCase(get(), get(), get(), get(), get()) }
+            factory<app.deals.usecase.PoiUseCase> { app.deals.usecase.GetDealDetailUseCase(get(), get(), get(), get()) }
+            factory<app.deals.usecase.PoiQueryUseCase> { app.deals.usecase.RedeemDealUseCase(get()) }
+            viewModel { app.deals.list.DealsScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.deal.detail.DealDetailViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            single<app.offers.OfferSource> { amenities.AmenityProvider() }
+            factory<dashboardusecase.DashboardContentUseCase> {
+                app.poidetail.GetDashboardItemsUseCase(get(), get(), get(), get(), get(), get(), get(), get())
+            }
+            factory<app.teasers2.BaseTeasersUseCase> { app.teasers2.GetTeasersUseCase(get()) }
+            factory<app.brivaro.redeem.BrivaRoIdUseCase> { app.brivaro.redeem.ActivateBrivaRoUseCase(get(), get()) }
+            viewModel { app.dashboard.DashboardScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.dashboard.TeasersViewModel(get(), get(), get(), get()) }
+            viewModel { app.dashboard.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
         }
 }
 
