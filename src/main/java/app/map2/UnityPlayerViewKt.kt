@@ -24,7 +24,7 @@ fun UnityPlayerView(modifier: Modifier = Modifier) {
     val applicationContext = LocalContext.current.applicationContext
     // Keyed on the application context, so recompositions reuse the same shared player.
     val unityPlayer = remember(applicationContext) {
-        MapHolder.getInstance().getUnityPlayer(applicationContext!!)!!
+        MapHolder.instance.getUnityPlayer(applicationContext!!)!!
     }
     val unityPlaybackObserver = remember(unityPlayer) {
         UnityPlaybackObserver(unityPlayer)

@@ -37,7 +37,7 @@ public open class MapFragment : Fragment() {
         view
                 .viewTreeObserver
                 .addOnWindowFocusChangeListener { hasFocus -> mUnityPlayer.windowFocusChanged(hasFocus) }
-        mMapLayout = view.findViewById(R.id.unity_layout)
+        mMapLayout = view.findViewById<RelativeLayout>(R.id.unity_layout)!!
 
         // Index 0 puts the player below any other children of the layout.
         mMapLayout.addView(mUnityPlayer, 0)
