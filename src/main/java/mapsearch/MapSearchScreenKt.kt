@@ -38,7 +38,7 @@ import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.core.ui.spaceXXLarge
 import app.format2.LocalizationHolder
-import app.map.MapStringIds
+import app.map2.MapStrings
 import app.poi3.PoiInfo
 import app.screens.ListScreens
 import app.search4.SearchHistoryItem
@@ -160,7 +160,7 @@ fun MapSearchScreenContent(
         // appear before any suggestions load.
         if (!viewState.searchHistory.isNullOrEmpty() && listContentState == ListContentState.Content) {
             addHeaderItem(
-                MapStringIds.search_history_title,
+                MapStrings.search_history_title,
                 Modifier.fillMaxWidth().padding(horizontal = spaceLarge()),
             )
             // The wrapper lambda passes the click through unchanged.
@@ -174,7 +174,7 @@ fun MapSearchScreenContent(
             // suggestion list has no header.
             if (!viewState.searchHistory.isNullOrEmpty()) {
                 addHeaderItem(
-                    MapStringIds.search_suggestions_title,
+                    MapStrings.search_suggestions_title,
                     Modifier.fillMaxWidth().padding(horizontal = spaceLarge()),
                 )
             }

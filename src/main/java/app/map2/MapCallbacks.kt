@@ -11,97 +11,92 @@ interface MapCallbacks : UnityBridge.Callback {
      * values; the callbacks argument does not pick an instance.
      */
     companion object MapState {
-        var interactionEnabled = false
-        var gesturesEnabled = false
-        var ready = false
+        val mapState: MapState get() = this
+        var followingCompass = false
+        var followingGps = false
+        var followingNavigation = false
         var rotationEnabled = false
         var zoomEnabled = false
         /**
-         * Both stay null until setBounds, which writes min and max together.
+         * Both stay null until cameraPositionChanged, which writes position and rotation together.
          */
-        var boundsMin: Float3? = null
-        var boundsMax: Float3? = null
-        var tiltEnabled = false
-        var frameRate = 0
+        var position: Float3? = null
+        var rotation: Float3? = null
+        var tilt3D = false
+        var verticalOffset = 0
+
+        fun isMapReady() = rotationEnabled
     }
 
-    object MapCallbackHandlers {
-        fun setInteractionEnabled(callbacks: MapCallbacks, enabled: Boolean) {
-            MapState.interactionEnabled = enabled
-        }
-
-        fun setGesturesEnabled(callbacks: MapCallbacks, enabled: Boolean) {
-            MapState.gesturesEnabled = enabled
-        }
-
-        fun setReady(callbacks: MapCallbacks, enabled: Boolean) {
-            MapState.ready = enabled
-        }
-
-        fun setBounds(callbacks: MapCallbacks, min: Float3, max: Float3) {
-            MapState.boundsMin = min
-            MapState.boundsMax = max
-        }
-
-        fun setTiltEnabled(callbacks: MapCallbacks, enabled: Boolean) {
-            MapState.tiltEnabled = enabled
-        }
-
-        fun setFrameRate(callbacks: MapCallbacks, frameRate: Int) {
-            MapState.frameRate = frameRate
-        }
-
-        fun onMapError(callbacks: MapCallbacks, message: String) {}
-
-        fun onMapStarted(callbacks: MapCallbacks) {}
-
-        fun onMapStopped(callbacks: MapCallbacks) {}
-
-        fun onMapDestroyed(callbacks: MapCallbacks) {}
-
-        fun onMapVisibilityChanged(callbacks: MapCallbacks, visible: Boolean) {}
-
-        /**
-         * Enables rotation but leaves ready unchanged; ready changes through setReady.
-         */
-        fun onMapReady(callbacks: MapCallbacks, version: String) {
-            MapState.rotationEnabled = true
-            AppLogger.debug("UnityBridgeCallback") { "Map ready... Framework version $version" }
-        }
-
-        /**
-         * Also enables rotation, so either this or onMapReady turns it on. Logging level,
-         * resolution scale and frame rate are set to fixed values here.
-         */
-        fun configureMap(callbacks: MapCallbacks) {
-            MapState.rotationEnabled = true
-            AppLogger.debug("UnityBridgeCallback") { "Importer version ${UnityBridge.mapAssetImporterVersion()}" }
-            AppLogger.debug("UnityBridgeCallback") { "Build date ${UnityBridge.mapBuildDate()}" }
-            UnityBridge.mapSetLoggingLevel(0)
-
-            UnityBridge.mapSetResolutionScale(0.66f)
-
-            UnityBridge.mapSetFrameRate(10, 60, 2.0f)
-        }
-
-        fun disableZoom(callbacks: MapCallbacks) {
-            MapState.zoomEnabled = false
-        }
-
-        fun enableZoom(callbacks: MapCallbacks) {
-            MapState.zoomEnabled = true
-        }
-
-        fun onMarkerMoved(callbacks: MapCallbacks, id: String, distance: Float) {}
-
-        fun onFeatureSelected(
-            callbacks: MapCallbacks,
-            id: String,
-            type: String,
-            name: String,
-            selected: Boolean
-        ) {}
-
-        fun onLabelTapped(callbacks: MapCallbacks, id: String) {}
+    override fun cameraFollowCompassChanged(enabled: Boolean) {
+        MapState.followingCompass = enabled
     }
+
+    override fun cameraFollowGpsChanged(enabled: Boolean) {
+        MapState.followingGps = enabled
+    }
+
+    override fun cameraFollowNavigationChanged(enabled: Boolean) {
+        MapState.followingNavigation = enabled
+    }
+
+    override fun cameraPositionChanged(position: Float3?, euler: Float3?) {
+        MapState.position = position
+        MapState.rotation = euler
+    }
+
+    override fun cameraTiltChanged(tilt: Boolean) {
+        MapState.tilt3D = tilt
+    }
+
+    override fun cameraVerticalOffsetChanged(offset: Int) {
+        MapState.verticalOffset = offset
+    }
+
+    override fun interactionItemTapped(data: String) {}
+
+    override fun mapAssetLoadingFinished() {}
+
+    override fun mapAssetLoadingStarted() {}
+
+    override fun mapEmptyAreaTapped() {}
+
+    override fun mapGpsAvailabilityChanged(available: Boolean) {}
+
+    /**
+     * Enables rotation; the map counts as ready from here on.
+     */
+    override fun mapReady(data: String) {
+        MapState.rotationEnabled = true
+        AppLogger.debug("UnityBridgeCallback") { "Map ready... Framework version $data" }
+    }
+
+    /**
+     * Also enables rotation, so either this or mapReady turns it on. Logging level, resolution
+     * scale and frame rate are set to fixed values here.
+     */
+    override fun mapStarting() {
+        MapState.rotationEnabled = true
+        AppLogger.debug("UnityBridgeCallback") { "Importer version ${UnityBridge.mapAssetImporterVersion()}" }
+        AppLogger.debug("UnityBridgeCallback") { "Build date ${UnityBridge.mapBuildDate()}" }
+        UnityBridge.mapSetLoggingLevel(0)
+
+        UnityBridge.mapSetResolutionScale(0.66f)
+
+        UnityBridge.mapSetFrameRate(10, 60, 2.0f)
+    }
+
+    override fun mapUserInteractionFinished() {
+        MapState.zoomEnabled = false
+    }
+
+    override fun mapUserInteractionStarted() {
+        MapState.zoomEnabled = true
+    }
+
+    override fun navigationPoiDistanceChanged(id: String, distance: Float) {}
+
+    override fun poiPresentationChanged(id: String, title: String, description: String, tappable: Boolean) {}
+
+    override fun poiTapped(data: String) {}
 }

@@ -22,8 +22,8 @@ import app.discovery.DiscoverySheetViewModel
 import app.errors.MapNotReadyError
 import app.location2.LocationProvider
 import app.poi3.Poi
-import app.map.model.LocationFollowMode
-import app.map.model.Perspective
+import mapcamera.LocationFollowMode
+import mapcamera.Perspective
 import app.map.model.SheetContent
 import app.map.navigation.MapRoute
 import app.map.result.ResultSheetScreenViewModel

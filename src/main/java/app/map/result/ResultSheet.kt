@@ -3,7 +3,7 @@ package app.map.result
 import app.core.ui.StringIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
-import app.map.resources.MapStrings
+import app.map2.MapStrings
 import app.poi3.Poi
 import app.poi3.PoiType
 import app.poi3.ui.titleResId

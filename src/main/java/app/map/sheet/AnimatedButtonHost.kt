@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
-import app.map2.MapStringIds
+import app.map2.MapStrings
 import app.ui.components.ActionIcons
 
 @Composable
@@ -27,9 +27,9 @@ fun ShowAnimatedButton(
         // The arguments are positional: icon, label, then content description.
         ActionIcons.ActionCard(
             DrawableIds.actionCardIcon,
-            MapStringIds.actionCardLabel,
+            MapStrings.actionCardLabel,
             StringIds.actionCardContentDescription,
-            onAction = onAction
+            onClick = onAction
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.core.ui.openAppSettings
-import app.map2.MapStringIds
+import app.map2.MapStrings
 import app.ui.components.OcmAlertDialog
 
 @Composable
@@ -15,15 +15,15 @@ fun ShowSettingsButton(onClick: () -> Unit) {
 
     // The caller's onClick runs whether the user confirms or dismisses. On confirm it runs only
     // after the app details settings screen is requested.
-    OcmAlertDialog.drawAlertDialog(
-        stringResource(MapStringIds.settingsDialogTitle),
-        stringResource(MapStringIds.settingsDialogText),
-        stringResource(MapStringIds.settingsDialogConfirm),
-        onConfirmation = {
+    OcmAlertDialog.OcmDefaultAlertDialog(
+        stringResource(MapStrings.settingsDialogTitle),
+        stringResource(MapStrings.settingsDialogText),
+        stringResource(MapStrings.settingsDialogConfirm),
+        onConfirm = {
             context.openAppSettings(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS))
             onClick()
         },
-        dismissText = stringResource(MapStringIds.settingsDialogDismiss),
-        onDismiss = onClick
+        dismissButtonText = stringResource(MapStrings.settingsDialogDismiss),
+        onDismissRequest = onClick
     )
 }

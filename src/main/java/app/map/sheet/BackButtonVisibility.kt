@@ -25,8 +25,8 @@ fun animateBackButton(
         exit = fadeOut(),
     ) {
         ActionIcons.IconToggle(
-            iconId = NavigationIcon.Back.iconId,
-            stringId = StringIds.back,
+            iconRes = NavigationIcon.Back.iconId,
+            contentDescriptionRes = StringIds.back,
             onClick = onClick
         )
     }

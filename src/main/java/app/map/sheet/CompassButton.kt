@@ -18,8 +18,8 @@ fun DrawCompassButton(
     compassState: State<Int>,
     onClick: () -> Unit,
 ) {
-    ActionIcons.OcmFloatingButton(
-        content = {
+    ActionIcons.IconButton(
+        icon = {
             Icon(
                 painter = painterResource(if (isDarkTheme()) DrawableIds.compassDark else DrawableIds.compassLight),
                 contentDescription = stringResource(StringIds.compassContentDescription),

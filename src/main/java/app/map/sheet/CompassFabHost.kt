@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.core.ui.isLocationEnabled
 import app.core.ui.spaceLarge
-import app.map.location.LocationFollowMode
+import mapcamera.LocationFollowMode
 
 /**
  * By default the compass state holds 0, so only the follow-mode button shows.
@@ -44,7 +44,7 @@ fun ShowCompassFab(
             ShowIconButton(
                 Modifier,
                 mode,
-                onClick = { onToggle(isLocationEnabled(context)) },
+                onClick = { onToggle(context.isLocationEnabled) },
             )
             // The compass fades in and out on its own, while the follow-mode button stays put.
             AnimatedVisibility(

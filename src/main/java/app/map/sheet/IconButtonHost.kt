@@ -3,7 +3,7 @@ package app.map.sheet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.core.ui.StringIds
-import app.map.location.LocationFollowMode
+import mapcamera.LocationFollowMode
 import app.ui.components.ActionIcons
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.core.ui.StringIds
-import app.map.state.Perspective
+import mapcamera.Perspective
 import app.ui.components.ActionIcons
 
 @Composable
@@ -27,8 +27,8 @@ fun showSheet(
         // The icon follows the given perspective, but a click only calls onClose, which does
         // nothing by default.
         ActionIcons.IconToggle(
-            iconId = perspective.icon(),
-            stringId = StringIds.togglePerspective,
+            iconRes = perspective.icon(),
+            contentDescriptionRes = StringIds.togglePerspective,
             onClick = onClose
         )
     }
