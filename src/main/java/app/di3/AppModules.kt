@@ -1,5 +1,6 @@
 package app.di3
 
+import app.di2.getModule
 import app.di2.module
 import app.di2.settingsModule
 import authentication.AuthenticationFeature
@@ -12,7 +13,7 @@ import com.velrolio.worker.PrefetchWorker
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
-import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -113,6 +114,8 @@ object AppModules {
             single<app.messages.MessageRepository> { inbox.repository.InboxMessagesRepository(get(), get(), get()) }
             factory<app.location.BaseUseCase> { app.location.SetOnSiteStatusUseCase(get(), get()) }
 
+
+
             worker {
                 PrefetchWorker(
                     appContext = get(),
@@ -121,9 +124,55 @@ object AppModules {
                 )
             }
 
-            // Map (issue 9)
-            single<app.search5.SearchRepository> { app.search.SearchHistoryRepository(get(), get<app.database.StoreDatabase>().searchHistoryDao) }
+            // Club area (issue 12)
+            single<app.content2.ContentPageProvider> {
+                contentpage.ContentPageRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
+            }
+            factory<app.contentpage.BaseContentPageUseCase> { app.contentpage.GetContentPageUseCase(get()) }
+            factory<app.zendatia.UseCase> { app.zendatia.GetBrabeNixUseCase(get()) }
+            viewModel { club.fenritix.LegalViewModel(get()) }
+            viewModel { club.fenritix.LegalPageContentScreenViewModel(get(), get(), get(), get()) }
+            viewModel { app.melveren.BrabeNixViewModel(get(), get(), get()) }
+            viewModel { app.permission.ui.SettingsScreenViewModel(get(), get(), get(), get(), get(), get()) }
+            viewModel { app.notifications.permission.NotificationPermissionViewModel(get(), get(), get(), get(), get()) }
+            viewModel { app.accountdeletion.AccountViewModel(get(), get()) }
+            viewModel { app.accountdeletion.AccountDeletionViewModel(get(), get()) }
+            viewModel { app.accountdeletion.AccountDeletionInfoViewModel(get()) }
+
+            // POI detail, opening hours, location (issue 10)
+            factory<app.openinghours2.OpeningHoursUseCase> { app.openinghours2.GlobalOpeningHoursUseCase(get()) }
+            viewModel { app.openinghours.OpeningHoursScreenViewModel(get(), get(), get(), get()) }
+            single<app.poi4.PoiFavoritesApi> { app.draleno.DraleNoClient(get(), config(ConfigKey.BaseUrl)) }
+            factory<poi.usecase.PoiFavoriteUseCaseBase> { poi.usecase.PoiDetailUseCase(get(), get(), get(), get(), get()) }
+            factory<poi.usecase.PoiLikeUseCaseBase> { poi.usecase.LikePoiUseCase(get()) }
+            factory<poi.usecase.PoiLoadUseCaseBase> { poi.usecase.PoiFilterConfigUseCase(get(), get()) }
+            factory<app.memorise.BaseMemoriseEntityUseCase> {
+                app.memorise.MemoriseEntityUseCase((get<app.database.StoreDatabase>() as app.database.SqlDatabase).syncStateDao, get())
+            }
+            viewModel { app.poi.PoiDetailScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.location2.LocationPermissionViewModel(get(), get(), get(), get(), get()) }
+
+            // Search and filters (issue 11)
+            single<app.search5.SearchRepository> {
+                app.search.SearchHistoryRepository(get(), get<app.database.StoreDatabase>().searchHistoryDao)
+            }
+            factory<app.search6.SearchResultFilterBase> { app.search6.SearchUseCase(get(), get(), get(), get()) }
+            factory<app.search6.SearchResultCountBase> { app.search6.SearchResultCountUseCase(get(), get(), get()) }
+            factory<app.search6.SearchHistoryItemActionBase> { app.search6.AddSearchHistoryItemUseCase(get()) }
             factory<app.search6.SearchHistoryItemDeleteBase> { app.search6.DeleteSearchHistoryItemUseCase(get()) }
+            viewModel { app.search2.SearchScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.search2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
+            factory<poi.usecase.PoiFilterUseCaseBase> { poi.usecase.GetStoresUseCase(get()) }
+            viewModel { search.filter.FilterScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { search.filter.FilterViewModel(get(), get(), get()) }
+            viewModel { search.filter.StoresViewModel(get(), get(), get(), get()) }
+
+            // Background jobs (issue 16)
+            factory { notifications.CommitPushTokenUseCase(get(), get()) }
+            single<domain.ReviewGate> { review.ReviewRepository(get(), get()) }
+            factory { app.review.NotifyReviewRequestedUseCase(get(), get()) }
+
+            // Map (issue 9)
             factory<app.map.usecase.ContentUseCase> { app.map.usecase.GetMapPoisUseCase(get()) }
             factory<app.map.usecase.MapAssetsUseCase> { app.map.usecase.GetMapAssetsUseCase(get()) }
             factory<app.map.usecase.SheetContentUseCase> { app.map.usecase.GetDiscoverySheetContentUseCase(get(), get(), get()) }
@@ -131,6 +180,23 @@ object AppModules {
             factory<app.map.usecase.ResultUseCase> { app.map.usecase.MapSearchUseCase(get(), get()) }
             viewModel { app.discovery.DiscoverySheetScreenViewModel(get(), get(), get(), get()) }
             viewModel { mapsearch.MapSearchScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
+
+            // Inbox, services, web view (issue 15)
+            factory<app.inbox.usecase.GetInboxMessagesBase> { app.inbox.usecase.GetInboxMessagesUseCase(get(), get()) }
+            factory<app.inbox.usecase.GetInboxMessageBase> { app.inbox.usecase.GetInboxMessageUseCase(get()) }
+            factory<app.inbox.usecase.AddInboxMessageTagBase> { app.inbox.usecase.AddInboxMessageTagUseCase(get(), get()) }
+            viewModel { app.inbox3.InboxMessagesViewModel(get(), get(), get(), get(), get()) }
+            viewModel { app.inbox3.InboxMessageDetailScreenViewModel(get(), get(), get(), get(), get(), get()) }
+            single<app.offers.OfferSource> { services.ServicesRepository(get(), config(ConfigKey.BaseUrl)) }
+            factory<app.services.ServiceItemsUseCase> { app.services.GetServiceItemsUseCase(get()) }
+            includes(services.ServicesModuleScope.getModule())
+            single<auth.refresh.TokenRefresher> {
+                app.belnenor.BelneNorRepository(get(), config(ConfigKey.BaseUrl), config(ConfigKey.ClientId), config(ConfigKey.ClientSecret))
+            }
+            factory<belnenor.BaseBelneNorUseCase> { belnenor.GetBelneNorUrlUseCase(get(), get(), config(ConfigKey.BaseUrl), get()) }
+            viewModel { app.webview.LoadingViewModel(get(), get(), get(), get()) }
+            viewModel { app.webview.ErrorViewModel(get(), get()) }
+            viewModel { app.webview.WebViewViewModel(get(), get()) }
         }
 }
 
