@@ -1,14 +1,14 @@
 package app.club2
 
 import androidx.compose.runtime.Composable
-import app.core.ui.FixedWidthSpacer
+import app.core.ui.FixedHeightSpacer
 
 /**
- * Draws only FixedWidthSpacer at data.width; nothing else is rendered.
+ * Draws only FixedHeightSpacer at data.size; nothing else is rendered.
  */
 @Composable
 fun ClubDealListPreview(
     data: ClubSpacerData
 ) {
-    FixedWidthSpacer(data.width)
+    FixedHeightSpacer(data.size)
 }

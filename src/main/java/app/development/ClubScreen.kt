@@ -2,6 +2,7 @@ package app.development
 
 import android.Manifest
 import android.content.Intent
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,32 +21,31 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.club2.ClubDealList
+import app.club2.ClubDealListContent
 import app.club2.ClubDealListData
-import app.club2.ClubDealListFallback
+import app.club2.ClubDealListFallbackContent
 import app.club2.ClubDealListFallbackData
 import app.club2.ClubHeader
 import app.club2.ClubHeaderData
 import app.club2.ClubLinkData
-import app.club2.ClubLinkRow
-import app.club2.ClubSectionHeader
+import app.club2.drawClubLinkRow
+import app.club2.drawClubSectionHeader
 import app.club2.ClubSectionHeaderData
-import app.club2.ClubSpacer
+import app.club2.ClubDealListPreview
 import app.club2.ClubSpacerData
-import app.compose.support.ScreenTrack
-import app.compose.support.ToolbarVisibility
+import app.compose.support.screenTrack
 import app.compose.support.allGranted
 import app.compose.support.rememberPermissions
-import app.compose.support.viewModelState
+import app.compose.support.rememberViewModelState
 import app.core.ui.LoadState
 import app.core.ui.R as CoreR
-import app.core.ui.defaultSpacing
+import theme.defaultSpacing
 import app.core.ui.openAppSettings
-import app.deals4.Deal
+import app.deals4.DealData
 import app.screens.PullRefreshScreen
 import tracking.Tracker
 import app.ui.components.OcmAlertDialog
-import app.ui.components.OcmSnackbar
+import app.ui.components.SnackbarComposables
 import app.ui.effects.RefreshIfRequiredEffect
 import app.ui.effects.ScrollResetEffect
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -56,29 +56,29 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun ClubScreen(viewModel: ClubScreenViewModel = koinViewModel()) {
-    ScreenTrack { Tracker.Screen.ClubScreen }
-    val viewState by viewModel.viewModelState()
+    screenTrack { Tracker.Screen.ClubScreen }
+    val viewState by rememberViewModelState(viewModel)
     // Uses the same refresh intent as the snackbar action, with true.
-    RefreshIfRequiredEffect { viewModel.onIntent(ClubScreenViewModel.Intent.Refresh(true)) }
+    RefreshIfRequiredEffect { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.Refresh(true)) }
 
     ClubScreenContent(
         viewState = viewState,
-        onRefresh = { viewModel.onIntent(ClubScreenViewModel.Intent.Refresh(it)) },
-        onSignIn = { viewModel.onIntent(ClubScreenViewModel.Intent.SignIn) },
-        onHideSnackbar = { viewModel.onIntent(ClubScreenViewModel.Intent.HideSnackbar) },
+        onRefresh = { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.Refresh(it)) },
+        onSignIn = { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.SignIn) },
+        onHideSnackbar = { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.HideSnackbar) },
         onRequestPelteNorPermissions = {
-            viewModel.onIntent(ClubScreenViewModel.Intent.RequestPelteNorPermissions(true))
+            viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.RequestPelteNorPermissions(true))
         },
-        onNavigateToPelteNor = { viewModel.onIntent(ClubScreenViewModel.Intent.NavigateToPelteNor) },
+        onNavigateToPelteNor = { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.NavigateToPelteNor) },
         onPermissionDialogDismiss = {
-            viewModel.onIntent(ClubScreenViewModel.Intent.HandlePermissionDeniedAlertDialog)
+            viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.HandlePermissionDeniedAlertDialog)
         },
-        onPermissionDenied = { viewModel.onIntent(ClubScreenViewModel.Intent.HandlePermissionDenied(it)) },
-        onDeal = { deal, memorise -> viewModel.onIntent(ClubScreenViewModel.Intent.MemoriseDeal(deal, memorise)) },
-        onDealSelect = { viewModel.onIntent(ClubScreenViewModel.Intent.NavigateToDeal(it)) },
-        onCouponDealsClick = { viewModel.onIntent(ClubScreenViewModel.Intent.NavigateToCouponDeals) },
-        onEvent = { viewModel.onIntent(it) },
-        onAction = { viewModel.onIntent(it) },
+        onPermissionDenied = { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.HandlePermissionDenied(it)) },
+        onDeal = { deal, memorise -> viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.MemoriseDeal(deal, memorise)) },
+        onDealSelect = { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.NavigateToDeal(it)) },
+        onCouponDealsClick = { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.NavigateToCouponDeals) },
+        onEvent = { viewModel.handleIntent(it) },
+        onAction = { viewModel.handleIntent(it) },
     )
 }
 
@@ -90,16 +90,16 @@ private fun PermissionPrompt(
     val context = LocalContext.current
 
     // Confirming opens app settings and then runs the same dismiss path as cancelling.
-    OcmAlertDialog(
+    OcmAlertDialog.OcmDefaultAlertDialog(
         title = stringResource(id = R.string.club_permission_title),
         text = stringResource(id = R.string.club_permission_text),
-        confirmText = stringResource(id = R.string.club_permission_confirm),
+        confirmButtonText = stringResource(id = R.string.club_permission_confirm),
         onConfirm = {
             context.openAppSettings(permissionIntent)
             onDismiss()
         },
-        dismissText = stringResource(id = R.string.club_permission_dismiss),
-        onDismiss = onDismiss,
+        dismissButtonText = stringResource(id = R.string.club_permission_dismiss),
+        onDismissRequest = onDismiss,
     )
 }
 
@@ -113,11 +113,11 @@ private fun ClubScreenContent(
     onNavigateToPelteNor: () -> Unit = {},
     onPermissionDialogDismiss: () -> Unit = {},
     onPermissionDenied: (Boolean) -> Unit = {},
-    onDeal: (Deal, Boolean) -> Unit = { _, _ -> },
-    onDealSelect: (Deal) -> Unit = {},
+    onDeal: (DealData, Boolean) -> Unit = { _, _ -> },
+    onDealSelect: (DealData) -> Unit = {},
     onCouponDealsClick: () -> Unit = {},
-    onEvent: (ClubScreenViewModel.Intent) -> Unit = {},
-    onAction: (ClubScreenViewModel.Intent) -> Unit = {},
+    onEvent: (ClubScreenViewModel.ClubScreenIntent) -> Unit = {},
+    onAction: (ClubScreenViewModel.ClubScreenIntent) -> Unit = {},
 ) {
     val permissionsState = rememberPermissions(setOf(Manifest.permission.CAMERA))
     // The effect outlives recompositions, so it reads these callbacks through updated state to
@@ -126,11 +126,11 @@ private fun ClubScreenContent(
     val currentOnPermissionDenied by rememberUpdatedState(onPermissionDenied)
     // Re-runs only when the flag changes, and only a change to true starts a request. Leaving the
     // flag true means a later true will not prompt again.
-    LaunchedEffect(viewState.requestCameraPermission) {
-        if (viewState.requestCameraPermission) {
+    LaunchedEffect(viewState.shouldCheckPermission) {
+        if (viewState.shouldCheckPermission) {
             // The first callback reports denial with true and the result callback with false, so
             // the view model can tell the two denial paths apart.
-            permissionsState.request(
+            permissionsState.requestPermissions(
                 { currentOnPermissionDenied(true) },
             ) { results ->
                 if (results.allGranted()) {
@@ -143,10 +143,12 @@ private fun ClubScreenContent(
         }
     }
 
-    val snackbar = OcmSnackbar.rememberState(
-        visible = viewState.showSnackbar,
+    val snackbar = SnackbarComposables.snackbarHostState(
+        shouldShow = viewState.showStaleDataHint,
+        message = stringResource(R.string.club_stale_data_hint),
+        actionLabel = stringResource(R.string.club_retry),
         onDismiss = { onHideSnackbar() },
-        onAction = { onRefresh(true) },
+        onActionClick = { onRefresh(true) },
     )
     // Remembered so the same base modifier is reused. Items that chain animateItem onto it each
     // get their own chain.
@@ -171,16 +173,16 @@ private fun ClubScreenContent(
     // so it can record the points total it last showed.
     val (previousClubPoints, previousClubPointsSetter) = remember { mutableIntStateOf(0) }
     val listState = rememberLazyListState()
-    ScrollResetEffect(listState)
+    ScrollResetEffect.resetListScroll(listState)
 
-    PullRefreshScreen.OcmVerticalListScreen(
-        pullToRefreshEnabled = true,
-        isLoading = viewState.loadState == LoadState.Loading,
+    PullRefreshScreen.LazyColumnScreen(
+        isRefreshEnabled = true,
+        isRefreshing = viewState.state == LoadState.Loading,
         onRefresh = { onRefresh(false) },
-        snackbar = snackbar,
-        toolbarVisibility = ToolbarVisibility.Hidden,
-        drawBehindStatusBar = true,
-        listState = listState,
+        snackbarHostState = snackbar,
+        hideTopBar = true,
+        contentPadding = PaddingValues(),
+        state = listState,
     ) {
         items(
             items = viewState.items,
@@ -207,30 +209,30 @@ private fun ClubScreenContent(
                     onRequestPelteNorPermissions,
                     { onRefresh(true) },
                 )
-                is ClubDealListData -> ClubDealList(
+                is ClubDealListData -> ClubDealListContent(
                     item,
                     Modifier.fillMaxWidth().animateItem(),
                     onDeal,
                     onDealSelect,
                     onCouponDealsClick,
                 )
-                is ClubDealListFallbackData -> ClubDealListFallback(
+                is ClubDealListFallbackData -> ClubDealListFallbackContent(
                     item,
                     defaultModifier.animateItem(),
                     { onRefresh(true) },
                 )
-                is ClubSectionHeaderData -> ClubSectionHeader(
+                is ClubSectionHeaderData -> drawClubSectionHeader(
                     item,
                     Modifier.fillMaxWidth().animateItem(),
                     onAction,
+                    onAction,
                 )
-                is ClubLinkData -> ClubLinkRow(
+                is ClubLinkData -> drawClubLinkRow(
                     item,
                     defaultModifier.animateItem(),
                     onEvent,
-                    onEvent,
                 )
-                is ClubSpacerData -> ClubSpacer(item)
+                is ClubSpacerData -> ClubDealListPreview(item)
             }
         }
     }

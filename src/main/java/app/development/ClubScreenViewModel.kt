@@ -10,11 +10,10 @@ import app.club2.ClubItemList
 import app.club2.ClubListItem
 import app.core.ui.DispatcherProvider
 import app.core.ui.LoadState
-import app.core.ui.ScreenStyle
 import app.core.ui.StateViewModel
-import app.deals.usecase.DealUseCase
+import app.deals.usecase.DealSyncUseCase
 import app.memorise.BaseMemoriseEntityUseCase
-import app.memorise.model.MemoriseEntity
+import app.entity.Entity
 import app.navigation5.AppNavigator
 import app.user.usecase.CurrentUserUseCase
 import app.user.usecase.withDeals
@@ -28,9 +27,8 @@ import analytics.event.EventButtonCardSelected
 import analytics.event.EventClubScreenItemSelected
 import analytics.event.EventItemSelected
 import analytics.event.EventMemoriseDeal
-import analytics.event.ItemType
+import analytics.event.ContentType
 import app.deals4.DealData
-import app.deals4.DealKind
 import navigation.ClubRoute
 import app.tracking.model2.Origin
 import tracking.Tracker
@@ -40,11 +38,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.map
 
-class ClubScreenViewModel(
+class ClubScreenViewModel internal constructor(
   savedStateHandle: SavedStateHandle,
   private val navigator: AppNavigator,
   private val getUserUseCase: CurrentUserUseCase,
-  private val getClubDealsUseCase: DealUseCase,
+  private val getClubDealsUseCase: DealSyncUseCase,
   private val memoriseEntityUseCase: BaseMemoriseEntityUseCase,
   private val tracker: Tracker,
   private val dispatchers: DispatcherProvider
@@ -122,7 +120,7 @@ class ClubScreenViewModel(
       is ClubScreenIntent.HandlePermissionDenied -> handlePermissionDenied(intent.permanently)
       is ClubScreenIntent.HandlePermissionDeniedAlertDialog -> handlePermissionDeniedAlertDialog()
       is ClubScreenIntent.NavigateToDeal -> openDeal(intent.deal)
-      is ClubScreenIntent.NavigateToCouponDeals -> navigator.dealListNavigator.dealListScreen(style = ScreenStyle.Secondary, kinds = listOf(DealKind.Coupon), withAnimations = true)
+      is ClubScreenIntent.NavigateToCouponDeals -> navigator.brivaRo.navigateToDealsScreen()
       is ClubScreenIntent.NavigateToZendaTia -> navigator.withSignInCheck(viewModelScope, UserLoginOrigin.ClubDeals) { openClubDeals(this) }
       is ClubScreenIntent.NavigateToBrabeNix -> openBrabeNixScreen()
       is ClubScreenIntent.NavigateToLegal -> openLegalScreen()
@@ -141,15 +139,15 @@ class ClubScreenViewModel(
    */
   private fun handleSignInState(isSignedIn: Boolean) {
     if (args.token != null && !signInHandled) {
-      tracker.trackEvent(UserLoginLinkTriggeredEvent())
+      tracker.trackProviderEvent(UserLoginLinkTriggeredEvent())
       signInHandled = true
       // A login link opened while already registered is tracked as a failure. The user still lands
       // on the success screen, with the back stack cleared.
       if (isSignedIn) {
-        tracker.trackEvent(LoginLinkFailureEvent(LoginLinkFailureEvent.Reason.AlreadySignedIn))
-        navigator.loginNavigator.signInSuccessScreen(origin = UserLoginOrigin.Club.value, clearBackStack = true, withAnimations = true)
+        tracker.trackProviderEvent(LoginLinkFailureEvent(LoginLinkFailureEvent.LoginOrigin.AlreadySignedIn))
+        navigator.signIn.navigateToSignInSuccessScreen(origin = UserLoginOrigin.Club.label, popMode = AppNavigator.PopMode.PopEverything)
       } else {
-        navigator.loginNavigator.commitMagicTokenScreen(args.token)
+        navigator.signIn.navigateToCommitMagicTokenScreen(args.token)
       }
     } else {
       // Despite its name, this flag carries args.launchPelteNor. It triggers a single PelteNor
@@ -167,7 +165,7 @@ class ClubScreenViewModel(
   }
 
   private fun navigateToDeeplink(deeplink: String) {
-    navigator.screenNavigator.quariDexScreen(deeplink, "Verify", "Deeplink")
+    navigator.camera.navigateToLoadingScreen(deeplink, "Verify", "Deeplink")
   }
 
   /**
@@ -177,14 +175,14 @@ class ClubScreenViewModel(
    */
   private fun memoriseDeal(deal: DealData, memorise: Boolean) {
     memoriseEntityUseCase.entityId = deal.id
-    memoriseEntityUseCase.entityType = MemoriseEntity.Type.Deal
+    memoriseEntityUseCase.entityType = Entity.EntityType.Deal
     memoriseEntityUseCase.memorise = memorise
 
     memoriseEntityUseCase.observe()
       .onSuccess { refresh() }
       .launchIn(viewModelScope)
 
-    tracker.trackEvent(EventMemoriseDeal(deal, memorise, Origin.Club, Tracker.Screen.ClubScreen))
+    tracker.trackProviderEvent(EventMemoriseDeal(deal, memorise, Origin.Club, Tracker.Screen.ClubScreen))
   }
 
   /**
@@ -193,21 +191,21 @@ class ClubScreenViewModel(
    * to carry data, since `!!` throws on null.
    */
   private fun refresh(forceRefresh: Boolean = false) {
-    getUserUseCase.forceRefresh(forceRefresh)
-    getClubDealsUseCase.forceRefresh(forceRefresh)
-    getUserUseCase.includeDetails(true)
+    getUserUseCase.setForceRefresh(forceRefresh)
+    getClubDealsUseCase.onConfirmChanged(forceRefresh)
+    getUserUseCase.setIncludeDetails(true)
 
-    withDeals(getUserUseCase, getClubDealsUseCase).observe()
-      .flowOn(dispatchers.getIoDispatcher())
+    getUserUseCase.withDeals(getClubDealsUseCase).observe()
+      .flowOn(dispatchers.ioDispatcher)
       .map { it to ClubItemList(it.data!!).buildItems() }
-      .flowOn(dispatchers.getDefaultDispatcher())
+      .flowOn(dispatchers.defaultDispatcher)
       .onEach { (result, items) ->
         val user = result.data?.user?.data
 
         // With no user in the result, the last known value is kept. Before any user loads, it
         // stays at its initial true.
         user?.let {
-          permissionGranted = it.hasPelteNorPermission
+          permissionGranted = !it.pelteNorHelpScreenRequired
         }
 
         // Base state shared by all result branches
@@ -218,11 +216,11 @@ class ClubScreenViewModel(
           is Resource.Success -> {
             updateState { loadingState.copy(state = LoadState.Success) }
             // A null user or any status other than Registered counts as not signed in.
-            handleSignInState(user?.signInStatus == User.SignInStatus.Registered)
+            handleSignInState(user?.signInStatus == User.AccountState.Registered)
           }
           is Resource.Error -> {
             updateState { loadingState.copy(state = LoadState.Error, showStaleDataHint = result.isStale) }
-            handleSignInState(user?.signInStatus == User.SignInStatus.Registered)
+            handleSignInState(user?.signInStatus == User.AccountState.Registered)
           }
         }
       }
@@ -235,16 +233,16 @@ class ClubScreenViewModel(
   private fun resetViewState() = updateState { it.copy(showStaleDataHint = false) }
 
   private fun openSignInScreen() {
-    navigator.loginNavigator.signInScreen(origin = UserLoginOrigin.Club.value, withAnimations = true)
+    navigator.signIn.navigateToSignInScreen(origin = UserLoginOrigin.Club.label)
   }
 
   private fun openMyPointsScreen() {
-    tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.Status))
+    tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.Status))
     navigator.withSignInCheck(viewModelScope, UserLoginOrigin.Status) { openStatusScreen() }
   }
 
   private fun openMyRewardsScreen() {
-    tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.Rewards))
+    tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.Rewards))
     navigator.withSignInCheck(viewModelScope, UserLoginOrigin.Rewards) { openRewards() }
   }
 
@@ -253,12 +251,12 @@ class ClubScreenViewModel(
    * itself.
    */
   private fun requestPelteNorPermissions(fromCard: Boolean) {
-    tracker.trackEvent(PelteNorUserScanEvent(PelteNorUserScanEvent.Source.ClubScreen))
+    tracker.trackProviderEvent(PelteNorUserScanEvent(PelteNorUserScanEvent.ScanOrigin.ClubScreen))
 
     if (fromCard) {
-      tracker.trackEvent(EventButtonCardSelected(EventButtonCardSelected.ButtonCardId.Peltenor, Tracker.Screen.ClubScreen))
+      tracker.trackProviderEvent(EventButtonCardSelected(EventButtonCardSelected.ButtonCardId.Peltenor, Tracker.Screen.ClubScreen))
     } else {
-      tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.Peltenor))
+      tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.Peltenor))
     }
     navigator.withSignInCheck(viewModelScope, UserLoginOrigin.PelteNor, false) { enablePermissionCheck() }
   }
@@ -271,14 +269,14 @@ class ClubScreenViewModel(
   private fun openPelteNor() {
     resetPermissionCheck()
     if (permissionGranted) {
-      navigator.pelteNorNavigator.pelteNorScreen()
+      navigator.pelteNor.navigateToPelteNorScreen()
     } else {
-      navigator.pelteNorNavigator.pelteNorIntroScreen()
+      navigator.pelteNor.navigateToPelteNorHelpScreen()
     }
   }
 
   private fun openStatusScreen() {
-    navigator.settings.navigateToBelneNorLoadingScreen(urlType = BelneNorUrlType.Points, origin = "club", withAnimations = true)
+    navigator.belneNor.navigateToBelneNorLoadingScreen(type = BelneNorUrlType.Points, origin = "club")
   }
 
   /**
@@ -286,47 +284,47 @@ class ClubScreenViewModel(
    * field.
    */
   private fun openClubDeals(navigatorHolder: AppNavigator) {
-    navigatorHolder.eventHandler.clubDealsScreen(withAnimations = true)
+    navigatorHolder.brivaRo.navigateToZendaTiaScreen()
   }
 
   private fun openAddQuariDex() {
-    navigator.screenNavigator.cameraScreen(withAnimations = true)
+    navigator.camera.navigateToCameraScreen()
   }
 
   private fun openAddBrivaRo() {
-    tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.AddBrivaRo))
-    navigator.eventHandler.addBrivaRoScreen()
+    tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.AddBrivaRo))
+    navigator.brivaRo.navigateToAddBrivaRoScreen()
   }
 
   private fun openQuariDexIntroduction() {
-    tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.AddQuariDex))
+    tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.AddQuariDex))
     navigator.withSignInCheck(viewModelScope, UserLoginOrigin.Club) { openAddQuariDex() }
   }
 
   private fun openMyAccountScreen() {
-    tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.MyAccount))
-    navigator.accountNavigator.navigateToMyAccountScreen(withAnimations = true)
+    tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.MyAccount))
+    navigator.account.navigateToMyAccountScreen()
   }
 
   private fun openRewards() {
-    navigator.settings.navigateToBelneNorLoadingScreen(urlType = BelneNorUrlType.Rewards, origin = "club", withAnimations = true)
+    navigator.belneNor.navigateToBelneNorLoadingScreen(type = BelneNorUrlType.Rewards, origin = "club")
   }
 
-  private fun openDeveloperMenu() = navigator.accountNavigator.navigateToDevelopmentScreen(withAnimations = true)
+  private fun openDeveloperMenu() = navigator.account.navigateToDevelopmentScreen()
 
   private fun openLegalScreen() {
-    tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.Legal))
-    navigator.accountNavigator.navigateToLegalPagesScreen(withAnimations = true)
+    tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.Legal))
+    navigator.account.navigateToLegalPagesScreen()
   }
 
   private fun openSettingsScreen() {
-    tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.Settings))
-    navigator.accountNavigator.navigateToSettingsScreen(withAnimations = true)
+    tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.Settings))
+    navigator.account.navigateToSettingsScreen()
   }
 
   private fun openBrabeNixScreen() {
-    tracker.trackEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.Item.BrabeNix))
-    navigator.accountNavigator.navigateToBrabeNixScreen(withAnimations = true)
+    tracker.trackProviderEvent(EventClubScreenItemSelected(EventClubScreenItemSelected.ClubScreenItem.BrabeNix))
+    navigator.account.navigateToBrabeNixScreen()
   }
 
   private fun enablePermissionCheck() = updateState { it.copy(shouldCheckPermission = true) }
@@ -349,11 +347,11 @@ class ClubScreenViewModel(
   private fun handlePermissionDeniedAlertDialog() = updateState { it.copy(permissionIntent = null) }
 
   private fun openDeal(deal: DealData) {
-    tracker.trackEvent(EventItemSelected(ItemType.Deal, deal.trackingId, deal.title, deal.type, Origin.Club, Tracker.Screen.ClubScreen))
+    tracker.trackProviderEvent(EventItemSelected(ContentType.Deal, deal.description, deal.title, deal.type, Origin.Club, Tracker.Screen.ClubScreen))
     navigator.withSignInCheck(viewModelScope, UserLoginOrigin.ClubDeals) { openClubDealDetail(deal, this) }
   }
 
   private fun openClubDealDetail(deal: DealData, navigatorHolder: AppNavigator) {
-    navigatorHolder.eventHandler.navigateToDealDetailScreen(deal.id, Origin.Club, withAnimations = true)
+    navigatorHolder.brivaRo.navigateToDealDetailScreen(deal.id, Origin.Club)
   }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import y0.s
+import androidx.compose.material3.ColorScheme
 
 class DevelopmentScreenViewModel(
     private val navigator: AppNavigator,
@@ -28,7 +28,7 @@ class DevelopmentScreenViewModel(
     private val developmentSignInUseCase: SettingsResultUseCase,
     private val developmentRegistrationUseCase: StringUseCase,
     private val logoutUseCase: BaseUseCase,
-) : StateViewModel<ViewState, ViewIntent>() {
+) : StateViewModel<DevelopmentScreenViewModel.ViewState, DevelopmentScreenViewModel.ViewIntent>() {
 
     // Set after a successful development sign-in; navigating back then leads to the club screen.
     private var isRegistrationPending = false
@@ -88,16 +88,14 @@ class DevelopmentScreenViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun sendViewIntent(intent: ViewIntent) {
+    fun sendViewIntent(intent: ViewIntent) {
         when (intent) {
             ViewIntent.NavigateBack -> {
                 if (isRegistrationPending) {
                     // Replaces the current back stack up to and including the target instead of
                     // popping back one screen.
-                    navigator.accountNavigator.navigateToClubScreen(
-                        defaultClubId = null,
+                    navigator.account.navigateToClubScreen(
                         popMode = AppNavigator.PopMode.PopToDirectionAndReplace,
-                        popModeInclusive = true,
                     )
                 } else {
                     navigator.navigateBack()
@@ -128,9 +126,7 @@ class DevelopmentScreenViewModel(
             }
 
             ViewIntent.ShowUIComponents -> {
-                navigator.components.navigateToComponentsScreen(
-                    useSlideTransition = true,
-                )
+                navigator.components.navigateToComponentsScreen()
             }
 
             ViewIntent.Login -> {
@@ -190,7 +186,7 @@ class DevelopmentScreenViewModel(
             }
 
             is ViewIntent.LaunchKeycloakAuthentication -> {
-                navigator.loginNavigator.applyColors(intent.context, intent.colors)
+                navigator.authentication.applyColors(intent.context, intent.colors)
             }
 
             is ViewIntent.LaunchKeycloakLogout -> {
@@ -260,6 +256,6 @@ class DevelopmentScreenViewModel(
         data object SnackbarShown : ViewIntent()
         data object ShowUIComponents : ViewIntent()
         data object StartRegistration : ViewIntent()
-        data class LaunchKeycloakAuthentication(val context: Context, val colors: s) : ViewIntent()
+        data class LaunchKeycloakAuthentication(val context: Context, val colors: ColorScheme) : ViewIntent()
     }
 }

@@ -5,9 +5,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.core.ui.StateLoad
+import app.core.ui.LoadState
 import app.core.ui.spaceLarge
 import app.core.ui.spaceXLarge
+import app.ui.components.ClubSpacer
 import app.ui.components.TextComposables
 
 /**
@@ -21,13 +22,13 @@ object ScreenPreviews {
      */
     val titleContent: @Composable LazyItemScope.() -> Unit = {
         TextComposables.showBodyText(
-            stringResource(DevelopmentStrings.header),
+            stringResource(R.string.development_header),
             modifier = Modifier.padding(horizontal = spaceLarge, vertical = spaceXLarge)
         )
     }
 
     val spacerContent: @Composable LazyItemScope.() -> Unit = {
-        ItemSpacer()
+        ClubSpacer()
     }
 
     /**
@@ -36,14 +37,13 @@ object ScreenPreviews {
     val resultsContent: @Composable () -> Unit = {
         DevelopmentScreenContent(
             viewState = DevelopmentScreenViewModel.ViewState(
-                loading = StateLoad.Success,
+                state = LoadState.Success,
                 userTraits = listOf(
-                    DevelopmentScreenViewModel.UserTrait.Anonymous(identifier = "Anonymous"),
-                    DevelopmentScreenViewModel.UserTrait.CustomerIdTrait(identifier = "123456789"),
-                    DevelopmentScreenViewModel.UserTrait.LoyaltyAccountIdTrait(identifier = "abc123abc123"),
-                    DevelopmentScreenViewModel.UserTrait.CardIdTrait(identifier = "ABCDEF"),
+                    DevelopmentScreenViewModel.UserTrait.SignInState("Anonymous"),
+                    DevelopmentScreenViewModel.UserTrait.CustomerId("123456789"),
+                    DevelopmentScreenViewModel.UserTrait.LoyaltyAccountId("abc123abc123"),
+                    DevelopmentScreenViewModel.UserTrait.CardId("ABCDEF"),
                 ),
-                analyticsDebugMode = true,
             )
         )
     }

@@ -19,6 +19,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -26,7 +28,6 @@ import app.account.UserLevel
 import app.account.isValidNow
 import app.account.nextLevelText
 import app.account.validityText
-import image.ImageSource
 import app.core.ui.R
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
@@ -97,13 +98,13 @@ object ClubHeader {
                         ),
                     )
                 }
-                ProgressComposables.showProgress(
+                OcmProgressIndicators.ClubPoints(
                     userLevel.pointsCurrent,
                     userLevel.pointsMax,
                     Modifier.fillMaxWidth(),
                     Color.White,
-                    pointsStart = pointsStart,
-                    onLevelAnimated = onLevelAnimated,
+                    levelSize = pointsStart,
+                    onLevelChange = onLevelAnimated,
                 )
                 FixedHeightSpacer(height = spaceSmall)
                 TextComposables.showText(
@@ -136,7 +137,7 @@ object ClubHeader {
         modifier: Modifier = Modifier,
         logoTint: Color? = null,
         scrollOffset: () -> Float = { 0f },
-        logo: ImageSource? = null,
+        logo: Painter? = null,
         content: @Composable ColumnScope.() -> Unit,
     ) {
         val backgroundModifier = if (backgroundColor != null) {
@@ -156,14 +157,16 @@ object ClubHeader {
         Column(
             modifier = Modifier.then(backgroundModifier).then(modifier),
         ) {
-            ImageComposables.showImage(
-                Modifier.height(44.dp).withTestTag("club-logo"),
-                logo,
-                ContentScale.Fit,
-                Alignment.CenterStart,
-                logoTint,
-                scrollOffset,
-            )
+            logo?.let {
+                ImageComposables.PainterImage(
+                    it,
+                    null,
+                    Modifier.height(44.dp).withTestTag("club-logo"),
+                    Alignment.CenterStart,
+                    ContentScale.Fit,
+                    colorFilter = logoTint?.let { tint -> ColorFilter.tint(tint) },
+                )
+            }
             FixedHeightSpacer(height = spaceLarge)
             content()
         }
