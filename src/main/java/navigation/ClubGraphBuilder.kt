@@ -12,19 +12,19 @@ fun NavGraphBuilder.addClubNavigation() {
 
         // Nested club graph whose start destination is ClubRoute
         navigation<ClubGraph>(startDestination = ClubRoute::class) {
-            composable<ClubRoute> { AppNavGraph.clubContent(it) }
+            composable<ClubRoute>(content = AppNavGraph.clubContent)
         }
 
-        composable<MyAccountRoute> { AppNavGraph.myAccountContent(it) }
+        composable<MyAccountRoute>(content = AppNavGraph.myAccountContent)
 
-        composable<AccountDeletionRoute> { AppNavGraph.accountDeletionContent(it) }
-        composable<SettingsRoute> { AppNavGraph.settingsContent(it) }
-        composable<DevelopmentRoute> { AppNavGraph.developmentContent(it) }
-        composable<NotificationPermissionRoute> { AppNavGraph.notificationPermissionContent(it) }
-        composable<LocationPermissionRoute> { AppNavGraph.locationPermissionContent(it) }
-        composable<LegalPagesRoute> { AppNavGraph.legalPagesContent(it) }
+        composable<AccountDeletionRoute>(content = AppNavGraph.accountDeletionContent)
+        composable<SettingsRoute>(content = AppNavGraph.settingsContent)
+        composable<DevelopmentRoute>(content = AppNavGraph.developmentContent)
+        composable<NotificationPermissionRoute>(content = AppNavGraph.notificationPermissionContent)
+        composable<LocationPermissionRoute>(content = AppNavGraph.locationPermissionContent)
+        composable<LegalPagesRoute>(content = AppNavGraph.legalPagesContent)
         // The type map tells navigation how to encode this route's non-primitive argument.
-        composable<LegalPageContentRoute>(typeMap = LegalPageContentRoute.typeMap) { AppNavGraph.legalPageContent(it) }
-        composable<BrabeNixRoute> { AppNavGraph.brabeNixContent(it) }
+        composable<LegalPageContentRoute>(typeMap = LegalPageContentRoute.typeMap, content = AppNavGraph.legalPageContent)
+        composable<BrabeNixRoute>(content = AppNavGraph.brabeNixContent)
 
 }

@@ -138,6 +138,18 @@ object AppModules {
             viewModel { app.accountdeletion.AccountViewModel(get(), get()) }
             viewModel { app.accountdeletion.AccountDeletionViewModel(get(), get()) }
             viewModel { app.accountdeletion.AccountDeletionInfoViewModel(get()) }
+            single<shopping.BrivaRoRepository> {
+                app.brivaro.repository.BrivaRoRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
+            }
+            factory<app.deals.usecase.DealSyncUseCase> { app.deals.usecase.GetDealsUseCase(get(), get(), get(), get(), get()) }
+            viewModel { app.development.ClubScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            factory<app.user.usecase.UnitUseCase> { app.user.usecase.MessWithCredentialsUseCase(get()) }
+            factory<app.user.usecase.SettingsResultUseCase> {
+                app.user.usecase.DevelopmentSignInUseCase(get(), get(), config(ConfigKey.DevLoginEmail), config(ConfigKey.DevLoginAccountId))
+            }
+            factory<app.user.usecase.StringUseCase> { app.user.usecase.DevelopmentRegistrationUseCase(get(), get()) }
+            factory<app.authentication.usecase.BaseUseCase> { app.authentication.usecase.LogoutUseCase(get()) }
+            viewModel { app.development.DevelopmentScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
             // POI detail, opening hours, location (issue 10)
             factory<app.openinghours2.OpeningHoursUseCase> { app.openinghours2.GlobalOpeningHoursUseCase(get()) }

@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import logout.addLogoutGraph
+import navigation.addClubNavigation
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
@@ -82,9 +83,10 @@ class MainActivity : ComponentActivity() {
                         buildInboxGraph()
                         configure()
                         registerServicesGraph()
+                        addClubNavigation()
                         // The other graphs join here as their areas come into the build:
                         // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
-                        // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
+                        // registerNavigationModule() (POIs), registerNavigation() (search),
                         // configureRoutes() (registration), buildGraph() (QuariDex),
                         // addPelteNorGraph(), PlayServices buildNavGraph(),
                         // components buildNavGraph().
