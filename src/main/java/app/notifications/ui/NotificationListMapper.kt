@@ -41,15 +41,15 @@ class NotificationListMapper(
     messages.forEach { message ->
       list.add(
         InboxMessageItemData(
-          messageId = message.messageId,
+          id = message.messageId,
           externalId = message.externalId,
           title = message.title,
           body = message.body,
-          receivedAt = message.formatReceivedAt(),
+          date = message.formatReceivedAt(),
           imageUrl = message.imageUrl,
-          isSeen = message.isSeen,
-          isOpened = message.isOpened,
-          isClosable = true
+          seen = message.isSeen,
+          opened = message.isOpened,
+          deletable = true
         )
       )
       // The id is the size after the message is added, so dividers get 1, 3, 5, and the last
