@@ -49,6 +49,9 @@ class NotificationListMapper(
           imageUrl = message.imageUrl,
           seen = message.seen,
           opened = message.opened,
+
+          seen = message.isSeen,
+          opened = message.isOpened,
           deletable = true
         )
       )
