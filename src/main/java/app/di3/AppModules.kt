@@ -201,7 +201,6 @@ object AppModules {
             factory<app.inbox.usecase.AddInboxMessageTagBase> { app.inbox.usecase.AddInboxMessageTagUseCase(get(), get()) }
             viewModel { app.inbox3.InboxMessagesViewModel(get(), get(), get(), get(), get()) }
             viewModel { app.inbox3.InboxMessageDetailScreenViewModel(get(), get(), get(), get(), get(), get()) }
-            single<app.offers.OfferSource> { services.ServicesRepository(get(), config(ConfigKey.BaseUrl)) }
             factory<app.services.ServiceItemsUseCase> { app.services.GetServiceItemsUseCase(get()) }
             includes(services.ServicesModuleScope.getModule())
             single<auth.refresh.TokenRefresher> {

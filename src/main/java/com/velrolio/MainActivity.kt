@@ -96,7 +96,6 @@ class MainActivity : ComponentActivity() {
                     AppCompositionLocals.LocalBottomNavigationStateChanger provides bottomNavigation,
                     SharedTransitionLocals.localSharedTransitionScope provides this,
                     AppCompositionLocals.LocalCustomTabs provides remember { CustomTabLauncher(this@MainActivity) },
-
                     AppCompositionLocals.LocalOrigin provides origin,
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
@@ -107,20 +106,13 @@ class MainActivity : ComponentActivity() {
                         buildInboxGraph()
                         configure()
                         registerServicesGraph()
-
                         registerDashboardNavigation()
                         registerRoutes()
-                        // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(),
-                        // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
-
                         addClubNavigation()
                         // The other graphs join here as their areas come into the build:
-                        // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
-                        // registerNavigationModule() (POIs), registerNavigation() (search),
+                        // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
                         // configureRoutes() (registration), buildGraph() (QuariDex),
-                        // addPelteNorGraph(), PlayServices buildNavGraph(),
-                        // components buildNavGraph().
+                        // addPelteNorGraph(), PlayServices buildNavGraph(), components buildNavGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }

@@ -46,11 +46,10 @@ class InboxServicesWebTest {
     }
 
     @Test
-    fun theServicesListShowsTheBackendsServices() {
+    fun theServicesListShowsTheCentresServices() {
         compose.openApp().use { scenario ->
             scenario.onActivity { navigator().services.navigateToServicesScreen() }
             compose.settle()
-            assertTrue(backend.requestsTo("/v1_1/public/services").isNotEmpty())
             compose.onNodeWithText("Service parking").assertExists()
         }
     }

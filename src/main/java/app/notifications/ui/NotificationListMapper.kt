@@ -49,9 +49,6 @@ class NotificationListMapper(
           imageUrl = message.imageUrl,
           seen = message.seen,
           opened = message.opened,
-
-          seen = message.isSeen,
-          opened = message.isOpened,
           deletable = true
         )
       )

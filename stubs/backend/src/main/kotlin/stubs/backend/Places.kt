@@ -72,7 +72,6 @@ class Places(private val seed: Seed) {
             // The start-up health check (health.HealthRepository): 200 while the stand-in is reachable.
             route("GET", "/v1_1/public/health", Access.App) { _ -> ok(obj("status" to "UP")) }
             route("GET", "/v1_1/public/teasers", Access.App) { r -> ok(js(r.st.seed.teasers)) }
-            route("GET", "/v1_1/public/services", Access.App) { r -> ok(js(r.st.seed.services)) }
             route("GET", "/v1_1/public/brands", Access.App) { r ->
                 ok(obj("brands" to r.st.seed.brands.map { (id, name) ->
                     obj("id" to id, "name" to name, "logo" to obj("url" to r.st.seed.image(id), "height" to 128, "width" to 128)) }))

@@ -127,7 +127,6 @@ class Seed(val baseUrl: () -> String) {
         mapOf("image" to mapOf("url" to image("teaser-club")), "title" to "Join the club", "subtitle" to null, "tag" to null, "button" to null))
 
     /** The centre's services (app.services.ServiceItem names; GET /v1_1/public/services). */
-    val services = listOf("Parking", "ChargingStation", "WelcomeCenter", "Wifi", "Toilets", "Lockers", "Atm", "KidsCamp", "GiftCard", "HelpCenter")
 
     /** Map asset files: name, timestamp (LocalDateTime), importer version. */
     val mapAssets = listOf(Triple("venue.geojson", "2026-01-15T10:00:00", "3"), Triple("style.json", "2026-01-15T10:00:00", "3"))
