@@ -33,7 +33,7 @@ class ReviewRepositoryTest {
     fun reviewIsRequestedOnlyOnceTheThresholdIsReached() = runBlocking {
         appContext = ApplicationProvider.getApplicationContext()
         val repository = ReviewRepository(SqlDatabase(createDriver()), MemoryKeyValueStore())
-        val event = async(Dispatchers.Default) { withTimeoutOrNull(10_000) { EventBus.eventFlow.first() } }
+        val event = async(Dispatchers.Default) { withTimeoutOrNull(10_000) { EventBus.eventFlow.first { it == EventBus.Event.RequestReviewEvent } } }
         yield()
 
         repository.handleTrigger(ReviewTrigger.PelteNorTransaction)
