@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import logout.addLogoutGraph
 import navigation.addClubNavigation
+import visibility.HandlerRegistry
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
@@ -74,6 +75,15 @@ class MainActivity : ComponentActivity() {
                     AppCompositionLocals.LocalBottomNavigationStateChanger provides bottomNavigation,
                     SharedTransitionLocals.localSharedTransitionScope provides this,
                     AppCompositionLocals.LocalCustomTabs provides remember { CustomTabLauncher(this@MainActivity) },
+                    // Scroll resets are requested by a bottom bar, which is not hosted yet; the lists still register.
+                    AppCompositionLocals.localScrollResetter provides remember {
+                        object : HandlerRegistry {
+                            val handlers = mutableListOf<() -> Unit>()
+                            override fun addListener(handler: () -> Unit) { handlers += handler }
+                            override fun clearListeners() = handlers.clear()
+                            override fun removeListener(handler: () -> Unit) { handlers -= handler }
+                        }
+                    },
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
                         startUpGraph()

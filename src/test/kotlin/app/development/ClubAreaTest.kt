@@ -1,27 +1,33 @@
 package app.development
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
+import app.core.KeyValueStore
+import app.navigation5.AppNavigator
 import app.testing.AppDriver
+import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import com.velrolio.App
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.mp.KoinPlatform
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The club home and the screens it links to, opened from velrolio://loyalty against the stand-in. */
+/** The club home and the screens it leads to, opened by deep link as anna against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ClubAreaTest {
@@ -39,11 +45,13 @@ class ClubAreaTest {
         stopKoin()
     }
 
-    private fun openLink(title: String) {
+    private fun tapClubLink(title: String) {
         compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(title))
         compose.onNodeWithText(title).performClick()
         compose.settle()
     }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun theClubHomeShowsTheUsersLevelAndPoints() {
@@ -56,9 +64,49 @@ class ClubAreaTest {
     @Test
     fun theLevelBenefitsListTheBackendsBenefits() {
         compose.openApp("velrolio://loyalty").use {
-            openLink("Level benefits")
-            assertTrue(AppDriver.backend.requestsTo("loyalty/benefits").isNotEmpty())
-            assertTrue(compose.onAllNodesWithText("Birthday surprise").fetchSemanticsNodes().isNotEmpty())
+            tapClubLink("Level benefits")
+            assertTrue(backend.requestsTo("loyalty/benefits").isNotEmpty())
+            assertTrue(shown("Birthday surprise"))
+        }
+    }
+
+    @Test
+    fun theAnalyticsSwitchInSettingsIsStored() {
+        compose.openApp("velrolio://loyalty").use {
+            tapClubLink("Settings")
+            compose.onAllNodes(isToggleable())[0].performClick()
+            compose.settle()
+            val store = KoinPlatform.getKoin().get<KeyValueStore>()
+            assertEquals(false, store.getBoolean("user_settings_analytics_enabled"))
+        }
+    }
+
+    @Test
+    fun theImprintShowsTheBackendsPage() {
+        compose.openApp("velrolio://imprint").use {
+            assertTrue(backend.requestsTo("contentPages").isNotEmpty())
+            assertTrue(shown("Example Centre GmbH, Berlin."))
+        }
+    }
+
+    @Test
+    fun myAccountLeadsToTheAccountDeletion() {
+        compose.openApp("velrolio://loyalty").use {
+            tapClubLink("My account")
+            compose.onNodeWithText("Account sign out").assertExists()
+            compose.onNodeWithText("Account settings title").performClick()
+            compose.settle()
+            assertTrue(shown("privacy@example.com"))
+        }
+    }
+
+    @Test
+    fun theDeveloperMenuShowsTheSignedInUser() {
+        compose.openApp("velrolio://loyalty").use { scenario ->
+            scenario.onActivity { KoinPlatform.getKoin().get<AppNavigator>().account.navigateToDevelopmentScreen() }
+            compose.settle()
+            compose.onNodeWithText("Sign-in state: Registered").assertExists()
+            compose.onNodeWithText("Loyalty account ID: ${backend.user("anna@example.com")!!.accountId}").assertExists()
         }
     }
 }
