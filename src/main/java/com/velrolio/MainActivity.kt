@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import logout.addLogoutGraph
 import navigation.addClubNavigation
+import visibility.HandlerRegistry
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
@@ -97,6 +98,15 @@ class MainActivity : ComponentActivity() {
                     SharedTransitionLocals.localSharedTransitionScope provides this,
                     AppCompositionLocals.LocalCustomTabs provides remember { CustomTabLauncher(this@MainActivity) },
                     AppCompositionLocals.LocalOrigin provides origin,
+                    // Scroll resets are requested by a bottom bar, which is not hosted yet; the lists still register.
+                    AppCompositionLocals.localScrollResetter provides remember {
+                        object : HandlerRegistry {
+                            val handlers = mutableListOf<() -> Unit>()
+                            override fun addListener(handler: () -> Unit) { handlers += handler }
+                            override fun clearListeners() = handlers.clear()
+                            override fun removeListener(handler: () -> Unit) { handlers -= handler }
+                        }
+                    },
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
                         startUpGraph()
