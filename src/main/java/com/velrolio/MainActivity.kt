@@ -21,6 +21,7 @@ import app.belnenor.navigation.configure
 import app.browser.CustomTabLauncher
 import app.inbox.navigation.buildInboxGraph
 import app.navigation.locals.SharedTransitionLocals
+import app.navigation.locals.TrackingItemPresentedTracker
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
 import app.dashboard.navigation.registerDashboardNavigation
@@ -51,6 +52,7 @@ import visibility.HandlerRegistry
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
+import tracking.Tracker
 import visibility.BottomNavigationStateChanger
 
 /**
@@ -60,6 +62,7 @@ import visibility.BottomNavigationStateChanger
 class MainActivity : ComponentActivity() {
     private val appNavigator: AppNavigator by inject()
     private val notifyReviewRequested: NotifyReviewRequestedUseCase by inject()
+    private val tracker: Tracker by inject()
 
     @OptIn(ExperimentalSharedTransitionApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,6 +101,7 @@ class MainActivity : ComponentActivity() {
                     SharedTransitionLocals.localSharedTransitionScope provides this,
                     AppCompositionLocals.LocalCustomTabs provides remember { CustomTabLauncher(this@MainActivity) },
                     AppCompositionLocals.LocalOrigin provides origin,
+                    AppCompositionLocals.LocalItemPresentedTracker provides remember { TrackingItemPresentedTracker(tracker) },
                     // Scroll resets are requested by a bottom bar, which is not hosted yet; the lists still register.
                     AppCompositionLocals.localScrollResetter provides remember {
                         object : HandlerRegistry {
