@@ -53,34 +53,51 @@ object AppDriver {
 
     /**
      * Opens the app (with [deepLink] when given) and passes a first start's prompts: declines push
-     * notifications and leaves the sign-in prompt, after which start-up opens the deep link.
+     * notifications and leaves the sign-in prompt (shown when signed out), after which start-up
+     * opens the deep link, else the dashboard.
      */
     fun ComposeTestRule.openApp(deepLink: String? = null): ActivityScenario<MainActivity> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         if (deepLink != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(deepLink))
         val scenario = ActivityScenario.launch<MainActivity>(intent)
-        settle()
+        settleUntil { shows("Notification consent decline") }
         tapIfShown("Notification consent decline")
-        if (onAllNodesWithText("Request login link title").fetchSemanticsNodes().isNotEmpty()) {
+        settleUntil { shows("Request login link title") || startUpLabels.none { shows(it) } }
+        if (shows("Request login link title")) {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            settle()
         }
+        settle()
         return scenario
     }
 
+    /** The start-up screen's loading labels. */
+    private val startUpLabels = listOf("Initial text label", "First open text label", "Default text label")
+
+    fun ComposeTestRule.shows(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
     fun ComposeTestRule.tapIfShown(text: String) {
-        onAllNodesWithText(text).fetchSemanticsNodes().takeIf { it.isNotEmpty() } ?: return
+        if (!shows(text)) return
         onAllNodesWithText(text)[0].performClick()
         settle()
     }
 
+    /** Lets the app run until [condition] holds, for at most about 30 seconds of app time. */
+    fun ComposeTestRule.settleUntil(condition: () -> Boolean) {
+        repeat(150) {
+            if (condition()) return
+            step()
+        }
+    }
+
     /** Start-up and screens load on real dispatchers against the stand-in: lets them finish. */
     fun ComposeTestRule.settle(rounds: Int = 60) {
-        repeat(rounds) {
-            mainClock.advanceTimeBy(200)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(50)
-        }
+        repeat(rounds) { step() }
         waitForIdle()
+    }
+
+    private fun ComposeTestRule.step() {
+        mainClock.advanceTimeBy(200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(50)
     }
 }
