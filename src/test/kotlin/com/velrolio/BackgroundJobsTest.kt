@@ -11,15 +11,22 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.core.ui.isOnSite
+import app.core.KeyValueStore
 import app.event.EventTracker
 import app.location.BaseUseCase
 import app.testing.AppDriver
 import app.testing.AppDriver.backend
+import app.testing.AppDriver.settle
+import app.testing.AppDriver.tapIfShown
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import app.navigation5.AppNavigator
+import org.junit.Rule
 import com.emarsys.Emarsys
 import com.google.firebase.messaging.RemoteMessage
 import com.velrolio.notifications.FirebaseMessagingService
 import com.velrolio.worker.PrefetchWorker
-import geofence.GeofenceEnterStatus
+import app.brivaro.analytics.BrivaRoActivateSuccessEvent
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
@@ -41,6 +48,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class BackgroundJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -83,10 +92,12 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun aTrackedBackendEventIsUploaded() {
-        koin<EventTracker>().trackProviderEvent(GeofenceEnterStatus())
+    fun aTrackedBackendEventIsUploadedWithItsParameters() {
+        koin<EventTracker>().trackProviderEvent(BrivaRoActivateSuccessEvent("PASS2026"))
 
-        waitFor { backend.events().any { it["name"]!!.jsonPrimitive.content == "geofence_enter" } }
+        waitFor { backend.events().any { it["name"]!!.jsonPrimitive.content == "brivaro_activate_success" } }
+        val sent = backend.events().single { it["name"]!!.jsonPrimitive.content == "brivaro_activate_success" }
+        assertEquals("""[{"key":"item_id","value":"PASS2026"}]""", sent["parameters"].toString())
     }
 
     @Test
@@ -100,6 +111,25 @@ class BackgroundJobsTest {
         setOnSiteStatus.observe().collect()
 
         assertEquals("OnSite", settings.getUserSettings().onSiteStatus)
+        // The entry is reported.
+        waitFor { backend.events().any { it["name"]!!.jsonPrimitive.content == "geofence_enter" } }
+    }
+
+    @Test
+    fun theFeedbackLinkRunsTheReviewFlow() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.settle()
+            compose.tapIfShown("Notification consent decline")
+            // A link opened from inside the app, as a teaser or web page opens one.
+            scenario.onActivity { koin<AppNavigator>().navigateUri("velrolio://feedback") }
+
+            // Tracked and noted (the review rules wait 14 days before the next one), then the store's review
+            // asked (no store app here: its error is tracked).
+            waitFor {
+                koin<KeyValueStore>().getLong("reviewRequestedTimeStamp") != null &&
+                    Emarsys.trackedEvents.toList().map { it.first }.containsAll(listOf("ocm_dev_review_requested", "ocm_dev_android_review_info_error"))
+            }
+        }
     }
 
     private fun message(id: String, title: String, vararg data: Pair<String, String>) =
