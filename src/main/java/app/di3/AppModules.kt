@@ -14,6 +14,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -175,6 +176,7 @@ object AppModules {
             viewModel { app.search2.SearchScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { app.search2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
             factory<poi.usecase.PoiFilterUseCaseBase> { poi.usecase.GetStoresUseCase(get()) }
+            factory<app.deals.usecase.ClubUseCase> { app.deals.usecase.GetDealsFilterConfigUseCase(get(), get()) }
             viewModel { search.filter.FilterScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
             viewModel { search.filter.FilterViewModel(get(), get(), get()) }
             viewModel { search.filter.StoresViewModel(get(), get(), get(), get()) }
@@ -199,7 +201,6 @@ object AppModules {
             factory<app.inbox.usecase.AddInboxMessageTagBase> { app.inbox.usecase.AddInboxMessageTagUseCase(get(), get()) }
             viewModel { app.inbox3.InboxMessagesViewModel(get(), get(), get(), get(), get()) }
             viewModel { app.inbox3.InboxMessageDetailScreenViewModel(get(), get(), get(), get(), get(), get()) }
-            single<app.offers.OfferSource> { services.ServicesRepository(get(), config(ConfigKey.BaseUrl)) }
             factory<app.services.ServiceItemsUseCase> { app.services.GetServiceItemsUseCase(get()) }
             includes(services.ServicesModuleScope.getModule())
             single<auth.refresh.TokenRefresher> {
@@ -209,6 +210,26 @@ object AppModules {
             viewModel { app.webview.LoadingViewModel(get(), get(), get(), get()) }
             viewModel { app.webview.ErrorViewModel(get(), get()) }
             viewModel { app.webview.WebViewViewModel(get(), get()) }
+
+            // Dashboard and deals (issues 7, 8)
+            single { (get<app.database.StoreDatabase>() as app.database.SqlDatabase).syncStateDao }
+            single<shopping.BrivaRoRepository> {
+                app.brivaro.repository.BrivaRoRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
+            }
+            factory<app.deals.usecase.DealSyncUseCase> { app.deals.usecase.GetDealsUseCase(get(), get(), get(), get(), get()) }
+            factory<app.deals.usecase.PoiUseCase> { app.deals.usecase.GetDealDetailUseCase(get(), get(), get(), get()) }
+            factory<app.deals.usecase.PoiQueryUseCase> { app.deals.usecase.RedeemDealUseCase(get()) }
+            viewModel { app.deals.list.DealsScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.deal.detail.DealDetailViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            single<app.offers.OfferSource> { amenities.AmenityProvider() }
+            factory<dashboardusecase.DashboardContentUseCase> {
+                app.poidetail.GetDashboardItemsUseCase(get(), get(), get(), get(), get(), get(), get(), get())
+            }
+            factory<app.teasers2.BaseTeasersUseCase> { app.teasers2.GetTeasersUseCase(get()) }
+            factory<app.brivaro.redeem.BrivaRoIdUseCase> { app.brivaro.redeem.ActivateBrivaRoUseCase(get(), get()) }
+            viewModel { app.dashboard.DashboardScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.dashboard.TeasersViewModel(get(), get(), get(), get()) }
+            viewModel { app.dashboard.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
         }
 }
 

@@ -7,9 +7,13 @@ import androidx.activity.compose.setContent
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalUriHandler
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.authentication.navigation.addAuthenticationGraph
 import app.core.EventBus
@@ -19,12 +23,18 @@ import app.inbox.navigation.buildInboxGraph
 import app.navigation.locals.SharedTransitionLocals
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
+import app.dashboard.navigation.registerDashboardNavigation
 import app.navigation.locals.AppCompositionLocals
 import app.navigation.locals.BackStackDataInvalidator
 import app.navigation.locals.BackStackDataInvalidatorLocals
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
 import app.navigation5.LocalNavController
+import app.navigation.singletons.BottomSheetHost
+import app.navigation.singletons.BottomSheetNavigator
+import app.tracking.model2.Origin
+import deals.navigation.DealsGraph
+import deals.navigation.registerRoutes
 import app.review.NotifyReviewRequestedUseCase
 import app.review2.InAppReviewFlow
 import app.startup.consentManagerLocal
@@ -38,6 +48,8 @@ import kotlinx.coroutines.launch
 import logout.addLogoutGraph
 import navigation.addClubNavigation
 import visibility.HandlerRegistry
+import app.navigation.locals.TrackingItemPresentedTracker
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
@@ -60,7 +72,19 @@ class MainActivity : ComponentActivity() {
         }
 
         setContent {
-            val navController = rememberNavController()
+            val bottomSheetNavigator = remember { BottomSheetNavigator() }
+            val navController = rememberNavController(bottomSheetNavigator)
+            // The area the user is in, for the origin that deal and POI events carry.
+            val currentEntry = navController.currentBackStackEntryAsState()
+            val origin = remember(currentEntry) {
+                derivedStateOf {
+                    if (currentEntry.value?.destination?.hierarchy?.any { it.hasRoute(DealsGraph::class) } == true) {
+                        Origin.Deals
+                    } else {
+                        Origin.Dashboard
+                    }
+                }
+            }
             val uriHandler = LocalUriHandler.current
             val backStackDataInvalidator = remember(navController) { BackStackDataInvalidator(navController) }
             remember(navController) {
@@ -84,6 +108,8 @@ class MainActivity : ComponentActivity() {
                             override fun removeListener(handler: () -> Unit) { handlers -= handler }
                         }
                     },
+                    AppCompositionLocals.LocalOrigin provides origin,
+                    AppCompositionLocals.LocalItemPresentedTracker provides remember { TrackingItemPresentedTracker(get()) },
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
                         startUpGraph()
@@ -93,14 +119,15 @@ class MainActivity : ComponentActivity() {
                         buildInboxGraph()
                         configure()
                         registerServicesGraph()
+                        registerDashboardNavigation()
+                        registerRoutes()
                         addClubNavigation()
                         // The other graphs join here as their areas come into the build:
-                        // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
-                        // registerNavigationModule() (POIs), registerNavigation() (search),
+                        // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
                         // configureRoutes() (registration), buildGraph() (QuariDex),
-                        // addPelteNorGraph(), PlayServices buildNavGraph(),
-                        // components buildNavGraph().
+                        // addPelteNorGraph(), PlayServices buildNavGraph(), components buildNavGraph().
                     }
+                    BottomSheetHost(bottomSheetNavigator)
                 }
             } }
         }
