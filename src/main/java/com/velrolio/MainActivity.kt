@@ -21,6 +21,7 @@ import app.belnenor.navigation.configure
 import app.browser.CustomTabLauncher
 import app.inbox.navigation.buildInboxGraph
 import app.navigation.locals.SharedTransitionLocals
+import app.navigation.locals.TrackingItemPresentedTracker
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
 import app.dashboard.navigation.registerDashboardNavigation
@@ -48,11 +49,10 @@ import kotlinx.coroutines.launch
 import logout.addLogoutGraph
 import navigation.addClubNavigation
 import visibility.HandlerRegistry
-import app.navigation.locals.TrackingItemPresentedTracker
-import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
+import tracking.Tracker
 import visibility.BottomNavigationStateChanger
 
 /**
@@ -62,6 +62,7 @@ import visibility.BottomNavigationStateChanger
 class MainActivity : ComponentActivity() {
     private val appNavigator: AppNavigator by inject()
     private val notifyReviewRequested: NotifyReviewRequestedUseCase by inject()
+    private val tracker: Tracker by inject()
 
     @OptIn(ExperimentalSharedTransitionApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,6 +100,8 @@ class MainActivity : ComponentActivity() {
                     AppCompositionLocals.LocalBottomNavigationStateChanger provides bottomNavigation,
                     SharedTransitionLocals.localSharedTransitionScope provides this,
                     AppCompositionLocals.LocalCustomTabs provides remember { CustomTabLauncher(this@MainActivity) },
+                    AppCompositionLocals.LocalOrigin provides origin,
+                    AppCompositionLocals.LocalItemPresentedTracker provides remember { TrackingItemPresentedTracker(tracker) },
                     // Scroll resets are requested by a bottom bar, which is not hosted yet; the lists still register.
                     AppCompositionLocals.localScrollResetter provides remember {
                         object : HandlerRegistry {
@@ -108,8 +111,6 @@ class MainActivity : ComponentActivity() {
                             override fun removeListener(handler: () -> Unit) { handlers -= handler }
                         }
                     },
-                    AppCompositionLocals.LocalOrigin provides origin,
-                    AppCompositionLocals.LocalItemPresentedTracker provides remember { TrackingItemPresentedTracker(get()) },
                 ) {
                     NavHost(navController = navController, startDestination = StartUpGraph) {
                         startUpGraph()
