@@ -11,8 +11,11 @@ import androidx.compose.ui.text.AnnotatedString
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
 import app.core.ui.StringIds
-import app.screens.ErrorIcon
-import app.screens.drawLambdaScreen
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import app.compose.support.NavigationIcon
+import app.core.ui.DrawableIds
+import app.screens.StatusScreens
 import app.ui.components.HtmlRenderer
 import quaridex.QuariDexErrorViewModel.Intent.CancelBenefitFlow
 import quaridex.QuariDexErrorViewModel.Intent.NavigateToAddBrivaRoDeeplink
@@ -46,7 +49,7 @@ fun QuariDexErrorScreen(
 }
 
 @Composable
-private fun renderStatus(
+internal fun renderStatus(
     viewState: ViewState,
     onPrimaryAction: () -> Unit = {
     },
@@ -64,8 +67,8 @@ private fun renderStatus(
         }
     // Both the close icon and the secondary button end the flow; only the primary button's action
     // changes with the error type.
-    drawLambdaScreen(
-        { ErrorIcon() },
+    StatusScreens.drawLambdaScreen(
+        { Icon(painter = painterResource(DrawableIds.errorIcon), contentDescription = null) },
         AnnotatedString(stringResource(viewState.type.headline)),
         {
             // Links in the message are not opened here but are passed to the view model as a
@@ -73,13 +76,14 @@ private fun renderStatus(
             HtmlRenderer.showHtml(
                 htmlText,
                 Modifier.fillMaxWidth(),
-                onLinkClicked = navigateToDeeplink,
+                onLinkClick = navigateToDeeplink,
             )
         },
-        onClose = onDismiss,
-        primaryButtonText = stringResource(viewState.type.primaryButtonLabel),
-        onPrimaryButtonClick = onPrimaryAction,
-        secondaryButtonText = stringResource(StringIds.close),
-        onSecondaryButtonClick = onDismiss,
+        onBackClick = onDismiss,
+        primaryText = stringResource(viewState.type.primaryButtonLabel),
+        primaryAction = onPrimaryAction,
+        secondaryText = stringResource(StringIds.close),
+        secondaryAction = onDismiss,
+        navigationIcon = NavigationIcon.Close,
     )
 }

@@ -10,7 +10,7 @@ import app.navigation5.AppNavigator
 class QuariDexErrorViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
-) : StateViewModel<ViewState, Intent>() {
+) : StateViewModel<QuariDexErrorViewModel.ViewState, QuariDexErrorViewModel.Intent>() {
     data class ViewState(
         val code: String,
         val state: LoadState = LoadState.Initial,
@@ -29,7 +29,7 @@ class QuariDexErrorViewModel(
      * The route arguments are read once from saved state, so they are still there after process
      * recreation; typeMap is passed so the enum argument can be decoded.
      */
-    private val quariDexState = savedStateHandle.toRoute<ErrorRoute>(ErrorRoute.typeMap)
+    private val quariDexState = savedStateHandle.toRoute<ErrorRoute>(ErrorRoute.getEnumSerializerMap())
 
     override fun createInitialState() =
         ViewState(
@@ -37,14 +37,13 @@ class QuariDexErrorViewModel(
             type = quariDexState.errorType,
         )
 
-    override fun handleIntent(intent: Intent) {
+    fun handleIntent(intent: Intent) {
         when (intent) {
             // The back stack is cleared so that going back from the club screen cannot return to
             // this error.
             Intent.CancelBenefitFlow -> {
-                navigator.authNavigator.navigateToClubScreen(
-                    navigationType = AppNavigator.NavigationType.Backward,
-                    clearBackStack = true,
+                navigator.account.navigateToClubScreen(
+                    popMode = AppNavigator.PopMode.PopEverything,
                 )
             }
             Intent.PerformPrimaryAction -> {
@@ -54,36 +53,36 @@ class QuariDexErrorViewModel(
                     // Retries the failed step with the same code and origin; only the mode string
                     // differs from the redeem branch.
                     QuariDexErrorType.VerifyError -> {
-                        navigator.trackingNavigator.navigateToLoadingScreen(
+                        navigator.camera.navigateToLoadingScreen(
                             quariDexState.code,
                             "Verify",
                             quariDexState.origin.name,
-                            AppNavigator.NavigationType.Forward,
+                            AppNavigator.PopMode.PopCurrent,
                             true,
                         )
                     }
                     QuariDexErrorType.RedeemError -> {
-                        navigator.trackingNavigator.navigateToLoadingScreen(
+                        navigator.camera.navigateToLoadingScreen(
                             quariDexState.code,
                             "Redeem",
                             quariDexState.origin.name,
-                            AppNavigator.NavigationType.Forward,
+                            AppNavigator.PopMode.PopCurrent,
                             true,
                         )
                     }
                     // Neither a spent code nor an unknown code can be retried, so both go back to
                     // the introduction.
                     QuariDexErrorType.AlreadyRedeemedError -> {
-                        navigator.trackingNavigator.navigateToIntroductionScreen(AppNavigator.NavigationType.Backward, true)
+                        navigator.camera.navigateToIntroductionScreen(AppNavigator.PopMode.PopToDirectionAndReplace, true)
                     }
                     QuariDexErrorType.UnknownCodeError  -> {
-                        navigator.trackingNavigator.navigateToIntroductionScreen(AppNavigator.NavigationType.Backward, true)
+                        navigator.camera.navigateToIntroductionScreen(AppNavigator.PopMode.PopToDirectionAndReplace, true)
                     }
                 }
             }
 
             is Intent.NavigateToAddBrivaRoDeeplink -> {
-                navigator.navigateUri(intent.uri, true, AppNavigator.NavigationType.Deeplink, true)
+                navigator.navigateUri(intent.uri, true, AppNavigator.PopMode.PopNothing, true)
             }
         }
     }

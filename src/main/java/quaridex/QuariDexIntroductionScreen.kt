@@ -13,10 +13,12 @@ import app.compose.support.screenTrack
 import app.playservices.PlayServiceUtils
 import app.playservices.PlayServiceUtils.Availability
 import app.playservices.PlayServicesErrorType
-import app.screens.OcmStatusScreen
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import app.screens.StatusScreens
 import app.ui.components.HtmlRenderer
 import quaridex.QuariDexIntroductionViewModel.Intent
-import gb.c_2
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
@@ -50,34 +52,34 @@ private fun QuariDexIntroductionContent(
     val title = AnnotatedString(stringResource(R.string.ei_benefit_code_header))
     val scanLabel = stringResource(R.string.ei_benefit_code_scan_action)
     val manualInputLabel = stringResource(R.string.ei_benefit_code_manual_input_action)
-    OcmStatusScreen(
-        icon = QuariDexIcons.introduction,
-        title = title,
-        description = {
+    StatusScreens.drawLambdaScreen(
+        icon = { Icon(painter = painterResource(QuariDexIcons.introduction.resId), contentDescription = null) },
+        headline = title,
+        body = {
             HtmlRenderer.showHtml(
-                text = stringResource(R.string.ei_benefit_code_faq_content),
+                html = stringResource(R.string.ei_benefit_code_faq_content),
                 modifier = Modifier.fillMaxWidth(),
-                onLinkClicked = onValueChange
+                onLinkClick = onValueChange
             )
         },
-        onNegativeAction = onTertiaryClick,
-        positiveLabel = scanLabel,
-        positiveAction = onPrimaryClick,
-        neutralLabel = manualInputLabel,
-        neutralAction = onSecondaryClick,
+        onBackClick = onTertiaryClick,
+        primaryText = scanLabel,
+        primaryAction = onPrimaryClick,
+        secondaryText = manualInputLabel,
+        secondaryAction = onSecondaryClick,
         navigationIcon = NavigationIcon.Back
     )
 }
 
 /**
- * Only the Available case checks the module from c_2.a; any other availability goes to the error
+ * Only the available case checks the scanner module; any other availability goes to the error
  * screen carrying its errorCode, so the module is never checked without Play services.
  */
 private suspend fun checkPlayServices(context: Context): Intent {
     val availability = PlayServiceUtils.getAvailability(context)
-    return if (availability is Availability.Available) {
+    return if (availability is Availability.PlayServicesAvailable) {
         // Play services available
-        val codeScanner = c_2.a(context)
+        val codeScanner = GmsBarcodeScanning.getClient(context)
         // A module that is not installed yet routes to the loading screen instead of opening the
         // scanner.
         if (PlayServiceUtils.isModuleAvailable(context, codeScanner)) {
@@ -91,7 +93,7 @@ private suspend fun checkPlayServices(context: Context): Intent {
         // Play services not available
         Intent.NavigateToPlayServicesUnavailableErrorScreen(
             PlayServicesErrorType.PlayServicesUnavailable,
-            availability.errorCode
+            availability.internalErrorCode
         )
     }
 }

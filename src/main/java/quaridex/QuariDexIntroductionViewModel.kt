@@ -19,29 +19,29 @@ class QuariDexIntroductionViewModel(
     fun handleIntent(intent: Intent) {
         when (intent) {
             Intent.NavigateBack -> navigator.navigateBack(true)
-            Intent.NavigateToManualInput -> navigator.trackingNavigator.navigateToManualInputScreen(launchSingleTop = true)
+            Intent.NavigateToManualInput -> navigator.camera.navigateToManualInputScreen(onlyIfResumed = true)
             Intent.NavigateToQuariDexScanner -> {
                 // This event is recorded before every navigation to the camera screen.
                 tracker.trackProviderEvent(PlayServicesModuleAvailableError(ScannerModule.CodeScanner))
-                navigator.trackingNavigator.navigateToCameraScreen(launchSingleTop = true)
+                navigator.camera.navigateToCameraScreen(onlyIfResumed = true)
             }
             is Intent.NavigateUri -> navigator.navigateUri(
                 uri = intent.uri,
-                popAll = true,
+                createStack = true,
                 popMode = AppNavigator.PopMode.PopEverything,
-                launchSingleTop = true
+                onlyIfResumed = true
             )
             is Intent.NavigateToPlayServicesUnavailableErrorScreen -> {
                 tracker.trackProviderEvent(PlayServicesModuleUnavailableError(ScannerModule.PlayServices, intent.errorCode))
                 // The enum name is passed as a string, so renaming a PlayServicesErrorType
                 // constant changes what the error screen receives.
-                navigator.errorNavigator.navigateToError(intent.errorCode, intent.errorType.name)
+                navigator.error.navigateToError(intent.errorCode, intent.errorType.name)
             }
             Intent.NavigateToPlayServiceModuleLoadingScreen -> {
                 // Tagged CodeScanner with no errorCode, unlike the PlayServices event, so a
                 // missing module is told apart from missing Play services.
                 tracker.trackProviderEvent(PlayServicesModuleUnavailableError(ScannerModule.CodeScanner))
-                navigator.errorNavigator.navigateToLoading(launchSingleTop = true)
+                navigator.error.navigateToLoading(onlyIfResumed = true)
             }
         }
     }

@@ -18,7 +18,7 @@ fun LoadingScreen(
         loadingState()
     }
 
-    val viewState by viewModel.rememberViewModelState()
+    val viewState by rememberViewModelState(viewModel)
 
     drawLoadingContent(viewState)
 }
@@ -32,7 +32,7 @@ private fun drawLoadingContent(viewState: QuariDexLoadingViewModel.QuariDexViewS
     val textSources = viewState.informationText?.let { listOf(stringResource(it)) }
 
     ChatScreen.Content(
-        textSources = textSources,
+        messages = textSources,
         navigationIcon = NavigationIcon.Hidden
     )
 }

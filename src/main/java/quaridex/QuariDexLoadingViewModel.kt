@@ -3,7 +3,7 @@ package quaridex
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.benefit.Benefit
+import app.benefit.QuariDexItem
 import app.benefit.QuariDex
 import app.ixviro.QuariDexResultUseCase
 import app.ixviro.QuariDexUseCase
@@ -36,7 +36,7 @@ class QuariDexLoadingViewModel(
      * Action, code and origin all come from these route arguments, decoded with the route's type
      * map.
      */
-    private val args: LoadingRoute = savedStateHandle.toRoute<LoadingRoute>(LoadingRoute.typeMap)
+    private val args: LoadingRoute = savedStateHandle.toRoute<LoadingRoute>(LoadingRoute.serializerMap)
 
     init {
         // Keeps only the text after the first "code=", so "x?code=ABC" gives "ABC". Without
@@ -79,34 +79,34 @@ class QuariDexLoadingViewModel(
             QuariDexLoadingAction.Redeem -> QuariDexErrorType.RedeemError
         }
         // Error, success and summary navigation all pass the loading route as popUpTo.
-        navigator.getTrackingNavigator().navigateToErrorScreen(
+        navigator.camera.navigateToErrorScreen(
             code = quariDex,
             errorType = errorType.name,
             origin = args.origin.name,
-            popUpTo = AppNavigator.Route.QuariDexLoading
+            popMode = AppNavigator.PopMode.PopCurrent
         )
     }
 
     private fun onRedeemSuccess(quariDex: String) {
-        tracker.trackEvent(QuariDexRedeemSuccessEvent(args.origin, quariDex))
-        navigator.getTrackingNavigator().navigateToSuccessScreen(AppNavigator.Route.QuariDexLoading)
+        tracker.trackProviderEvent(QuariDexRedeemSuccessEvent(args.origin, quariDex))
+        navigator.camera.navigateToSuccessScreen(AppNavigator.PopMode.PopCurrent)
     }
 
-    private fun showBenefits(quariDex: String, benefits: List<Benefit>) {
-        tracker.trackEvent(QuariDexVerifySuccessEvent(args.origin, quariDex))
+    private fun showBenefits(quariDex: String, benefits: List<QuariDexItem>) {
+        tracker.trackProviderEvent(QuariDexVerifySuccessEvent(args.origin, quariDex))
         // associate keeps the last value for a repeated key. For example, two benefits with key
         // "a" leave only the second one's value.
         val benefitModels = benefits.associate {
             with(it.details) {
-                key to value
+                first to second
             }
         }
-        navigator.getTrackingNavigator()
+        navigator.camera
             .navigateToSummaryScreen(
                 quariDex,
                 benefitModels,
                 args.origin.name,
-                AppNavigator.Route.QuariDexLoading
+                AppNavigator.PopMode.PopCurrent
             )
     }
 
@@ -122,14 +122,14 @@ class QuariDexLoadingViewModel(
     }
 
     private fun redeemQuariDex(quariDex: String) {
-        updateState { withRedeemingState() }
-        tracker.trackEvent(QuariDexUserRedeemEvent(args.origin))
+        updateState { it.withRedeemingState() }
+        tracker.trackProviderEvent(QuariDexUserRedeemEvent(args.origin))
         // The code is set before observe() is called. The collection runs in viewModelScope and is
         // cancelled when the view model is cleared.
-        redeemQuariDexUseCase.setQuariDex(quariDex)
+        redeemQuariDexUseCase.quariDex = quariDex
         redeemQuariDexUseCase
             .observe()
-            .flowOn(dispatchers.getDefaultDispatcher())
+            .flowOn(dispatchers.defaultDispatcher)
             .onEach { result ->
                 when (result) {
                     is Resource.Error -> {
@@ -145,12 +145,12 @@ class QuariDexLoadingViewModel(
     }
 
     private fun verifyQuariDex(quariDex: String) {
-        updateState { withVerifyingState() }
-        tracker.trackEvent(QuariDexUserVerifyEvent(args.origin))
-        verifyQuariDexUseCase.setQuariDex(quariDex)
+        updateState { it.withVerifyingState() }
+        tracker.trackProviderEvent(QuariDexUserVerifyEvent(args.origin))
+        verifyQuariDexUseCase.quariDex = quariDex
         verifyQuariDexUseCase
             .observe()
-            .flowOn(dispatchers.getDefaultDispatcher())
+            .flowOn(dispatchers.defaultDispatcher)
             .onEach { result ->
                 when (result) {
                     is Resource.Error -> {

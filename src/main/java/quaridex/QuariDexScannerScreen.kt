@@ -65,7 +65,7 @@ private fun GmsBarcodeScanner.startScanner(
 
 @Composable
 fun QuariDexScannerScreen(viewModel: QuariDexScannerViewModel = koinViewModel()) {
-    screenTrack(tracker = { Tracker.Screen.QuariDexScannerScreen })
+    screenTrack { Tracker.Screen.QuariDexScannerScreen }
     ScannerContent(
         onScanComplete = { viewModel::handleIntent.invoke(HandleScanComplete(barcode = it)) },
         onScanError = { viewModel::handleIntent.invoke(HandleScanError(exception = it)) },

@@ -15,7 +15,7 @@ class QuariDexScannerViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
     private val tracker: Tracker,
-) : StateViewModel<ViewState, Intent2>() {
+) : StateViewModel<QuariDexScannerViewModel.ViewState, QuariDexScannerViewModel.Intent2>() {
 
     override fun createInitialState(): ViewState {
         return ViewState()
@@ -25,15 +25,15 @@ class QuariDexScannerViewModel(
      * Every outcome leaves this screen: a code moves on to loading, while an error or a cancel
      * goes back.
      */
-    override fun handleIntent(intent: Intent2) {
+    fun handleIntent(intent: Intent2) {
         when (intent) {
             is HandleScanComplete -> {
                 // An empty code from a scan with no raw value is passed on unchecked.
-                navigator.trackingNavigator.navigateToLoadingScreen(
+                navigator.camera.navigateToLoadingScreen(
                     code = intent.barcode,
-                    originCode = "Verify",
-                    barcodeType = "Camera",
-                    popUpMode = AppNavigator.PopMode.PopCurrent
+                    action = "Verify",
+                    origin = "Camera",
+                    popMode = AppNavigator.PopMode.PopCurrent
                 )
             }
 
@@ -42,7 +42,7 @@ class QuariDexScannerViewModel(
                 // exception's class name plus its message.
                 val errorMessage = intent.exception.toString()
                 AppLogger.error(intent.exception) { errorMessage }
-                tracker.trackProviderEvent(CodeScannerError(errorMessage = errorMessage))
+                tracker.trackProviderEvent(CodeScannerError(message = errorMessage))
                 navigator.navigateBack()
             }
 

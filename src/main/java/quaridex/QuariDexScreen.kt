@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.analytics.Screen
+import tracking.Screen
 import app.compose.support.NavigationIcon
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
@@ -32,7 +32,7 @@ fun QuariDexScreen(
     viewModel: QuariDexViewModel = koinViewModel()
 ) {
     // Analytics
-    screenTrack { Screen.ScreenId.QuariDexSummaryScreen }
+    screenTrack { Screen.QuariDexSummaryScreen }
 
     // Back Handling: Back is treated the same as Close.
     BackHandler {
@@ -59,14 +59,14 @@ private fun QuariDexSummaryContent(
     // press.
     ScaffoldContent.OcmVerticalScrollScreen(
         navigationIcon = NavigationIcon.Back,
-        onBackButtonClicked = onBack,
+        onBack = onBack,
         contentPadding = PaddingValues(vertical = spaceXLarge),
         bottomBar = {
             ButtonGroup.ButtonGroupDefaults(
                 primaryText = R.string.primaryButtonText,
                 secondaryText = StringIds.secondaryButtonText,
-                primaryButtonClick = onRedeem,
-                secondaryButtonClick = onBack
+                primaryClick = onRedeem,
+                secondaryClick = onBack
             )
         }
     ) {
@@ -76,12 +76,13 @@ private fun QuariDexSummaryContent(
             Modifier.fillMaxWidth().padding(horizontal = spaceLarge)
         )
 
-        FixedWidthSpacer(value = spaceXLarge)
+        FixedWidthSpacer(width = spaceXLarge)
         // One card per details entry, each followed by a spacer. Cards are disabled with a no-op
         // click, so they only display. An empty details list leaves just the description.
-        state.content.details.forEach { (title, value) ->
+        state.content.entries.forEach { (title, value) ->
             ListComponents.titledCard(
-                description = value,
+                data = { value },
+                subtitle = value,
                 onClick = {},
                 modifier = Modifier.fillMaxWidth(),
                 enabled = false,

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import app.compose.support.screenTrack
-import app.core.ui.LottieAnimation
-import app.screens.ScreenVisual
-import app.screens.drawLottieScreen
+import app.core.ui.IntegerIds
+import app.screens.StatusScreens
+import app.screens.StatusVisual
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
 @Composable
-fun SuccessScreen(viewModel: QuariDexSuccessViewModel = koinViewModel()) {
+fun QuariDexSuccessScreen(viewModel: QuariDexSuccessViewModel = koinViewModel()) {
     screenTrack {
         successState()
     }
@@ -36,14 +36,14 @@ private fun handleClose(viewModel: QuariDexSuccessViewModel) {
 }
 
 @Composable
-private fun showActionButton(onClick: () -> Unit = {}) {
-    drawLottieScreen(
-        animation = ScreenVisual.Animation(LottieAnimation.Success),
-        title = AnnotatedString(stringResource(R.string.benefit_code_success_title)),
-        content = {},
-        onPrimaryButtonClick = onClick,
-        primaryButtonText = stringResource(R.string.benefit_code_success_button),
+internal fun showActionButton(onClick: () -> Unit = {}) {
+    StatusScreens.drawLottieScreen(
+        animationResId = StatusVisual.LottieResource(IntegerIds.success_animation),
+        headline = AnnotatedString(stringResource(R.string.benefit_code_success_title)),
+        body = {},
+        primaryAction = onClick,
+        primaryText = stringResource(R.string.benefit_code_success_button),
         // Closing the screen behaves like the primary button
-        onClose = onClick,
+        onBackClick = onClick,
     )
 }

@@ -17,10 +17,8 @@ class QuariDexSuccessViewModel(
             QuariDexSuccessIntent.HandleClose -> {
                 // Pops up to and including the QuariDexSuccess route, so back from the club
                 // screen does not return to this screen.
-                navigator.getAuthNavigator().navigateToClubScreen(
-                    popCurrent = true,
-                    popUpTo = AppNavigator.Route.QuariDexSuccess,
-                    popInclusive = true
+                navigator.account.navigateToClubScreen(
+                    popMode = AppNavigator.PopMode.PopCurrent
                 )
             }
         }

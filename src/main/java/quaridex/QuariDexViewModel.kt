@@ -16,7 +16,7 @@ class QuariDexViewModel(
      * The route is decoded from saved state once, at construction. typeMap must cover any
      * custom-typed argument in SummaryRoute, or decoding fails.
      */
-    private val config: SummaryRoute = savedStateHandle.toRoute<SummaryRoute>(SummaryRoute.typeMap)
+    private val config: SummaryRoute = savedStateHandle.toRoute<SummaryRoute>(SummaryRoute.serializerMap)
 
     data class ViewState(
         val state: LoadState = LoadState.Initial,
@@ -37,19 +37,19 @@ class QuariDexViewModel(
         when (intent) {
             Intent2.HandleClose -> {
                 // Close always goes to the club screen, whatever screen opened this one.
-                navigator.authNavigator.navigateToClubScreen(popMode = AppNavigator.PopMode.PopToDirectionAndReplace, addToTheTop = true)
+                navigator.account.navigateToClubScreen(popMode = AppNavigator.PopMode.PopToDirectionAndReplace, onlyIfResumed = true)
             }
 
             // The code goes out as productId and the route origin's name as flowSource. PopCurrent
             // is passed for this summary.
             Intent2.HandleRedeem -> {
                 // Navigate to the loading screen with the code.
-                navigator.trackingNavigator.navigateToLoadingScreen(
-                    productId = config.code,
-                    redemptionMethod = "Redeem",
-                    flowSource = config.origin.name,
+                navigator.camera.navigateToLoadingScreen(
+                    code = config.code,
+                    action = "Redeem",
+                    origin = config.origin.name,
                     popMode = AppNavigator.PopMode.PopCurrent,
-                    isStandA =  true
+                    onlyIfResumed =  true
                 )
             }
 

@@ -34,7 +34,7 @@ object StatusScreenComposables {
         @Composable
         fun render() {
             // Always shows a fixed VerifyError state with a constant code.
-            showStatus(QuariDexErrorViewModel.ViewState(code = "ABCD", type = QuariDexErrorType.VerifyError))
+            renderStatus(QuariDexErrorViewModel.ViewState(code = "ABCD", type = QuariDexErrorType.VerifyError))
         }
     }
 }

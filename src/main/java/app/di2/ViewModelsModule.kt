@@ -16,60 +16,30 @@ import org.koin.dsl.module
 private val quariDexModule = module {
     // Each viewModel block is a factory run once per ViewModel owner. Every get() is resolved by
     // type at that moment, so a missing binding fails only when the screen opens, not at startup.
-    viewModel {
-        QuariDexErrorViewModel(
-            savedStateHandle = get(),
-            appNavigator = get()
-        )
-    }
+    viewModel { QuariDexErrorViewModel(savedStateHandle = get(), navigator = get()) }
 
-    viewModel {
-        QuariDexIntroductionViewModel(
-            appNavigator = get(),
-            tracker = get()
-        )
-    }
+    viewModel { QuariDexIntroductionViewModel(navigator = get(), tracker = get()) }
 
     viewModel {
         // Has the most dependencies in this module, and all six types must be bound in loaded
         // modules.
         QuariDexLoadingViewModel(
-            quariDexUseCase = get(),
-            quariDexResultUseCase = get(),
-            dispatcherProvider = get(),
+            verifyQuariDexUseCase = get(),
+            redeemQuariDexUseCase = get(),
+            dispatchers = get(),
             tracker = get(),
             savedStateHandle = get(),
-            appNavigator = get()
+            navigator = get()
         )
     }
 
-    viewModel {
-        QuariDexScannerViewModel(
-            appNavigator = get()
-        )
-    }
+    viewModel { QuariDexScannerViewModel(savedStateHandle = get(), navigator = get(), tracker = get()) }
 
-    viewModel {
-        QuariDexSuccessViewModel(
-            savedStateHandle = get(),
-            appNavigator = get(),
-            tracker = get()
-        )
-    }
+    viewModel { QuariDexSuccessViewModel(savedStateHandle = get(), navigator = get()) }
 
-    viewModel {
-        QuariDexViewModel(
-            savedStateHandle = get(),
-            appNavigator = get()
-        )
-    }
+    viewModel { QuariDexViewModel(savedStateHandle = get(), navigator = get()) }
 
-    viewModel {
-        QuariDexViewModel2(
-            savedStateHandle = get(),
-            appNavigator = get()
-        )
-    }
+    viewModel { QuariDexViewModel2(navigator = get()) }
 }
 
 /**

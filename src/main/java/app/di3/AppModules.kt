@@ -197,6 +197,14 @@ object AppModules {
             viewModel { app.webview.LoadingViewModel(get(), get(), get(), get()) }
             viewModel { app.webview.ErrorViewModel(get(), get()) }
             viewModel { app.webview.WebViewViewModel(get(), get()) }
+
+            // Benefit codes and Play-services install (issue 13)
+            single { app.ixviro.repository.QuariDexRepository(get()) }
+            factory<app.ixviro.QuariDexResultUseCase> { app.ixviro.VerifyQuariDexUseCase(get()) }
+            factory<app.ixviro.QuariDexUseCase> { app.ixviro.RedeemQuariDexUseCase(get()) }
+            includes(quaridex.QuariDexStub().module)
+            viewModel { app.playservices.PlayServicesModuleViewModel(get(), get()) }
+            viewModel { app.playservices.PlayServicesErrorViewModel(get(), get()) }
         }
 }
 

@@ -17,8 +17,8 @@ class RedeemQuariDexUseCase(
         // This is checked in observe, not at construction. That lets the empty default code be
         // replaced first.
         require(quariDex.isNotBlank()) { "QuariDex must not be empty" }
-        return withMinimumDuration(createResultFlow {
+        return createResultFlow {
             quariDexRepository.redeemQuariDex(quariDex)
-        }, 1_500)
+        }.withMinimumDuration(1_500)
     }
 }

@@ -20,11 +20,11 @@ internal fun NavGraphBuilder.buildGraph() {
             RouteComposables.errorContent(this, it)
         }
 
-        composable<SummaryRoute>(typeMap = SummaryRoute.getSerializerMap()) {
+        composable<SummaryRoute>(typeMap = SummaryRoute.serializerMap) {
             RouteComposables.summaryContent(this, it)
         }
 
-        composable<LoadingRoute>(typeMap = LoadingRoute.getSerializerMap()) {
+        composable<LoadingRoute>(typeMap = LoadingRoute.serializerMap) {
             RouteComposables.loadingContent(this, it)
         }
 

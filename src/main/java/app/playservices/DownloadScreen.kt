@@ -9,20 +9,18 @@ import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
 import app.playservices.PlayServicesErrorViewModel.ErrorIntent
 import app.playservices.PlayServicesErrorViewModel.ErrorViewState
-import app.screens.ScreenIcon
+import app.screens.StatusVisual.IconResource
 import app.screens.StatusScreens
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun DownloadScreen(viewModel: PlayServicesErrorViewModel = koinViewModel()) {
-    val viewState by viewModel.rememberViewModelState()
+internal fun DownloadScreen(viewModel: PlayServicesErrorViewModel = koinViewModel()) {
+    val viewState by rememberViewModelState(viewModel)
     // The screen name is read through a lambda, so it follows the current view state.
-    screenTrack(
-        action = { viewState.screenName },
-    )
+    screenTrack { viewState.screenName }
 
-    // Slots and intents don't line up by name: primary sends OnBackClick, secondary
-    // OnPrimaryButtonClick, tertiary OnSecondaryButtonClick.
+    // The first action is the back icon's, the second the primary button's, the third the
+    // secondary button's.
     DownloadContent(
         viewState,
         onPrimaryClick = { viewModel.handleIntent(ErrorIntent.OnBackClick) },
@@ -39,13 +37,13 @@ private fun DownloadContent(
     onTertiaryClick: () -> Unit = {},
 ) {
     StatusScreens.drawIconBackScreen(
-        screen = ScreenIcon.Resource(DrawableIds.downloadIcon),
-        headingText = AnnotatedString(stringResource(state.title)),
-        bodyText = AnnotatedString(stringResource(state.message)),
-        primaryButtonText = stringResource(state.primaryButtonText),
-        secondaryButtonText = state.secondaryButtonText?.let { stringResource(id = it) },
-        secondButtonAction = onSecondaryClick,
-        tertiaryButtonAction = onTertiaryClick,
-        primaryButtonAction = onPrimaryClick,
+        icon = IconResource(DrawableIds.downloadIcon),
+        headline = AnnotatedString(stringResource(state.title)),
+        body = AnnotatedString(stringResource(state.message)),
+        primaryText = stringResource(state.primaryButtonText),
+        secondaryText = state.secondaryButtonText?.let { stringResource(id = it) },
+        primaryAction = onSecondaryClick,
+        secondaryAction = onTertiaryClick,
+        onBackClick = onPrimaryClick,
     )
 }

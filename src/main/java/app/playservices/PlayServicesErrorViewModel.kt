@@ -1,7 +1,7 @@
 package app.playservices
 
 import androidx.lifecycle.SavedStateHandle
-import app.core.state.StateStoreFactory
+import androidx.navigation.toRoute
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.core.ui.StringIds
@@ -21,11 +21,7 @@ internal class PlayServicesErrorViewModel(
      * The error type comes from the route in SavedStateHandle, so a recreated view model gets the
      * same type back.
      */
-    private val errorSource = StateStoreFactory.toRoute(
-        savedStateHandle,
-        PlayServicesErrorRoute::class,
-        PlayServicesErrorRoute.typeMap()
-    )
+    private val errorSource = savedStateHandle.toRoute<PlayServicesErrorRoute>(PlayServicesErrorRoute.typeMap)
 
     override fun createInitialState(): ErrorViewState {
         // The when over the enum must stay exhaustive, so a new error type needs a branch here and
@@ -58,7 +54,7 @@ internal class PlayServicesErrorViewModel(
             ErrorIntent.OnPrimaryButtonClick -> when(errorSource.errorType){
                 // PopCurrent replaces this error screen with the loading screen, so retries don't
                 // stack error screens.
-                PlayServicesErrorType.PlayServiceModuleDownloadFailed -> navigator.errorNavigator.navigateToLoading(popMode = AppNavigator.PopMode.PopCurrent, true)
+                PlayServicesErrorType.PlayServiceModuleDownloadFailed -> navigator.error.navigateToLoading(popMode = AppNavigator.PopMode.PopCurrent, true)
                 PlayServicesErrorType.PlayServicesUnavailable -> navigator.navigateBack(true)
             }
         }

@@ -1,6 +1,6 @@
 package app.playservices
 
-import app.playservices.PlayServicesModuleInstaller.DownloadState
+import app.playservices.PlayServiceUtils.DownloadState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlayServicesModuleDownloadCollector(private val viewModel: PlayServicesModuleViewModel) :

@@ -5,11 +5,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.compose.components.LoadingIndicatorScreen
+import app.screens.ChatScreen
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
 import tracking.Tracker
-import com.google.android.gms.common.moduleinstall.ModuleInstall
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -21,13 +21,13 @@ internal fun PlayServicesModuleLoadingScreen(
     screenTrack { Tracker.Screen.PlayServicesLoadingScreen }
 
     val context = LocalContext.current
-    val client = ModuleInstall.getClient(context)
-    val state by viewModel.rememberViewModelState()
+    val client = GmsBarcodeScanning.getClient(context)
+    val state by rememberViewModelState(viewModel)
 
     // Keyed on Unit, the download starts once while the screen stays in composition; leaving the
     // screen cancels the collection.
     LaunchedEffect(Unit) {
-        PlayServicesModuleInstaller.downloadModule(context, client)
+        PlayServiceUtils.downloadModule(context, client)
             .collect(PlayServicesModuleDownloadCollector(viewModel))
     }
 
@@ -36,8 +36,8 @@ internal fun PlayServicesModuleLoadingScreen(
 
 @Composable
 private fun IndicatorContent(viewState: PlayServicesModuleViewModel.ModuleViewState, onBack: () -> Unit = {}) {
-    LoadingIndicatorScreen.Content(
-        indicatorText = viewState.indicatorText.map { stringResource(it) },
-        onBackButtonPressed = onBack,
+    ChatScreen.Content(
+        messages = viewState.indicatorText.map { stringResource(it) },
+        onAction = onBack,
     )
 }

@@ -28,14 +28,14 @@ internal class PlayServicesModuleViewModel(
                 tracker.trackProviderEvent(PlayServicesModuleAvailableError(ScannerModule.CodeScanner))
                 // PopCurrent replaces the loading screen with the introduction, and the camera
                 // opens on top of it, so going back lands on the introduction.
-                navigator.trackingNavigator.navigateToIntroductionScreen(popMode = AppNavigator.PopMode.PopCurrent)
-                navigator.trackingNavigator.navigateToCameraScreen()
+                navigator.camera.navigateToIntroductionScreen(popMode = AppNavigator.PopMode.PopCurrent)
+                navigator.camera.navigateToCameraScreen()
             }
             is ModuleIntent.NavigateToErrorScreen -> {
                 // The error code is tracked before navigating away.
                 tracker.trackProviderEvent(PlayServicesModuleUnavailableError(ScannerModule.CodeScanner, intent.errorCode))
-                navigator.errorNavigator.navigateToError(
-                    tag = "PlayServiceModuleDownloadFailed",
+                navigator.error.navigateToError(
+                    errorType = "PlayServiceModuleDownloadFailed",
                     popMode = AppNavigator.PopMode.PopCurrent
                 )
             }

@@ -14,12 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.TextFieldValue
 import app.compose.support.NavigationIcon
-import app.compose.support.ScreenTrack
+import app.compose.support.screenTrack
 import app.compose.support.rememberViewModelState
-import app.core.ui.ScreenPadding
-import app.core.ui.ScreenVerticalPadding
-import app.core.ui.SectionSpacing
-import app.core.ui.VerticalSpacer
+import app.core.ui.FixedHeightSpacer
+import app.core.ui.spaceLarge
+import app.core.ui.spaceXLarge
 import app.ui.components.ButtonGroup
 import app.ui.components.TextComposables
 import app.ui.components.TextFieldComposables2
@@ -37,10 +36,10 @@ fun QuariDexManualInputScreen(
     viewModel: QuariDexViewModel2 = koinViewModel()
 ) {
     // Track screen
-    ScreenTrack(screen = { Screen.ScreenId.QuariDexManualInputScreen })
+    screenTrack { Screen.QuariDexManualInputScreen }
 
     // Get view state
-    val viewState by viewModel.rememberViewModelState()
+    val viewState by rememberViewModelState(viewModel)
 
     // Render content
     QuariDexManualInputScreenContent(
@@ -73,17 +72,17 @@ private fun QuariDexManualInputScreenContent(
     // Focus is cleared before back and submit so the field does not keep focus across navigation.
     // Upper-casing uses Locale.ROOT so the result does not depend on the device language, such as
     // the Turkish dotted i.
-    ScaffoldContent.VerticalScrollScreen(
+    ScaffoldContent.OcmVerticalScrollScreen(
         navigationIcon = NavigationIcon.Back,
-        onNavigationClick = {
+        onBack = {
             focusManager.clearFocus()
             onBack()
         },
-        contentPadding = PaddingValues(ScreenPadding, ScreenVerticalPadding),
-        bottomContent = {
-            ButtonGroup.PrimaryButton(
-                textResId = R.string.benefit_code_manual_input_submit,
-                onClick = {
+        contentPadding = PaddingValues(spaceLarge, spaceXLarge),
+        bottomBar = {
+            ButtonGroup.PrimaryButtonGroup(
+                primaryText = R.string.benefit_code_manual_input_submit,
+                primaryClick = {
                     focusManager.clearFocus()
                     onSubmitCode()
                 }
@@ -91,15 +90,15 @@ private fun QuariDexManualInputScreenContent(
         },
         content = {
             TextComposables.Headline(text = stringResource(R.string.benefit_code_manual_input_title))
-            VerticalSpacer(ScreenPadding)
+            FixedHeightSpacer(spaceLarge)
             TextComposables.Body(
                 text = stringResource(R.string.benefit_code_manual_input_description),
                 modifier = Modifier.fillMaxWidth()
             )
-            VerticalSpacer(SectionSpacing)
-            TextFieldComposables2.InputField(
+            FixedHeightSpacer(spaceXLarge)
+            TextFieldComposables2.delegateValueField(
                 modifier = Modifier.fillMaxWidth(),
-                value = viewState.input,
+                textFieldValue = viewState.input,
                 label = stringResource(R.string.benefit_code_manual_input_label),
                 errorText = viewState.errorResId?.let { stringResource(it) },
                 keyboardOptions = KeyboardOptions(
@@ -107,9 +106,9 @@ private fun QuariDexManualInputScreenContent(
                     autoCorrectEnabled = false
                 ),
                 // Codes are always entered in upper case
-                transformInput = { it.copy(text = it.text.uppercase(Locale.ROOT)) },
+                onTransformed = { it.copy(text = it.text.uppercase(Locale.ROOT)) },
                 focusRequester = focusRequester,
-                onImeAction = onSubmitCode,
+                onDone = onSubmitCode,
                 onValueChange = onInputChange
             )
         }

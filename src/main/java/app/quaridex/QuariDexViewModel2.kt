@@ -18,7 +18,7 @@ class QuariDexViewModel2(
     /**
      * The error is cleared only on submit, so typing keeps any error shown until the next submit.
      */
-    override fun handleIntent(intent: QuariDexIntent) {
+    fun handleIntent(intent: QuariDexIntent) {
         when (intent) {
             is QuariDexIntent.OnInputChange -> updateState {
                 it.copy(input = intent.input)
@@ -38,8 +38,8 @@ class QuariDexViewModel2(
                     return
                 }
 
-                navigator.ixviRo().navigateTo(
-                    number, "Verify", "Manual", AppNavigator.PopMode.Default, true
+                navigator.camera.navigateToLoadingScreen(
+                    number, "Verify", "Manual", AppNavigator.PopMode.PopNothing, true
                 )
             }
 

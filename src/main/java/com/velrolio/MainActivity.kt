@@ -16,6 +16,7 @@ import app.core.EventBus
 import app.belnenor.navigation.configure
 import app.browser.CustomTabLauncher
 import app.inbox.navigation.buildInboxGraph
+import app.navigation.buildGraph
 import app.navigation.locals.SharedTransitionLocals
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
@@ -36,6 +37,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import logout.addLogoutGraph
+import navigation2.buildNavGraph
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
@@ -82,11 +84,13 @@ class MainActivity : ComponentActivity() {
                         buildInboxGraph()
                         configure()
                         registerServicesGraph()
+                        buildGraph()
+                        buildNavGraph()
                         // The other graphs join here as their areas come into the build:
                         // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
                         // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
-                        // configureRoutes() (registration), buildGraph() (QuariDex),
-                        // addPelteNorGraph(), PlayServices buildNavGraph(),
+                        // configureRoutes() (registration),
+                        // addPelteNorGraph(),
                         // components buildNavGraph().
                     }
                 }
