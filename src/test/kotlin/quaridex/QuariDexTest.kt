@@ -60,7 +60,8 @@ class QuariDexTest {
             compose.onNodeWithText("Beanery").assertExists()
 
             compose.onNodeWithText("Primary button text").performClick()
-            compose.settle(20)
+            // A redeem takes at least 1.5 s.
+            compose.settle()
             compose.onNodeWithText("Benefit code success title").assertExists()
             assertEquals(1, AppDriver.backend.requestsTo("/benefit/OCM-COFFEE-1/redeem").size)
         }
@@ -72,7 +73,7 @@ class QuariDexTest {
             AppDriver.signIn()
             fun errorFor(code: String, action: String, headline: String) {
                 scenario.onActivity { navigator().camera.navigateToLoadingScreen(code, action, "Manual") }
-                compose.settle(20)
+                compose.settle(if (action == "Redeem") 60 else 20)
                 compose.onNodeWithText(headline).assertExists()
             }
             // 404 unknown, 400 already redeemed, any other status (422 expired) the generic verify error;
