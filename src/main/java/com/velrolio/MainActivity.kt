@@ -20,6 +20,7 @@ import app.core.EventBus
 import app.belnenor.navigation.configure
 import app.browser.CustomTabLauncher
 import app.inbox.navigation.buildInboxGraph
+import app.navigation.buildGraph
 import app.navigation.locals.SharedTransitionLocals
 import app.navigation.locals.TrackingItemPresentedTracker
 import app.core.ui.AppTheme
@@ -48,6 +49,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import logout.addLogoutGraph
 import navigation.addClubNavigation
+import navigation2.buildNavGraph
 import visibility.HandlerRegistry
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
@@ -123,10 +125,11 @@ class MainActivity : ComponentActivity() {
                         registerDashboardNavigation()
                         registerRoutes()
                         addClubNavigation()
+                        buildGraph()
+                        buildNavGraph()
                         // The other graphs join here as their areas come into the build:
                         // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
-                        // configureRoutes() (registration), buildGraph() (QuariDex),
-                        // addPelteNorGraph(), PlayServices buildNavGraph(), components buildNavGraph().
+                        // configureRoutes() (registration), addPelteNorGraph(), components buildNavGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
