@@ -69,7 +69,7 @@ class MainActivity : ComponentActivity() {
     @OptIn(ExperimentalSharedTransitionApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appNavigator.handleIntent(intent)
+        handleLink(intent)
         lifecycleScope.launch {
             EventBus.eventFlow.filterIsInstance<EventBus.Event.RequestReviewEvent>().collect { requestReview() }
         }
@@ -145,7 +145,15 @@ class MainActivity : ComponentActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        appNavigator.handleIntent(intent)
+        handleLink(intent)
+    }
+
+    /**
+     * Only an intent with a link is handed on: the navigator keeps what it is given as the pending
+     * deep link, and a pending link makes start-up open it instead of the dashboard.
+     */
+    private fun handleLink(intent: Intent) {
+        if (intent.data != null) appNavigator.handleIntent(intent)
     }
 
     /**

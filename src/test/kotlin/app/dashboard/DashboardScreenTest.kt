@@ -1,14 +1,16 @@
 package app.dashboard
 
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
 import app.testing.AppDriver
+import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import com.velrolio.App
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** After start-up without a deep link the app opens the dashboard, its feed built from the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DashboardScreenTest {
@@ -29,18 +32,13 @@ class DashboardScreenTest {
     }
 
     @Test
-    fun probe() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        compose.openApp().use { scenario ->
-            scenario.onActivity { println("DEST " + (it as com.velrolio.MainActivity).toString()) }
-            compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { dump(it, "") }
-            println("REQ " + AppDriver.backend.requests.map { it.method + " " + it.path + " " })
+    fun afterStartUpTheDashboardShowsTheSeededDeals() {
+        compose.openApp().use {
+            assertTrue(backend.requestsTo("public/deal").isNotEmpty())
+            // The coupons section lies below the header and the first sections.
+            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("20% on all sneakers"))
+            compose.onAllNodesWithText("20% on all sneakers")[0].assertExists()
         }
-    }
-
-    private fun dump(node: SemanticsNode, indent: String) {
-        println("NODE$indent ${node.config.getOrNull(SemanticsProperties.Text)?.joinToString()} ${node.config.getOrNull(SemanticsProperties.TestTag) ?: ""} ${node.config.getOrNull(SemanticsProperties.ContentDescription) ?: ""}")
-        node.children.forEach { dump(it, "$indent ") }
     }
 
     companion object {

@@ -53,7 +53,7 @@ object AppDriver {
 
     /**
      * Opens the app (with [deepLink] when given) and passes a first start's prompts: declines push
-     * notifications and leaves the sign-in prompt (shown when signed out), after which start-up
+     * notifications and leaves the sign-in prompt by its back button (shown when signed out), after which start-up
      * opens the deep link, else the dashboard.
      */
     fun ComposeTestRule.openApp(deepLink: String? = null): ActivityScenario<MainActivity> {
@@ -63,9 +63,7 @@ object AppDriver {
         settleUntil { shows("Notification consent decline") }
         tapIfShown("Notification consent decline")
         settleUntil { shows("Request login link title") || startUpLabels.none { shows(it) } }
-        if (shows("Request login link title")) {
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        }
+        tapIfShown("Request login link back button")
         settle()
         return scenario
     }

@@ -1,0 +1,53 @@
+package deals
+
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import app.testing.AppDriver
+import app.testing.AppDriver.backend
+import app.testing.AppDriver.openApp
+import app.testing.AppDriver.settle
+import com.velrolio.App
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** velrolio://dealhub opens the deals list over the stand-in's deals; a signed-in user's tap on a deal opens its detail. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DealsScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    @Test
+    fun theDealhubLinkShowsTheSeededDealsAndADealOpensItsDetail() {
+        AppDriver.signIn()
+        compose.openApp("velrolio://dealhub").use {
+            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("20% on all sneakers"))
+            compose.onAllNodesWithText("20% on all sneakers")[0].performClick()
+            compose.settle()
+            assertTrue(backend.requestsTo("/deal/deal-sneaker-20").isNotEmpty())
+            compose.onAllNodesWithText("20% on all sneakers")[0].assertExists()
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = AppDriver.useBackend()
+    }
+}
