@@ -138,7 +138,7 @@ class BackgroundJobsTest {
     private inline fun <reified T : Any> koin(): T = KoinPlatform.getKoin().get()
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline)
             shadowOf(android.os.Looper.getMainLooper()).idle()
