@@ -35,7 +35,7 @@ fun NavGraphBuilder.buildNavGraph() {
         composable<StickyButtonDemoRoute> { backStackEntry ->
             val route = backStackEntry.savedStateHandle.toRoute<StickyButtonDemoRoute>()
             ScrollScreen(
-                isShortContent = route.isShortContent,
+                compact = route.isShortContent,
             )
         }
     }

@@ -9,7 +9,7 @@ internal class CatalogListState(
     val onItemClick: (Int?) -> Unit = { index ->
         viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.ChipSelected(index))
     }
-    val onSelectionChange: (List<ChipGroup.Item>) -> Unit = { selections ->
+    val onSelectionChange: (List<ChipGroup.OcmChipGroupItem>) -> Unit = { selections ->
         viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.ChipsSelected(selections))
     }
     /**
@@ -17,5 +17,5 @@ internal class CatalogListState(
      * instance.
      */
     val selectedIndex: Int? = viewState.chipSelected
-    val items: List<ChipGroup.Item> = viewState.chipsSelected
+    val items: List<ChipGroup.OcmChipGroupItem>? = viewState.chipsSelected
 }

@@ -41,9 +41,9 @@ private fun HtmlTextContent(
     onBackPressed: () -> Unit = {},
     onLinkClick: (String) -> Unit = {}
 ) {
-    ScaffoldContent.scaffoldWithBars(
-        topBarTitle = "HTML Text",
-        onBackPressed = onBackPressed
+    ScaffoldContent.OcmVerticalScrollScreen(
+        title = "HTML Text",
+        onBack = onBackPressed
     ) {
         HtmlRenderer.showHtmlElements(
             elements = htmlElements,

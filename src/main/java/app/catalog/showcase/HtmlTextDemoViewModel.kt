@@ -51,8 +51,8 @@ class HtmlTextDemoViewModel(
     fun handleIntent(intent: HtmlTextDemoIntent) {
         when (intent) {
             HtmlTextDemoIntent.NavigateBack -> {
-                // Passes true as the result, the same call StatusScreenViewModel makes.
-                navigator.components.navigate(AppNavigator.PopMode2.PopToDirection, true)
+                // The same back call StatusScreenViewModel makes.
+                navigator.navigateBack(true)
             }
         }
     }

@@ -35,7 +35,7 @@ class NavigationViewModel(
             is Intent.NavigateBack -> {
                 // Going back is handled by the injected navigator; this view model keeps no back
                 // stack of its own.
-                navigator.components.popBackStack(AppNavigator.PopMode.PopToDirection, true)
+                navigator.navigateBack(true)
             }
         }
     }

@@ -5,40 +5,20 @@ package app.catalog.showcase
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.unit.dp
-import app.catalog.R
-import app.catalog.components.ActiveChipGroupMultiselect
-import app.catalog.components.ActiveChipGroupSingleSelect
-import app.catalog.components.CodeSnippetContent
-import app.catalog.components.CouponSections
-import app.catalog.components.Sequence
-import app.catalog.components.TextFieldGroup
-import app.core.ui.spaceExtraSmall
+import app.compose.support.rememberViewModelState
 import app.core.ui.spaceLarge
-import app.core.viewmodel.collectViewState
 import app.deals4.Deal
-import app.screens.OcmScreens
+import app.screens.PullRefreshScreen
+import app.ui.preview.*
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.plus
@@ -48,7 +28,7 @@ import org.koin.androidx.compose.koinViewModel
 fun ShowScreen(
     viewModel: ComponentsDetailViewModel = koinViewModel()
 ) {
-    val viewState by viewModel.collectViewState()
+    val viewState by rememberViewModelState(viewModel)
     val context = LocalContext.current
 
     // A missing selection falls back to epoch millisecond 0, which lies before the picker's
@@ -57,11 +37,6 @@ fun ShowScreen(
         viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.DateSelected(millis))
     }
 
-    // Keyed on viewState, so every new view state builds a fresh holder that reads from that
-    // snapshot.
-    val textFieldHandler = remember(viewModel, viewState) {
-        ScreenStateHolder(viewModel, viewState)
-    }
     // Rebuilt when the view model, view state, context or date picker changes, even though only
     // the first two are passed to the constructor.
     val chipHandler = remember(viewModel, viewState, context, datePicker) {
@@ -70,20 +45,19 @@ fun ShowScreen(
 
     ShowScreenRecomposed(
         viewState = viewState,
-        textFieldHandler = textFieldHandler,
         chipHandler = chipHandler,
         countdownTime = viewState.remainingCountdownTime,
         onHtmlDemoClick = {
-            viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.NavigateToHtmlDemoScreen)
+            viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.ShowComponents)
         },
         onStatusScreenClick = {
-            viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.NavigateToStatusScreenDemo)
+            viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.HideComponents)
         },
         onStickyToggle = { isSticky ->
             viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.NavigateToStickyButtonScreenDemo(isSticky))
         },
         onFormattersClick = {
-            viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.NavigateToFormattersScreenDemo)
+            viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.RefreshComponents)
         },
         onBackClick = {
             viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.NavigateBack)
@@ -97,7 +71,6 @@ fun ShowScreen(
 @Composable
 private fun ShowScreenRecomposed(
     viewState: ComponentsDetailViewModel.ViewState,
-    textFieldHandler: ScreenStateHolder,
     chipHandler: CatalogListState,
     countdownTime: Long = 0L,
     onHtmlDemoClick: () -> Unit = {},
@@ -111,9 +84,9 @@ private fun ShowScreenRecomposed(
     // LocalContext is read here because the LazyListScope builder below is not composable and
     // cannot read composition locals, so the voucher section receives the context as a plain
     // argument.
-    OcmScreens.OcmVerticalListScreen(
-        title = viewState.type.title,
-        onBackClick = onBackClick,
+    PullRefreshScreen.LazyColumnScreen(
+        title = viewState.type.label,
+        onBack = onBackClick,
         contentPadding = PaddingValues(bottom = spaceLarge),
     ) {
         // Some categories open a dedicated demo screen instead of adding list items.
@@ -123,7 +96,7 @@ private fun ShowScreenRecomposed(
             ComponentCategory.FORMATTERS -> onFormattersClick()
             ComponentCategory.TAGS -> addTagsItems()
             ComponentCategory.LOGO_CARD -> addLogoCardItems()
-            ComponentCategory.TEXT_FIELD -> addTextFieldItems(textFieldHandler)
+            ComponentCategory.TEXT_FIELD -> addTextFieldItems()
             ComponentCategory.LIST_ITEM -> addListItemItems()
             ComponentCategory.APP_BAR -> addAppBarItems()
             ComponentCategory.ICON -> addIconItems()
@@ -156,7 +129,7 @@ private fun ShowScreenRecomposed(
             ComponentCategory.ICON_TEXT_ROW -> addIconTextRowItems()
             ComponentCategory.TEASER -> addTeaserItems()
             ComponentCategory.TEASER_CARD -> addTeaserCardItems()
-            ComponentCategory.CHIP -> addChipItems(viewState, chipHandler)
+            ComponentCategory.CHIP -> addChipItems(chipHandler)
             ComponentCategory.ACCORDION -> addAccordionItems()
             ComponentCategory.BUTTON -> addButtonItems()
             ComponentCategory.HOLOGRAM -> addHologramItems()
@@ -188,300 +161,253 @@ private fun rememberDatePicker(selection: Long, onDateSelected: (Long) -> Unit):
     }
 }
 
-/**
- * Like most sections below, this adds one sticky demo header followed by one scrolling item.
- */
 private fun LazyListScope.addAccordionItems()
 {
-    stickyHeader { AccordionSection() }
-    item { DocumentCard() }
+    stickyHeader { LabelPreview("Accordion") }
+    item { accordions() }
 }
 
 private fun LazyListScope.addAppBarItems()
 {
-    stickyHeader { CustomTopAppBar() }
-    item { PastaAppBar() }
+    stickyHeader(content = AppBarHeader)
+    item { AppBar() }
 }
 
 private fun LazyListScope.addBottomNavigationItems()
 {
-    stickyHeader { MainBottomNavigation() }
-    // The empty title shows the item with only its cart icon.
-    item { ProductNavItem(title = "", icon = Icons.Default.ShoppingCart) }
+    stickyHeader { LabelPreview("BottomNavigation") }
+    item { BottomNav() }
 }
 
 private fun LazyListScope.addButtonCardsItems()
 {
-    stickyHeader { SegmentedButtonGreyNoOutlineSelected() }
-    item { SelectableCardsGrey() }
-}
-
-/**
- * Each stickyHeader stays pinned at the top until the next header scrolls up and replaces it, so
- * every header here sticks above the item that follows it.
- */
-private fun LazyListScope.addButtonItems()
-{
-    stickyHeader { Primary() }
-    item { PrimaryLoading() }
-    stickyHeader { Secondary() }
-    item { SecondaryLoading() }
-    stickyHeader { Text() }
-    item { TextLoading() }
-    stickyHeader { Outline() }
-    item { OutlineLoading() }
-    stickyHeader { WhiteOutlined() }
-    item { WhiteOutlinedLoading() }
-    stickyHeader { WhiteOutlinedWithIcon() }
-    item { WhiteOutlinedWithIconAndLabel() }
-    stickyHeader { WhiteOutlinedWithIconAndLabelLoading() }
-    item { PrimaryFixedHeightWithIconAndIconRight() }
-    stickyHeader { PrimaryFixedHeightWithIconAndLabelLeft() }
-    item { SecondaryIconButton() }
-}
-
-private fun LazyListScope.addCardsItems()
-{
-    stickyHeader { CustomCard() }
-    // The same card is repeated fifteen times so the list is long enough to scroll under the
-    // sticky header. The callback ignores changes and the option list is empty.
-    items(15) { ProductQuantityCard(selectedQuantity = 1, onQuantityChanged = {}, quantityOptions = emptyList()) }
-}
-
-/**
- * viewState is not read here. The chips take their state and callbacks from chipHandler.
- */
-private fun LazyListScope.addChipItems(viewState: ComponentsDetailViewModel.ViewState, chipHandler: CatalogListState)
-{
-    stickyHeader { FilterChips() }
-    item { VoucherFilterChipGroup() }
-    // Multiselect takes the change callback and the chip list, while single-select below takes the
-    // click callback and the selected index.
-    item { ActiveChipGroupMultiselect(chipHandler.onSelectionChange, chipHandler.chipListItems) }
-    item { ActiveChipGroupSingleSelect(chipHandler.onItemClick, chipHandler.selectedIndex) }
+    stickyHeader { LabelPreview("Button Cards") }
+    item { SelectionButtonsPreview() }
 }
 
 private fun LazyListScope.addClubCardItems()
 {
-    stickyHeader { RewardsClubLogoCard() }
-    item { ClubCard() }
+    stickyHeader(content = ClubCardsHeader)
 }
 
 private fun LazyListScope.addClubHeaderItems()
 {
-    stickyHeader { ClubHeader() }
-    item { ClubScreen() }
+    stickyHeader(content = ClubHeadersHeader)
 }
 
 private fun LazyListScope.addColorItems()
 {
-    stickyHeader { ColorPicker() }
-    item { ColorPicker2() }
+    stickyHeader { LabelPreview("Colors") }
+    item { ColorSwatches() }
+    item { ColorPalettePreview() }
 }
 
 private fun LazyListScope.addContextMenuItems()
 {
-    stickyHeader { MultiActionMenuDemo() }
-    item { SingleActionMenuDemo() }
-}
-
-private fun LazyListScope.addCountdownItems(countdownTime: Long)
-{
-    stickyHeader {CountDownView() }
-    item { Sequence(countdownTime) }
+    stickyHeader { LabelPreview("Context Menu") }
+    item { contextMenuDemo() }
 }
 
 private fun LazyListScope.addDealCardItems()
 {
-    stickyHeader { DealCard() }
-    item { DealCardWithBorder() }
-}
-
-private fun LazyListScope.addDealRedeemCardItems(onRedeemCode: (Deal.DealKind, Deal.Channel, String?) -> Unit)
-{
-    stickyHeader { DealRedeemCardDemo() }
-    // Redeem clicks pass the deal kind, channel and optional code straight to the caller's
-    // callback.
-    item {  CouponSections(onRedeemCode = onRedeemCode)
-    }
+    stickyHeader { LabelPreview("Deal Card") }
+    item { DealCardsPreview() }
 }
 
 private fun LazyListScope.addDialogItems()
 {
-    stickyHeader { PermissionsDialog(onConfirm = { }, onDismiss = {}, actionText = "action") }
-    item { SyncErrorDialog("text", {}, {}, "text") }
+    stickyHeader { LabelPreview("Dialog") }
+    item { AlertDialogsView() }
 }
 
 private fun LazyListScope.addDividerItems()
 {
-    stickyHeader { DividerDemo() }
-    item { ThickDividerWithText() }
+    stickyHeader { LabelPreview("Divider") }
+    item { SimpleComponentView() }
 }
 
 private fun LazyListScope.addDropdownItems()
 {
-    stickyHeader { Dropdown() }
-    item { ExposedDropdown() }
+    stickyHeader { LabelPreview("Dropdown") }
+    item { ItemSelector() }
 }
 
 private fun LazyListScope.addFallbackItems()
 {
-    stickyHeader { TextWithFallbackPlaceholder() }
-    item { FlagWithFallbackImage() }
+    stickyHeader { LabelPreview("Fallback Item") }
+    item { ErrorScreen() }
 }
 
 private fun LazyListScope.addFontItems()
 {
-    stickyHeader { UrbanistTypography() }
-    item { UrbanistTypography2() }
+    stickyHeader { LabelPreview("Fonts") }
+    item { TypographyPreview() }
+    item { textStylesDemo() }
 }
 
-private fun LazyListScope.addHologramItems() {
-    stickyHeader { Hologram() }
-    item { HologramStripe() }
+private fun LazyListScope.addHologramItems()
+{
+    stickyHeader { LabelPreview("Hologram") }
 }
 
 private fun LazyListScope.addIconItems()
 {
-    stickyHeader { DrawableIcon() }
-    item { DrawableIcon2() }
-    stickyHeader { DrawableIcon3() }
-    item { ImageVectorIcon() }
-    stickyHeader { VectorIcon() }
-    item { GlideImage(R.drawable.placeholder_deal, 35f) }
+    stickyHeader { LabelPreview("Icons") }
+    item { IconGallery.serviceIcons() }
+    item { IconGallery.shopIcons() }
+    item { IconGallery.navigationIcons() }
 }
 
 private fun LazyListScope.addIconTextRowItems()
 {
-    stickyHeader { IconTextRow() }
-    item { ReusableIconTextRow() }
+    stickyHeader { LabelPreview("Icon Text Row") }
+    item { IconTextPreview() }
 }
 
 private fun LazyListScope.addImageItems()
 {
-    stickyHeader { ImagePlaceholder(contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)).then(Modifier.background(color = colorResource(id = R.color.indicator_white)))) }
-    // The pager state has exactly one page, so the indicator shows a single dot.
-    item { DotsIndicator(pagerBack = rememberPagerState(pageCount = { 1 }), modifier = Modifier.padding(horizontal = spaceExtraSmall)) }
+    stickyHeader { LabelPreview("Image") }
+    item { ImageVariants() }
+    item { loadingStates() }
 }
 
 private fun LazyListScope.addListItemItems()
 {
-    stickyHeader { SimpleListItem("text", isSelected = false, {}) }
-    item { SectionHeader("title") }
+    stickyHeader { LabelPreview("List item") }
+    item { ListItemsDemo() }
 }
 
 private fun LazyListScope.addLogoCardItems()
 {
-    stickyHeader { ProductLogoCard(modifier = Modifier.fillMaxWidth() ) }
-    // The header above uses the default product, and this item shows the null-product variant.
-    item { ProductLogoCard(product = null, modifier = Modifier.fillMaxWidth() ) }
+    stickyHeader { LabelPreview("Logo Card") }
+    item { LogoCardsDemo() }
 }
 
 private fun LazyListScope.addOpeningHoursItems()
 {
-    stickyHeader { OpeningHours() }
-    item { StoreOpeningHoursScreenPreview() }
+    stickyHeader { LabelPreview("OpeningHours") }
 }
 
 private fun LazyListScope.addPageIndicatorItems()
 {
-    stickyHeader { PagerIndicator() }
-    item { PagerIndicator(gradientColors = listOf(colorResource(id = R.color.pink_100), colorResource(id = R.color.pink_200) ),) }
+    stickyHeader { LabelPreview("PageIndicator") }
+    item { PageIndicatorComponentView() }
 }
 
 private fun LazyListScope.addPoiCardItems()
 {
-    stickyHeader { PoiCard() }
-    item { PoiCardDemo() }
+    stickyHeader { LabelPreview("Poi Card") }
+    item { poiCardsByScreenWidth() }
 }
 
 private fun LazyListScope.addSearchBarItems()
 {
-    stickyHeader { ProductSearchPreview() }
-    item { CustomSearchBar() }
+    stickyHeader(content = SearchBarHeader)
+    item { searchFields() }
 }
 
 private fun LazyListScope.addSnackbarItems()
 {
-    stickyHeader { SimpleSuccessSnackbarLightDemo() }
-    item { SimpleSuccessSnackbarDarkDemo() }
+    stickyHeader(content = SnackbarHeader)
 }
 
 private fun LazyListScope.addSpacingItems()
 {
-    stickyHeader { ThickHorizontalSpacing() }
-    item { ThickVerticalSpacing() }
+    stickyHeader(content = SpacingHeader)
+    item { spacingDemo() }
 }
 
 private fun LazyListScope.addSwitchItems()
 {
-    stickyHeader { CustomSwitch() }
-    item { CustomSwitch2() }
+    stickyHeader(content = SwitchHeader)
+    item { toggleDemo() }
 }
 
 private fun LazyListScope.addTabsItems()
 {
-    stickyHeader { BasicTabs() }
-    item { CustomTabRow() }
+    stickyHeader(content = TabsHeader)
+    item { TabsScreen() }
 }
 
 private fun LazyListScope.addTagsItems()
 {
-    stickyHeader { TagsView() }
-    item { TagsViewPreview("Jamie Sample", isChecked = true, onClick = {}) }
+    stickyHeader { LabelPreview("Tags") }
 }
 
 private fun LazyListScope.addTeaserCardItems()
 {
-    stickyHeader { TeaserCard() }
-    item { TeaserCardPreview() }
+    stickyHeader { LabelPreview("Teaser Card") }
+    item { PromoBanner() }
 }
 
 private fun LazyListScope.addTeaserItems()
 {
-    stickyHeader { Teaser() }
-    item { Teaser2() }
+    stickyHeader { LabelPreview("Teaser") }
+    item { Teasers() }
 }
 
 /**
- * Both variants of TextFieldGroup are shown: the parameterless one as the header and the
- * state-driven one as the item.
+ * Like most sections, this adds one sticky demo header; the buttons follow as items.
  */
-private fun LazyListScope.addTextFieldItems(textFieldHandler: ScreenStateHolder)
+private fun LazyListScope.addButtonItems()
 {
-    stickyHeader { TextFieldGroup() }
-    item {
-        // Arguments are positional, so their order must match the TextFieldGroup parameter list.
-        // Each value is paired with its change callback where the field is editable.
-        TextFieldGroup(
-            textFieldHandler.text,
-            textFieldHandler.onTextChange,
-            textFieldHandler.password,
-            textFieldHandler.onPasswordChange,
-            textFieldHandler.isPasswordVisible,
-            textFieldHandler.onPasswordVisibilityChange,
-            textFieldHandler.searchQuery,
-            textFieldHandler.onSearchQueryChange,
-            textFieldHandler.onCancel,
-            textFieldHandler.multilineText,
-            textFieldHandler.onMultilineTextChange,
-            textFieldHandler.errorText,
-            textFieldHandler.onErrorTextChange,
-            textFieldHandler.isError,
-            textFieldHandler.numberText,
-            textFieldHandler.onNumberTextChange,
-            textFieldHandler.disabledText,
-            textFieldHandler.dropdownValue,
-            textFieldHandler.onDropdownValueChange,
-        )
-    }
+    stickyHeader { LabelPreview("Buttons") }
+    item { ButtonsPreview() }
+    item { IconButtonsPreview() }
+    item(content = ToggleButtonsItem)
+    item { TextButtonsPreview() }
+}
+
+/**
+ * The card is repeated fifteen times so the list is long enough to scroll under the sticky header.
+ */
+private fun LazyListScope.addCardsItems()
+{
+    stickyHeader(content = CardsHeader)
+    item(content = ImageCardItem)
+    items(15, itemContent = IndexedItemsContent)
+}
+
+/**
+ * The chips take their state and callbacks from chipHandler.
+ */
+private fun LazyListScope.addChipItems(chipHandler: CatalogListState)
+{
+    stickyHeader(content = ChipsHeader)
+    item(content = ChipsItem)
+    // Multiselect takes the change callback and the chip list, while single-select below takes the
+    // click callback and the selected index.
+    item { ActiveChipGroupMultiselect(chipHandler.onSelectionChange, chipHandler.items) }
+    item { ActiveChipGroupSingleSelect(chipHandler.onItemClick, chipHandler.selectedIndex) }
+}
+
+private fun LazyListScope.addCountdownItems(countdownTime: Long)
+{
+    stickyHeader { LabelPreview("Countdown") }
+    item { colorBoxDemo(countdownTime) }
+}
+
+private fun LazyListScope.addDealRedeemCardItems(onRedeemCode: (Deal.DealKind, Deal.Channel, String?) -> Unit)
+{
+    stickyHeader { LabelPreview("DealRedeemCard") }
+    // Redeem clicks pass the deal kind, channel and code straight to the caller's callback.
+    item { CouponSections(onExpandClick = { kind, channel, code -> if (kind != null && channel != null) onRedeemCode(kind, channel, code) }) }
+}
+
+/**
+ * The parameterless TextFieldGroup keeps its own field state.
+ */
+private fun LazyListScope.addTextFieldItems()
+{
+    stickyHeader { LabelPreview("Textfield") }
+    item { TextFieldGroup() }
 }
 
 private fun LazyListScope.addVoucherCodeItems(context: Context)
 {
-    stickyHeader { VoucherCodeSection() }
+    stickyHeader { LabelPreview("VoucherCode") }
     // Each snack message from the snippet is shown as a short toast using the screen's context.
-    item { CodeSnippetContent(onSnackClicked = { msg ->
+    item { CodeSnippetPreview(onCodeClick = { msg ->
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }) }
 }

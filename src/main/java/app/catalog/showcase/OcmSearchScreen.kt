@@ -13,9 +13,9 @@ import app.core.ui.DrawableIds
 import app.core.ui.StringIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceTiny
-import app.screens.OcmScreens
+import app.screens.PullRefreshScreen
 import app.ui.components.ClubSpacer
-import app.ui.components.InputComponents
+import app.ui.components.OcmBadge
 import app.ui.components.ListComponents
 import org.koin.androidx.compose.koinViewModel
 
@@ -26,7 +26,7 @@ import org.koin.androidx.compose.koinViewModel
 @Composable
 fun SearchScreen(viewModel: SearchViewModel = koinViewModel()) {
     // Read through a delegate, so each new view state recomposes SearchContent.
-    val viewState by viewModel.rememberViewModelState()
+    val viewState by rememberViewModelState(viewModel)
 
     SearchContent(
         viewState = viewState,
@@ -55,11 +55,11 @@ private fun SearchContent(
 ) {
     // The header holds the search field; the main content lists every ComponentCategory entry in
     // declaration order, each row followed by a spacer.
-    OcmScreens.OcmVerticalListScreen(
+    PullRefreshScreen.LazyColumnScreen(
         title = "OCM UI Components",
-        onNavigateBack = onNavigateBack,
-        toolbarActions = { _ -> },
-        headerContent = { _ ->
+        onBack = onNavigateBack,
+        actions = { _ -> },
+        subHeader = { _ ->
 
             Box(modifier = Modifier.padding(
                 start = spaceLarge,
@@ -67,22 +67,22 @@ private fun SearchContent(
                 top = spaceTiny,
                 bottom = spaceLarge)) {
 
-                InputComponents.OcmBadge(
-                    width = DrawableIds.searchLeadingIcon,
-                    height = DrawableIds.searchTrailingIcon,
-                    placeHolderText = StringIds.searchPlaceholder,
+                OcmBadge.renderBadge(
+                    iconRes = DrawableIds.searchLeadingIcon,
+                    badgeIconRes = DrawableIds.searchTrailingIcon,
+                    badgeTitleRes = StringIds.searchPlaceholder,
                     modifier = Modifier.fillMaxWidth(),
-                    label = "Search",
-                    text = viewState.searchFieldValue,
-                    onTextChange = onSearchChanged,
-                    monoSpacedFont = true,
-                    max = "1"
+                    placeholder = "Search",
+                    value = viewState.searchFieldValue,
+                    onValueChange = onSearchChanged,
+                    showLeadingBadge = true,
+                    badgeText = "1"
                 )
 
             }
 
         },
-        mainContent = {
+        content = {
 
             val components = ComponentCategory.entries.toTypedArray()
 
@@ -92,7 +92,8 @@ private fun SearchContent(
 
                     ListComponents.textRow(
                         text = item.label,
-                        leadIcon = {},
+                        data = { item },
+                        leadingIcon = {},
                         onClick = { onItemClick(item) }
                     )
 

@@ -13,7 +13,6 @@ import app.account.User
 import app.core.ui.spaceMedium
 import app.core.ui.spaceTiny
 import app.core.ui.spaceXLarge
-import app.datetime.Validity
 import app.format2.DateValidityFormatter
 import app.format2.LocalizationHolder
 import app.format2.TimeFormatter2
@@ -21,6 +20,7 @@ import app.screens.PullRefreshScreen
 import app.ui.components.TextComposables
 import kotlinx.datetime.Instant
 import org.koin.androidx.compose.koinViewModel
+import validity.Validity
 
 /**
  * The four entries differ only in the sixth and eighth arguments: neither set, only the string,
@@ -128,7 +128,7 @@ private fun showTodayRange(todayTimeStamp: String, begin: String?, end: String?)
     val today = Instant.parse(todayTimeStamp)
     TextComposables.showHeadlineText(
         LocalizationHolder.validityFormatter.format(
-            DateValidityFormatter.Data(
+            DateValidityFormatter.DateValidityFormatterData(
                 today.toEpochMilliseconds(),
                 Validity(beginInstant?.toEpochMilliseconds(), endInstant?.toEpochMilliseconds())
             )
@@ -147,7 +147,7 @@ private fun showNumber(number: Double) {
     // Double.toString is used, so 1234554.5 reaches formatNumber as "1234554.5". A value of 10^7
     // or more would arrive in exponent form, such as "1.0E7".
     TextComposables.showHeadlineText(
-        LocalizationHolder.decimalFormatter.formatNumber(
+        LocalizationHolder.decimalFormatter.format(
             number.toString()
         ),
         Modifier.padding(horizontal = spaceMedium)
@@ -171,7 +171,7 @@ private fun showIsoTime(time: String, is24Hour: Boolean) {
     // A new TimeFormatter2 is built on each call with the requested clock mode. The caption labels
     // it 24H or 12H to match.
     TextComposables.showHeadlineText(
-        TimeFormatter2(is24Hour).format2(time),
+        TimeFormatter2(is24Hour).format(time),
         Modifier.padding(horizontal = spaceMedium)
     )
     Spacer(Modifier.height(spaceTiny))
@@ -189,18 +189,18 @@ fun ListScreen(screenViewModel: NavigationViewModel = koinViewModel()) {
         handleSystemBack(screenViewModel)
     }
     // This trailing lambda is Screen's refresh parameter, which PullRefreshScreen receives as
-    // retry.
+    // its back action.
     Screen {
         handleScreenBack(screenViewModel)
     }
 }
 
 private fun handleScreenBack(screenViewModel: NavigationViewModel) {
-    screenViewModel.handleIntent(NavigationViewModel.Intent2.NavigateBack)
+    screenViewModel.handleIntent(NavigationViewModel.Intent.NavigateBack)
 }
 
 private fun handleSystemBack(screenViewModel: NavigationViewModel) {
-    screenViewModel.handleIntent(NavigationViewModel.Intent2.NavigateBack)
+    screenViewModel.handleIntent(NavigationViewModel.Intent.NavigateBack)
 }
 
 @Composable
@@ -304,8 +304,8 @@ private fun Screen(refresh: () -> Unit = {}) {
     }
     // Items are spaced by spaceXLarge. Within each item, spaceTiny separates the headline from the
     // caption.
-    PullRefreshScreen.refreshScreenFull(
-        retry = refresh,
+    PullRefreshScreen.LazyColumnScreen(
+        onBack = refresh,
         verticalArrangement = Arrangement.spacedBy(spaceXLarge),
         content = list,
     )

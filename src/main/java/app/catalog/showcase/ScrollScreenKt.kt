@@ -36,7 +36,7 @@ private fun ScrollContent(
     onBack: () -> Unit = {}
 ) {
     ScaffoldContent.OcmVerticalScrollScreen(
-        backButton = onBack,
+        onBack = onBack,
         bottomBar = {},
         content = {
             Column(

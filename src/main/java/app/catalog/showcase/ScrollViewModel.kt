@@ -34,7 +34,7 @@ class ScrollViewModel(
     fun handleIntent(intent: Intent) {
         when (intent) {
             is Intent.NavigateBack -> {
-                navigator.components.navigate(AppNavigator.Direction.PopToDirection, true)
+                navigator.navigateBack(true)
             }
         }
     }

@@ -13,7 +13,7 @@ class SearchViewModel(
 
     override fun createInitialState(): ViewState = ViewState()
 
-    override fun onIntent(intent: SearchIntent) {
+    fun onIntent(intent: SearchIntent) {
         // SearchIntent is sealed, so this when is exhaustive and a new intent type will not
         // compile until it is handled here.
         when (intent) {
@@ -25,7 +25,7 @@ class SearchViewModel(
 
             is SearchIntent.ShowDetail -> {
                 // The detail screen is addressed by the category label, not by the enum value.
-                navigator.components.navigateToComponentsDetailScreen(intent.type.label, launchSingleTop = true)
+                navigator.components.navigateToComponentsDetailScreen(intent.type.label, onlyIfResumed = true)
             }
 
             SearchIntent.NavigateBack -> {

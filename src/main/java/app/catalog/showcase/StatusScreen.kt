@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import app.compose.support.NavigationIcon
 import app.core.ui.DrawableIds
-import app.screens.Illustration
+import app.screens.StatusVisual
 import app.screens.StatusScreens
 import org.koin.androidx.compose.koinViewModel
 
@@ -30,7 +30,7 @@ fun StatusScreen(
 private fun StatusScreenContent(
     onDefault: () -> Unit = {}
 ) {
-    val icon = Illustration.Icon(DrawableIds.statusScreenIcon)
+    val icon = StatusVisual.IconResource(DrawableIds.statusScreenIcon)
     val headline = AnnotatedString("Status Screen Headline i’m mandatory.")
     val body = AnnotatedString("This is a placeholdertext for a explenation of the status screen. I am mandatory.")
     // The close icon replaces a back arrow, and pressing it calls onDefault.
@@ -39,12 +39,12 @@ private fun StatusScreenContent(
     StatusScreens.drawIconBackScreen(
         icon = icon,
         headline = headline,
-        text = body,
-        onBackPressed = onDefault,
+        body = body,
+        onBackClick = onDefault,
         navigationIcon = navigationIcon,
-        primaryActionText = "Primary button",
-        onPrimaryActionClicked = {},
-        secondaryActionText = "Secondary button",
-        onSecondaryActionClicked = {}
+        primaryText = "Primary button",
+        primaryAction = {},
+        secondaryText = "Secondary button",
+        secondaryAction = {}
     )
 }

@@ -23,8 +23,8 @@ class StatusScreenViewModel(
 
     fun handleIntent(intent: StatusScreenIntent) {
         when (intent) {
-            // Pops with result true, the same call HtmlTextDemoViewModel makes.
-            StatusScreenIntent.NavigateBack -> navigator.components.navigate(popMode = AppNavigator.PopMode2.PopToDirection, result = true)
+            // The same back call HtmlTextDemoViewModel makes.
+            StatusScreenIntent.NavigateBack -> navigator.navigateBack(true)
         }
     }
 }

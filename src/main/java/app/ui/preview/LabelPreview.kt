@@ -5,13 +5,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.components.TextComposables
-import app.core.ui.AppTheme
+import app.core.ui.spaceSmall
+import app.core.ui.spaceTiny
 import theme.AppColors
 
 /**
@@ -22,8 +23,8 @@ fun LabelPreview(label: String) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppColors.chipBorder(MaterialTheme.colors))
-            .padding(AppTheme.spaceSmall),
+            .background(AppColors.chipBorder(MaterialTheme.colorScheme))
+            .padding(spaceSmall),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -31,7 +32,7 @@ fun LabelPreview(label: String) {
         // spaceTiny adds a little vertical space around the text.
         TextComposables.showTitleText(
             text = label,
-            modifier = Modifier.padding(horizontal = 0.dp, vertical = AppTheme.spaceTiny),
+            modifier = Modifier.padding(horizontal = 0.dp, vertical = spaceTiny),
         )
     }
 }

@@ -6,7 +6,9 @@ import androidx.navigation.toRoute
 import app.core.ui.DispatcherProvider
 import app.core.ui.StateViewModel
 import app.deals4.Deal
+import app.birthday.BirthdayErrors
 import app.navigation5.AppNavigator
+import app.navigation5.AppNavigator.PopMode
 import app.navigation4.DetailRoute
 import app.ui.components.ChipGroup
 import app.ui.components.Countdown
@@ -15,7 +17,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toKotlinLocalDateTime
@@ -23,16 +24,17 @@ import Ve.AgeValidator
 import Ve.RegistryValidator
 import Ve.ValidationResult
 import java.time.LocalDate
+import kotlin.time.Clock
 
 /**
  * Holds the showcase state for one ComponentCategory chosen by the navigation route and turns
  * ViewIntents into state updates or navigation.
  */
-class ComponentsDetailScreenViewModel(
+class ComponentsDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val navigator: AppNavigator,
     private val dispatchers: DispatcherProvider,
-) : StateViewModel<ComponentsDetailScreenViewModel.ViewState, ComponentsDetailScreenViewModel.ViewIntent>() {
+) : StateViewModel<ComponentsDetailViewModel.ViewState, ComponentsDetailViewModel.ViewIntent>() {
 
     private val args = savedStateHandle.toRoute<DetailRoute>()
 
@@ -59,12 +61,12 @@ class ComponentsDetailScreenViewModel(
                         // Only an Invalid age result changes state. Any other result keeps the
                         // null birthdayError set by the last text update.
                         if (ageSheetRule is ValidationResult.Invalid) {
-                            updateState { it.copy(birthdayError = CodeStatus.redeemable) }
+                            updateState { it.copy(birthdayError = BirthdayErrors.SECOND) }
                         }
                     }
                 }
 
-                else -> updateState { it.copy(birthdayError = CodeStatus.notRedeemable) }
+                else -> updateState { it.copy(birthdayError = BirthdayErrors.FIRST) }
             }
         }
     }
@@ -130,28 +132,28 @@ class ComponentsDetailScreenViewModel(
             is ViewIntent.ChipsSelected -> updateState { it.copy(chipsSelected = intent.chips) }
             is ViewIntent.DateSelected -> updateState { it.copy(datePickerDate = intent.date ?: Clock.System.now().toEpochMilliseconds()) }
             is ViewIntent.NavigateToDealRedeemScreen ->
-                navigator.checkoutNavigator.navigateToDealRedeemScreen(
+                navigator.brivaRo.navigateToDealRedeemScreen(
                     redeemChannel = intent.redeemChannel,
                     dealType = intent.dealType,
                     code = intent.code,
                 )
 
             is ViewIntent.NavigateToStickyButtonScreenDemo ->
-                navigator.components.navigateToStickyButtonDemoScreen(intent.shortContent, replace = true)
+                navigator.components.navigateToStickyButtonDemoScreen(intent.shortContent, popMode = PopMode.PopCurrent)
 
             is ViewIntent.RefreshComponents ->
                 navigator.components.navigateToFormattersDemoScreen(
-                    replace = true,
+                    popMode = PopMode.PopCurrent,
                 )
 
             is ViewIntent.HideComponents ->
                 navigator.components.navigateToStatusDemoScreen(
-                    replace = true,
+                    popMode = PopMode.PopCurrent,
                 )
 
             is ViewIntent.ShowComponents ->
                 navigator.components.navigateToHtmlTextDemoScreen(
-                    replace = true,
+                    popMode = PopMode.PopCurrent,
                 )
         }
     }
@@ -208,7 +210,7 @@ class ComponentsDetailScreenViewModel(
         object ShowComponents : ViewIntent()
 
         data class ChipsSelected(
-            val chips: List<ChipGroup.Item>?,
+            val chips: List<ChipGroup.OcmChipGroupItem>?,
         ) : ViewIntent()
 
         data class DateSelected(
@@ -236,7 +238,7 @@ class ComponentsDetailScreenViewModel(
         val currentDropdownSelectedIndex: Int = -1,
         val chipSelected: Int? = null,
         val remainingCountdownTime: Long = 0L,
-        val chipsSelected: List<ChipGroup.Item>? = null,
+        val chipsSelected: List<ChipGroup.OcmChipGroupItem>? = null,
         val datePickerDate: Long? = null,
     )
 
@@ -271,7 +273,7 @@ class ComponentsDetailScreenViewModel(
     private fun startTicker(): Job {
         // flowOn moves only the upstream ticker onto the IO dispatcher. The onEach decrement and
         // state update run in viewModelScope's context.
-        return Countdown.tickerFlow().flowOn(dispatchers.ioDispatcher).onEach {
+        return Countdown.getTickerFlow().flowOn(dispatchers.ioDispatcher).onEach {
             // Reads the count outside updateState, so the new value comes from the state seen at
             // this emission.
             val updatedTime = (currentState.remainingCountdownTime - 1)
