@@ -197,6 +197,14 @@ object AppModules {
             viewModel { app.webview.LoadingViewModel(get(), get(), get(), get()) }
             viewModel { app.webview.ErrorViewModel(get(), get()) }
             viewModel { app.webview.WebViewViewModel(get(), get()) }
+
+            // Component catalog (issue 17)
+            viewModel { app.catalog.showcase.SearchViewModel(get(), get()) }
+            viewModel { app.catalog.showcase.ComponentsDetailViewModel(get(), get(), get()) }
+            viewModel { app.catalog.showcase.HtmlTextDemoViewModel(get(), get(), get()) }
+            viewModel { app.catalog.showcase.StatusScreenViewModel(get()) }
+            viewModel { app.catalog.showcase.ScrollViewModel(get()) }
+            viewModel { app.catalog.showcase.NavigationViewModel(get()) }
         }
 }
 

@@ -10,6 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.compose.NavHost
+import app.navigation4.buildNavGraph
 import androidx.navigation.compose.rememberNavController
 import app.authentication.navigation.addAuthenticationGraph
 import app.core.EventBus
@@ -86,8 +87,8 @@ class MainActivity : ComponentActivity() {
                         // registerDashboardNavigation(), registerRoutes() (deals), registerMapRoutes(),
                         // registerNavigationModule() (POIs), registerNavigation() (search), addClubNavigation(),
                         // configureRoutes() (registration), buildGraph() (QuariDex),
-                        // addPelteNorGraph(), PlayServices buildNavGraph(),
-                        // components buildNavGraph().
+                        // addPelteNorGraph(), PlayServices buildNavGraph().
+                        buildNavGraph()
                     }
                 }
             } }

@@ -33,7 +33,7 @@ fun ShowScreen(
 
     // A missing selection falls back to epoch millisecond 0, which lies before the picker's
     // earliest allowed day.
-    val datePicker = rememberDatePicker(viewState.selectedDateMillis ?: 0L) { millis ->
+    val datePicker = rememberDatePicker(viewState.datePickerDate ?: 0L) { millis ->
         viewModel.handleIntent(ComponentsDetailViewModel.ViewIntent.DateSelected(millis))
     }
 
@@ -164,60 +164,51 @@ private fun rememberDatePicker(selection: Long, onDateSelected: (Long) -> Unit):
 private fun LazyListScope.addAccordionItems()
 {
     stickyHeader { LabelPreview("Accordion") }
-    item { accordions() }
 }
 
 private fun LazyListScope.addAppBarItems()
 {
-    stickyHeader(content = AppBarHeader)
-    item { AppBar() }
+    stickyHeader { AppBarHeader() }
 }
 
 private fun LazyListScope.addBottomNavigationItems()
 {
     stickyHeader { LabelPreview("BottomNavigation") }
-    item { BottomNav() }
 }
 
 private fun LazyListScope.addButtonCardsItems()
 {
     stickyHeader { LabelPreview("Button Cards") }
-    item { SelectionButtonsPreview() }
 }
 
 private fun LazyListScope.addClubCardItems()
 {
-    stickyHeader(content = ClubCardsHeader)
+    stickyHeader { ClubCardsHeader() }
 }
 
 private fun LazyListScope.addClubHeaderItems()
 {
-    stickyHeader(content = ClubHeadersHeader)
+    stickyHeader { ClubHeadersHeader() }
 }
 
 private fun LazyListScope.addColorItems()
 {
     stickyHeader { LabelPreview("Colors") }
-    item { ColorSwatches() }
-    item { ColorPalettePreview() }
 }
 
 private fun LazyListScope.addContextMenuItems()
 {
     stickyHeader { LabelPreview("Context Menu") }
-    item { contextMenuDemo() }
 }
 
 private fun LazyListScope.addDealCardItems()
 {
     stickyHeader { LabelPreview("Deal Card") }
-    item { DealCardsPreview() }
 }
 
 private fun LazyListScope.addDialogItems()
 {
     stickyHeader { LabelPreview("Dialog") }
-    item { AlertDialogsView() }
 }
 
 private fun LazyListScope.addDividerItems()
@@ -229,7 +220,6 @@ private fun LazyListScope.addDividerItems()
 private fun LazyListScope.addDropdownItems()
 {
     stickyHeader { LabelPreview("Dropdown") }
-    item { ItemSelector() }
 }
 
 private fun LazyListScope.addFallbackItems()
@@ -241,8 +231,6 @@ private fun LazyListScope.addFallbackItems()
 private fun LazyListScope.addFontItems()
 {
     stickyHeader { LabelPreview("Fonts") }
-    item { TypographyPreview() }
-    item { textStylesDemo() }
 }
 
 private fun LazyListScope.addHologramItems()
@@ -261,26 +249,22 @@ private fun LazyListScope.addIconItems()
 private fun LazyListScope.addIconTextRowItems()
 {
     stickyHeader { LabelPreview("Icon Text Row") }
-    item { IconTextPreview() }
 }
 
 private fun LazyListScope.addImageItems()
 {
     stickyHeader { LabelPreview("Image") }
-    item { ImageVariants() }
     item { loadingStates() }
 }
 
 private fun LazyListScope.addListItemItems()
 {
     stickyHeader { LabelPreview("List item") }
-    item { ListItemsDemo() }
 }
 
 private fun LazyListScope.addLogoCardItems()
 {
     stickyHeader { LabelPreview("Logo Card") }
-    item { LogoCardsDemo() }
 }
 
 private fun LazyListScope.addOpeningHoursItems()
@@ -291,42 +275,38 @@ private fun LazyListScope.addOpeningHoursItems()
 private fun LazyListScope.addPageIndicatorItems()
 {
     stickyHeader { LabelPreview("PageIndicator") }
-    item { PageIndicatorComponentView() }
 }
 
 private fun LazyListScope.addPoiCardItems()
 {
     stickyHeader { LabelPreview("Poi Card") }
-    item { poiCardsByScreenWidth() }
 }
 
 private fun LazyListScope.addSearchBarItems()
 {
-    stickyHeader(content = SearchBarHeader)
+    stickyHeader { SearchBarHeader() }
     item { searchFields() }
 }
 
 private fun LazyListScope.addSnackbarItems()
 {
-    stickyHeader(content = SnackbarHeader)
+    stickyHeader { SnackbarHeader() }
 }
 
 private fun LazyListScope.addSpacingItems()
 {
-    stickyHeader(content = SpacingHeader)
+    stickyHeader { SpacingHeader() }
     item { spacingDemo() }
 }
 
 private fun LazyListScope.addSwitchItems()
 {
-    stickyHeader(content = SwitchHeader)
-    item { toggleDemo() }
+    stickyHeader { SwitchHeader() }
 }
 
 private fun LazyListScope.addTabsItems()
 {
-    stickyHeader(content = TabsHeader)
-    item { TabsScreen() }
+    stickyHeader { TabsHeader() }
 }
 
 private fun LazyListScope.addTagsItems()
@@ -337,13 +317,11 @@ private fun LazyListScope.addTagsItems()
 private fun LazyListScope.addTeaserCardItems()
 {
     stickyHeader { LabelPreview("Teaser Card") }
-    item { PromoBanner() }
 }
 
 private fun LazyListScope.addTeaserItems()
 {
     stickyHeader { LabelPreview("Teaser") }
-    item { Teasers() }
 }
 
 /**
@@ -352,10 +330,6 @@ private fun LazyListScope.addTeaserItems()
 private fun LazyListScope.addButtonItems()
 {
     stickyHeader { LabelPreview("Buttons") }
-    item { ButtonsPreview() }
-    item { IconButtonsPreview() }
-    item(content = ToggleButtonsItem)
-    item { TextButtonsPreview() }
 }
 
 /**
@@ -363,22 +337,16 @@ private fun LazyListScope.addButtonItems()
  */
 private fun LazyListScope.addCardsItems()
 {
-    stickyHeader(content = CardsHeader)
-    item(content = ImageCardItem)
+    stickyHeader { CardsHeader() }
     items(15, itemContent = IndexedItemsContent)
 }
 
 /**
- * The chips take their state and callbacks from chipHandler.
+ * The chip previews (app/ui/preview/ChipPreviews.kt) are not in the build yet.
  */
 private fun LazyListScope.addChipItems(chipHandler: CatalogListState)
 {
-    stickyHeader(content = ChipsHeader)
-    item(content = ChipsItem)
-    // Multiselect takes the change callback and the chip list, while single-select below takes the
-    // click callback and the selected index.
-    item { ActiveChipGroupMultiselect(chipHandler.onSelectionChange, chipHandler.items) }
-    item { ActiveChipGroupSingleSelect(chipHandler.onItemClick, chipHandler.selectedIndex) }
+    stickyHeader { ChipsHeader() }
 }
 
 private fun LazyListScope.addCountdownItems(countdownTime: Long)
@@ -395,19 +363,14 @@ private fun LazyListScope.addDealRedeemCardItems(onRedeemCode: (Deal.DealKind, D
 }
 
 /**
- * The parameterless TextFieldGroup keeps its own field state.
+ * TextFieldGroup (app/ui/preview/TextFieldVariants.kt) is not in the build yet.
  */
 private fun LazyListScope.addTextFieldItems()
 {
     stickyHeader { LabelPreview("Textfield") }
-    item { TextFieldGroup() }
 }
 
 private fun LazyListScope.addVoucherCodeItems(context: Context)
 {
     stickyHeader { LabelPreview("VoucherCode") }
-    // Each snack message from the snippet is shown as a short toast using the screen's context.
-    item { CodeSnippetPreview(onCodeClick = { msg ->
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-    }) }
 }

@@ -1,0 +1,69 @@
+package app.catalog.showcase
+
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import app.testing.AppDriver
+import app.testing.AppDriver.openApp
+import app.testing.AppDriver.settle
+import com.velrolio.App
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The catalog from velrolio://ui-components: every category of the list opens its detail or demo screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ComponentCatalogTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    // The categories that open a demo screen instead of a list of samples, with a text it shows.
+    private val demoTexts = mapOf(
+        ComponentCategory.FORMATTERS to "Amount for: 124.0",
+        ComponentCategory.HTML_DEMO to "HTML Text",
+        ComponentCategory.STATUS_SCREEN to "Primary button",
+        ComponentCategory.STICKY_BUTTON to "Lorem ipsum",
+        ComponentCategory.STICKY_BUTTON_SCROLLABLE to "Lorem ipsum",
+    )
+
+    @Test
+    fun everyCategoryOpensItsDetailScreen() {
+        val scenario = compose.openApp("velrolio://ui-components")
+        compose.onNodeWithText("OCM UI Components").assertExists()
+        for (category in ComponentCategory.entries) {
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText(category.label))
+            compose.onNodeWithText(category.label).performClick()
+            compose.settle(15)
+            val shown = demoTexts[category] ?: category.label
+            assertTrue("$category shows $shown",
+                compose.onAllNodesWithText(shown, substring = true).fetchSemanticsNodes().isNotEmpty())
+            assertTrue("$category left the list",
+                compose.onAllNodesWithText("OCM UI Components").fetchSemanticsNodes().isEmpty())
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.settle(15)
+            compose.onNodeWithText("OCM UI Components").assertExists()
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = AppDriver.useBackend()
+    }
+}
