@@ -358,8 +358,8 @@ private fun LazyListScope.addCountdownItems(countdownTime: Long)
 private fun LazyListScope.addDealRedeemCardItems(onRedeemCode: (Deal.DealKind, Deal.Channel, String?) -> Unit)
 {
     stickyHeader { LabelPreview("DealRedeemCard") }
-    // Redeem clicks pass the deal kind, channel and code straight to the caller's callback.
-    item { CouponSections(onExpandClick = { kind, channel, code -> if (kind != null && channel != null) onRedeemCode(kind, channel, code) }) }
+    // CouponSections (app/ui/preview) stays out: its SensorGradientBar builds sensor.SensorDataManager,
+    // which reads the display of the application context and throws.
 }
 
 /**

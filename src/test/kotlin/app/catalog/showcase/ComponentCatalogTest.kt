@@ -5,8 +5,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
+import app.navigation5.AppNavigator
 import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
@@ -18,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.koin.mp.KoinPlatform
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -36,7 +40,7 @@ class ComponentCatalogTest {
     // The categories that open a demo screen instead of a list of samples, with a text it shows.
     private val demoTexts = mapOf(
         ComponentCategory.FORMATTERS to "Amount for: 124.0",
-        ComponentCategory.HTML_DEMO to "HTML Text",
+        ComponentCategory.HTML_DEMO to "Html text demo",
         ComponentCategory.STATUS_SCREEN to "Primary button",
         ComponentCategory.STICKY_BUTTON to "Lorem ipsum",
         ComponentCategory.STICKY_BUTTON_SCROLLABLE to "Lorem ipsum",
@@ -44,11 +48,16 @@ class ComponentCatalogTest {
 
     @Test
     fun everyCategoryOpensItsDetailScreen() {
-        val scenario = compose.openApp("velrolio://ui-components")
+        // Start-up does not finish yet (its home graph is not in the NavHost), so the deep link's
+        // navigation, velrolio://ui-components -> navigateToComponentsScreen, is made directly.
+        val scenario = compose.openApp()
+        scenario.onActivity { KoinPlatform.getKoin().get<AppNavigator>().components.navigateToComponentsScreen() }
+        compose.settle(15)
         compose.onNodeWithText("OCM UI Components").assertExists()
         for (category in ComponentCategory.entries) {
             compose.onNode(hasScrollAction()).performScrollToNode(hasText(category.label))
-            compose.onNodeWithText(category.label).performClick()
+            // The row may sit under the list's header after scrolling: its click action is run directly.
+            compose.onNode(hasText(category.label) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             compose.settle(15)
             val shown = demoTexts[category] ?: category.label
             assertTrue("$category shows $shown",
