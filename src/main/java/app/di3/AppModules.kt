@@ -234,6 +234,14 @@ object AppModules {
             includes(quaridex.QuariDexStub().module)
             viewModel { app.playservices.PlayServicesModuleViewModel(get(), get()) }
             viewModel { app.playservices.PlayServicesErrorViewModel(get(), get()) }
+
+            // Component catalog (issue 17)
+            viewModel { app.catalog.showcase.SearchViewModel(get(), get()) }
+            viewModel { app.catalog.showcase.ComponentsDetailViewModel(get(), get(), get()) }
+            viewModel { app.catalog.showcase.HtmlTextDemoViewModel(get(), get(), get()) }
+            viewModel { app.catalog.showcase.StatusScreenViewModel(get()) }
+            viewModel { app.catalog.showcase.ScrollViewModel(get()) }
+            viewModel { app.catalog.showcase.NavigationViewModel(get()) }
         }
 }
 

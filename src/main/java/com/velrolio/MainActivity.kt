@@ -14,6 +14,7 @@ import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.navigation4.buildNavGraph as buildComponentsNavGraph
 import androidx.navigation.compose.rememberNavController
 import app.authentication.navigation.addAuthenticationGraph
 import app.core.EventBus
@@ -127,9 +128,10 @@ class MainActivity : ComponentActivity() {
                         addClubNavigation()
                         buildGraph()
                         buildNavGraph()
+                        buildComponentsNavGraph()
                         // The other graphs join here as their areas come into the build:
                         // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
-                        // configureRoutes() (registration), addPelteNorGraph(), components buildNavGraph().
+                        // configureRoutes() (registration), addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
