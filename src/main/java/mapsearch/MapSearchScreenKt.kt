@@ -29,9 +29,9 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.compose.support.TrackScreen
-import app.compose.support.collectLocationIndex
-import app.compose.support.collectViewState
+import app.compose.support.rememberGeoDistance
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
 import app.core.ui.spaceLarge
@@ -39,61 +39,63 @@ import app.core.ui.spaceMedium
 import app.core.ui.spaceXXLarge
 import app.format2.LocalizationHolder
 import app.map2.MapStrings
-import app.poi3.PoiInfo
+import app.map.PoiWithIdList
 import app.screens.ListScreens
 import app.search4.SearchHistoryItem
 import app.ui.components.FallbackContent
 import app.ui.components.ListComponents
 import app.ui.components.ListDivider
+import app.ui.components.articleCard
+import app.ui.components.titledRow
 import app.ui.components.PoiIcons
 import app.ui.components.TextComposables
 import app.ui.components.TextFieldComposables
 import app.ui.effects.OnScrollEffect
 import org.koin.androidx.compose.koinViewModel
-import suggest.Suggestion
+import suggest.SuggestionResult
 import tracking.Tracker
 
 @Composable
-fun MapSearchScreen(viewModel: MapSearchViewModel = koinViewModel()) {
+internal fun MapSearchScreen(viewModel: MapSearchScreenViewModel = koinViewModel()) {
     // System back and the navigation button send the same intent.
-    BackHandler { viewModel.handleIntent(MapSearchViewModel.Intent2.HandleBackNavigation) }
-    TrackScreen { Tracker.Screen.MapSearchScreen }
-    val viewState by viewModel.collectViewState()
+    BackHandler { viewModel.handleIntent(MapSearchScreenViewModel.Intent2.HandleBackNavigation) }
+    screenTrack { Tracker.Screen.MapSearchScreen }
+    val viewState by rememberViewModelState(viewModel)
 
     MapSearchScreenContent(
         viewState = viewState,
-        onBack = { viewModel.handleIntent(MapSearchViewModel.Intent2.HandleBackNavigation) },
-        onSearchChange = { viewModel.handleIntent(MapSearchViewModel.Intent2.HandleSearchChange(it)) },
-        onHistoryItemClick = { viewModel.handleIntent(MapSearchViewModel.Intent2.HandleSearchHistoryClick(it)) },
-        onSearch = { viewModel.handleIntent(MapSearchViewModel.Intent2.HandleSubmitSearch) },
-        onScrolledToTop = { viewModel.handleIntent(MapSearchViewModel.Intent2.ResetScrollToTopRequest) },
-        onSuggestionSelected = { viewModel.handleIntent(MapSearchViewModel.Intent2.HandleSuggestionClick(it.poi.idList, it.text)) },
-        onDeleteSearchHistoryClick = { viewModel.handleIntent(MapSearchViewModel.Intent2.DeleteSearchHistoryItem(it)) },
+        onBack = { viewModel.handleIntent(MapSearchScreenViewModel.Intent2.HandleBackNavigation) },
+        onSearchChange = { viewModel.handleIntent(MapSearchScreenViewModel.Intent2.HandleSearchChange(it)) },
+        onHistoryItemClick = { viewModel.handleIntent(MapSearchScreenViewModel.Intent2.HandleSearchHistoryClick(it)) },
+        onSearch = { viewModel.handleIntent(MapSearchScreenViewModel.Intent2.HandleSubmitSearch) },
+        onScrolledToTop = { viewModel.handleIntent(MapSearchScreenViewModel.Intent2.ResetScrollToTopRequest) },
+        onSuggestionSelected = { viewModel.handleIntent(MapSearchScreenViewModel.Intent2.HandleSuggestionClick(it.subject.idList, it.text)) },
+        onDeleteSearchHistoryClick = { viewModel.handleIntent(MapSearchScreenViewModel.Intent2.DeleteSearchHistoryItem(it)) },
     )
 }
 
 @Composable
-private fun listContentState(viewState: MapSearchViewModel.ViewState): ListContentState =
-    remember(viewState.suggestions, viewState.state) {
+private fun listContentState(viewState: MapSearchScreenViewModel.ViewState): ListContentState =
+    remember(viewState.suggestions, viewState.searchValue) {
         // Null suggestions always mean Content. Only an empty list is split by the query: a blank
         // query gives Empty and any other text gives NoResults.
         when {
-            viewState.suggestions?.isEmpty() == true && viewState.state.text.isBlank() -> ListContentState.Empty
-            viewState.suggestions?.isEmpty() == true && !viewState.state.text.isBlank() -> ListContentState.NoResults
+            viewState.suggestions?.isEmpty() == true && viewState.searchValue.text.isBlank() -> ListContentState.Empty
+            viewState.suggestions?.isEmpty() == true && !viewState.searchValue.text.isBlank() -> ListContentState.NoResults
             else -> ListContentState.Content
         }
     }
 
 @Composable
-fun MapSearchScreenContent(
-    viewState: MapSearchViewModel.ViewState,
+internal fun MapSearchScreenContent(
+    viewState: MapSearchScreenViewModel.ViewState,
     focusRequester: FocusRequester = remember { FocusRequester() },
     onBack: () -> Unit = {},
     onSearchChange: (TextFieldValue) -> Unit = {},
     onHistoryItemClick: (SearchHistoryItem) -> Unit = {},
     onSearch: () -> Unit = {},
     onScrolledToTop: () -> Unit = {},
-    onSuggestionSelected: (Suggestion<PoiInfo>) -> Unit = {},
+    onSuggestionSelected: (SuggestionResult<PoiWithIdList>) -> Unit = {},
     onDeleteSearchHistoryClick: (SearchHistoryItem) -> Unit = {},
 ) {
     val listState = rememberLazyListState()
@@ -114,7 +116,7 @@ fun MapSearchScreenContent(
     val focusManager = LocalFocusManager.current
     // A user scroll hides the keyboard; a requested scroll to the top does not.
     OnScrollEffect(listState) {
-        if (!viewState.scrollToTop) {
+        if (!viewState.requestScrollToTop) {
             focusManager.clearFocus()
         }
     }
@@ -122,8 +124,8 @@ fun MapSearchScreenContent(
     // The effect is keyed on the flag, so it runs again only when the flag changes. Reporting back
     // once the scroll is done lets the view model clear the flag, so a later request can switch it
     // from false to true and start the effect again.
-    LaunchedEffect(viewState.scrollToTop) {
-        if (viewState.scrollToTop) {
+    LaunchedEffect(viewState.requestScrollToTop) {
+        if (viewState.requestScrollToTop) {
             listState.scrollToItem(0)
             // This runs only after scrollToItem returns, so scrolls caused by the jump still see
             // scrollToTop as true and keep focus.
@@ -140,7 +142,7 @@ fun MapSearchScreenContent(
         topContent = { _ ->
             SearchBar(viewState, Modifier.fillMaxWidth(), focusRequester, currentOnSearch, onSearchChange)
         },
-        contentPadding = PaddingValues(top = spaceXXLarge() - spaceMedium()),
+        contentPadding = PaddingValues(top = spaceXXLarge - spaceMedium),
         listState = listState,
         verticalArrangement = Arrangement.Top,
     ) {
@@ -148,12 +150,12 @@ fun MapSearchScreenContent(
             addEmptyItem(
                 StringIds.search_empty_message,
                 StringIds.search_empty_title,
-                Modifier.fillMaxWidth().padding(start = spaceLarge(), top = 100.dp, end = spaceLarge()),
+                Modifier.fillMaxWidth().padding(start = spaceLarge, top = 100.dp, end = spaceLarge),
             )
         }
         if (listContentState == ListContentState.NoResults) {
             addNoResultsItem(
-                Modifier.fillMaxWidth().padding(start = spaceLarge(), top = 100.dp, end = spaceLarge()),
+                Modifier.fillMaxWidth().padding(start = spaceLarge, top = 100.dp, end = spaceLarge),
             )
         }
         // History is listed only in the Content state, which includes null suggestions, so it can
@@ -161,12 +163,12 @@ fun MapSearchScreenContent(
         if (!viewState.searchHistory.isNullOrEmpty() && listContentState == ListContentState.Content) {
             addHeaderItem(
                 MapStrings.search_history_title,
-                Modifier.fillMaxWidth().padding(horizontal = spaceLarge()),
+                Modifier.fillMaxWidth().padding(horizontal = spaceLarge),
             )
             // The wrapper lambda passes the click through unchanged.
             addHistorySection(viewState.searchHistory, { onHistoryItemClick(it) }, onDeleteSearchHistoryClick)
             item {
-                Spacer(modifier = Modifier.height(spaceLarge()))
+                Spacer(modifier = Modifier.height(spaceLarge))
             }
         }
         if (!viewState.suggestions.isNullOrEmpty()) {
@@ -175,7 +177,7 @@ fun MapSearchScreenContent(
             if (!viewState.searchHistory.isNullOrEmpty()) {
                 addHeaderItem(
                     MapStrings.search_suggestions_title,
-                    Modifier.fillMaxWidth().padding(horizontal = spaceLarge()),
+                    Modifier.fillMaxWidth().padding(horizontal = spaceLarge),
                 )
             }
             addSuggestionSection(viewState.suggestions, onSuggestionSelected)
@@ -185,21 +187,20 @@ fun MapSearchScreenContent(
 
 @Composable
 private fun SearchBar(
-    viewState: MapSearchViewModel.ViewState,
+    viewState: MapSearchScreenViewModel.ViewState,
     modifier: Modifier = Modifier,
     focusRequester: FocusRequester = remember { FocusRequester() },
     onSearch: () -> Unit = {},
     onSearchChange: (TextFieldValue) -> Unit = {},
 ) {
     TextFieldComposables.TextField(
-        modifier = modifier.fillMaxWidth().padding(start = spaceLarge(), end = spaceLarge(), bottom = spaceMedium()),
+        modifier = modifier.fillMaxWidth().padding(start = spaceLarge, end = spaceLarge, bottom = spaceMedium),
         placeholder = stringResource(StringIds.search_placeholder),
-        value = viewState.state,
-        leadingIcon = { Icon(imageVector = Icons.Default.Search, contentDescription = null) },
+        value = viewState.searchValue,
+        innerType = { Icon(imageVector = Icons.Default.Search, contentDescription = null) },
         focusRequester = focusRequester,
-        onSearch = onSearch,
+        onImeAction = onSearch,
         onValueChange = onSearchChange,
-        onClick = { focusRequester.requestFocus() },
     )
 }
 
@@ -260,10 +261,10 @@ private fun LazyListScope.addHistorySection(
     onDeleteSearchHistoryClick: (SearchHistoryItem) -> Unit,
 ) = items(
     items = history,
-    key = { it.poiId },
+    key = { it.poiId ?: it.id },
     contentType = { "searchHistory" },
 ) { item ->
-    val locationIndex by collectLocationIndex(item.locationId)
+    val distanceMeters by rememberGeoDistance(item.location)
     val historyIcon = painterResource(DrawableIds.ic_history)
     val deleteIcon = painterResource(DrawableIds.ic_close)
     ListComponents.articleCard(
@@ -273,7 +274,7 @@ private fun LazyListScope.addHistorySection(
         icon = { historyIcon },
         trailingIcon = { deleteIcon },
         onDelete = { onDeleteSearchHistoryClick(item) },
-        subtitle = locationIndex?.let { LocalizationHolder.locations.nameAt(it) }
+        subtitle = distanceMeters?.let { LocalizationHolder.periodFormatter.format(it) }
             ?: item.address?.let { "${it.zipCode} ${it.city}" },
         onClick = { onHistoryClick(item) },
     )
@@ -284,18 +285,18 @@ private fun LazyListScope.addHistorySection(
  * Keys are the suggestion texts, so two suggestions with the same text cannot both be shown.
  */
 private fun LazyListScope.addSuggestionSection(
-    suggestions: List<Suggestion<PoiInfo>>,
-    onSuggestionClick: (Suggestion<PoiInfo>) -> Unit,
+    suggestions: List<SuggestionResult<PoiWithIdList>>,
+    onSuggestionClick: (SuggestionResult<PoiWithIdList>) -> Unit,
 ) = items(
     items = suggestions,
     key = { it.text },
     contentType = { it.javaClass.simpleName },
 ) { suggestion ->
     ListComponents.titledRow(
-        text = buildHighlightedText(suggestion.highlightStart, suggestion.highlightEnd, suggestion.text),
+        text = buildHighlightedText(suggestion.matchIndexStart, suggestion.matchIndexEnd, suggestion.text),
         onLongClick = {},
         modifier = Modifier.fillMaxWidth().animateItem(),
-        icon = { PoiIcons.CategoryIcon(suggestion.poi.icon, color = suggestion.poi.iconColor) },
+        icon = { PoiIcons.CategoryIcon(suggestion.subject.type) },
         onClick = { onSuggestionClick(suggestion) },
     )
     ListDivider(Modifier.fillMaxWidth().animateItem())

@@ -25,9 +25,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import app.compose.support.MeasuredContent
-import app.compose.support.TrackScreenViewEvent
-import app.compose.support.collectViewState
-import app.core.ui.AppTheme
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
 import app.discovery2.LikedPoisData
@@ -36,24 +35,26 @@ import app.discovery2.PoiTypeFilterContent
 import app.discovery2.PoiTypeFilterData
 import app.discovery2.PopularPoiData
 import app.discovery2.PopularPoiList
-import app.discovery.items.PopularPoiPlaceholder
 import app.discovery2.SearchHistoryData
-import app.discovery.items.SearchHistoryList
+import app.discovery2.SearchHistoryList
 import app.discovery2.SpacerData
-import app.discovery.items.SpacerItem
+import app.discovery2.SpacerItem
 import app.discovery2.TitleData
-import app.discovery.items.TitleItem
+import app.discovery2.TitleItem
 import app.poi3.Poi
 import app.search4.PoiSearchFilters
 import app.search4.SearchHistoryItem
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
 import app.ui.components.BottomSheetHeader
-import app.ui.components.SearchBars
-import app.ui.effects.OnHasScrolledEffect
+import app.ui.components.OcmSearchBar
+import app.ui.components.PoiCards
+import app.ui.effects.OnLazyGridHasScrolledEffect
 import tracking.Screen
 
 @Composable
 fun DiscoverySheet(
-    viewModel: DiscoverySheetViewModel,
+    viewModel: DiscoverySheetScreenViewModel,
     modifier: Modifier = Modifier,
     listState: LazyGridState = rememberLazyGridState(),
     showHandle: Boolean = true,
@@ -68,9 +69,9 @@ fun DiscoverySheet(
     onHasScrolled: (Boolean) -> Unit = {},
     onResultClick: (SearchHistoryItem) -> Unit = {},
 ) {
-    TrackScreenViewEvent(screenName = { Screen.ScreenId.MapDiscoveryScreen })
+    screenTrack { Screen.MapDiscoveryScreen }
 
-    val viewState by viewModel.collectViewState()
+    val viewState by rememberViewModelState(viewModel)
     val scrolledPast by remember {
         derivedStateOf {
             // This is true once the first item has moved at all. derivedStateOf makes the header
@@ -79,7 +80,7 @@ fun DiscoverySheet(
         }
     }
 
-    OnHasScrolledEffect(listState, onHasScrolled)
+    OnLazyGridHasScrolledEffect(listState, onHasScrolled)
 
     val bottomPadding = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 
@@ -88,9 +89,9 @@ fun DiscoverySheet(
     // order of sizes follows the order of measureContent.
     MeasuredContent(
         modifier = modifier,
-        measureContent = {
+        content = {
             DiscoverySheetHeader()
-            PopularPoiPlaceholder()
+            PoiCards.PlaceholderCard()
         },
     ) { sizes ->
         // sizes[0] is the header height, sizes[1] the height of a popular POI tile
@@ -102,7 +103,7 @@ fun DiscoverySheet(
         // the navigation bar inset, so the last item can scroll clear of the bar.
         val contentPadding = remember(bottomPadding) {
             PaddingValues(
-                top = headerHeight + AppTheme.spaceMedium,
+                top = headerHeight + spaceMedium,
                 bottom = bottomPadding,
             )
         }
@@ -119,14 +120,14 @@ fun DiscoverySheet(
                 // The grid needs every item.key in this list to be unique, and Compose lazy
                 // layouts throw on a duplicate key. animateItem also relies on these keys to
                 // follow items as the list changes.
-                for (item in viewState.items) {
+                for (item in viewState.listItemData) {
                     when (item) {
                         is LikedPoisData -> likedPoisItem(
                             item = item,
                             onSelect = onPoiSelect,
                             onLongSelect = onPoiLongSelect,
                             onFavourite = {
-                                viewModel.dispatch(DiscoverySheetViewModel.Intent.ToggleFavourite(it))
+                                viewModel.dispatch(DiscoverySheetScreenViewModel.Intent.LikePoi(it))
                             },
                             onOpen = onPoiOpen,
                         )
@@ -141,7 +142,7 @@ fun DiscoverySheet(
                             height = tileHeight,
                             onLongSelect = onPoiLongSelect,
                             onFavourite = {
-                                viewModel.dispatch(DiscoverySheetViewModel.Intent.ToggleFavourite(it))
+                                viewModel.dispatch(DiscoverySheetScreenViewModel.Intent.LikePoi(it))
                             },
                             onOpen = onPoiOpen,
                             onSelect = onPoiSelect,
@@ -158,7 +159,7 @@ fun DiscoverySheet(
                         is TitleData -> titleItem(
                             item = item,
                             onClick = { title ->
-                                val filters = title.filters
+                                val filters = title.primaryButtonPoiSearchFilter
                                 if (filters != null) {
                                     // Clicks on a title with no filters do nothing.
                                     onFilterChange(filters)
@@ -185,8 +186,8 @@ fun DiscoverySheet(
     // data that is not taken from cache.
     LaunchedEffect(key1 = viewModel) {
         viewModel.dispatch(
-            DiscoverySheetViewModel.Intent.Refresh(
-                cached = false,
+            DiscoverySheetScreenViewModel.Intent.Refresh(
+                forceRefresh = true,
             ),
         )
     }
@@ -207,20 +208,18 @@ private fun DiscoverySheetHeader(
         scrolled,
         showHandle,
         isSheetExpanded,
-        false,
-        false,
         onSheetExpand,
         onSheetCollapse,
     ) {
         Box(modifier = Modifier.fillMaxWidth()) {
-            SearchBars.ClickableSearchBar(
+            OcmSearchBar.SearchBar(
                 DrawableIds.searchLeadingIcon,
                 DrawableIds.searchTrailingIcon,
                 StringIds.searchBarLabel,
                 Modifier.fillMaxWidth(),
                 stringResource(StringIds.searchBarPlaceholder),
                 onClick = { onSearchClick() },
-                enabled = false,
+                readOnly = true,
             )
         }
     }
@@ -278,17 +277,17 @@ private fun LazyGridScope.popularPoiItem(
                 // 4dp, making an 8dp gap.
                 if (item.position % 2 != 0) {
                     it.padding(
-                        start = AppTheme.spaceLarge,
-                        top = AppTheme.spaceMedium / 2,
-                        end = AppTheme.spaceMedium / 2,
-                        bottom = AppTheme.spaceMedium / 2,
+                        start = spaceLarge,
+                        top = spaceMedium / 2,
+                        end = spaceMedium / 2,
+                        bottom = spaceMedium / 2,
                     )
                 } else {
                     it.padding(
-                        start = AppTheme.spaceMedium / 2,
-                        top = AppTheme.spaceMedium / 2,
-                        end = AppTheme.spaceLarge,
-                        bottom = AppTheme.spaceMedium / 2,
+                        start = spaceMedium / 2,
+                        top = spaceMedium / 2,
+                        end = spaceLarge,
+                        bottom = spaceMedium / 2,
                     )
                 }
             },
@@ -332,7 +331,7 @@ private fun LazyGridScope.titleItem(
         item,
         Modifier
             .fillMaxWidth()
-            .padding(horizontal = AppTheme.spaceLarge)
+            .padding(horizontal = spaceLarge)
             .animateItem(),
         onClick,
     )

@@ -7,16 +7,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.compose.support.rememberGeoDistance
 import app.core.ui.R
-import app.formatting.Formatters
+import app.format2.LocalizationHolder
 import app.search4.SearchHistoryItem
 import app.ui.components.ClubSpacer
 import app.ui.components.ListComponents
+import app.ui.components.articleCard
 
 /**
  * Composable rendering a search history entry of the discovery sheet.
  */
 @Composable
-fun DiscoverySheet(
+fun SearchHistoryList(
     data: SearchHistoryData,
     modifier: Modifier = Modifier,
     onContentItemClicked: (SearchHistoryItem) -> Unit = {},
@@ -28,26 +29,26 @@ fun DiscoverySheet(
     val trailingPainterRes = painterResource(R.drawable.ic_close)
     Column(modifier = modifier) {
         // The item, name and address all come from data.searchHistoryItem.
-        val name = data.searchHistoryItem.name
+        val name = data.searchHistoryItem.text
         // Distance text if known, otherwise the street address
         val miniInfo = distanceMeters.value
-            ?.let { Formatters.distance.format(it) }
+            ?.let { LocalizationHolder.periodFormatter.format(it) }
             ?: data.searchHistoryItem.address?.let { address ->
-                "${address.street} ${address.streetNumber}"
+                "${address.street} ${address.streetnumber}"
             }
         // miniInfo is null when neither a distance nor an address is known. The two click
         // callbacks are separate, and both receive the same history item.
         ListComponents.articleCard(
-            contentArticleTitle = name,
-            contentArticleContent = { data.searchHistoryItem },
-            leadingPainter = { leadingPainterRes },
-            trailingPainter = { trailingPainterRes },
-            onClick = { onContentClicked(data.searchHistoryItem) },
-            contentArticleMiniInfo = miniInfo,
-            onItemClick = { onContentItemClicked(data.searchHistoryItem) },
+            title = name,
+            item = { data.searchHistoryItem },
+            icon = { leadingPainterRes },
+            trailingIcon = { trailingPainterRes },
+            onDelete = { onContentClicked(data.searchHistoryItem) },
+            subtitle = miniInfo,
+            onClick = { onContentItemClicked(data.searchHistoryItem) },
             modifier = Modifier.fillMaxWidth()
         )
         // Every history entry ends with its own spacer below the card.
-        ClubSpacer(modifier = Modifier.fillMaxWidth())
+        ClubSpacer.showSpacer(modifier = Modifier.fillMaxWidth())
     }
 }

@@ -23,7 +23,7 @@ fun LikedPoisList(
 ) {
    // The callbacks pass straight through, and their defaults do nothing. Padding is spaceLarge at
    // both sides, spaceMedium on top and a fixed 2.dp below.
-   PoiCarousel.renderCarousel(
+   PoiCarousel.Content(
         pois = data.pois,
         modifier = modifier,
         contentPadding = PaddingValues(
@@ -33,8 +33,8 @@ fun LikedPoisList(
             bottom = 2.dp
         ),
         onPoiClick = onPoiClick,
-        onPoiLongClick = onPoiLongClick,
-        onPoiFavorite = onPoiFavorite,
-        onPoiDetail = onPoiDetail
+        onPoiDetail = onPoiDetail,
+        onTitleClick = onPoiLongClick,
+        onSubtitleClick = onPoiFavorite
     )
 }

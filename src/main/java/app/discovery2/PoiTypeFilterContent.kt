@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import Vf.filterLabelRes
 import app.poi3.PoiType
 import app.ui.components.ClubSpacer
 import app.ui.components.ListComponents
@@ -22,13 +23,11 @@ fun PoiTypeFilterContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The subtitle shows only the first of the filter's types; when types() is empty,
-        // typeTitleRes receives null. A click passes the filter, not the wrapping data.
+        // A click passes the filter, not the wrapping data.
         ListComponents.sizedText(
-            title = stringResource(filterLabelRes(data.poiTypeFilter)),
-            item = { data },
+            text = stringResource(data.poiTypeFilter.filterLabelRes()),
+            data = { data },
             modifier = Modifier.fillMaxWidth(),
-            subtitle = typeTitleRes(data.poiTypeFilter.types().firstOrNull()),
             onClick = { onSelected(data.poiTypeFilter) }
         )
         // A full-width spacer follows every filter row.

@@ -14,17 +14,14 @@ fun PopularPoiList(
     onPopularPoiDismiss: (Poi) -> Unit = {},
     onPopularPoiMore: (Poi) -> Unit = {}
 ) {
-    // isPass and isExpanded are always true, so every popular card renders alike. All four
-    // callbacks receive the Poi, not PopularPoiData.
-    PoiCards.renderMediumPoiCardBody(
+    // All four callbacks receive the Poi, not PopularPoiData.
+    PoiCards.renderMediumPoiCard(
         poi = data.poi,
         modifier = modifier,
-        subtitle = data.poi.displayedLocation(),
-        isPass = true,
-        isExpanded = true,
-        onMoreClick = onPopularPoiMore,
-        onClick = onPopularPoiSelected,
-        onDismissClick = onPopularPoiDismiss,
-        onActionClick = onPopularPoiAction
+        subtitle = data.poi.displayedLocation,
+        onClick = onPopularPoiMore,
+        onTitleClick = onPopularPoiSelected,
+        onPrimaryClick = onPopularPoiDismiss,
+        onSecondaryClick = onPopularPoiAction
     )
 }

@@ -7,7 +7,6 @@ import app.ui.components.SectionHeader
 
 /**
  * The whole TitleData goes to onTitleClicked, so callers can read primaryButtonPoiSearchFilter.
- * The button never shows a loading state.
  */
 @Composable
 fun TitleItem(
@@ -15,11 +14,11 @@ fun TitleItem(
     modifier: Modifier = Modifier,
     onTitleClicked: (TitleData) -> Unit = {}
 ) {
-    SectionHeader.create(
+    SectionHeader.renderHeader(
         title = stringResource(data.title),
         modifier = modifier,
-        onClick = { onTitleClicked(data) },
+        primaryButtonAction = { onTitleClicked(data) },
         primaryButtonVisible = data.primaryButtonVisible,
-        primaryButtonLoading = false
+        secondaryButtonVisible = false
     )
 }

@@ -6,9 +6,9 @@ import app.core.ui.spaceMedium
 import app.map2.MapStrings
 import app.poi3.Poi
 import app.poi3.PoiType
-import app.poi3.ui.titleResId
+import Vf.filterLabelRes
 import app.ui.components.PoiCards
-import app.ui.components.Sheets
+import app.ui.components.ActionSheet
 import app.ui.effects.OnLazyGridHasScrolledEffect
 import app.ui.model.ErrorContent
 import app.ui.model.ErrorData
@@ -45,8 +45,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.GridItemSpan
@@ -58,7 +58,7 @@ import app.map.result.ResultSheetScreenViewModel.Intent
 
 @Composable
 private fun PreviewResultSheet() {
-    Sheets.ActionSheet(Modifier.fillMaxWidth(), false, false, true, true) {
+    ActionSheet.render(Modifier.fillMaxWidth(), false, false, true, true) {
         Text(text = "")
     }
 
@@ -67,7 +67,7 @@ private fun PreviewResultSheet() {
     // a 360dp screen with 16dp large and 8dp medium spacing gives (360 - 32 - 8) / 2 = 160dp per
     // card. This must stay in step with the padding in addResultCard.
     val cardWidth = remember { (screenWidth - spaceLarge * 2 - spaceMedium) / 2 }
-    PoiCards.PreviewMediumCardOverflow(
+    PoiCards.previewMediumCardOverflow(
         modifier = Modifier.width(cardWidth)
     )
 }
@@ -86,20 +86,20 @@ private fun ResultSheetInternal(
     onButtonPressed2: () -> Unit = {},
     onButtonPressed3: () -> Unit = {}
 ) {
-    Sheets.ActionSheet(
+    ActionSheet.render(
         modifier,
         showBanner,
         headerVisible,
         footerVisible,
         bannerVisible,
-        onButtonPressed1 = onButtonPressed1,
-        onButtonPressed2 = onButtonPressed2,
-        onButtonPressed3 = onButtonPressed3
+        onDismiss = onButtonPressed1,
+        onTopAction = onButtonPressed2,
+        onBottomAction = onButtonPressed3
     ) {
         // The type title takes priority over a custom title, which in turn beats the generic
         // header. With none of them set, the line is empty.
         val text = when {
-            type != null -> stringResource(titleResId(type))
+            type != null -> stringResource(type.filterLabelRes())
             title != null -> stringResource(MapStrings.titleFormat, title)
             hasHeader -> stringResource(StringIds.headerTitle)
             else -> ""
@@ -162,10 +162,10 @@ private fun LazyGridScope.addResultCard(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(maxHeight),
-                    onLikePoiPressed = onLikePoiPressed,
-                    onDislikePoiPressed = onDislikePoiPressed,
-                    onInfoPoiPressed = onInfoPoiPressed,
-                    onInfoLongPoiPressed = onInfoLongPoiPressed,
+                    onPoiDismiss = onLikePoiPressed,
+                    onPoiSelect = onDislikePoiPressed,
+                    onPoiInfo = onInfoPoiPressed,
+                    onPoiLongPress = onInfoLongPoiPressed,
                 )
             }
         }
@@ -272,9 +272,9 @@ fun ShowResultSheet(
 
             ResultSheetInternal(
                 modifier = Modifier.fillMaxWidth(),
-                title = viewState.title,
-                type = viewState.type,
-                hasHeader = viewState.hasHeader,
+                title = viewState.query,
+                type = viewState.typeFilter,
+                hasHeader = viewState.likedPoisOnly,
                 showBanner = isScrolled,
                 headerVisible = hasHeader,
                 footerVisible = hasFooter,
@@ -289,6 +289,6 @@ fun ShowResultSheet(
     // This is keyed on viewModel, so the refresh runs once when the screen enters composition and
     // again only if a different view model is passed.
     LaunchedEffect(viewModel) {
-        viewModel.handleIntent(Intent.Refresh(active = false))
+        viewModel.handleIntent(Intent.Refresh(forceRefresh = false))
     }
 }

@@ -20,16 +20,14 @@ fun PoiContent(
     // The displayed location, not a computed distance, fills the distance text slot.
     val location = data.poi.displayedLocation
     
-    // Dismiss is wired to the zoom-dismiss callback; every callback defaults to a no-op.
-    PoiCards.renderMediumPoiCardBody(
-        item = data.poi,
+    // Every callback defaults to a no-op.
+    PoiCards.renderMediumPoiCard(
+        poi = data.poi,
         modifier = modifier,
-        distanceText = location,
-        backgroundFlash = true,
-        showSourceIndicator = true,
-        onDismissZoom = onPoiDismiss,
-        onSelect = onPoiSelect,
-        onInfo = onPoiInfo,
-        onLongPress = onPoiLongPress
+        subtitle = location,
+        onClick = onPoiSelect,
+        onTitleClick = onPoiLongPress,
+        onPrimaryClick = onPoiInfo,
+        onSecondaryClick = onPoiDismiss
     )
 }
