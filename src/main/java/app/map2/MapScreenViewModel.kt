@@ -16,9 +16,9 @@ import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.core.ui.StringIds
 import app.core.ui.isOnSite
-import app.deals4.DealStatus
+import app.deals4.DealResponse.DealStatus
 import app.deals4.DealWithResponseStatus
-import app.discovery.DiscoverySheetViewModel
+import app.discovery.DiscoverySheetScreenViewModel
 import app.errors.MapNotReadyError
 import app.location2.LocationProvider
 import app.poi3.Poi
@@ -43,17 +43,16 @@ import app.permission.tracking.PermissionMedium
 import app.permission.tracking.PermissionOrigin
 import app.permission.tracking.PermissionSource
 import app.permission.tracking.PermissionValue
-import app.poi.PoiDetailViewModel
+import app.poi.PoiDetailScreenViewModel
 import poi.usecase.PoiFavoriteUseCaseBase
 import poi.usecase.PoiLikeUseCaseBase
-import app.poi3.PoiType
+import app.poi3.PoiInfo
 import app.search4.PoiSearchFilters
 import app.search4.SearchHistoryItem
 import app.search6.SearchHistoryItemDeleteBase
 import tracking.Tracker
 import app.tracking.model2.Origin
-import app.ui.components.DefaultOcmAlertDialogState
-import app.ui.components.OcmAlertDialogState
+import app.ui.components.OcmAlertDialog.DefaultOcmAlertDialogState
 import app.user.usecase.CurrentUserUseCase
 import app.user.usecase.UserSettingsUseCase
 import de.solvitia.maplibrary.Float3
@@ -67,7 +66,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-class MapScreenViewModel(
+internal class MapScreenViewModel(
     private val dispatchers: DispatcherProvider,
     private val getDiscoverySheetContentUseCase: SheetContentUseCase,
     private val getFilteredPoisUseCase: SheetStateUseCase,
@@ -95,14 +94,14 @@ class MapScreenViewModel(
      */
     private var activePoiIds: List<String>? = null
 
-    private val route: MapRoute = savedStateHandle.toRoute<MapRoute>(MapRoute.typeMap)
+    private val route: MapRoute = savedStateHandle.toRoute<MapRoute>(MapRoute.navTypeMap)
 
     private val cameraHeadingState = MutableStateFlow(0)
 
     val cameraHeading: StateFlow<Int> = cameraHeadingState
 
     private val locationServices by lazy {
-        OcmAlertDialogState(
+        DefaultOcmAlertDialogState(
             MapStrings.locationServicesTitle,
             MapStrings.locationServicesMessage,
             StringIds.ok,
@@ -111,7 +110,7 @@ class MapScreenViewModel(
     }
 
     private val locationPermission by lazy {
-        OcmAlertDialogState(
+        DefaultOcmAlertDialogState(
             MapStrings.locationPermissionTitle,
             MapStrings.locationPermissionMessage,
             StringIds.ok,
@@ -149,7 +148,7 @@ class MapScreenViewModel(
         mapGpsSettingsInTheOceanForTesting()
         resetCameraOnLocation()
         showMapPoiContent(needRefresh = true, needResult = true)
-        locationProvider.observeLocation()
+        locationProvider.getLocationUpdates()
             .onEach { location ->
                 UnityBridge.mapSetGpsPosition(location.latitude, location.longitude, location.accuracy, location.time)
                 // The state is touched only when the on-site flag flips. Leaving the site first
@@ -200,7 +199,7 @@ class MapScreenViewModel(
                 // The filters stored here are the ones this call was made with.
                 updateState {
                     it.copy(
-                        state = LoadState.fromResource(result),
+                        state = LoadState.fromResult(result),
                         searchFilters = poiSearchFilters.copy(),
                     )
                 }
@@ -302,10 +301,10 @@ class MapScreenViewModel(
                 when (result) {
                     is Resource.Loading -> {}
                     is Resource.Success, is Resource.Error -> {
-                        if (result.data?.locationConsent == UserSettings.ConsentStatus.Undefined) {
+                        if (result.data?.locationUsageConsent == UserSettings.ConsentStatus.Undefined) {
                             // An Undefined consent replaces this screen with the permission
                             // delegate screen.
-                            navigator.navigationState.navigateToLocationPermissionDelegateScreen(replace = true)
+                            navigator.map.navigateToLocationPermissionDelegateScreen(popMode = AppNavigator.PopMode.PopCurrent)
                         }
                     }
                 }
@@ -347,9 +346,9 @@ class MapScreenViewModel(
 
     private fun discoverySheetContent(): SheetContent.Discovery =
         SheetContent.Discovery(
-            DiscoverySheetViewModel(
-                sheetContent = getDiscoverySheetContentUseCase,
-                userUseCase = getUserUseCase,
+            DiscoverySheetScreenViewModel(
+                getDiscoverySheetContentUseCase = getDiscoverySheetContentUseCase,
+                getUserUseCase = getUserUseCase,
                 likePoiUseCase = likePoiUseCase,
                 navigator = navigator,
             )
@@ -369,7 +368,7 @@ class MapScreenViewModel(
                     PermissionMedium.Location,
                     PermissionSource.Native,
                     PermissionValue.WhileInUse,
-                    locationAccuracy = if (precise) LocationAccuracy.Precise else LocationAccuracy.Coarse,
+                    level = if (precise) LocationAccuracy.Precise else LocationAccuracy.Coarse,
                 )
             )
             tracker.setUserProperty(
@@ -391,16 +390,16 @@ class MapScreenViewModel(
     }
 
     private fun poiDetailSheetContent(poiId: String): SheetContent.PoiDetail {
-        val viewModel = PoiDetailViewModel(
+        val viewModel = PoiDetailScreenViewModel(
             savedStateHandle = PoiDetailRoute(
                 poiId = poiId,
-                isNested = true,
-                openComments = route.isNested
+                isInMapContext = true,
+                isNested = route.isNested
             ).toSavedState(),
             navigator = navigator,
-            poiDetailUseCase = getPoiDetailUseCase,
+            getPoiDetailUseCase = getPoiDetailUseCase,
             likePoiUseCase = likePoiUseCase,
-            userUseCase = getUserUseCase,
+            getUserUseCase = getUserUseCase,
             memoriseEntityUseCase = memoriseEntityUseCase,
             locationProvider = locationProvider,
             dispatchers = dispatchers,
@@ -464,19 +463,19 @@ class MapScreenViewModel(
 
     private fun resultSheetContent(poiSearchFilter: PoiSearchFilters): SheetContent.Result {
         val viewModel = ResultSheetScreenViewModel(
-            mapSearchResultUseCase = getMapSearchResultUseCase,
-            userUseCase = getUserUseCase,
+            getMapSearchResultUseCase = getMapSearchResultUseCase,
+            getUserUseCase = getUserUseCase,
             likePoiUseCase = likePoiUseCase,
             navigator = navigator,
             query = poiSearchFilter.searchQuery,
-            poiType = poiSearchFilter.typeFilter?.firstOrNull(),
-            liked = poiSearchFilter.likedPoisOnly
+            typeFilter = poiSearchFilter.typeFilter?.firstOrNull(),
+            likedPoisOnly = poiSearchFilter.likedPoisOnly
         )
         return SheetContent.Result(viewModel)
     }
 
     private fun deleteSearchHistoryItem(id: Int) {
-        deleteSearchHistoryItemUseCase.setId(id)
+        deleteSearchHistoryItemUseCase.id = id
         deleteSearchHistoryItemUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onSuccess {
@@ -534,13 +533,13 @@ class MapScreenViewModel(
         } else {
             // With no history item, the search screen opens with the current filters and replaces
             // this screen.
-            navigator.navigationState.navigateToMapSearchScreen(
+            navigator.map.navigateToMapSearchScreen(
                 typeFilter = currentState.searchFilters.typeFilter,
-                poiFilter = currentState.searchFilters.filterItems,
+                filterItems = currentState.searchFilters.filterItems,
                 likedPoisOnly = currentState.searchFilters.likedPoisOnly,
-                query = currentState.searchFilters.searchQuery,
+                search = currentState.searchFilters.searchQuery,
                 isNested = currentState.isNested,
-                replace = true,
+                popMode = AppNavigator.PopMode.PopCurrent,
             )
         }
     }
@@ -555,16 +554,16 @@ class MapScreenViewModel(
     private fun selectDeal(intent: ViewIntent.SelectDeal) {
         // For a redeemed deal, back handling is turned off even when no navigation follows. It
         // stays off until RestoreBackButtonHandling arrives.
-        if (intent.deal.status.code == DealStatus.Code.Redeemed) {
+        if (intent.deal.status.code == DealStatus.StatusCode.Redeemed) {
             updateState { state -> state.copy(handleBackButton = false) }
-            val customProperties = (intent.deal.status as? DealStatus.WithDetails)?.customProperties
+            val customProperties = (intent.deal.status as? DealStatus.StatusWithDetails)?.customProperties
             // Navigation needs both a brivaRoId and a visible activated validity.
             customProperties?.brivaRoId?.let { brivaRoId ->
                 val activatedValidity = customProperties.activatedValidity
-                if (activatedValidity != null && activatedValidity.isVisible()) {
-                    navigator.navigationState.navigateToMapDirectionsScreen(
-                        id = brivaRoId,
-                        replace = true
+                if (activatedValidity != null && activatedValidity.isActive()) {
+                    navigator.map.navigateToActivateBrivaRoScreen(
+                        brivaRoId = brivaRoId,
+                        popMode = AppNavigator.PopMode.PopCurrent
                     )
                 }
             }
@@ -589,7 +588,7 @@ class MapScreenViewModel(
         }
     }
 
-    override fun sendViewIntent(intent: ViewIntent) {
+    fun handleIntent(intent: ViewIntent) {
         when (intent) {
             is ViewIntent.AlignNorth -> alignNorth()
             is ViewIntent.CloseSheet -> mapEmptyAreaTapped()
@@ -619,7 +618,7 @@ class MapScreenViewModel(
                 // Back from the small discovery sheet leaves the map for the Home tab and clears
                 // the back stack. Any other sheet or size goes back normally.
                 if (currentState.sheetState == SheetState.ExpandedSmall && currentState.sheetContent is SheetContent.Discovery) {
-                    navigator.tabNavigation.navigateToTab(tab = AppNavigator.Tab.Home, clearBackStack = true)
+                    navigator.dashboard.navigateToDashboardScreen(popMode = AppNavigator.PopMode.PopEverything)
                 } else {
                     navigator.navigateBack(true)
                 }
@@ -672,12 +671,11 @@ class MapScreenViewModel(
                 cameraVerticalOffset = (intent.verticalOffset * 0.66f).roundToInt()
             }
 
-            is ViewIntent.ShowPoiDeals -> navigator.dealsNavigation
+            is ViewIntent.ShowPoiDeals -> navigator.screen
                 .navigateToDealSearchScreen(
-                    origin = Tracker.Screen.PoiDealListScreen,
-                    title = intent.title,
-                    poiIds = listOf(intent.poi.id),
-                    nested = true
+                    screenName = Tracker.Screen.PoiDealListScreen,
+                    poiDealsTitle = intent.title,
+                    miscPoiIds = listOf(intent.poi.id)
                 )
             is ViewIntent.SwitchLocationFollowMode -> switchLocationFollowMode(intent)
             is ViewIntent.SwitchPerspective -> setLastNonLockedOrientation()
@@ -830,9 +828,9 @@ class MapScreenViewModel(
     }
 
     override fun poiPresentationChanged(
-        poiId: String?,
-        title: String?,
-        type: String?,
+        poiId: String,
+        title: String,
+        type: String,
         presented: Boolean
     ) {
         Log.d("UnityBridge", "mapPoiPresentationChanged poiId: $poiId, title: $title, type: $type, presented: $presented")
@@ -841,11 +839,11 @@ class MapScreenViewModel(
                 tracker.trackEvent(
                     EventItemPresented(
                         contentType = ContentType.Poi,
-                        itemId = poiId,
-                        itemTitle = title,
-                        itemSubType = PoiType.entries.first { it.name.lowercase() == type?.lowercase() },
+                        id = poiId,
+                        title = title,
+                        type = PoiInfo.PoiType.entries.first { it.name.lowercase() == type.lowercase() },
                         origin = Origin.Poi,
-                        screen = Tracker.Screen.MapScreen
+                        screenName = Tracker.Screen.MapScreen
                     )
                 )
             } else {
@@ -854,7 +852,7 @@ class MapScreenViewModel(
         }
     }
 
-    override fun poiTapped(key: String?) {
+    override fun poiTapped(key: String) {
         setLocationFollowMode(LocationFollowMode.None)
         if (key != null) {
             showPoi(key)
@@ -864,7 +862,7 @@ class MapScreenViewModel(
     override fun createInitialState(): ViewState {
         val initialPoiSearchFilters = route.searchFilters
         val initialSheetContent =
-            if (initialPoiSearchFilters.isFilterActive()) {
+            if (initialPoiSearchFilters.isFilterActive) {
                 resultSheetContent(initialPoiSearchFilters)
             } else if (initialPoiSearchFilters.searchQuery.isNullOrEmpty()) {
                 discoverySheetContent()
@@ -872,7 +870,7 @@ class MapScreenViewModel(
                 resultSheetContent(initialPoiSearchFilters)
             }
         val initialSheetState =
-            if (initialPoiSearchFilters.isFilterActive()) {
+            if (initialPoiSearchFilters.isFilterActive) {
                 SheetState.ExpandedMedium
             } else if (initialPoiSearchFilters.searchQuery.isNullOrEmpty()) {
                 SheetState.ExpandedSmall
