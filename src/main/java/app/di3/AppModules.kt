@@ -139,10 +139,6 @@ object AppModules {
             viewModel { app.accountdeletion.AccountViewModel(get(), get()) }
             viewModel { app.accountdeletion.AccountDeletionViewModel(get(), get()) }
             viewModel { app.accountdeletion.AccountDeletionInfoViewModel(get()) }
-            single<shopping.BrivaRoRepository> {
-                app.brivaro.repository.BrivaRoRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
-            }
-            factory<app.deals.usecase.DealSyncUseCase> { app.deals.usecase.GetDealsUseCase(get(), get(), get(), get(), get()) }
             viewModel { app.development.ClubScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
             factory<app.user.usecase.UnitUseCase> { app.user.usecase.MessWithCredentialsUseCase(get()) }
             factory<app.user.usecase.SettingsResultUseCase> {
@@ -230,6 +226,14 @@ object AppModules {
             viewModel { app.dashboard.DashboardScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { app.dashboard.TeasersViewModel(get(), get(), get(), get()) }
             viewModel { app.dashboard.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
+
+            // Benefit codes and Play-services install (issue 13)
+            single { app.ixviro.repository.QuariDexRepository(get()) }
+            factory<app.ixviro.QuariDexResultUseCase> { app.ixviro.VerifyQuariDexUseCase(get()) }
+            factory<app.ixviro.QuariDexUseCase> { app.ixviro.RedeemQuariDexUseCase(get()) }
+            includes(quaridex.QuariDexStub().module)
+            viewModel { app.playservices.PlayServicesModuleViewModel(get(), get()) }
+            viewModel { app.playservices.PlayServicesErrorViewModel(get(), get()) }
         }
 }
 

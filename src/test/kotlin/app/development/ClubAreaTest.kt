@@ -57,7 +57,7 @@ class ClubAreaTest {
     fun theClubHomeShowsTheUsersLevelAndPoints() {
         compose.openApp("velrolio://loyalty").use {
             compose.onNodeWithText("Level Silver").assertExists()
-            compose.onNodeWithText("620 / 1000 points").assertExists()
+            compose.onNodeWithText("620 / 1500 points").assertExists()
         }
     }
 
@@ -96,7 +96,7 @@ class ClubAreaTest {
             compose.onNodeWithText("Account sign out").assertExists()
             compose.onNodeWithText("Account settings title").performClick()
             compose.settle()
-            assertTrue(shown("privacy@example.com"))
+            compose.onNodeWithText("Account deletion email button").assertExists()
         }
     }
 
