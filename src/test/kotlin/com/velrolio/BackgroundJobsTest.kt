@@ -81,6 +81,10 @@ class BackgroundJobsTest {
     @Test
     fun thePrefetchWorkerRefreshesWhatItsRulesNameFromTheBackend() {
         backend.clearRequests()
+        // WorkManager is a process-wide singleton that the first App of this test JVM set up, on that
+        // test's (since removed) files: it is set up again for this test's App as App does it.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, androidx.work.Configuration.Builder().setWorkerFactory(org.koin.androidx.workmanager.factory.KoinWorkerFactory()).build())
         val request = OneTimeWorkRequest.Builder(PrefetchWorker::class.java).build()
         WorkManager.getInstance(app).enqueue(request)
 

@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
-import app.navigation5.AppNavigator
 import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
@@ -21,7 +20,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.koin.mp.KoinPlatform
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -48,25 +46,22 @@ class ComponentCatalogTest {
 
     @Test
     fun everyCategoryOpensItsDetailScreen() {
-        // Start-up does not finish yet (its home graph is not in the NavHost), so the deep link's
-        // navigation, velrolio://ui-components -> navigateToComponentsScreen, is made directly.
-        val scenario = compose.openApp()
-        scenario.onActivity { KoinPlatform.getKoin().get<AppNavigator>().components.navigateToComponentsScreen() }
-        compose.settle(15)
-        compose.onNodeWithText("OCM UI Components").assertExists()
-        for (category in ComponentCategory.entries) {
-            compose.onNode(hasScrollAction()).performScrollToNode(hasText(category.label))
-            // The row may sit under the list's header after scrolling: its click action is run directly.
-            compose.onNode(hasText(category.label) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-            compose.settle(15)
-            val shown = demoTexts[category] ?: category.label
-            assertTrue("$category shows $shown",
-                compose.onAllNodesWithText(shown, substring = true).fetchSemanticsNodes().isNotEmpty())
-            assertTrue("$category left the list",
-                compose.onAllNodesWithText("OCM UI Components").fetchSemanticsNodes().isEmpty())
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            compose.settle(15)
+        compose.openApp("velrolio://ui-components").use { scenario ->
             compose.onNodeWithText("OCM UI Components").assertExists()
+            for (category in ComponentCategory.entries) {
+                compose.onNode(hasScrollAction()).performScrollToNode(hasText(category.label))
+                // The row may sit under the list's header after scrolling: its click action is run directly.
+                compose.onNode(hasText(category.label) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+                compose.settle(15)
+                val shown = demoTexts[category] ?: category.label
+                assertTrue("$category shows $shown",
+                    compose.onAllNodesWithText(shown, substring = true).fetchSemanticsNodes().isNotEmpty())
+                assertTrue("$category left the list",
+                    compose.onAllNodesWithText("OCM UI Components").fetchSemanticsNodes().isEmpty())
+                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                compose.settle(15)
+                compose.onNodeWithText("OCM UI Components").assertExists()
+            }
         }
     }
 
