@@ -5,6 +5,7 @@ import app.analytics4.EventParameter
 import app.analytics4.TrackingEvent
 import app.di.ModuleSource
 import app.tracking.AnalyticsTracker
+import domain.ReviewGate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,6 +24,7 @@ object Tracking : Tracker, ModuleSource {
      */
     private val emarsysTracker: AnalyticsTracker by inject()
     private val firebaseTracker: tracking.Tracker by inject<analytics.FirebaseTracker>()
+    private val reviewGate: ReviewGate by inject()
 
     override fun trackEvent(event: EventItemPresented) {
         emarsysTracker.trackEvent(event)
@@ -35,6 +37,7 @@ object Tracking : Tracker, ModuleSource {
         emarsysTracker.trackProviderEvent(event)
         scope.launch {
             firebaseTracker.trackProviderEvent(event)
+            reviewGate.onEvent(event)
         }
     }
 
@@ -50,6 +53,7 @@ object Tracking : Tracker, ModuleSource {
         emarsysTracker.trackScreen(screen)
         scope.launch {
             firebaseTracker.trackScreen(screen)
+            reviewGate.onScreen(screen)
         }
     }
 

@@ -4,12 +4,15 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.testing.AppDriver
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
+import app.testing.AppDriver.settleUntil
+import app.testing.AppDriver.shows
 import com.velrolio.App
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -21,7 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** velrolio://dealhub opens the deals list over the stand-in's deals; a signed-in user's tap on a deal opens its detail. */
+/** velrolio://dealhub opens the deals list over the stand-in's deals; a signed-in user's tap on a deal opens its detail; velrolio://brivaro adds a shopping pass. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DealsScreenTest {
@@ -42,6 +45,17 @@ class DealsScreenTest {
             compose.settle()
             assertTrue(backend.requestsTo("/deal/deal-sneaker-20").isNotEmpty())
             compose.onAllNodesWithText("20% on all sneakers")[0].assertExists()
+        }
+    }
+
+    @Test
+    fun theShoppingPassLinkAddsTheGivenCodeToTheSignedInUser() {
+        AppDriver.signIn()
+        compose.openApp("velrolio://brivaro?code=pass2026").use {
+            compose.onNodeWithText("Add shopping pass button").performClick()
+            compose.settleUntil { compose.shows("Spring shopping pass") }
+            assertTrue(compose.shows("Spring shopping pass"))
+            assertTrue(backend.requestsTo("/user/brivaRo", "PATCH").isNotEmpty())
         }
     }
 

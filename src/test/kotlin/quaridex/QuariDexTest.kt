@@ -9,6 +9,8 @@ import app.navigation5.AppNavigator
 import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
+import app.testing.AppDriver.settleUntil
+import app.testing.AppDriver.shows
 import com.velrolio.App
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +66,16 @@ class QuariDexTest {
             compose.settle()
             compose.onNodeWithText("Benefit code success title").assertExists()
             assertEquals(1, AppDriver.backend.requestsTo("/benefit/OCM-COFFEE-1/redeem").size)
+        }
+    }
+
+    @Test
+    fun theBenefitCodeLinkOpensTheClubAndVerifiesItsCode() {
+        AppDriver.signIn()
+        compose.openApp("velrolio://benefit-code?code=OCM-COFFEE-1").use {
+            compose.settleUntil { compose.shows("Free cappuccino") }
+            assertTrue(compose.shows("Free cappuccino"))
+            assertTrue(AppDriver.backend.requestsTo("/benefit/OCM-COFFEE-1/verify").isNotEmpty())
         }
     }
 

@@ -13,6 +13,19 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import analytics.directions.DirectionsFinishEvent
+import android.os.Looper
+import app.database.StoreDatabase
+import com.velrolio.App
+import java.time.Duration
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.junit.After
 import org.junit.Test
 import co.touchlab.kermit.CommonWriter
@@ -25,7 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import tracking.Tracker
 import app.testing.MemoryKeyValueStore
 
-/** The review request rule: a trigger's threshold, then a tracked screen kept for 3 seconds. */
+/** The review request rule: a trigger's threshold, then a tracked screen kept for 3 seconds; the app's tracker feeds it. */
+@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ReviewRepositoryTest {
 
@@ -60,6 +74,29 @@ class ReviewRepositoryTest {
 
         // Only the second trigger was recorded.
         assertEquals(1L, repository.db.reviewTriggersDao.getCount(ReviewTrigger.PelteNorTransaction.name))
+    }
+
+    @Test
+    @Config(application = App::class)
+    fun theAppsTrackerHandsFinishedDirectionsAndScreensToTheReviewRules() {
+        val requested = CompletableDeferred<EventBus.Event>()
+        GlobalScope.launch(Dispatchers.Default) { requested.complete(EventBus.eventFlow.first { it == EventBus.Event.RequestReviewEvent }) }
+        val tracker = GlobalContext.get().get<Tracker>()
+        val triggers = GlobalContext.get().get<StoreDatabase>().reviewTriggersDao
+
+        repeat(3) { tracker.trackProviderEvent(DirectionsFinishEvent("poi-beanery")) }
+        idleUntil { runCatching { triggers.getCount(ReviewTrigger.DirectionsFinished.name) }.getOrNull() == 3L }
+        tracker.trackScreen(Tracker.Screen.MapScreen)
+        idleUntil { requested.isCompleted }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
     }
 
     @After

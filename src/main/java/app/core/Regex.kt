@@ -17,12 +17,12 @@ fun String.findInvalidCharPositions(): Sequence<Int> =
 fun String.removeInvalidChars(): String = replace(invalidCharPattern, "")
 
 /**
- * Replaces all occurrences of the [placeholder] in this string with the replacements.
+ * Replaces the occurrences of the [placeholder] in this string, in order, with the replacements.
  */
 fun String.replacePlaceholders(replacements: Array<Any>, placeholder: String = "%@"): String {
     var result = this
     for (argument in replacements) {
-        result = result.replace(placeholder, argument.toString())
+        result = result.replaceFirst(placeholder, argument.toString())
     }
     return result
 }

@@ -53,6 +53,11 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+import app.accountdeletion.AccountViewModel
+import app.navigation.ObserveNavigationResult
+import app.navigation5.AppNavigator
+import navigation.ClubRoute
 
 @Composable
 fun ClubScreen(viewModel: ClubScreenViewModel = koinViewModel()) {
@@ -60,6 +65,11 @@ fun ClubScreen(viewModel: ClubScreenViewModel = koinViewModel()) {
     val viewState by rememberViewModelState(viewModel)
     // Uses the same refresh intent as the snackbar action, with true.
     RefreshIfRequiredEffect { viewModel.handleIntent(ClubScreenViewModel.ClubScreenIntent.Refresh(true)) }
+    // My account leaves its sign-out request here; the session-end screens sign the user out.
+    val navigator = koinInject<AppNavigator>()
+    ObserveNavigationResult<ClubRoute, Boolean>(AccountViewModel.SIGN_OUT_RESULT_KEY) { signOut ->
+        if (signOut) navigator.session.navigateToFetchAnonymousUserLoadingScreen(signedOut = true)
+    }
 
     ClubScreenContent(
         viewState = viewState,

@@ -5,7 +5,7 @@ import app.zendatia.ui.ZendaTiaViewModel
 import app.deal.detail.DealDetailViewModel
 import app.deals.list.DealsScreenViewModel
 import app.redeem.RedeemCardViewModel
-import app.brivaro.ActivateBrivaRoViewModel
+import brivaro.ActivateBrivaRoViewModel
 import brivaro.AddBrivaRoViewModel
 import brivaro.OcmStatusViewModel
 import brivaro.ObtainCodeViewModel
@@ -82,7 +82,7 @@ private fun Scope.createBookmarkViewModel(it: ParametersHolder) : RedeemCardView
     )
 
 /**
- * This ActivateBrivaRoViewModel is the app.brivaro one, distinct from the app.search2
+ * This ActivateBrivaRoViewModel is the brivaro one, distinct from the app.search2
  * class in SearchModuleScope.getModule.
  */
 private fun Scope.createDownloadViewModel(it: ParametersHolder) : ActivateBrivaRoViewModel = ActivateBrivaRoViewModel (

@@ -1,110 +1,119 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.di2
 
-import Dl.b_2
+import org.koin.dsl.module
 
 import app.logout.LogoutFeature
 
-import androidx.lifecycle.L_2
+import androidx.lifecycle.SavedStateHandle
 
-import ul.d_2
-import ul.e_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier._q
+import org.koin.core.scope.Scope
 
-import yl.a_2
+import org.koin.core.module.Module
 
 /**
  * This module object is built once, the first time anything in this file is used, and every read
  * of homeModule returns that same instance.
  */
-private val homeModuleDefinition: a_2 = b_2.b {
+private val homeModuleDefinition: Module = module {
     // All four definitions share this null qualifier and the scope qualifier below, so primaryType
     // is the only field that differs between them. A second definition for one of these classes
     // would match an existing one on all three fields.
     val typeQualifier = null
-    val homeScopeQualifier = Bl.c_2.e.a()
+    // Koin's root scope qualifier (its own constant is internal to Koin).
+    val homeScopeQualifier = _q("_root_")
 
-    // All four view models here use kind Factory with wl.a_2 and list no secondary types, so each
+    // All four view models here use kind Factory with FactoryInstanceFactory and list no secondary types, so each
     // is declared only under its own class.
-    val primaryBeanDefinition: ul.a_2<app.logout.AppUpdateRequiredViewModel> =
-        ul.a_2(
+    val primaryBeanDefinition: BeanDefinition<app.logout.AppUpdateRequiredViewModel> =
+        BeanDefinition(
             scopeQualifier = homeScopeQualifier,
             primaryType = app.logout.AppUpdateRequiredViewModel::class,
             qualifier = typeQualifier,
-            definition = { primaryParameters: zl.a_2 -> buildPrimaryViewModel(this, primaryParameters) },
-            kind = d_2.Factory,
+            definition = { primaryParameters: ParametersHolder -> buildPrimaryViewModel(this, primaryParameters) },
+            kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
-    val primaryFactory: wl.a_2<*> = wl.a_2(beanDefinition = primaryBeanDefinition)
-    f(factory = primaryFactory)
-    e_2(module = this@b, factory = primaryFactory)
+    val primaryFactory: FactoryInstanceFactory<*> = FactoryInstanceFactory(beanDefinition = primaryBeanDefinition)
+    indexPrimaryType(primaryFactory)
+    KoinDefinition(module = this@module, factory = primaryFactory)
 
-    val secondaryBeanDefinition: ul.a_2<app.logout.FetchAnonymousUserErrorViewModel> =
-        ul.a_2(
+    val secondaryBeanDefinition: BeanDefinition<app.logout.FetchAnonymousUserErrorViewModel> =
+        BeanDefinition(
             scopeQualifier = homeScopeQualifier,
             primaryType = app.logout.FetchAnonymousUserErrorViewModel::class,
             qualifier = typeQualifier,
-            definition = { secondaryParameters: zl.a_2 -> buildSecondaryViewModel(this, secondaryParameters) },
-            kind = d_2.Factory,
+            definition = { secondaryParameters: ParametersHolder -> buildSecondaryViewModel(this, secondaryParameters) },
+            kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
-    val secondaryFactory: wl.a_2<*> = wl.a_2(beanDefinition = secondaryBeanDefinition)
-    f(factory = secondaryFactory)
-    e_2(module = this@b, factory = secondaryFactory)
+    val secondaryFactory: FactoryInstanceFactory<*> = FactoryInstanceFactory(beanDefinition = secondaryBeanDefinition)
+    indexPrimaryType(secondaryFactory)
+    KoinDefinition(module = this@module, factory = secondaryFactory)
 
-    val compositeBeanDefinition: ul.a_2<app.logout.FetchAnonymousUserLoadingViewModel> =
-        ul.a_2(
+    val compositeBeanDefinition: BeanDefinition<app.logout.FetchAnonymousUserLoadingScreenViewModel> =
+        BeanDefinition(
             scopeQualifier = homeScopeQualifier,
-            primaryType = app.logout.FetchAnonymousUserLoadingViewModel::class,
+            primaryType = app.logout.FetchAnonymousUserLoadingScreenViewModel::class,
             qualifier = typeQualifier,
-            definition = { compositeParameters: zl.a_2 -> buildCompositeViewModel(this, compositeParameters) },
-            kind = d_2.Factory,
+            definition = { compositeParameters: ParametersHolder -> buildCompositeViewModel(this, compositeParameters) },
+            kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
-    val compositeFactory: wl.a_2<*> = wl.a_2(beanDefinition = compositeBeanDefinition)
-    f(factory = compositeFactory)
-    e_2(module = this@b, factory = compositeFactory)
+    val compositeFactory: FactoryInstanceFactory<*> = FactoryInstanceFactory(beanDefinition = compositeBeanDefinition)
+    indexPrimaryType(compositeFactory)
+    KoinDefinition(module = this@module, factory = compositeFactory)
 
-    val tertiaryBeanDefinition: ul.a_2<app.logout.ImplicitLogoutViewModel> =
-        ul.a_2(
+    val tertiaryBeanDefinition: BeanDefinition<app.logout.ImplicitLogoutViewModel> =
+        BeanDefinition(
             scopeQualifier = homeScopeQualifier,
             primaryType = app.logout.ImplicitLogoutViewModel::class,
             qualifier = typeQualifier,
-            definition = { tertiaryParameters: zl.a_2 -> buildTertiaryViewModel(this, tertiaryParameters) },
-            kind = d_2.Factory,
+            definition = { tertiaryParameters: ParametersHolder -> buildTertiaryViewModel(this, tertiaryParameters) },
+            kind = Kind.Factory,
             secondaryTypes = emptyList()
         )
-    val tertiaryFactory: wl.a_2<*> = wl.a_2(beanDefinition = tertiaryBeanDefinition)
-    f(factory = tertiaryFactory)
-    e_2(module = this@b, factory = tertiaryFactory)
+    val tertiaryFactory: FactoryInstanceFactory<*> = FactoryInstanceFactory(beanDefinition = tertiaryBeanDefinition)
+    indexPrimaryType(tertiaryFactory)
+    KoinDefinition(module = this@module, factory = tertiaryFactory)
 }
 
 /**
  * The receiver is never read, so the same module comes back whichever LogoutFeature this is called
  * on.
  */
-val LogoutFeature.homeModule: a_2
+val LogoutFeature.homeModule: Module
     get() = homeModuleDefinition
 
 /**
  * No builder in this file reads parameters; it is there only to fit the definition lambda. Every
  * constructor argument comes from scope.
  */
-private fun buildPrimaryViewModel(scope: Cl.a_2, parameters: zl.a_2): app.logout.AppUpdateRequiredViewModel =
-    app.logout.AppUpdateRequiredViewModel(appNavigator = scope.e<app.navigation5.AppNavigator>())
+private fun buildPrimaryViewModel(scope: Scope, parameters: ParametersHolder): app.logout.AppUpdateRequiredViewModel =
+    app.logout.AppUpdateRequiredViewModel(navigator = scope.get<app.navigation5.AppNavigator>())
 
-private fun buildSecondaryViewModel(scope: Cl.a_2, parameters: zl.a_2): app.logout.FetchAnonymousUserErrorViewModel =
-    app.logout.FetchAnonymousUserErrorViewModel(appNavigator = scope.e<app.navigation5.AppNavigator>())
+private fun buildSecondaryViewModel(scope: Scope, parameters: ParametersHolder): app.logout.FetchAnonymousUserErrorViewModel =
+    app.logout.FetchAnonymousUserErrorViewModel(navigator = scope.get<app.navigation5.AppNavigator>())
 
 /**
  * This is the only builder here that asks scope for more than the navigator. All four of these
  * types must be resolvable from scope when this view model is created.
  */
-private fun buildCompositeViewModel(scope: Cl.a_2, parameters: zl.a_2): app.logout.FetchAnonymousUserLoadingViewModel =
-    app.logout.FetchAnonymousUserLoadingViewModel(
-        savedStateHandle = scope.e<L_2>(),
-        appNavigator = scope.e<app.navigation5.AppNavigator>(),
-        signOutBase = scope.e<app.user.usecase.SignOutBase>(),
-        dispatcherProvider = scope.e<app.core.ui.DispatcherProvider>()
+private fun buildCompositeViewModel(scope: Scope, parameters: ParametersHolder): app.logout.FetchAnonymousUserLoadingScreenViewModel =
+    app.logout.FetchAnonymousUserLoadingScreenViewModel(
+        savedStateHandle = scope.get<SavedStateHandle>(),
+        navigator = scope.get<app.navigation5.AppNavigator>(),
+        signOutUseCase = scope.get<app.user.usecase.SignOutBase>(),
+        dispatchers = scope.get<app.core.ui.DispatcherProvider>()
     )
 
-private fun buildTertiaryViewModel(scope: Cl.a_2, parameters: zl.a_2): app.logout.ImplicitLogoutViewModel =
-    app.logout.ImplicitLogoutViewModel(appNavigator = scope.e<app.navigation5.AppNavigator>())
+private fun buildTertiaryViewModel(scope: Scope, parameters: ParametersHolder): app.logout.ImplicitLogoutViewModel =
+    app.logout.ImplicitLogoutViewModel(navigator = scope.get<app.navigation5.AppNavigator>())

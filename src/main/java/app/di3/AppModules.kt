@@ -1,6 +1,7 @@
 package app.di3
 
 import app.di2.getModule
+import app.di2.homeModule
 import app.di2.module
 import app.di2.settingsModule
 import authentication.AuthenticationFeature
@@ -21,14 +22,15 @@ import org.koin.dsl.module
 
 object AppModules {
     // The feature ViewModel modules of app/di2 join here as their areas come into the build:
-    // DashboardFeature.module(), DataModuleScope.getModule() (deals), PlaceholderHolder.module (inbox),
-    // LogoutFeature.homeModule, SignInDsl.module, ModuleScope.module() (POI detail),
+    // DashboardFeature.module(), PlaceholderHolder.module (inbox),
+    // SignInDsl.module, ModuleScope.module() (POI detail),
     // AuthenticationFeature.module(), LocationDsl.module, PelteNorResultFeature.sessionModule,
     // RegistrationFeature.module(), ServicesModuleScope.getModule(), SearchModuleScope.getModule(),
     // QuariDexStub.module.
     val allModules =
         StartupConstants().settingsModule +
             SignInDsl.module +
+            app.logout.LogoutFeature.homeModule +
             AuthenticationFeature.module() +
             dataModule
 
@@ -215,14 +217,14 @@ object AppModules {
             factory<app.deals.usecase.DealSyncUseCase> { app.deals.usecase.GetDealsUseCase(get(), get(), get(), get(), get()) }
             factory<app.deals.usecase.PoiUseCase> { app.deals.usecase.GetDealDetailUseCase(get(), get(), get(), get()) }
             factory<app.deals.usecase.PoiQueryUseCase> { app.deals.usecase.RedeemDealUseCase(get()) }
-            viewModel { app.deals.list.DealsScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
-            viewModel { app.deal.detail.DealDetailViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            includes(app.data.di.DataModuleScope.getModule())
             single<app.offers.OfferSource> { amenities.AmenityProvider() }
             factory<dashboardusecase.DashboardContentUseCase> {
                 app.poidetail.GetDashboardItemsUseCase(get(), get(), get(), get(), get(), get(), get(), get())
             }
             factory<app.teasers2.BaseTeasersUseCase> { app.teasers2.GetTeasersUseCase(get()) }
             factory<app.brivaro.redeem.BrivaRoIdUseCase> { app.brivaro.redeem.ActivateBrivaRoUseCase(get(), get()) }
+            factory<app.brivaro.redeem.BrivaRoUseCase> { app.brivaro.redeem.RedeemAndGetBrivaRoUseCase(get(), get(), get()) }
             viewModel { app.dashboard.DashboardScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { app.dashboard.TeasersViewModel(get(), get(), get(), get()) }
             viewModel { app.dashboard.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }

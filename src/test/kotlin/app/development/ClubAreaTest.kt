@@ -14,6 +14,9 @@ import app.testing.AppDriver
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
+import app.testing.AppDriver.settleUntil
+import account.AuthRepository
+import kotlinx.coroutines.runBlocking
 import com.velrolio.App
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +61,7 @@ class ClubAreaTest {
         compose.openApp("velrolio://loyalty").use {
             compose.onNodeWithText("Level Silver").assertExists()
             compose.onNodeWithText("620 / 1500 points").assertExists()
+            compose.onNodeWithText("880 more points to Gold").assertExists()
         }
     }
 
@@ -97,6 +101,17 @@ class ClubAreaTest {
             compose.onNodeWithText("Account settings title").performClick()
             compose.settle()
             compose.onNodeWithText("Account deletion email button").assertExists()
+        }
+    }
+
+    @Test
+    fun signingOutInMyAccountEndsTheSession() {
+        compose.openApp("velrolio://loyalty").use {
+            tapClubLink("My account")
+            compose.onNodeWithText("Account sign out").performClick()
+            val signedIn = { runBlocking { KoinPlatform.getKoin().get<AuthRepository>().getCredentials()?.accessToken != null } }
+            compose.settleUntil { !signedIn() }
+            assertEquals(false, signedIn())
         }
     }
 

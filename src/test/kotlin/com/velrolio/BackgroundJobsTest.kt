@@ -76,6 +76,7 @@ class BackgroundJobsTest {
 
         service.onNewToken("token-1")
         waitFor { Emarsys.push.pushToken == "token-1" }
+        waitFor { Emarsys.contactFieldValue == "anna@example.com" }
     }
 
     @Test

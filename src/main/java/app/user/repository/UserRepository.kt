@@ -155,7 +155,7 @@ class UserRepository(
                 withTimeout(timeout = 60.seconds) {
                     pollUserUntilNotPending(
                         source = source
-                    )
+                    ).copy(email = credentials.email)
                 }
             } catch (error: TimeoutCancellationException) {
                 // A user still pending after the timeout gets signed out before the timeout is
