@@ -23,6 +23,8 @@ object LogSettings {
     private val environment: String = AppSettings.environment()
     private val buildType: String = AppSettings.buildType()
     val endpoint: String = AppSettings.endpoint()
+    /** Lets the map replace the device position with its own debug position. */
+    val debugGpsEnabled: Boolean = false
 
     enum class LogLevel {
         Verbose,
