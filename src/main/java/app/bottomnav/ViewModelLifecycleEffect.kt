@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.map2.MapScreenViewModel
 
 @Composable
-fun LifecycleObserverEffect(viewModel: MapScreenViewModel) {
+internal fun LifecycleObserverEffect(viewModel: MapScreenViewModel) {
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 
     DisposableEffect(lifecycle, viewModel) {

@@ -24,7 +24,7 @@ class ActivateBrivaRoViewModel(
     navigator,
     tracker,
     dispatchers,
-    automaticallyActivate = true,
+    manageActivation = true,
 ) {
 
     /**
@@ -37,9 +37,9 @@ class ActivateBrivaRoViewModel(
     /**
      * Returns the route's pass id. The screen override below returns the constant key.
      */
-    override fun getSourceFlow(): String = passId
+    override val sourceFlow: String = passId
 
-    override fun getSourceScreen(): String = resultKey
+    override val sourceScreen: String = resultKey
 
     companion object {
         private const val RESULT_KEY = "MAP.SHOPPING_PASS_RESULT_KEY"

@@ -33,30 +33,29 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.bottomnav.ViewModelLifecycleEffect
+import app.bottomnav.LifecycleObserverEffect
 import app.compose.support.MeasuredContent
-import app.compose.support.PermissionsResult
-import app.compose.support.TrackScreen
-import app.compose.support.collectViewState
-import app.compose.support.rememberPermissionRequester
-import app.core.ui.StringIds
-import app.location2.OrientationSensorEffect
-import app.location2.rememberCompassHeading
-import app.map.bottomsheet.rememberResetSheetCallback
-import app.map.bottomsheet.rememberVerticalMapOffset
+import app.compose.support.Permission
+import app.compose.support.rememberPermissions
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.location2.LocationEffect
+import app.location2.rememberDeviceOrientation
+import map.composables.rememberContentHeight
+import map.composables.rememberResetSheetCallback
 import app.map.navigation.MapRoute
 import app.map2.MapScreenViewModel.SheetState
 import app.map2.MapScreenViewModel.ViewIntent
 import app.map2.MapScreenViewModel.ViewState
+import app.map.model.SheetContent
+import app.map.sheet.showScaffold
 import app.map2.content.MapContent
-import app.map2.content.MapSheetContent
 import app.map2.sheet.SheetCallbacks
-import app.map2.sheet.SheetContent
 import app.navigation5.LocalNavController
 import app.resources.R
-import app.ui.components.AppAlertDialog
 import app.ui.components.BottomBarSurface
-import app.ui.components.SheetScaffold
+import app.ui.components.BottomSheet
+import app.ui.components.OcmAlertDialog
 import app.ui.components.StatusBarBackground
 import app.ui.effects.RefreshIfRequiredEffect
 import app.ui.theme.LocalDimensions
@@ -64,18 +63,19 @@ import de.solvitia.maplibrary.UnityBridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
+import tracking.Tracker
 
 /**
  * When the map is ready, the current POI details are refreshed.
  */
 private fun dispatchMapReady(viewModel: MapScreenViewModel): Unit = viewModel.handleIntent(ViewIntent.RefreshPoiDetails)
 
-private fun onPermissionsResult(viewModel: MapScreenViewModel, result: List<PermissionsResult>) {
+private fun onPermissionsResult(viewModel: MapScreenViewModel, result: List<Permission>) {
     // A permission missing from the result list counts as not granted. Denial is reported only
     // when neither level was granted, so coarse-only access still arrives as granted with fine =
     // false.
-    val coarseGranted = result.firstOrNull { it.permission == Manifest.permission.ACCESS_COARSE_LOCATION }?.hasPermission ?: false
-    val fineGranted = result.firstOrNull { it.permission == Manifest.permission.ACCESS_FINE_LOCATION }?.hasPermission ?: false
+    val coarseGranted = result.firstOrNull { it.permission == Manifest.permission.ACCESS_COARSE_LOCATION }?.isGranted ?: false
+    val fineGranted = result.firstOrNull { it.permission == Manifest.permission.ACCESS_FINE_LOCATION }?.isGranted ?: false
     if (!coarseGranted && !fineGranted) {
         viewModel.handleIntent(ViewIntent.HandleOSPermissionDenied)
     } else {
@@ -97,13 +97,13 @@ private fun onSheetStateChanged(
     onSheetStateChange(
         when (sheetHeight) {
             is SheetHeight.Expanded -> SheetState.Expanded
-            is SheetHeight.Medium -> SheetState.ExpandedMedium
-            is SheetHeight.Small -> SheetState.ExpandedSmall
+            is SheetHeight.ExpandedMedium -> SheetState.ExpandedMedium
+            is SheetHeight.ExpandedSmall -> SheetState.ExpandedSmall
         }
     )
 }
 
-private fun getMapScreenRoute(): StringIds = StringIds.MapScreen
+private fun getMapScreenRoute(): Tracker.Screen = Tracker.Screen.MapScreen
 
 @Composable
 private fun MapScreenContent(
@@ -115,7 +115,7 @@ private fun MapScreenContent(
     onSheetStateChange: (SheetState) -> Unit = {},
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val sheetHeights = rememberSheetHeights(bottomContentHeight, viewState.hasLargePeek)
+    val sheetHeights = rememberSheetHeights(bottomContentHeight, viewState.isNested)
     val poiDetailSheetLazyListState = rememberLazyListState()
     val sheetGridState = rememberLazyGridState()
     val secondarySheetGridState = rememberLazyGridState()
@@ -134,19 +134,16 @@ private fun MapScreenContent(
     }
     val statusBarAlpha by animateFloatAsState(statusBarAlphaTarget, label = "StatusBarAlpha")
     var statusBarElevation by remember { mutableStateOf(0.dp) }
-    SheetScaffold.Content(
+    BottomSheet.Sheet(
         currentSheetHeight,
         sheetHeights,
         Modifier.fillMaxSize(),
-        offsetPx = currentSheetHeight.offsetPx,
-        heightPx = currentSheetHeight.heightPx,
-        isSheetMinimized = !viewState.hasLargePeek && currentSheetHeight is SheetHeight.Small,
-        onSheetHeightChange = { sheetHeight ->
+        onSheetChanged = { sheetHeight ->
             onSheetStateChanged(coroutineScope, onSheetStateChange, poiDetailSheetLazyListState, sheetHeight)
         },
         sheetContent = {
             val poiDealsSearchScreenTitle = stringResource(R.string.poi_deals_search_screen_title, "@")
-            MapSheetContent(
+            showScaffold(
                 viewState,
                 sheetGridState,
                 poiDetailSheetLazyListState,
@@ -187,8 +184,8 @@ private fun MapScreenContent(
     )
     // The dialog is composed only while the view state holds one. Confirm and dismiss both go
     // through the callbacks.
-    if (viewState.alertDialog != null) {
-        AppAlertDialog.Content(viewState.alertDialog, callbacks.onDialogConfirm, callbacks.onDialogDismiss)
+    if (viewState.alertDialogState != null) {
+        OcmAlertDialog.OcmDefaultAlertDialog(viewState.alertDialogState, callbacks.onDialogConfirm, callbacks.onDialogDismiss)
     }
     BackHandlerEffect(viewState, callbacks, resetSheetCallback, onSheetStateChange)
 }
@@ -209,8 +206,8 @@ private fun rememberCurrentSheetHeight(sheetState: SheetState, sheetHeights: Set
             // The non-null assertions rely on rememberSheetHeights always putting exactly one
             // Expanded, one Medium and one Small into the set.
             SheetState.Expanded -> sheetHeights.find { it is SheetHeight.Expanded }!!
-            SheetState.ExpandedMedium -> sheetHeights.find { it is SheetHeight.Medium }!!
-            SheetState.ExpandedSmall -> sheetHeights.find { it is SheetHeight.Small }!!
+            SheetState.ExpandedMedium -> sheetHeights.find { it is SheetHeight.ExpandedMedium }!!
+            SheetState.ExpandedSmall -> sheetHeights.find { it is SheetHeight.ExpandedSmall }!!
         }
     }
 
@@ -229,21 +226,19 @@ private fun rememberSheetHeights(bottomContentHeight: Dp, hasLargePeek: Boolean)
     // bottomContentHeight or hasLargePeek change later, and the same three instances receive the
     // inset updates.
     return remember {
-        setOf(SheetHeight.Expanded, SheetHeight.Medium, SheetHeight.Small(smallSheetHeightPx))
+        setOf(SheetHeight.Expanded, SheetHeight.ExpandedMedium, SheetHeight.ExpandedSmall(smallSheetHeightPx))
     }
 }
 
 @Composable
 private fun UpdateSheetInsets(sheetHeights: Set<SheetHeight>) {
     val insets = WindowInsets.systemBars.asPaddingValues()
-    val bottomInsetPx = with(LocalDensity.current) { insets.calculateBottomPadding().toPx() }
     val topInsetPx = with(LocalDensity.current) { insets.calculateTopPadding().toPx() }
     // Inset values are written into the shared SheetHeight instances after each successful
     // composition, so the scaffold reads them from the very objects it was given.
     SideEffect {
         for (sheetHeight in sheetHeights) {
-            sheetHeight.bottomInsetPx = bottomInsetPx
-            sheetHeight.topInsetPx = topInsetPx
+            sheetHeight.expandedHeight = topInsetPx
         }
     }
 }
@@ -257,21 +252,21 @@ private fun BackHandlerEffect(
 ): Unit = BackHandler {
     // The handler is always enabled, so it takes every back press on this screen. Without a sheet,
     // back is passed on to callbacks.onBack.
-    if (viewState.isSheetVisible) {
+    if (viewState.handleBackButton) {
         when (viewState.sheetState) {
             // From full height, back first resets the sheet instead of leaving the screen.
             SheetState.Expanded -> resetSheetCallback()
             SheetState.ExpandedMedium -> when (viewState.sheetContent) {
-                is SheetContent.Finder -> onSheetStateChange(SheetState.ExpandedSmall)
-                is SheetContent.SearchResult -> callbacks.onCollapse()
-                is SheetContent.EventGroup -> onSheetStateChange(SheetState.ExpandedSmall)
+                is SheetContent.Discovery -> onSheetStateChange(SheetState.ExpandedSmall)
+                is SheetContent.Result -> callbacks.onCollapse()
+                is SheetContent.PoiDetail -> onSheetStateChange(SheetState.ExpandedSmall)
             }
             // At the small height, back leaves the current content, and each content type uses its
             // own callback.
             SheetState.ExpandedSmall -> when (viewState.sheetContent) {
-                is SheetContent.Finder -> callbacks.onBack()
-                is SheetContent.SearchResult -> callbacks.onCollapse()
-                is SheetContent.EventGroup -> callbacks.onDismiss()
+                is SheetContent.Discovery -> callbacks.onBack()
+                is SheetContent.Result -> callbacks.onCollapse()
+                is SheetContent.PoiDetail -> callbacks.onDismiss()
             }
         }
     } else {
@@ -280,17 +275,17 @@ private fun BackHandlerEffect(
 }
 
 @Composable
-fun MapScreen(viewModel: MapScreenViewModel = koinViewModel()) {
-    TrackScreen(screen = { getMapScreenRoute() })
-    val viewState by collectViewState(viewModel)
-    ViewModelLifecycleEffect(viewModel)
-    val verticalMapOffset = rememberVerticalMapOffset()
+internal fun MapScreen(viewModel: MapScreenViewModel = koinViewModel()) {
+    screenTrack { getMapScreenRoute() }
+    val viewState by rememberViewModelState(viewModel)
+    LifecycleObserverEffect(viewModel)
+    val verticalMapOffset = rememberContentHeight()
     // Sent again whenever the remembered offset instance changes.
     LaunchedEffect(verticalMapOffset) {
         viewModel.handleIntent(ViewIntent.SetVerticalMapOffset(verticalMapOffset))
     }
-    OrientationSensorEffect()
-    val compassHeading = rememberCompassHeading(viewState.compassMode)
+    LocationEffect()
+    val compassHeading = rememberDeviceOrientation(viewState.isUserOnSite)
     LaunchedEffect(compassHeading) {
         // snapshotFlow emits only when the heading value changes, so the map gets one call per
         // distinct heading.
@@ -299,9 +294,9 @@ fun MapScreen(viewModel: MapScreenViewModel = koinViewModel()) {
         }
     }
     RefreshIfRequiredEffect { dispatchMapReady(viewModel) }
-    val compassState = viewModel.compassState.collectAsStateWithLifecycle()
+    val compassState = viewModel.cameraHeading.collectAsStateWithLifecycle()
     val callbacks = remember(viewModel) { SheetCallbacks(viewModel) }
-    val permissionRequester = rememberPermissionRequester(
+    val permissionRequester = rememberPermissions(
         setOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     ) { resultList -> onPermissionsResult(viewModel, resultList) }
     // Keyed on the flag, so the system request is launched only when the alert becomes visible. It
@@ -318,9 +313,9 @@ fun MapScreen(viewModel: MapScreenViewModel = koinViewModel()) {
     // Results that other destinations leave on the map's back stack entry are delivered on resume.
     val onLocationPermissionResult: (Boolean) -> Unit = { granted ->
         if (granted) {
-            viewModel.handleIntent(ViewIntent.LocationPermissionGranted)
+            viewModel.handleIntent(ViewIntent.HandleCustomPermissionGranted)
         } else {
-            viewModel.handleIntent(ViewIntent.LocationPermissionDenied)
+            viewModel.handleIntent(ViewIntent.HandleCustomPermissionDenied)
         }
     }
     val navController = LocalNavController.current
@@ -375,18 +370,18 @@ fun MapScreen(viewModel: MapScreenViewModel = koinViewModel()) {
                 if (permissionRequester.allGranted) {
                     // Locate-me is handled only when every requested location permission is
                     // granted. Otherwise a permission request is started instead.
-                    viewModel.handleIntent(ViewIntent.LocationLayerClicked(isLocateMe))
+                    viewModel.handleIntent(ViewIntent.SwitchLocationFollowMode(isLocateMe))
                 } else {
-                    viewModel.handleIntent(ViewIntent.RequestLocationPermission)
+                    viewModel.handleIntent(ViewIntent.NavigateToPermissionSettings)
                 }
             },
-            { viewModel.handleIntent(ViewIntent.SheetStateChanged(it)) },
+            { viewModel.handleIntent(ViewIntent.OnSheetStateChange(it)) },
         )
     }
 }
 
 private fun onSearchSubmitted(viewModel: MapScreenViewModel, text: String) {
     // The received result is reported before the details refresh is requested.
-    viewModel.handleIntent(ViewIntent.BrivaRoResultReceived)
+    viewModel.handleIntent(ViewIntent.RestoreBackButtonHandling)
     viewModel.handleIntent(ViewIntent.RefreshPoiDetails)
 }

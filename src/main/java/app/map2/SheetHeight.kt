@@ -7,7 +7,7 @@ import app.ui.components.BottomSheet
  * These properties belong to each instance, so Expanded's init changes only its own values. They
  * hold raw dp numbers (8.dp.value is 8f), not pixels.
  */
-private sealed class SheetHeight : BottomSheet.SheetState {
+internal sealed class SheetHeight : BottomSheet.SheetState {
     /**
      * Collapsed height of the sheet, used for computing the peek height
      */

@@ -30,7 +30,7 @@ internal fun rememberResetSheetCallback(
                 }
             }
             // Runs right away, without waiting for the scrolls to finish.
-            onSheetStateChange(sheetState.next())
+            onSheetStateChange(sheetState.collapse())
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.map2.ActivateBrivaRoScreen
-import app.map2.BrivaRoRoute
+import app.location2.locationPermissionScreen
 import app.map2.MapScreen
 import directions.DirectionsScreen
 import mapsearch.MapSearchScreen
@@ -25,7 +25,7 @@ object NavComposables {
         DirectionsScreen()
     }
     val filterComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        BrivaRoRoute()
+        locationPermissionScreen()
     }
     /**
      * Has no AnimatedContentScope receiver, unlike the others, so it fits hosts that supply no

@@ -10,17 +10,17 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.deals4.DealWithResponseStatus
-import app.discovery.discoverySheetLayout
-import app.map.result.showResultSheet
-import app.map.state.SheetContentState
+import app.discovery.DiscoverySheet
+import app.map.model.SheetContent
+import app.map.result.ShowResultSheet
 import app.map2.MapScreenViewModel
-import app.poi.showPoiDetail
+import app.poi.PoiDetailScreen
 import app.poi3.Poi
 import app.search4.PoiSearchFilters
 import app.search4.SearchHistoryItem
 
 @Composable
-fun showScaffold(
+internal fun showScaffold(
     viewState: MapScreenViewModel.ViewState,
     discoverySheetLazyGridState: LazyGridState,
     poiDetailSheetLazyListState: LazyListState,
@@ -34,7 +34,7 @@ fun showScaffold(
     onDiscoveryItem: (Poi) -> Unit = {},
     onResultEvent: (Poi) -> Unit = {},
     onSearchFilters: (PoiSearchFilters) -> Unit = {},
-    onHistoryItem: (SearchHistoryItem) -> Unit = {},
+    onHistoryItem: (SearchHistoryItem?) -> Unit = {},
     onFlag: (Boolean) -> Unit = {},
     onHistoryItemRemoved: (SearchHistoryItem) -> Unit = {},
     ) {
@@ -53,62 +53,52 @@ fun showScaffold(
 
         when (targetState) {
 
-            is SheetContentState.PoiDetail -> {
+            is SheetContent.PoiDetail -> {
                 // The list and grid states are passed in by the caller, so scroll positions
-                // outlive this sheet being swapped out. isVisible and isExpanded always hold
-                // opposite values, both taken from sheetState.
-                targetState.viewModel.showPoiDetail(
+                // outlive this sheet being swapped out.
+                PoiDetailScreen(
+                    targetState.viewModel,
                     Modifier.fillMaxWidth(),
                     poiDetailSheetLazyListState,
-                    isVisible = viewState.sheetState != MapScreenViewModel.SheetState.Expanded,
-                    isExpanded = viewState.sheetState == MapScreenViewModel.SheetState.Expanded,
-                    isRoot = !viewState.isNested,
-                    onDiscoveryOpen = onDiscoveryOpen,
-                    onPoiOpen = onPoiOpen,
-                    onResultOpen = onResultOpen,
-                    onSheetEvent = onSheetEvent,
-                    onResultEvent = onResultEvent,
-                    onDealResponse = onDealResponse,
-                    onFlag = onFlag,
+                    isInBottomSheet = true,
+                    onCloseClick = onResultOpen,
+                    onPoiAction = onSheetEvent,
+                    onPoiSecondaryAction = onDiscoveryItem,
+                    onDealClick = onDealResponse,
+                    onScrollStateChange = onFlag,
                 )
             }
 
-            is SheetContentState.Discovery -> {
-                // Collapsed and hidden are treated alike here, since anything but Expanded sets
-                // isCollapsedOrHidden.
-                discoverySheetLayout(
-                    vm = targetState.viewModel,
-                    modifier = Modifier.fillMaxWidth(),
-                    discoverySheetLazyGridState = discoverySheetLazyGridState,
-                    isCollapsedOrHidden = viewState.sheetState != MapScreenViewModel.SheetState.Expanded,
-                    isExpanded = viewState.sheetState == MapScreenViewModel.SheetState.Expanded,
-                    onDiscoveryOpen = onDiscoveryOpen,
-                    onPoiOpen = onPoiOpen,
-                    onHistoryItem = onHistoryItem,
-                    onSheetEvent = onSheetEvent,
-                    onDiscoveryItem = onDiscoveryItem,
-                    onResultEvent = onResultEvent,
-                    onSearchFilters = onSearchFilters,
-                    onFlag = onFlag,
-                    onHistoryItemRemoved = onHistoryItemRemoved,
+            is SheetContent.Discovery -> {
+                DiscoverySheet(
+                    targetState.viewModel,
+                    Modifier.fillMaxWidth(),
+                    discoverySheetLazyGridState,
+                    isSheetExpanded = viewState.sheetState == MapScreenViewModel.SheetState.Expanded,
+                    onSheetExpand = onDiscoveryOpen,
+                    onSheetCollapse = onPoiOpen,
+                    onSearchClick = onHistoryItem,
+                    onPoiSelect = onSheetEvent,
+                    onPoiLongSelect = onDiscoveryItem,
+                    onPoiOpen = onResultEvent,
+                    onFilterChange = onSearchFilters,
+                    onHasScrolled = onFlag,
+                    onResultClick = onHistoryItemRemoved,
                 )
             }
 
-            is SheetContentState.Results -> {
-                // Results always passes isRoot as true, while PoiDetail derives it from isNested.
-                targetState.viewModel.showResultSheet(
-                    modifier = Modifier.fillMaxWidth(),
-                    resultSheetLazyGridState = resultSheetLazyGridState,
-                    isCollapsedOrHidden = viewState.sheetState != MapScreenViewModel.SheetState.Expanded,
-                    isExpanded = viewState.sheetState == MapScreenViewModel.SheetState.Expanded,
-                    isRoot = true,
-                    onDiscoveryOpen = onDiscoveryOpen,
-                    onPoiOpen = onPoiOpen,
-                    onResultOpen = onResultOpen,
-                    onSheetEvent = onSheetEvent,
-                    onDiscoveryItem = onDiscoveryItem,
-                    onResultEvent = onResultEvent,
-                    onFlag = onFlag,
+            is SheetContent.Result -> {
+                ShowResultSheet(
+                    targetState.viewModel,
+                    Modifier.fillMaxWidth(),
+                    resultSheetLazyGridState,
+                    onPoiCardExpand = onPoiOpen,
+                    onPoiCardClose = onResultOpen,
+                    onPoiCardDismiss = onResultOpen,
+                    onPoiCardExpanded = onDiscoveryItem,
+                    onPoiCardCollapsed = onSheetEvent,
+                    onPoiCardRemoved = onResultEvent,
+                    onHasScrolled = onFlag,
                 )
             }
         }
