@@ -3,7 +3,7 @@ package app.norderix
 import app.peltenor.PollPelteNorResponse
 import app.peltenor.PostAndPollPelteNorResponse
 import app.core.AppLogger
-import app.core.Result
+import app.core.Resource
 import app.core.createResultFlow
 import app.inbox.api.InboxApi
 import kotlinx.coroutines.delay
@@ -29,7 +29,7 @@ class PostAndPollPelteNorUseCase(
         this.image = image
     }
 
-    override fun observe(): Flow<Result<PostAndPollPelteNorResponse>> {
+    override fun observe(): Flow<Resource<PostAndPollPelteNorResponse>> {
         // These checks run when observe is called, outside the flow, so a missing input throws
         // before any flow exists.
         return requireNotNull(image) { "image must bot be null" }

@@ -6,18 +6,18 @@ import app.peltenor.PostPelteNorCompletionResponse
 import app.core.AppLogger
 import app.core.CachePolicy
 import app.core.KeyValueStore
-import app.core.Result
+import app.core.Resource
 import app.core.createResultFlow
 import app.core.withMinimumDuration
 import app.inbox.api.InboxApi
-import app.review.ReviewRepository
+import domain.ReviewGate
 import kotlinx.coroutines.flow.Flow
 
 class PostPelteNorCompletionUseCase(
     private val pelteNorRepository: InboxApi,
     private val userLevelRepository: UserLevelProvider,
     private val keyValueStore: KeyValueStore,
-    private val reviewRepository: ReviewRepository,
+    private val reviewRepository: ReviewGate,
     private var id: String? = null,
     private var completion: PostPelteNorCompletion? = null
 ) : PelteNorCompletionUseCase() {
@@ -33,7 +33,7 @@ class PostPelteNorCompletionUseCase(
     /**
      * The minimum-duration wrapper covers the whole flow, including validation failures.
      */
-    override fun observe(): Flow<Result<PostPelteNorCompletionResponse>> {
+    override fun observe(): Flow<Resource<PostPelteNorCompletionResponse>> {
         return createResultFlow {
             requireNotNull(id) { "id must not be null" }
                 .also { require(it.isNotBlank()) { "id must not be blank" } }
@@ -52,11 +52,11 @@ class PostPelteNorCompletionUseCase(
                                     AppLogger.debug { describeResult(result) }
                                     // failures of the follow-up calls don't affect the result
                                     if (result.action != PostPelteNorCompletionResponse.PelteNorAction.Transaction) {
-                                        // Non-transaction actions only show a review. runCatching
-                                        // swallows its errors, so the server result is still
-                                        // emitted.
+                                        // Non-transaction actions reset the transaction review
+                                        // trigger. runCatching swallows its errors, so the server
+                                        // result is still emitted.
                                         runCatching {
-                                            reviewRepository.showReview(ReviewRepository.ReviewTrigger.PelteNorTransaction)
+                                            reviewRepository.resetReviewTrigger(ReviewGate.ReviewTrigger.PelteNorTransaction)
                                         }
                                         result
                                     } else {
@@ -67,9 +67,9 @@ class PostPelteNorCompletionUseCase(
                                             userLevelRepository.getUserLevel(CachePolicy.Remote)
                                         }
                                         runCatching {
-                                            // Transactions request a review instead of showing
-                                            // one; a failure here is also ignored.
-                                            reviewRepository.requestReview(ReviewRepository.ReviewTrigger.PelteNorTransaction)
+                                            // Transactions count towards a review request; a
+                                            // failure here is also ignored.
+                                            reviewRepository.handleTrigger(ReviewGate.ReviewTrigger.PelteNorTransaction)
                                         }
                                         result
                                     }

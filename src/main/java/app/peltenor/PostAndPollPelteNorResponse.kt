@@ -1,5 +1,7 @@
 package app.peltenor
 
+import app.peltenor.model.PostPelteNorResponse
+
 /**
  * Pairs the post and poll responses with enable flags for store, amount, date and time.
  */

@@ -5,7 +5,7 @@ import app.core.ui.StateViewModel
 import app.format2.LocalizationHolder
 import app.navigation2.ResultRoute
 import app.navigation5.AppNavigator
-import app.routing.StateStoreFactory
+import androidx.navigation.toRoute
 
 class AmountEditViewModel(
     savedStateHandle: SavedStateHandle,
@@ -16,7 +16,7 @@ class AmountEditViewModel(
      * Route arguments are decoded once when the view model is built; later edits live only in the
      * view state.
      */
-    private val savedState: ResultRoute = StateStoreFactory.toRoute(savedStateHandle, ResultRoute::class, emptyMap())
+    private val savedState: ResultRoute = savedStateHandle.toRoute<ResultRoute>()
 
     /**
      * The date is formatted for display here; Submit turns it back with unformat, so the two must
@@ -71,23 +71,23 @@ class AmountEditViewModel(
     fun handleIntent(intent: AmountEditIntent) {
         when (intent) {
             is AmountEditIntent.OnAmountChanged -> updateState { it.copy(amount = intent.value) }
-            is AmountEditIntent.EditAmount -> navigator.transitionHelper.navigateToPelteNorEditAmountScreen(amount = currentState.amount, launchSingleTop = true)
+            is AmountEditIntent.EditAmount -> navigator.pelteNor.navigateToPelteNorEditAmountScreen(amount = currentState.amount, onlyIfResumed = true)
             is AmountEditIntent.Submit -> {
                 // The confirm screen receives the edited amount, with id, poi and time passed on
                 // unchanged from the route.
-                navigator.transitionHelper.navigateToPelteNorConfirmScreen(
+                navigator.pelteNor.navigateToPelteNorConfirmScreen(
                     id = currentState.id,
-                    poi = currentState.poiId,
+                    poiId = currentState.poiId,
                     amount = currentState.amount,
                     date = currentState.date?.let { LocalizationHolder.plainFormatter.unformat(it) },
                     time = currentState.time,
-                    poppingMode = AppNavigator.PopMode2.PopCurrent,
-                    launchSingleTop = true
+                    popMode = AppNavigator.PopMode.PopCurrent,
+                    onlyIfResumed = true
                 )
             }
             is AmountEditIntent.NavigateBack -> {
                 // Back goes to the club screen, not to the previous screen.
-                navigator.authNavigator.navigateToClubScreen(poppingMode = AppNavigator.PopMode2.PopToDirectionAndReplace, launchSingleTop = true)
+                navigator.account.navigateToClubScreen(popMode = AppNavigator.PopMode.PopToDirectionAndReplace, onlyIfResumed = true)
             }
         }
     }

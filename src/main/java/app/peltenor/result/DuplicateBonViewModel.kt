@@ -2,7 +2,7 @@ package app.peltenor.result
 
 import androidx.lifecycle.SavedStateHandle
 import app.peltenor.PelteNorErrorCode
-import app.core.state.StateStoreFactory
+import androidx.navigation.toRoute
 import app.core.ui.LoadState
 import app.core.ui.StateViewModel
 import app.navigation2.CompletionErrorRoute
@@ -23,11 +23,7 @@ class DuplicateBonViewModel(
      * Route arguments are restored from the saved state. errorCode picks both the texts and the
      * retry target. The bon fields are only read when retrying an error other than DuplicateBon.
      */
-    private val state: CompletionErrorRoute = StateStoreFactory(
-        savedStateHandle = savedStateHandle,
-        destination = CompletionErrorRoute::class,
-        serializersModule = CompletionErrorRoute.serializers,
-    )
+    private val route: CompletionErrorRoute = savedStateHandle.toRoute<CompletionErrorRoute>(CompletionErrorRoute.errorCodeRegistry)
 
     data class ViewState(
         val state: LoadState = LoadState.Initial,
@@ -40,7 +36,7 @@ class DuplicateBonViewModel(
     override fun createInitialState(): ViewState {
         // Only DuplicateBon has its own texts. Any other error code uses the generic error
         // defaults from ViewState.
-        return when (state.errorCode) {
+        return when (route.errorCode) {
             PelteNorErrorCode.DuplicateBon -> ViewState(
                 title = ScanResourceIds.duplicateBonTitle,
                 message = ScanResourceIds.duplicateBonMessage,
@@ -59,25 +55,25 @@ class DuplicateBonViewModel(
     fun handleIntent(intent: DuplicateBonIntent) {
         when (intent) {
             DuplicateBonIntent.TryAgain -> {
-                when (state.errorCode) {
+                when (route.errorCode) {
                     // For a duplicate, retry reopens the scanner in place of this screen. Other
                     // errors resubmit the completion with the same stored bon data.
-                    PelteNorErrorCode.DuplicateBon -> navigator.transitionHelper.navigateToPelteNor(PopMode.PopCurrent, true)
-                    else -> navigator.transitionHelper.navigateToPelteNorCompletion(
-                        eid = state.id,
-                        poiId = state.poiId,
-                        amount = state.amount,
-                        date = state.date,
-                        time = state.time,
+                    PelteNorErrorCode.DuplicateBon -> navigator.pelteNor.navigateToPelteNorScreen(PopMode.PopCurrent, true)
+                    else -> navigator.pelteNor.navigateToPelteNorConfirmScreen(
+                        id = route.id,
+                        poiId = route.poiId,
+                        amount = route.amount,
+                        date = route.date,
+                        time = route.time,
                         popMode = PopMode.PopCurrent,
-                        fromPelteNor = true
+                        onlyIfResumed = true
                     )
                 }
             }
             DuplicateBonIntent.Cancel -> {
                 // Cancel ends the flow on the club screen using PopToDirectionAndReplace, so back
                 // navigation does not return here.
-                navigator.accountNavigator.navigateToClubScreen(popMode = PopMode.PopToDirectionAndReplace, fromPeltenorSuccess = true)
+                navigator.account.navigateToClubScreen(popMode = PopMode.PopToDirectionAndReplace, forceRefresh = true)
             }
         }
     }

@@ -34,36 +34,36 @@ class PelteNorCompletionLoadingScreenViewModel(
     private val args = savedStateHandle.toRoute<CompletionLoadingRoute>()
 
     init {
-        postPelteNorCompletionUseCase.setCompletionId(args.id)
+        postPelteNorCompletionUseCase.setId(args.id)
         // An amount of 0 is sent as a null price. Any other value, e.g. 12.5, is passed unchanged.
         postPelteNorCompletionUseCase.setCompletion(
             PostPelteNorCompletion(
                 poiId = args.poiId,
-                price = if (args.amount == 0f) null else args.amount,
-                purchaseDate = args.date,
-                purchaseTime = args.time,
+                amount = if (args.amount == 0f) null else args.amount,
+                date = args.date,
+                time = args.time,
             )
         )
 
-        postPelteNorCompletionUseCase.results
+        postPelteNorCompletionUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onEach { result ->
                 when (result) {
                     is Resource.Loading -> Unit
 
                     is Resource.Error -> {
-                        tracker.trackEvent(PelteNorSubmissionErrorEvent())
+                        tracker.trackProviderEvent(PelteNorSubmissionErrorEvent())
 
                         // The error screen gets the raw route arguments, including an amount of 0,
                         // so it can rebuild the same completion.
-                        navigator.pelteNorNavigator.navigateToPelteNorCompletionErrorScreen(
+                        navigator.pelteNor.navigateToPelteNorCompletionErrorScreen(
                             id = args.id,
                             poiId = args.poiId,
                             amount = args.amount,
                             date = args.date,
                             time = args.time,
-                            error = result.fromNameOrNone(),
-                            pop = AppNavigator.PopBehavior.Current,
+                            errorCode = result.fromNameOrNone(),
+                            popMode = AppNavigator.PopMode.PopCurrent,
                         )
                     }
 
@@ -82,14 +82,14 @@ class PelteNorCompletionLoadingScreenViewModel(
                             }
                         }
 
-                        tracker.trackEvent(PelteNorUserConfirmScanEvent(destination = destination))
+                        tracker.trackProviderEvent(PelteNorUserConfirmScanEvent(destination = destination))
 
                         // Popping the current screen keeps this loading screen out of the back
                         // stack. Missing points are shown as 0.
-                        navigator.pelteNorNavigator.navigateToPelteNorCompletionSuccessScreen(
+                        navigator.pelteNor.navigateToPelteNorCompletionSuccessScreen(
                             action = response.action.name,
                             points = response.points ?: 0,
-                            pop = AppNavigator.PopBehavior.Current,
+                            popMode = AppNavigator.PopMode.PopCurrent,
                         )
                     }
                 }

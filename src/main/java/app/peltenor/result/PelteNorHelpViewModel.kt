@@ -31,7 +31,7 @@ class PelteNorHelpViewModel(
                 /**
                  * Navigate to peltenor screen
                  **/
-                navigator.transitionHelper.navigateToPelteNorScreen(AppNavigator.PopMode2.PopCurrent, true)
+                navigator.pelteNor.navigateToPelteNorScreen(AppNavigator.PopMode.PopCurrent, true)
             }
             is PelteNorHelpIntent.Cancel -> {
                 navigator.navigateBack(true)

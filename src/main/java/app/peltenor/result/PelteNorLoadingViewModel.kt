@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.analytics.peltenor.PelteNorOcrResultEvent
-import app.peltenor.PelteNorCompletion
+import app.peltenor.PollPelteNorResponse
 import app.norderix.PelteNorResultUseCase
 import app.navigation2.ResultLoadingRoute
 import app.core.Resource
@@ -54,34 +54,33 @@ class PelteNorLoadingViewModel(
      * Properties and init blocks run in declaration order. The init block below reads this, so it
      * must stay declared above init.
      */
-    private val state: ResultLoadingRoute = savedStateHandle.toRoute<ResultLoadingRoute>()
+    private val route: ResultLoadingRoute = savedStateHandle.toRoute<ResultLoadingRoute>()
 
     fun handleIntent(intent: PelteNorLoadingIntent) {
         when (intent) {
-            PelteNorLoadingIntent.CancelIntent -> navigator.getSessionNavigator().navigateToStartScreen(
-                mode = AppNavigator.PopMode.PopToDirectionAndReplace,
-                clearSessionSpecificRoutes = true
+            PelteNorLoadingIntent.CancelIntent -> navigator.account.navigateToClubScreen(
+                popMode = AppNavigator.PopMode.PopToDirectionAndReplace
             )
         }
     }
 
     init {
-        val imagePath = state.imagePath
+        val imagePath = route.imagePath
 
-        // Set before the flow starts, so the use case has the image before any progress call.
-        postAndPollPelteNorUseCase.setImage(state.image)
+        // Set before the flow starts, so the use case has the crop flag before it is observed.
+        postAndPollPelteNorUseCase.setCropped(route.isCropped)
 
         fileToByteArrayConverter.readFileAsFlow(imagePath)
             .flowOn(dispatchers.ioDispatcher)
             .flatMapLatest { bytes ->
-                postAndPollPelteNorUseCase.getProgress(bytes)
+                postAndPollPelteNorUseCase.setImage(bytes)
                 postAndPollPelteNorUseCase.observe()
             }
             .flowOn(dispatchers.defaultDispatcher)
             .transformLatest { status ->
                 if (status !is Resource.Loading) {
-                    setViewState {
-                        copy(
+                    updateState {
+                        it.copy(
                             indicatorText = listOf(R.string.bon_scan_loading_indicator_final)
                         )
                     }
@@ -94,43 +93,43 @@ class PelteNorLoadingViewModel(
             .onEach { status ->
                 when (status) {
                     is Resource.Error -> {
-                        tracker.trackEvent(PelteNorOcrResultEvent(PelteNorOcrResultEvent.PelteNorResultState.Error))
-                        navigator.getPelteNorNavigator().navigateToPelteNorResultErrorScreen(
+                        tracker.trackProviderEvent(PelteNorOcrResultEvent(PelteNorOcrResultEvent.PelteNorResultState.Error))
+                        navigator.pelteNor.navigateToPelteNorResultErrorScreen(
                             imagePath,
-                            state.image,
+                            route.isCropped,
                             AppNavigator.PopMode.PopCurrent
                         )
                     }
 
                     is Resource.Loading -> {}
                     is Resource.Success -> {
-                        val poi = status.data.poi
-                        val completion = status.data.completion
-                        // Any other completion status leaves the user on this screen while the
-                        // flow keeps collecting.
-                        when (completion.status) {
-                            PelteNorCompletion.Status.Completed -> {
-                                tracker.trackEvent(PelteNorOcrResultEvent(PelteNorOcrResultEvent.PelteNorResultState.Valid))
+                        val response = status.data
+                        val result = response.pollPelteNorResponse.result
+                        // A pending poll leaves the user on this screen while the flow keeps
+                        // collecting.
+                        when (response.pollPelteNorResponse.progress) {
+                            PollPelteNorResponse.PollProgress.Completed -> {
+                                tracker.trackProviderEvent(PelteNorOcrResultEvent(PelteNorOcrResultEvent.PelteNorResultState.Valid))
                                 // PopCurrent replaces this loading screen, so Back does not return
                                 // to it. A missing receipt amount is sent as 0f.
-                                navigator.getPelteNorNavigator().navigateToPelteNorResultScreen(
-                                    poi.id,
-                                    completion.receipt?.shop?.name,
-                                    completion.receipt?.shop?.city,
-                                    completion.receipt?.amount ?: 0f,
-                                    completion.receipt?.date,
-                                    completion.receipt?.receiptNumber,
-                                    status.data.scanId,
-                                    status.data.points,
-                                    status.data.action,
-                                    status.data.message,
-                                    AppNavigator.PopMode.PopCurrent
+                                navigator.pelteNor.navigateToPelteNorResultScreen(
+                                    id = response.postPelteNorResponse.id,
+                                    storeName = result?.poi?.name,
+                                    poiId = result?.poi?.id,
+                                    amount = result?.amount ?: 0f,
+                                    date = result?.date,
+                                    time = result?.time,
+                                    isPelteNorResultStoreEnabled = response.isPelteNorResultStoreEnabled,
+                                    isPelteNorResultAmountEnabled = response.isPelteNorResultAmountEnabled,
+                                    isPelteNorResultDateEnabled = response.isPelteNorResultDateEnabled,
+                                    isPelteNorResultTimeEnabled = response.isPelteNorResultTimeEnabled,
+                                    popMode = AppNavigator.PopMode.PopCurrent
                                 )
                             }
 
-                            PelteNorCompletion.Status.Error -> {
-                                tracker.trackEvent(PelteNorOcrResultEvent(PelteNorOcrResultEvent.PelteNorResultState.Invalid))
-                                navigator.getPelteNorNavigator().navigateToPelteNorInvalidScreen(
+                            PollPelteNorResponse.PollProgress.Error -> {
+                                tracker.trackProviderEvent(PelteNorOcrResultEvent(PelteNorOcrResultEvent.PelteNorResultState.Invalid))
+                                navigator.pelteNor.navigateToPelteNorInvalidResultScreen(
                                     AppNavigator.PopMode.PopCurrent
                                 )
                             }

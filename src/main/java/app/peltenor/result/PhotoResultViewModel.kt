@@ -27,11 +27,11 @@ class PhotoResultViewModel(
                 // The retake is tracked as a new user scan with this screen as its origin, before
                 // navigation replaces the screen.
                 tracker.trackProviderEvent(PelteNorUserScanEvent(PelteNorUserScanEvent.ScanOrigin.PelteNorInvalidResultScreen))
-                navigator.transitionHelper.navigateToPelteNor(PopMode.PopCurrent, true)
+                navigator.pelteNor.navigateToPelteNorScreen(PopMode.PopCurrent, true)
             }
             PhotoResultIntent.HandleCancel -> {
                 // Cancel sends no tracking event and only navigates to the club screen.
-                navigator.accountNavigator.navigateToClubScreen(popMode = PopMode.PopToDirectionAndReplace, fromPeltenorSuccess = true)
+                navigator.account.navigateToClubScreen(popMode = PopMode.PopToDirectionAndReplace, forceRefresh = true)
             }
         }
     }

@@ -40,21 +40,13 @@ class ScanErrorViewModel(
     fun handleIntent(intent: ScanErrorIntent) {
         when (intent) {
             is ScanErrorIntent.HandleCancel -> {
-                navigator.accountNavigator.navigateToAccountDeletionScreen(
-                    destination = AppNavigator.Destination.ScanFlow,
-                    shouldClose = true
-                )
+                navigator.account.navigateToClubScreen(popMode = AppNavigator.PopMode.PopToDirectionAndReplace)
             }
 
             is ScanErrorIntent.HandleRetry -> {
-                // Retry sends the original image path and crop flag back to the scan result screen
-                // and closes this one.
-                navigator.navigationState.navigateBackWithResult(
-                    rawUri = args.imagePath,
-                    croppedUri = args.isCropped,
-                    destination = AppNavigator.Destination.ScanResult,
-                    shouldClose = true
-                )
+                // Retry sends the original image path and crop flag back to the result loading
+                // screen and closes this one.
+                navigator.pelteNor.navigateToPelteNorResultLoadingScreen(args.imagePath, args.isCropped, AppNavigator.PopMode.PopCurrent)
             }
         }
     }
