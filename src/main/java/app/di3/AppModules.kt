@@ -242,6 +242,26 @@ object AppModules {
             viewModel { app.catalog.showcase.StatusScreenViewModel(get()) }
             viewModel { app.catalog.showcase.ScrollViewModel(get()) }
             viewModel { app.catalog.showcase.NavigationViewModel(get()) }
+
+            // Receipt scan (issue 14)
+            single<app.inbox.api.InboxApi> {
+                app.velrolio.peltenor.PelteNorRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
+            }
+            factory<app.norderix.PelteNorResultUseCase> {
+                app.norderix.PostAndPollPelteNorUseCase(
+                    get(), app.settings.AppSettings.pelteNorResultStoreEnabled(), app.settings.AppSettings.pelteNorResultAmountEnabled(),
+                    app.settings.AppSettings.pelteNorResultDateEnabled(), app.settings.AppSettings.pelteNorResultTimeEnabled(),
+                )
+            }
+            factory<app.norderix.PelteNorCompletionUseCase> { app.norderix.PostPelteNorCompletionUseCase(get(), get(), get(), get()) }
+            single { file.FileReader() }
+            viewModel { app.peltenor.result.PelteNorLoadingViewModel(get(), get(), get(), get(), get(), get()) }
+            viewModel { app.peltenor.result.PelteNorCompletionLoadingScreenViewModel(get(), get(), get(), get(), get()) }
+            viewModel { app.peltenor.result.AmountEditViewModel(get(), get()) }
+            viewModel { app.peltenor.result.DuplicateBonViewModel(get(), get()) }
+            viewModel { app.peltenor.result.PhotoResultViewModel(get(), get()) }
+            viewModel { app.peltenor.result.ScanErrorViewModel(get(), get()) }
+            viewModel { app.peltenor.result.PelteNorHelpViewModel(get()) }
         }
 }
 
