@@ -69,7 +69,7 @@ class PelteNorUseCasesTest {
     fun uploadIsPolledUntilReadAndAnEditedAmountEarnsItsPoints() {
         env.backend.settings.receiptPendingPolls = 1
         val scanned = scan(receipt) as Resource.Success
-        val upload = env.backend.requestsTo("/v2/public/user/peltenor", "POST").single()
+        val upload = env.backend.requestsTo("/user/peltenor", "POST").single()
         assertTrue(upload.query!!.contains("isCropped=true") && String(upload.body, Charsets.ISO_8859_1).contains("filename=image.jpeg"))
         assertEquals(2, env.backend.requestsTo("/result", "GET").size)
         with(scanned.data) {
