@@ -12,7 +12,6 @@ import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
-import app.testing.AppDriver.shows
 import com.velrolio.App
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -53,8 +52,9 @@ class DealsScreenTest {
         AppDriver.signIn()
         compose.openApp("velrolio://brivaro?code=pass2026").use {
             compose.onNodeWithText("Add shopping pass button").performClick()
-            compose.settleUntil { compose.shows("Spring shopping pass") }
-            assertTrue(compose.shows("Spring shopping pass"))
+            val passAdded = { compose.onAllNodesWithText("Spring shopping pass", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.settleUntil(passAdded)
+            assertTrue(passAdded())
             assertTrue(backend.requestsTo("/user/brivaRo", "PATCH").isNotEmpty())
         }
     }

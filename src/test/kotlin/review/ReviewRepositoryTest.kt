@@ -86,6 +86,7 @@ class ReviewRepositoryTest {
 
         repeat(3) { tracker.trackProviderEvent(DirectionsFinishEvent("poi-beanery")) }
         idleUntil { runCatching { triggers.getCount(ReviewTrigger.DirectionsFinished.name) }.getOrNull() == 3L }
+        println("DEBUG review count " + runCatching { triggers.getCount(ReviewTrigger.DirectionsFinished.name) } + " tracker " + tracker)
         tracker.trackScreen(Tracker.Screen.MapScreen)
         idleUntil { requested.isCompleted }
     }

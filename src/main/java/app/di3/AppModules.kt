@@ -25,12 +25,13 @@ object AppModules {
     // DashboardFeature.module(), PlaceholderHolder.module (inbox),
     // SignInDsl.module, ModuleScope.module() (POI detail),
     // AuthenticationFeature.module(), LocationDsl.module, PelteNorResultFeature.sessionModule,
-    // RegistrationFeature.module(), ServicesModuleScope.getModule(), SearchModuleScope.getModule(),
+    // ServicesModuleScope.getModule(), SearchModuleScope.getModule(),
     // QuariDexStub.module.
     val allModules =
         StartupConstants().settingsModule +
             SignInDsl.module +
             app.logout.LogoutFeature.homeModule +
+            registration.RegistrationFeature.module() +
             AuthenticationFeature.module() +
             dataModule
 

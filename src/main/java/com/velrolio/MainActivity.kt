@@ -57,6 +57,7 @@ import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
+import registration.navigation.configureRoutes
 
 /**
  * The app's single activity: the Compose root with the NavHost over the feature graphs. Incoming
@@ -129,9 +130,10 @@ class MainActivity : ComponentActivity() {
                         buildGraph()
                         buildNavGraph()
                         buildComponentsNavGraph()
+                        configureRoutes()
                         // The other graphs join here as their areas come into the build:
                         // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
-                        // configureRoutes() (registration), addPelteNorGraph().
+                        // addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }

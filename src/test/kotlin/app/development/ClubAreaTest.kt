@@ -109,6 +109,7 @@ class ClubAreaTest {
         compose.openApp("velrolio://loyalty").use {
             tapClubLink("My account")
             compose.onNodeWithText("Account sign out").performClick()
+            compose.onNodeWithText("Sign out dialog confirm").performClick()
             val signedIn = { runBlocking { KoinPlatform.getKoin().get<AuthRepository>().getCredentials()?.accessToken != null } }
             compose.settleUntil { !signedIn() }
             assertEquals(false, signedIn())

@@ -4,6 +4,14 @@ import ae.BelneNorUrlType
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.navigation5.AppNavigator
+import account.UserSettingsRepository
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import com.emarsys.Emarsys
+import com.emarsys.mobileengage.api.inbox.Message
+import kotlinx.coroutines.runBlocking
 import app.testing.AppDriver
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
@@ -42,6 +50,34 @@ class InboxServicesWebTest {
             scenario.onActivity { navigator().inbox.navigateToInboxMessagesScreen() }
             compose.settle()
             compose.onNodeWithText("Notifications not granted title").assertExists()
+        }
+    }
+
+    @Test
+    fun withPushConsentTheInboxListsOpensAndDeletesMessages() {
+        fun message(id: String, title: String, body: String, receivedAt: Long) =
+            Message(id, "campaign-$id", null, title, body, null, receivedAt, null, null, null, null, null)
+        Emarsys.messageInbox.messages.apply {
+            clear()
+            add(message("m1", "Late opening", "Open until 22:00 on Friday", 2_000))
+            add(message("m2", "New deals", "Fresh deals in every store", 1_000))
+        }
+        compose.openApp().use { scenario ->
+            runBlocking {
+                val settings = KoinPlatform.getKoin().get<UserSettingsRepository>()
+                settings.updateUserSettings(settings.getUserSettings().copy(pushNotificationUsageConsent = "Granted"))
+            }
+            scenario.onActivity { navigator().inbox.navigateToInboxMessagesScreen() }
+            compose.settle()
+            println("DEBUG inbox before: " + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true)).fetchSemanticsNodes().map { it.config.toString().take(90) })
+            compose.onNodeWithText("New deals").performTouchInput { swipeLeft() }
+            compose.settle()
+            println("DEBUG inbox after: " + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true)).fetchSemanticsNodes().map { it.config.toString().take(90) })
+            assertTrue(compose.onAllNodesWithText("New deals").fetchSemanticsNodes().isEmpty())
+
+            compose.onNodeWithText("Late opening").performClick()
+            compose.settle()
+            compose.onNodeWithText("Open until 22:00 on Friday").assertExists()
         }
     }
 
