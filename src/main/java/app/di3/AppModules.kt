@@ -160,6 +160,7 @@ object AppModules {
             }
             viewModel { app.poi.PoiDetailScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { app.location2.LocationPermissionViewModel(get(), get(), get(), get(), get()) }
+            viewModel { app.poi.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
 
             // Search and filters (issue 11)
             single<app.search5.SearchRepository> {

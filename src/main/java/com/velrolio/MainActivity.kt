@@ -33,6 +33,7 @@ import app.navigation.locals.BackStackDataInvalidatorLocals
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
 import app.navigation5.LocalNavController
+import app.navigation.routes.registerNavigationModule
 import app.navigation.singletons.BottomSheetHost
 import app.navigation.singletons.BottomSheetNavigator
 import app.tracking.model2.Origin
@@ -129,8 +130,9 @@ class MainActivity : ComponentActivity() {
                         buildGraph()
                         buildNavGraph()
                         buildComponentsNavGraph()
+                        registerNavigationModule()
                         // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
+                        // registerMapRoutes(), registerNavigation() (search),
                         // configureRoutes() (registration), addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)

@@ -11,6 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.compose.support.rememberViewModelState
 import app.core.ui.spaceLarge
 import app.development.R
+import app.location2.LocationPermissionViewModel
 import app.notifications.permission.NotificationPermissionViewModel
 import app.navigation.ObserveNavigationResult
 import app.permission.ui.SettingsScreenViewModel.ViewIntent
@@ -28,6 +29,10 @@ fun PermissionScreen(viewModel: SettingsScreenViewModel = koinViewModel()) {
     // The notification permission screen reports whether push notifications were granted.
     ObserveNavigationResult<SettingsRoute, Boolean>(NotificationPermissionViewModel.NOTIFICATION_RESULT_KEY_NOTIFICATION_PERMISSION) {
         viewModel.handleIntent(ViewIntent.CommitNotificationPermission(it))
+    }
+    // The location permission screen reports whether location use was granted.
+    ObserveNavigationResult<SettingsRoute, Boolean>(LocationPermissionViewModel.KEY_LOCATION_PERMISSION) {
+        viewModel.handleIntent(ViewIntent.CommitCustomLocationPermission(it))
     }
     PullRefreshScreen.LazyColumnScreen(
         title = stringResource(R.string.settings_title),
