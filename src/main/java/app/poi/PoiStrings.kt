@@ -8,7 +8,7 @@ object PoiStrings {
     val errorDescription: Int = R.string.poiErrorDescription
     val errorActionText: Int = R.string.poiErrorActionText
     val moreAboutTitle: Int = R.string.poiMoreAboutTitle
-    val dealsTitle: Int = R.string.poiDealsTitle
+    val dealsTitle: Int = R.string.poiDetailDealsTitle
     val restaurantImagesTitle: Int = R.string.poiRestaurantImagesTitle
     val storeImagesTitle: Int = R.string.poiStoreImagesTitle
     val imagesTitle: Int = R.string.poiImagesTitle

@@ -1,14 +1,22 @@
 package app.openinghours
 
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import app.testing.AppDriver
-import app.testing.AppDriver.settle
+import app.testing.AppDriver.backend
+import app.testing.AppDriver.openApp
+import app.testing.AppDriver.settleUntil
+import app.testing.AppDriver.shows
 import com.velrolio.App
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -16,16 +24,18 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 /**
- * The centre's opening hours screen in the app's own Koin against the backend stand-in (its route joins
- * the NavHost with the POI graph): the week, the special days and the notes.
+ * The dashboard's live opening hours card (open or closed now, by the stand-in's centre hours) leads to
+ * the centre's opening hours screen: the week, the special days and the notes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class OpeningHoursScreenTest {
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createEmptyComposeRule()
 
     @After
     fun stopApp() {
@@ -33,16 +43,24 @@ class OpeningHoursScreenTest {
     }
 
     @Test
-    fun showsTheCentresWeekAndSpecialDaysFromTheBackend() {
-        compose.setContent { OpeningHoursScreen() }
-        compose.settle(20)
-        assertTrue(AppDriver.backend.requestsTo("openinghours").isNotEmpty())
-        // Mon-Sat 10-20, Sunday closed
-        assertEquals(6, compose.onAllNodesWithText("10:00 am - 08:00 pm").fetchSemanticsNodes().size)
-        compose.onNodeWithText("Closed").assertExists()
-        compose.onNodeWithText("Special opening hours title").assertExists()
-        compose.onNodeWithText("Christmas Eve").assertExists()
-        compose.onNodeWithText("10:00 am - 02:00 pm").assertExists()
+    fun theDashboardsLiveStatusLeadsToTheCentresWeekAndSpecialDays() {
+        // The stand-in tells open now by the week's hours (a store with the centre's hours); 24-26 December
+        // follow special hours.
+        val now = ZonedDateTime.now(ZoneId.of("Europe/Berlin"))
+        assumeFalse(now.monthValue == 12 && now.dayOfMonth in 24..26)
+        val places = backend.state.places
+        val status = if (places.openNow(places.poi("poi-nordstep")!!, now)) "Opening status open" else "Opening status closed"
+        compose.openApp().use {
+            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(status, substring = true))
+            compose.onAllNodesWithText(status, substring = true)[0].performClick()
+            compose.settleUntil { compose.shows("Christmas Eve") }
+            assertTrue(backend.requestsTo("openinghours").isNotEmpty())
+            // Mon-Sat 10-20, Sunday (and Christmas) closed
+            assertEquals(6, compose.onAllNodesWithText("10:00 am - 08:00 pm").fetchSemanticsNodes().size)
+            assertTrue(compose.shows("Closed"))
+            compose.onNodeWithText("Special opening hours title").assertExists()
+            compose.onNodeWithText("10:00 am - 02:00 pm").assertExists()
+        }
     }
 
     companion object {

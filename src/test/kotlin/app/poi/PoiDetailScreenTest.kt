@@ -1,0 +1,63 @@
+package app.poi
+
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import app.testing.AppDriver
+import app.testing.AppDriver.backend
+import app.testing.AppDriver.openApp
+import app.testing.AppDriver.settle
+import app.testing.AppDriver.settleUntil
+import app.testing.AppDriver.shows
+import com.velrolio.App
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A store opened from the dashboard's store carousel, as anna against the stand-in, and liked there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PoiDetailScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun backend() {
+        AppDriver.useBackend()
+        AppDriver.signIn("anna@example.com")
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    @Test
+    fun aStoreFromTheDashboardShowsItsDataAndItsLikeReachesTheBackend() {
+        compose.openApp().use {
+            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Nordstep"))
+            // The card opens the detail (its title opens the map)
+            compose.onNodeWithContentDescription("Nordstep").performClick()
+            compose.settleUntil { compose.shows("Sneakers for everyone.") }
+            compose.onNodeWithText("Sneakers for everyone.").assertExists()
+            compose.onNodeWithText("Deals").assertExists()
+
+            compose.onNodeWithText("Like").performClick()
+            compose.settleUntil { compose.shows("Unlike") }
+            assertEquals(1, backend.requestsTo("pois/likes/poi-nordstep", "POST").size)
+            assertTrue("poi-nordstep" in backend.user("anna@example.com")!!.likes)
+            compose.onNodeWithText("Unlike").assertExists()
+        }
+    }
+}
