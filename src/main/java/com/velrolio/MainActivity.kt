@@ -33,6 +33,7 @@ import app.navigation.locals.BackStackDataInvalidatorLocals
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
 import app.navigation5.LocalNavController
+import app.navigation.routes.registerNavigationModule
 import app.navigation.singletons.BottomSheetHost
 import app.navigation.singletons.BottomSheetNavigator
 import app.tracking.model2.Origin
@@ -131,9 +132,9 @@ class MainActivity : ComponentActivity() {
                         buildNavGraph()
                         buildComponentsNavGraph()
                         configureRoutes()
+                        registerNavigationModule()
                         // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
-                        // addPelteNorGraph().
+                        // registerMapRoutes(), registerNavigation() (search), addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
