@@ -54,6 +54,7 @@ import navigation2.buildNavGraph
 import visibility.HandlerRegistry
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
+import search.navigation.registerNavigation
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
@@ -129,8 +130,9 @@ class MainActivity : ComponentActivity() {
                         buildGraph()
                         buildNavGraph()
                         buildComponentsNavGraph()
+                        registerNavigation()
                         // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
+                        // registerMapRoutes(), registerNavigationModule() (POIs),
                         // configureRoutes() (registration), addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
