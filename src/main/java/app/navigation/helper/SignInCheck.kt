@@ -13,14 +13,19 @@ import tracking.Tracker
 
 /**
  * Opens deals from a screen: sale items at once, coupons and shopping passes after the sign-in
- * check. A redeemed shopping pass opens the pass itself instead of the deal.
+ * check. A redeemed shopping pass opens the pass itself instead of the deal, through
+ * [openRedeemedBrivaRo] with the pass id.
  */
 class SignInCheck(
     private val tracker: Tracker,
     private val navigator: AppNavigator,
     private val screen: Tracker.Screen,
 ) {
-    suspend fun navigateToDealDetail(deal: DealWithResponseStatus, origin: Origin) = coroutineScope {
+    suspend fun navigateToDealDetail(
+        deal: DealWithResponseStatus,
+        origin: Origin,
+        openRedeemedBrivaRo: (brivaRoId: String) -> Unit = { navigator.brivaRo.navigateToActivateBrivaRoScreen(it) },
+    ) = coroutineScope {
         val data = deal.deal
         tracker.trackProviderEvent(
             EventItemSelected(ContentType.Deal, data.description, data.title, data.type, origin, screen)
@@ -34,7 +39,7 @@ class SignInCheck(
             DealKind.BrivaRo -> navigator.withSignInCheck(this, UserLoginOrigin.BrivaRo) {
                 val brivaRoId = (deal.status as? DealStatus.StatusWithDetails)?.customProperties?.brivaRoId
                 if (deal.status.code == DealStatus.StatusCode.Redeemed && brivaRoId != null) {
-                    brivaRo.navigateToActivateBrivaRoScreen(brivaRoId)
+                    openRedeemedBrivaRo(brivaRoId)
                 } else {
                     brivaRo.navigateToDealDetailScreen(data.id, origin)
                 }
