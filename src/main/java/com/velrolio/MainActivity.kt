@@ -55,6 +55,7 @@ import navigation2.buildNavGraph
 import visibility.HandlerRegistry
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
+import search.navigation.registerNavigation
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
@@ -133,8 +134,9 @@ class MainActivity : ComponentActivity() {
                         buildComponentsNavGraph()
                         configureRoutes()
                         registerNavigationModule()
+                        registerNavigation()
                         // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(), registerNavigation() (search), addPelteNorGraph().
+                        // registerMapRoutes(), addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
