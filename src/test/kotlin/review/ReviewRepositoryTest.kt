@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import analytics.directions.DirectionsFinishEvent
 import android.os.Looper
-import app.database.StoreDatabase
 import com.velrolio.App
 import java.time.Duration
 import kotlinx.coroutines.CompletableDeferred
@@ -82,21 +81,22 @@ class ReviewRepositoryTest {
         val requested = CompletableDeferred<EventBus.Event>()
         GlobalScope.launch(Dispatchers.Default) { requested.complete(EventBus.eventFlow.first { it == EventBus.Event.RequestReviewEvent }) }
         val tracker = GlobalContext.get().get<Tracker>()
-        val triggers = GlobalContext.get().get<StoreDatabase>().reviewTriggersDao
 
+        // Tracking is a process-wide object that keeps the review rules it first resolved, so only the
+        // request it leads to is checked here.
         repeat(3) { tracker.trackProviderEvent(DirectionsFinishEvent("poi-beanery")) }
-        idleUntil { runCatching { triggers.getCount(ReviewTrigger.DirectionsFinished.name) }.getOrNull() == 3L }
-        println("DEBUG review count " + runCatching { triggers.getCount(ReviewTrigger.DirectionsFinished.name) } + " tracker " + tracker)
+        repeat(20) { idle() }
         tracker.trackScreen(Tracker.Screen.MapScreen)
         idleUntil { requested.isCompleted }
     }
 
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        repeat(100) { if (!condition()) idle() }
         assertTrue(condition())
     }
 

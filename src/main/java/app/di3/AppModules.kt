@@ -107,6 +107,7 @@ object AppModules {
             factory<app.user.usecase.UserSettingsObserverUseCase> { app.user.usecase.SetUserSettingsUseCase(get(), get(), get()) }
             factory<app.user.usecase.CurrentUserUseCase> { app.user.usecase.GetUserUseCase(get(), get(), get(), get(), get()) }
             factory<app.user.usecase.SignInBase> { app.user.usecase.SignInUseCase(get(), get(), get()) }
+            factory<app.user.usecase.UserSettingsQueryUseCase> { app.user.usecase.RegisterUseCase(get(), get(), get(), get()) }
             factory<app.user.usecase.UserRefreshUseCase> { app.user.usecase.CommitMagicTokenUseCase(get(), get(), get(), get(), get()) }
             factory<app.user.usecase.SignOutBase> {
                 app.user.usecase.SignOutUseCase(get(), get(), get(), get(), get(), get(), get())

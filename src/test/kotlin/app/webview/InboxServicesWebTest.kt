@@ -57,10 +57,11 @@ class InboxServicesWebTest {
     fun withPushConsentTheInboxListsOpensAndDeletesMessages() {
         fun message(id: String, title: String, body: String, receivedAt: Long) =
             Message(id, "campaign-$id", null, title, body, null, receivedAt, null, null, null, null, null)
+        val now = System.currentTimeMillis()
         Emarsys.messageInbox.messages.apply {
             clear()
-            add(message("m1", "Late opening", "Open until 22:00 on Friday", 2_000))
-            add(message("m2", "New deals", "Fresh deals in every store", 1_000))
+            add(message("m1", "Late opening", "Open until 22:00 on Friday", now - 1_000))
+            add(message("m2", "New deals", "Fresh deals in every store", now - 2_000))
         }
         compose.openApp().use { scenario ->
             runBlocking {
@@ -69,10 +70,8 @@ class InboxServicesWebTest {
             }
             scenario.onActivity { navigator().inbox.navigateToInboxMessagesScreen() }
             compose.settle()
-            println("DEBUG inbox before: " + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true)).fetchSemanticsNodes().map { it.config.toString().take(90) })
             compose.onNodeWithText("New deals").performTouchInput { swipeLeft() }
             compose.settle()
-            println("DEBUG inbox after: " + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true)).fetchSemanticsNodes().map { it.config.toString().take(90) })
             assertTrue(compose.onAllNodesWithText("New deals").fetchSemanticsNodes().isEmpty())
 
             compose.onNodeWithText("Late opening").performClick()

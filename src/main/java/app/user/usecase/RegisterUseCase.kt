@@ -52,10 +52,11 @@ class RegisterUseCase(
             val magicToken = requireNotNull(persisted.magicToken) {
                 "Persisted magic token must not be null"
             }
-            // A blank birthdate is passed on unchanged. Anything else must be an ISO date:
-            // "1990-05-07" stays "1990-05-07", while "1990-5-7" makes parse throw.
+            // A blank birthdate is passed on unchanged. Anything else must be an ISO date, alone or as the
+            // date part of the birthday step's instant: "1990-05-07T00:00:00Z" gives "1990-05-07", while
+            // "1990-5-7" makes parse throw.
             val formattedBirthdate =
-                if (birthdateIso8601.isBlank()) birthdateIso8601 else LocalDate.parse(birthdateIso8601).toString()
+                if (birthdateIso8601.isBlank()) birthdateIso8601 else LocalDate.parse(birthdateIso8601.substringBefore('T')).toString()
             val countryCode = country!!.apiValue
             // Sent as the enum constant's name in lower case.
             val salutationPrefix = salutation!!.name.lowercase()
