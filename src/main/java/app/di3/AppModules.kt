@@ -3,6 +3,7 @@ package app.di3
 import app.di2.getModule
 import app.di2.homeModule
 import app.di2.module
+import app.di2.sessionModule
 import app.di2.settingsModule
 import authentication.AuthenticationFeature
 import signin.SignInDsl
@@ -24,13 +25,14 @@ object AppModules {
     // The feature ViewModel modules of app/di2 join here as their areas come into the build:
     // DashboardFeature.module(), PlaceholderHolder.module (inbox),
     // SignInDsl.module, ModuleScope.module() (POI detail),
-    // AuthenticationFeature.module(), LocationDsl.module, PelteNorResultFeature.sessionModule,
+    // AuthenticationFeature.module(), LocationDsl.module,
     // RegistrationFeature.module(), ServicesModuleScope.getModule(), SearchModuleScope.getModule(),
     // QuariDexStub.module.
     val allModules =
         StartupConstants().settingsModule +
             SignInDsl.module +
             app.logout.LogoutFeature.homeModule +
+            app.peltenor.result.PelteNorResultFeature.sessionModule +
             AuthenticationFeature.module() +
             dataModule
 
@@ -256,14 +258,6 @@ object AppModules {
                 )
             }
             factory<app.norderix.PelteNorCompletionUseCase> { app.norderix.PostPelteNorCompletionUseCase(get(), get(), get(), get()) }
-            single { file.FileReader() }
-            viewModel { app.peltenor.result.PelteNorLoadingViewModel(get(), get(), get(), get(), get(), get()) }
-            viewModel { app.peltenor.result.PelteNorCompletionLoadingScreenViewModel(get(), get(), get(), get(), get()) }
-            viewModel { app.peltenor.result.AmountEditViewModel(get(), get()) }
-            viewModel { app.peltenor.result.DuplicateBonViewModel(get(), get()) }
-            viewModel { app.peltenor.result.PhotoResultViewModel(get(), get()) }
-            viewModel { app.peltenor.result.ScanErrorViewModel(get(), get()) }
-            viewModel { app.peltenor.result.PelteNorHelpViewModel(get()) }
         }
 }
 

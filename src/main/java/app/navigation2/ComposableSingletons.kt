@@ -8,8 +8,7 @@ import app.peltenor.result.PelteNorCompletionErrorScreen
 import app.peltenor.result.PelteNorHelp
 import app.peltenor.result.PelteNorLoadingScreen
 import app.peltenor.result.PelteNorResultScreen
-import app.peltenor.result.EditTotalAmountScreen
-import app.peltenor.result.InvalidResultScreen
+import app.peltenor.result.PelteNorEditTotalAmountScreen
 import app.peltenor.result.LoadingScreen
 import app.peltenor.result.ResultScreen
 import app.peltenor.result.ScanCompletionScreen
@@ -34,11 +33,10 @@ internal object ComposableSingletons {
     }
 
     /**
-     * The amount is decoded from the back stack entry's arguments. This only works when the lambda
-     * is registered for the EditAmountRoute destination.
+     * The amount is decoded from the EditAmountRoute arguments by the screen's view model.
      */
-    val editAmountScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { navBackStackEntry ->
-        EditTotalAmountScreen(navBackStackEntry.toRoute<EditAmountRoute>().amount)
+    val editAmountScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+        PelteNorEditTotalAmountScreen()
     }
 
     val pelteNorHelp: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
@@ -54,7 +52,7 @@ internal object ComposableSingletons {
     }
 
     val scanCompletionScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        ScanCompletionScreen()
+        ScanCompletionScreen(it.toRoute<CompletionSuccessRoute>().action)
     }
 
     val scanErrorScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
@@ -62,6 +60,6 @@ internal object ComposableSingletons {
     }
 
     val invalidResultScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        InvalidResultScreen()
+        ResultScreen()
     }
 }

@@ -9,36 +9,36 @@ fun NavGraphBuilder.addPelteNorGraph() {
     // screen.
     navigation<PelteNorGraph>(startDestination = PelteNorRoute::class) {
         composable<PelteNorRoute> {
-            PelteNorScreen()
+            // The scan screen comes with the receipt capture (issue 14, job 1).
         }
         // Only this route takes a typeMap, for its PelteNorErrorCode argument. The other routes use
         // String, Float, Int and Boolean, which navigation handles by default.
-        composable<CompletionErrorRoute>(typeMap = CompletionErrorRoute.typeMap) {
-            CompletionErrorScreen()
+        composable<CompletionErrorRoute>(typeMap = CompletionErrorRoute.errorCodeRegistry) {
+            ComposableSingletons.pelteNorCompletionErrorScreen(this, it)
         }
         composable<CompletionLoadingRoute> {
-            CompletionLoadingScreen()
+            ComposableSingletons.loadingScreen(this, it)
         }
         composable<CompletionSuccessRoute> {
-            CompletionSuccessScreen()
+            ComposableSingletons.scanCompletionScreen(this, it)
         }
         composable<EditAmountRoute> {
-            EditAmountScreen()
+            ComposableSingletons.editAmountScreen(this, it)
         }
         composable<ResultRoute> {
-            ResultScreen()
+            ComposableSingletons.pelteNorResultScreen(this, it)
         }
         composable<PelteNorHelpRoute> {
-            PelteNorHelpScreen()
+            ComposableSingletons.pelteNorHelp(this, it)
         }
         composable<InvalidResultRoute> {
-            InvalidResultScreen()
+            ComposableSingletons.resultScreen(this, it)
         }
         composable<ResultLoadingRoute> {
-            ResultLoadingScreen()
+            ComposableSingletons.pelteNorLoadingScreen(this, it)
         }
         composable<ResultErrorRoute> {
-            ResultErrorScreen()
+            ComposableSingletons.scanErrorScreen(this, it)
         }
     }
 }

@@ -22,6 +22,7 @@ import app.belnenor.navigation.configure
 import app.browser.CustomTabLauncher
 import app.inbox.navigation.buildInboxGraph
 import app.navigation.buildGraph
+import app.navigation2.addPelteNorGraph
 import app.navigation.locals.SharedTransitionLocals
 import app.navigation.locals.TrackingItemPresentedTracker
 import app.core.ui.AppTheme
@@ -129,9 +130,10 @@ class MainActivity : ComponentActivity() {
                         buildGraph()
                         buildNavGraph()
                         buildComponentsNavGraph()
+                        addPelteNorGraph()
                         // The other graphs join here as their areas come into the build:
                         // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
-                        // configureRoutes() (registration), addPelteNorGraph().
+                        // configureRoutes() (registration).
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }

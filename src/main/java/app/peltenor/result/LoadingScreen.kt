@@ -4,18 +4,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.compose.support.NavigationIcon
 import app.compose.support.screenTrack
-import app.core.ui.LoadingIndicator
+import androidx.activity.compose.BackHandler
 import app.screens.ChatScreen
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
 @Composable
 fun LoadingScreen(
-    viewModel: LoadingViewModel = koinViewModel()
+    viewModel: PelteNorCompletionLoadingScreenViewModel = koinViewModel()
 ) {
-    screenTrack { Tracker.ScreenId.PelteNorCompletionLoadingScreen }
+    screenTrack { Tracker.Screen.PelteNorCompletionLoadingScreen }
     // The abort callback is empty, so aborting from the indicator does nothing.
-    LoadingIndicator(onAbort = {  })
+    BackHandler {  }
 
     showLoadingMessage()
 }

@@ -22,18 +22,18 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import app.peltenor.result.PelteNorEditTotalAmountViewModel.Intent
 import app.peltenor.result.PelteNorEditTotalAmountViewModel.ViewState
-import components.Buttons
+import app.ui.components.ButtonComposables
 import app.ui.components.TextComposables
-import components.TextFieldComposables
-import core.spaceLarge
-import core.spaceMedium
-import core.spaceXXLarge
+import app.ui.components.TextFieldComposables2
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceXXLarge
 import org.koin.androidx.compose.koinViewModel
-import screens.ScreenTemplates
+import app.screens.ScaffoldContent
 import app.compose.support.NavigationIcon
 import app.compose.support.TextTransformer
-import support.TrackScreen
-import support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.compose.support.rememberViewModelState
 import tracking.Tracker
 
 /**
@@ -49,9 +49,9 @@ private val keyboardServiceIds = listOf(
 fun PelteNorEditTotalAmountScreen(
     viewModel: PelteNorEditTotalAmountViewModel = koinViewModel(),
 ) {
-    TrackScreen { Tracker.Screen.PelteNorEditTotalAmountScreen }
+    screenTrack { Tracker.Screen.PelteNorEditTotalAmountScreen }
 
-    val viewState by viewModel.rememberViewModelState()
+    val viewState by rememberViewModelState(viewModel)
 
     // Every UI callback becomes one Intent, so all state changes go through the view model.
     PelteNorEditTotalAmountScreenContent(
@@ -89,19 +89,19 @@ private fun PelteNorEditTotalAmountScreenContent(
         onSubmitClick.invoke()
     }
 
-    ScreenTemplates.ScaffoldContent(
+    ScaffoldContent.OcmVerticalScrollScreen(
         navigationIcon = NavigationIcon.Back,
-        onNavigationIconClick = ::clearFocusAndGoBack,
+        onBack = ::clearFocusAndGoBack,
         contentPadding = PaddingValues(
             start = spaceLarge,
             top = spaceXXLarge,
             end = spaceLarge,
             bottom = spaceMedium,
         ),
-        bottomBarContent = {
-            Buttons.PrimaryButton(
+        bottomBar = {
+            ButtonComposables.defaultButton(
                 modifier = Modifier.fillMaxWidth(),
-                textResId = R.string.bon_scan_edit_amount_submit,
+                text = stringResource(R.string.bon_scan_edit_amount_submit),
                 enabled = viewState.isSubmitAllowed,
                 onClick = ::clearFocusAndSubmit
             )
@@ -124,20 +124,20 @@ private fun PelteNorEditTotalAmountScreenContent(
 
             TextComposables.showTitleText(text = stringResource(id = R.string.bon_scan_edit_amount_title))
             Spacer(modifier = Modifier.height(spaceXXLarge))
-            TextFieldComposables.textFieldValueContent(
+            TextFieldComposables2.delegateValueField(
                 modifier = Modifier.fillMaxWidth(),
-                value = viewState.amount,
-                placeholderText = stringResource(id = R.string.bon_scan_edit_amount_label),
-                errorLabel = viewState.errorResId?.let { stringResource(id = it) },
+                textFieldValue = viewState.amount,
+                hintText = stringResource(id = R.string.bon_scan_edit_amount_label),
+                errorText = viewState.errorResId?.let { stringResource(id = it) },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     autoCorrectEnabled = false,
                     keyboardType = if (isKnownKeyboardActive) KeyboardType.Phone else KeyboardType.Number,
                     imeAction = ImeAction.Done,
                 ),
-                visualTransformation = remember { VisualTransformation { TextTransformer.transform(it) } },
+                visualTransformation = remember { VisualTransformation { TextTransformer.transformWithMapping(it) } },
                 focusRequester = focusRequester,
-                onImeAction = onSubmitClick,
-                onValueChanged = onAmountChanged,
+                onDone = onSubmitClick,
+                onValueChange = onAmountChanged,
             )
         }
     )

@@ -57,8 +57,8 @@ class PelteNorEditTotalAmountViewModel(
                     null
                 }
                 updateState {
-                    copy(
-                        amount = if (isInputValid) amount else uiState.amount,
+                    it.copy(
+                        amount = if (isInputValid) amount else currentState.amount,
                         errorResId = errorResId,
                         isSubmitAllowed = errorResId == null && amount.text.isNotBlank()
                     )
@@ -66,32 +66,31 @@ class PelteNorEditTotalAmountViewModel(
             }
             Intent.SubmitAmount -> {
                 // Empty text shows the empty-amount error. The next check reads the updated
-                // uiState.
-                if (uiState.amount.text.isEmpty()) {
+                // currentState.
+                if (currentState.amount.text.isEmpty()) {
                     updateState {
-                        copy(errorResId = R.string.bon_scan_edit_amount_error_empty)
+                        it.copy(errorResId = R.string.bon_scan_edit_amount_error_empty)
                     }
                 }
-                if (!uiState.isSubmitAllowed) return
+                if (!currentState.isSubmitAllowed) return
                 navigator.navigateBackWithResult(
                     "BON_SCAN_EDIT_AMOUNT_RESULT_KEY",
-                    if (uiState.amount.text.isEmpty()) {
-                        null
+                    if (currentState.amount.text.isEmpty()) {
+                        return
                     } else {
-                        parser.value.parseDecimal(uiState.amount.text)
+                        parser.value.parseDecimal(currentState.amount.text)
                     },
-                    inclusive = true
+                    onlyIfResumed = true
                 )
             }
             Intent.HandleBackClick -> {
-                // With inclusive = true, this screen is popped too.
-                navigator.navigateBack(inclusive = true)
+                navigator.navigateBack(onlyIfResumed = true)
             }
             Intent.SetCursorToEnd -> {
                 updateState {
                     // This is a collapsed selection at the end. For 5 characters of text, the
                     // cursor goes to index 5.
-                    copy(amount = amount.copy(selection = TextRange(index = amount.text.length)))
+                    it.copy(amount = it.amount.copy(selection = TextRange(index = it.amount.text.length)))
                 }
             }
         }

@@ -2,8 +2,10 @@ package app.peltenor.result
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.peltenor.result.PelteNorHelpViewModel.PelteNorHelpIntent
@@ -12,7 +14,8 @@ import app.compose.support.screenTrack
 import app.core.ui.spaceLarge
 import app.core.ui.spaceXLarge
 import app.screens.ScaffoldContent
-import app.tracking.Tracking.ScreenId
+import app.ui.components.TextComposables
+import tracking.Screen
 import app.ui.components.ButtonGroup
 import app.ui.effects.applyStatusBarStyle
 import org.koin.androidx.compose.koinViewModel
@@ -46,16 +49,16 @@ fun PelteNorScaffold(
     onCancelClick: () -> Unit = {},
     onContinueClick: () -> Unit = {}
 ) {
-    applyStatusBarStyle(immersive = true)
-    screenTrack { ScreenId.PelteNorHelpScreen }
+    applyStatusBarStyle(darkMode = true)
+    screenTrack { Screen.PelteNorHelpScreen }
     // The back icon calls the same handler as Cancel. The buttons' bottom padding is spaceXLarge
     // plus padding, so with 0.dp it equals the top, and a caller's 16.dp raises the buttons by
     // 16.dp.
     ScaffoldContent.OcmVerticalScrollScreen(
         navigationIcon = NavigationIcon.Back,
-        onNavigationClick = onCancelClick,
-        bottomContent = {
-            ButtonGroup.Content(
+        onBack = onCancelClick,
+        bottomBar = {
+            ButtonGroup.ButtonGroupDefaults(
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(
                     top = spaceXLarge,
@@ -64,10 +67,25 @@ fun PelteNorScaffold(
                     bottom = spaceXLarge + padding
                 ),
                 primaryText = pelteNorHelpPrimaryText,
-                onPrimaryButtonClick = onContinueClick
+                primaryClick = onContinueClick
             )
         }
     ) {
         PelteNorHelpContent()
     }
+}
+
+private val pelteNorHelpPrimaryText = R.string.bon_scan_help_continue
+
+/** The tips for a photo the scan can read. */
+@Composable
+private fun PelteNorHelpContent() {
+    TextComposables.showTitleText(
+        text = stringResource(R.string.bon_scan_help_title),
+        modifier = Modifier.padding(horizontal = spaceLarge)
+    )
+    TextComposables.showText(
+        text = stringResource(R.string.bon_scan_help_description),
+        modifier = Modifier.padding(start = spaceLarge, top = spaceLarge, end = spaceLarge)
+    )
 }

@@ -13,7 +13,7 @@ import tracking.Tracker
 @Composable
 fun PelteNorLoadingScreen(viewModel: PelteNorLoadingViewModel = koinViewModel()) {
 
-    screenTrack { Tracker.ScreenName.PelteNorResultLoadingScreen }
+    screenTrack { Tracker.Screen.PelteNorResultLoadingScreen }
 
     // Recomposes whenever the view model state changes, such as when the indicator list shrinks to
     // the final entry.
@@ -32,9 +32,8 @@ private fun updateScreen(
 ) {
 
     ChatScreen.Content(
-        indicatorText = indicatorText,
-        navigationIconClick = onCancelClick,
-        useEyeIcon = false,
+        messages = indicatorText,
+        onAction = onCancelClick,
         navigationIcon = NavigationIcon.Close
     )
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import app.peltenor.result.AmountEditViewModel.AmountEditIntent
-import app.peltenor.result.AmountEditViewModel.AmountEditState
+import app.peltenor.result.AmountEditViewModel.ViewState as AmountEditState
 import app.compose.support.NavigationIcon
 import app.compose.support.rememberViewModelState
 import app.compose.support.screenTrack
@@ -39,14 +39,14 @@ import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
 @Composable
-fun Content(viewModel: AmountEditViewModel = koinViewModel()) {
+fun PelteNorResultScreen(viewModel: AmountEditViewModel = koinViewModel()) {
     screenTrack { Tracker.Screen.PelteNorResultScreen }
 
-    val viewState by viewModel.rememberViewModelState()
+    val viewState by rememberViewModelState(viewModel)
 
     val navController = LocalNavController.current
     // The result stored under the key must be a Float, or this cast throws a ClassCastException.
-    val onAmountEdited: (objectID: Any?) -> Unit = { amount -> viewModel.send(AmountEditIntent.OnAmountChanged(amount as Float)) }
+    val onAmountEdited: (objectID: Any?) -> Unit = { amount -> viewModel.handleIntent(AmountEditIntent.OnAmountChanged(amount as Float)) }
 
     // Looked up once per nav controller. Navigation throws if no ResultRoute entry is on the back
     // stack, so this screen needs that route below it.
@@ -64,9 +64,9 @@ fun Content(viewModel: AmountEditViewModel = koinViewModel()) {
     }
     ResultList(
         viewState = viewState,
-        onBack = { viewModel.send(AmountEditIntent.NavigateBack) },
-        onHome = { viewModel.send(AmountEditIntent.Submit) },
-        onEditAmountClick = { viewModel.send(AmountEditIntent.EditAmount) }
+        onBack = { viewModel.handleIntent(AmountEditIntent.NavigateBack) },
+        onHome = { viewModel.handleIntent(AmountEditIntent.Submit) },
+        onEditAmountClick = { viewModel.handleIntent(AmountEditIntent.EditAmount) }
     )
 }
 
@@ -86,9 +86,9 @@ private fun ResultList(
         bottomBar = {
             ButtonGroup.ButtonGroupDefaults(
                 modifier = Modifier.fillMaxWidth(),
-                leftButtonText = StringResourceIds.resultButton, // Testo da String Resource
-                rightButtonIcon = DrawableIds.resultButtonIcon,
-                onRightClick = onHome
+                primaryText = StringResourceIds.resultButton, // Testo da String Resource
+                primaryIcon = DrawableIds.resultButtonIcon,
+                primaryClick = onHome
             )
         },
         content = {
@@ -107,23 +107,23 @@ private fun ResultList(
                 )
             )
 
-            if (viewState.isStoreEnabled) {
+            if (viewState.isPelteNorResultStoreEnabled) {
                 // Rows appear in the order store, amount, date, time, each only when its flag in
                 // the state is set.
                 PelteNorResultStoreItem(viewState)
             }
 
 
-            if (viewState.isAmountEnabled) {
+            if (viewState.isPelteNorResultAmountEnabled) {
                 PelteNorResultAmountItem(viewState, onEditAmountClick)
             }
 
 
-            if (viewState.isDateEnabled) {
+            if (viewState.isPelteNorResultDateEnabled) {
                 PelteNorResultDateItem(viewState)
             }
 
-            if (viewState.isTimeEnabled) {
+            if (viewState.isPelteNorResultTimeEnabled) {
                 PelteNorResultTimeItem(viewState)
             }
 
@@ -132,7 +132,7 @@ private fun ResultList(
                 color = MaterialTheme.colorScheme.error,
                 modifier = Modifier
                     .padding(spaceLarge)
-                    .withVisibilityAlpha(visible = !viewState.hasFault)
+                    .withVisibilityAlpha(!viewState.hasFault())
             )
         }
     )
@@ -149,13 +149,14 @@ private fun ColumnScope.PelteNorResultStoreItem(
     // content color.
     val color = if (viewState.isStoreFaulty) MaterialTheme.colorScheme.error else LocalContentColor.current
 
-    // Usa il leftRightRowComposable
-    ListComponents.leftRightRowComposable(
-        label = label,
-        value = value,
+    // Usa il leftRightRow
+    ListComponents.leftRightRow(
+        leftAlignedText = label,
+        rightAlignedText = value,
+        data = { value },
+        textColor = color, // Passa il colore calcolato
+        content = FieldTypeComposables.storeChip,
         onClick = {},
-        pContentColor = color, // Passa il colore calcolato
-        pFieldChip = FieldTypeComposables.storeChip,
     )
     // Each row is followed by its own spacer, so hidden rows leave no gap.
     ClubSpacer()
@@ -172,13 +173,14 @@ private fun ColumnScope.PelteNorResultTimeItem(
         ?: stringResource(PelteNorResultField.Time.emptyValue)
     val color = if (viewState.isTimeFaulty) MaterialTheme.colorScheme.error else LocalContentColor.current
 
-    // Usa il leftRightRowComposable
-    ListComponents.leftRightRowComposable(
-        label = label,
-        value = value,
+    // Usa il leftRightRow
+    ListComponents.leftRightRow(
+        leftAlignedText = label,
+        rightAlignedText = value,
+        data = { value },
+        textColor = color, // Passa il colore calcolato
+        content = FieldTypeComposables.timeChip,
         onClick = {},
-        pContentColor = color, // Passa il colore calcolato
-        pFieldChip = FieldTypeComposables.timeChip,
     )
 
     ClubSpacer()
@@ -191,18 +193,18 @@ private fun ColumnScope.PelteNorResultAmountItem(
 ) {
     // Zero or a negative amount shows the empty placeholder. Otherwise the float's string form
     // goes to the formatter, e.g. 12.5f becomes "12.5".
-    val value = if (viewState.amount > 0) LocalizationHolder.amountFormatter.format(viewState.amount.toString()) else stringResource(
+    val value = if (viewState.amount > 0) LocalizationHolder.dataTrue.format(viewState.amount.toString()) else stringResource(
         PelteNorResultField.Amount.emptyValue)
     val label = stringResource(PelteNorResultField.Amount.description)
     val color = if (viewState.isAmountFaulty) MaterialTheme.colorScheme.error else LocalContentColor.current
 
-    ListComponents.leftRightRowComposable(
-        label = label,
-        value = value,
-        onClick = {},
-        pContentColor = color,
-        pFieldChip = FieldTypeComposables.amountChip,
-        onAction = { v -> onEditAmountClick.invoke() } // Usa la lambda ricevuta
+    ListComponents.leftRightRow(
+        leftAlignedText = label,
+        rightAlignedText = value,
+        data = { value },
+        textColor = color,
+        content = FieldTypeComposables.amountChip,
+        onClick = { v -> onEditAmountClick.invoke() } // Usa la lambda ricevuta
     )
     ClubSpacer()
 }
@@ -215,12 +217,13 @@ private fun ColumnScope.PelteNorResultDateItem(
     val value = viewState.date ?: stringResource(PelteNorResultField.Date.emptyValue)
     val color = if (viewState.isDateFaulty) MaterialTheme.colorScheme.error else androidx.compose.material3.LocalContentColor.current
 
-    ListComponents.leftRightRowComposable(
-        label = label,
-        value = value,
+    ListComponents.leftRightRow(
+        leftAlignedText = label,
+        rightAlignedText = value,
+        data = { value },
+        textColor = color,
+        content = FieldTypeComposables.dateChip,
         onClick = {},
-        pContentColor = color,
-        pFieldChip = FieldTypeComposables.dateChip,
         )
     ClubSpacer()
 }

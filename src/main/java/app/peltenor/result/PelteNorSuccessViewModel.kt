@@ -38,13 +38,13 @@ class PelteNorSuccessViewModel(
      * Decoded from the saved state, so the same arguments are read again after the view model is
      * recreated.
      */
-    private val state: CompletionSuccessRoute = savedStateHandle.toRoute<CompletionSuccessRoute>()
+    private val route: CompletionSuccessRoute = savedStateHandle.toRoute<CompletionSuccessRoute>()
 
     override fun createInitialState(): PelteNorSuccessViewState {
 
         // valueOf throws IllegalArgumentException unless the route string exactly matches a
         // PelteNorAction name.
-        val action = PostPelteNorCompletionResponse.PelteNorAction.valueOf(state.action)
+        val action = PostPelteNorCompletionResponse.PelteNorAction.valueOf(route.action)
 
         val titleResId = when (action) {
             PostPelteNorCompletionResponse.PelteNorAction.Transaction -> R.string.bon_scan_success_transaction_title
@@ -53,7 +53,7 @@ class PelteNorSuccessViewModel(
 
         // Only exactly 0 selects the no-points text. Any other value, negative included, selects
         // the points text, and amount below still carries the raw number.
-        val amountResId = if (state.points == 0) {
+        val amountResId = if (route.points == 0) {
             R.string.bon_scan_success_no_points
 
         } else {
@@ -75,7 +75,7 @@ class PelteNorSuccessViewModel(
             titleResId = titleResId,
             messageResId = messageResId,
             amountResId = amountResId,
-            amount = state.points,
+            amount = route.points,
             durationResId = duration
         )
     }
@@ -85,23 +85,16 @@ class PelteNorSuccessViewModel(
             PelteNorSuccessIntent.NextScan -> {
                 // Tracked before navigating, so the event fires even if navigation leaves this
                 // screen.
-                tracker.trackEvent(PelteNorUserScanEvent(PelteNorUserScanEvent.ScanOrigin.PelteNorCompletionSuccessScreen))
+                tracker.trackProviderEvent(PelteNorUserScanEvent(PelteNorUserScanEvent.ScanOrigin.PelteNorCompletionSuccessScreen))
 
                 // Pops only this success screen, returning to the scanning flow for another
                 // receipt.
-                navigator.getPelteNorNavigator().navigateBack(
-                    mode = AppNavigator.PopMode.PopCurrent,
-                    excludeCurrent = true
-                )
+                navigator.pelteNor.navigateToPelteNorScreen(AppNavigator.PopMode.PopCurrent, true)
             }
 
             PelteNorSuccessIntent.Done -> {
-                // Unlike NextScan, this also clears session-specific routes.
-                navigator.getSessionNavigator().navigateToStartScreen(
-                    excludeRoutesUpToAndIncluding = true,
-                    clearSessionSpecificRoutes = true,
-                    mode = AppNavigator.PopMode.PopToDirectionAndReplace
-                )
+                // Unlike NextScan, this leaves the scan flow for the club screen.
+                navigator.account.navigateToClubScreen(forceRefresh = true, popMode = AppNavigator.PopMode.PopToDirectionAndReplace)
             }
         }
     }

@@ -5,9 +5,9 @@ import androidx.compose.ui.res.stringResource
 import app.compose.support.NavigationIcon
 import app.compose.support.screenTrack
 import app.core.ui.DrawableIds
-import app.screens.IconSpec
+import androidx.compose.ui.text.AnnotatedString
 import app.screens.StatusScreens
-import app.screens.TextSpec
+import app.screens.StatusVisual.IconResource
 import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
@@ -16,7 +16,7 @@ fun ResultScreen(
     viewModel: PhotoResultViewModel = koinViewModel()
 ) {
 
-    screenTrack { Tracker.ScreenId.PelteNorInvalidResultScreen }
+    screenTrack { Tracker.Screen.PelteNorInvalidResultScreen }
 
     // Dismiss triggers a new photo, and confirm leaves the scan flow.
     ResultDialog(
@@ -33,17 +33,17 @@ fun ResultScreen(
  */
 @Composable
 private fun ResultDialog(onDismiss: () -> Unit = {}, onConfirm: () -> Unit = {}) {
-    // topAction and bottomAction2 both run onConfirm (cancel). Only bottomAction runs onDismiss,
+    // The primary action and the back icon both run onConfirm (cancel). Only the secondary runs onDismiss,
     // which retakes the photo.
     StatusScreens.drawIconBackScreen(
-        icon = IconSpec.Resource(DrawableIds.errorIcon),
-        heading = TextSpec(text = stringResource(ScanResourceIds.invalidResultHeading)),
-        description = TextSpec(text = stringResource(ScanResourceIds.invalidResultDescription)),
-        topAction = onConfirm,
-        topButtonText = stringResource(ScanResourceIds.invalidResultTopButtonText),
-        bottomAction = onDismiss,
-        bottomButtonText = stringResource(ScanResourceIds.invalidResultBottomButtonText),
-        bottomAction2 = onConfirm,
+        icon = IconResource(DrawableIds.errorIcon),
+        headline = AnnotatedString(stringResource(ScanResourceIds.invalidResultHeading)),
+        body = AnnotatedString(stringResource(ScanResourceIds.invalidResultDescription)),
+        primaryAction = onConfirm,
+        primaryText = stringResource(ScanResourceIds.invalidResultTopButtonText),
+        secondaryAction = onDismiss,
+        secondaryText = stringResource(ScanResourceIds.invalidResultBottomButtonText),
+        onBackClick = onConfirm,
         navigationIcon = NavigationIcon.Close
     )
 }

@@ -11,21 +11,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.peltenor.PelteNorAction
+import app.peltenor.PostPelteNorCompletionResponse.PelteNorAction
 import app.peltenor.result.PelteNorSuccessViewModel.PelteNorSuccessIntent
-import app.peltenor.result.PelteNorSuccessViewModel.PelteNorSuccessState
+import app.peltenor.result.PelteNorSuccessViewModel.PelteNorSuccessViewState
 import app.compose.support.NavigationIcon
-import app.core.compose.rememberViewModelState
-import app.core.compose.screenTrack
-import app.core.ui.SpacingExtraLarge
-import app.core.ui.SpacingLarge
-import app.core.ui.SpacingMedium
-import app.core.ui.SpacingSmall
-import app.ocm.component.OcmButtons
-import app.ocm.component.OcmDivider
-import app.ocm.component.OcmListItems
-import app.ocm.component.OcmText
-import app.ocm.screen.OcmScreens
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.core.ui.spaceXLarge
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceSmall
+import app.screens.ScaffoldContent
+import app.ui.components.ButtonGroup
+import app.ui.components.ListComponents
+import app.ui.components.ListDivider
+import app.ui.components.TextComposables
 import org.koin.androidx.compose.koinViewModel
 import tracking.Screen
 
@@ -37,24 +37,22 @@ fun ScanCompletionScreen(
     action: String,
     viewModel: PelteNorSuccessViewModel = koinViewModel(),
 ) {
-    screenTrack(
-        screenId = {
-            when (PelteNorAction.valueOf(action)) {
-                PelteNorAction.Transaction -> Screen.Kind.PelteNorCompletionTransactionScreen
-                PelteNorAction.Clarification -> Screen.Kind.PelteNorCompletionClarificationScreen
-            }
+    screenTrack {
+        when (PelteNorAction.valueOf(action)) {
+            PelteNorAction.Transaction -> Screen.PelteNorCompletionTransactionScreen
+            PelteNorAction.Clarification -> Screen.PelteNorCompletionClarificationScreen
         }
-    )
+    }
     // The system back press behaves like cancel, the same as the back icon and the secondary
     // button.
-    BackHandler { viewModel.handleIntent(PelteNorSuccessIntent.HandleCancel) }
+    BackHandler { viewModel.handleIntent(PelteNorSuccessIntent.Done) }
     // Delegated state, so the content recomposes whenever the view model publishes a new state.
-    val viewState: PelteNorSuccessState by viewModel.rememberViewModelState()
+    val viewState: PelteNorSuccessViewState by rememberViewModelState(viewModel)
 
     CompletionContent(
         viewState = viewState,
-        onRetryClick = { viewModel.handleIntent(PelteNorSuccessIntent.HandleRetry) },
-        onCancelClick = { viewModel.handleIntent(PelteNorSuccessIntent.HandleCancel) }
+        onRetryClick = { viewModel.handleIntent(PelteNorSuccessIntent.NextScan) },
+        onCancelClick = { viewModel.handleIntent(PelteNorSuccessIntent.Done) }
     )
 }
 
@@ -63,54 +61,57 @@ fun ScanCompletionScreen(
  */
 @Composable
 private fun CompletionContent(
-    viewState: PelteNorSuccessState,
+    viewState: PelteNorSuccessViewState,
     onRetryClick: () -> Unit = {},
     onCancelClick: () -> Unit = {},
 ) {
     // The back icon cancels, matching the system back handler.
-    OcmScreens.OcmVerticalScrollScreen(
+    ScaffoldContent.OcmVerticalScrollScreen(
         navigationIcon = NavigationIcon.Back,
-        onNavigationClick = onCancelClick,
-        contentPadding = PaddingValues(top = SpacingExtraLarge, bottom = SpacingLarge),
-        bottomContent = {
-            OcmButtons.DoubleButtons(
+        onBack = onCancelClick,
+        contentPadding = PaddingValues(top = spaceXLarge, bottom = spaceLarge),
+        bottomBar = {
+            ButtonGroup.ButtonGroupDefaults(
                 modifier = Modifier.fillMaxWidth(),
-                primaryTextRes = R.string.peltenor_completion_primary_button,
-                secondaryTextRes = R.string.peltenor_completion_secondary_button,
-                onPrimaryClick = onRetryClick,
-                onSecondaryClick = onCancelClick,
+                primaryText = R.string.peltenor_completion_primary_button,
+                secondaryText = R.string.peltenor_completion_secondary_button,
+                primaryClick = onRetryClick,
+                secondaryClick = onCancelClick,
             )
         },
     ) {
-        Column(modifier = Modifier.padding(horizontal = SpacingMedium)) {
-            OcmText.Headline(stringResource(viewState.titleRes))
-            Spacer(Modifier.height(SpacingSmall))
-            OcmText.Body(stringResource(viewState.descriptionRes))
+        Column(modifier = Modifier.padding(horizontal = spaceMedium)) {
+            TextComposables.Headline(stringResource(viewState.titleResId))
+            Spacer(Modifier.height(spaceSmall))
+            TextComposables.Body(stringResource(viewState.messageResId))
         }
-        Spacer(Modifier.height(SpacingLarge))
+        Spacer(Modifier.height(spaceLarge))
         // The amount is formatted into the text only when present
         val amountText = if (viewState.amount == null) {
-            // When amount is null, amountTextRes is read without format arguments.
-            stringResource(viewState.amountTextRes)
+            // When amount is null, amountResId is read without format arguments.
+            stringResource(viewState.amountResId)
         } else {
-            // Here amountTextRes must take one format argument, filled with the amount's toString
+            // Here amountResId must take one format argument, filled with the amount's toString
             // text.
-            stringResource(viewState.amountTextRes, viewState.amount.toString())
+            stringResource(viewState.amountResId, viewState.amount.toString())
         }
         // The rows are disabled and their click does nothing, so they only display values.
-        OcmListItems.DetailRow(
+        ListComponents.leftRightRow(
             stringResource(R.string.peltenor_completion_amount_label),
             amountText,
+            data = { amountText },
             onClick = {},
             enabled = false,
         )
-        OcmDivider()
-        OcmListItems.DetailRow(
+        ListDivider()
+        val statusText = stringResource(viewState.durationResId)
+        ListComponents.leftRightRow(
             stringResource(R.string.peltenor_completion_status_label),
-            stringResource(viewState.statusTextRes),
+            statusText,
+            data = { statusText },
             onClick = {},
             enabled = false,
         )
-        OcmDivider()
+        ListDivider()
     }
 }

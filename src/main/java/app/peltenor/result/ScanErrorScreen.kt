@@ -5,9 +5,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import app.peltenor.result.ScanErrorViewModel.ScanErrorIntent
 import app.compose.support.NavigationIcon
-import app.core.compose.screenTrack
-import app.ocm.screen.OcmImage
-import app.ocm.screen.OcmInfoScreen
+import app.compose.support.screenTrack
+import app.screens.StatusScreens
+import app.screens.StatusVisual.IconResource
 import org.koin.androidx.compose.koinViewModel
 import tracking.Screen
 
@@ -19,9 +19,7 @@ fun ScanErrorScreen(
     viewModel: ScanErrorViewModel = koinViewModel(),
 ) {
     // The screen id is passed as a lambda, so it is only read when screenTrack invokes it.
-    screenTrack(
-        screenId = { Screen.Kind.PelteNorResultErrorScreen }
-    )
+    screenTrack { Screen.PelteNorResultErrorScreen }
     ErrorScaffold(
         onRetryClick = { viewModel.handleIntent(ScanErrorIntent.HandleRetry) },
         onCancelClick = { viewModel.handleIntent(ScanErrorIntent.HandleCancel) }
@@ -37,15 +35,15 @@ private fun ErrorScaffold(
     onCancelClick: () -> Unit = {},
 ) {
     // The close icon and the secondary button both cancel; only the primary button retries.
-    OcmInfoScreen(
-        image = OcmImage.Resource(app.core.ui.R.drawable.illustration_error),
-        title = AnnotatedString(stringResource(R.string.peltenor_error_title)),
-        description = AnnotatedString(stringResource(R.string.peltenor_error_description)),
-        onNavigationClick = onCancelClick,
-        primaryButtonText = stringResource(R.string.peltenor_error_primary_button),
-        onPrimaryButtonClick = onRetryClick,
-        secondaryButtonText = stringResource(R.string.peltenor_error_secondary_button),
-        onSecondaryButtonClick = onCancelClick,
+    StatusScreens.drawIconBackScreen(
+        icon = IconResource(app.core.ui.R.drawable.illustration_error),
+        headline = AnnotatedString(stringResource(R.string.peltenor_error_title)),
+        body = AnnotatedString(stringResource(R.string.peltenor_error_description)),
+        onBackClick = onCancelClick,
+        primaryText = stringResource(R.string.peltenor_error_primary_button),
+        primaryAction = onRetryClick,
+        secondaryText = stringResource(R.string.peltenor_error_secondary_button),
+        secondaryAction = onCancelClick,
         navigationIcon = NavigationIcon.Close,
     )
 }

@@ -80,4 +80,8 @@ public final class StringResourceIds {
     public static int stringLowerX = 2131886170;
     public static int stringLowerY = 2131886171;
     public static int stringLowerZ = 2131886172;
+    public static int resultButton = R.string.resultButton;
+    public static int resultTitle = R.string.resultTitle;
+    public static int resultDescription = R.string.resultDescription;
+    public static int resultHint = R.string.resultHint;
 }
