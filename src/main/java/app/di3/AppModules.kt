@@ -26,13 +26,14 @@ object AppModules {
     // DashboardFeature.module(), PlaceholderHolder.module (inbox),
     // SignInDsl.module, ModuleScope.module() (POI detail),
     // AuthenticationFeature.module(), LocationDsl.module,
-    // RegistrationFeature.module(), ServicesModuleScope.getModule(), SearchModuleScope.getModule(),
+    // ServicesModuleScope.getModule(), SearchModuleScope.getModule(),
     // QuariDexStub.module.
     val allModules =
         StartupConstants().settingsModule +
             SignInDsl.module +
             app.logout.LogoutFeature.homeModule +
             app.peltenor.result.PelteNorResultFeature.sessionModule +
+            registration.RegistrationFeature.module() +
             AuthenticationFeature.module() +
             dataModule
 
@@ -164,6 +165,7 @@ object AppModules {
             }
             viewModel { app.poi.PoiDetailScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             viewModel { app.location2.LocationPermissionViewModel(get(), get(), get(), get(), get()) }
+            viewModel { app.poi.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
 
             // Search and filters (issue 11)
             single<app.search5.SearchRepository> {

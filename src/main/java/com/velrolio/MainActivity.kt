@@ -34,6 +34,7 @@ import app.navigation.locals.BackStackDataInvalidatorLocals
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
 import app.navigation5.LocalNavController
+import app.navigation.routes.registerNavigationModule
 import app.navigation.singletons.BottomSheetHost
 import app.navigation.singletons.BottomSheetNavigator
 import app.tracking.model2.Origin
@@ -58,6 +59,7 @@ import services.navigation.registerServicesGraph
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
+import registration.navigation.configureRoutes
 
 /**
  * The app's single activity: the Compose root with the NavHost over the feature graphs. Incoming
@@ -130,10 +132,11 @@ class MainActivity : ComponentActivity() {
                         buildGraph()
                         buildNavGraph()
                         buildComponentsNavGraph()
+                        configureRoutes()
+                        registerNavigationModule()
                         addPelteNorGraph()
                         // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
-                        // configureRoutes() (registration).
+                        // registerMapRoutes(), registerNavigation() (search).
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
