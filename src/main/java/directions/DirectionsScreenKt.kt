@@ -29,23 +29,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import common.MeasuredSheetLayout
-import common.TrackScreen
-import common.collectViewState
-import components.BottomSheets
-import components.Dialogs
-import components.Scrims
+import app.compose.support.MeasuredContent
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.location2.LocationEffect
+import app.location2.rememberDeviceOrientation
+import app.map.sheet.ShowAnimatedButton
+import app.map.sheet.ShowCompassFab
+import app.map.sheet.showSheet
+import app.map2.UnityPlayerView
+import app.ui.components.BottomSheet
+import app.ui.components.OcmAlertDialog
+import app.ui.components.StatusBarBackground
+import app.ui.effects.applyStatusBarStyle
+import app.ui.effects.observeNetworkState
 import controls.DirectionsInfoSheet
-import controls.MapControls
-import controls.PerspectiveButton
-import controls.RecenterButton
 import de.solvitia.maplibrary.UnityBridge
-import effects.SystemBarsEffect
-import effects.ViewModelEventsEffect
-import maps.MapView
 import org.koin.androidx.compose.koinViewModel
-import sensors.LocationUpdatesEffect
-import sensors.rememberDeviceOrientation
 import theme.defaultSpacing
 import tracking.Tracker
 import maps.R as MapsR
@@ -53,9 +53,9 @@ import theme.R as ThemeR
 
 @Composable
 fun DirectionsScreen(viewModel: DirectionsScreenViewModel = koinViewModel()) {
-    SystemBarsEffect()
-    ViewModelEventsEffect(viewModel)
-    LocationUpdatesEffect()
+    applyStatusBarStyle()
+    observeNetworkState(viewModel)
+    LocationEffect()
 
     val orientationState = rememberDeviceOrientation()
 
@@ -69,31 +69,31 @@ fun DirectionsScreen(viewModel: DirectionsScreenViewModel = koinViewModel()) {
     }
 
     // System back is sent to the view model as an intent instead of leaving the screen directly.
-    BackHandler { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.Back) }
+    BackHandler { viewModel.handleIntent(DirectionsScreenViewModel.Intent.ExitDirections) }
 
-    val viewState by collectViewState(viewModel)
-    val compassState = viewModel.compassHeading.collectAsStateWithLifecycle()
-    val distanceState = viewModel.remainingDistance.collectAsStateWithLifecycle()
+    val viewState by rememberViewModelState(viewModel)
+    val compassState = viewModel.heading.collectAsStateWithLifecycle()
+    val distanceState = viewModel.poiDistance.collectAsStateWithLifecycle()
 
     SheetScaffold(
         viewState,
         compassState,
         distanceState,
-        { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.AlignNorth) },
-        { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.Back) },
-        { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.EndDirections) },
-        { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.StartDirections) },
-        { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.SwitchLocationFollowMode) },
-        { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.SwitchPerspective) }
-    ) { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.Recenter) }
+        { viewModel.handleIntent(DirectionsScreenViewModel.Intent.AlignNorth) },
+        { viewModel.handleIntent(DirectionsScreenViewModel.Intent.ExitDirections) },
+        { viewModel.handleIntent(DirectionsScreenViewModel.Intent.EndDirections) },
+        { viewModel.handleIntent(DirectionsScreenViewModel.Intent.StartDirections) },
+        { viewModel.handleIntent(DirectionsScreenViewModel.Intent.SwitchLocationFollowMode) },
+        { viewModel.handleIntent(DirectionsScreenViewModel.Intent.SwitchPerspective) }
+    ) { viewModel.handleIntent(DirectionsScreenViewModel.Intent.FollowDirections) }
 
     // Composed after the scaffold so the info sheet draws on top of it.
-    if (viewState.isVisible) {
-        DismissibleSheet { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.DismissInfoSheet) }
+    if (viewState.isNotOnSiteAlertVisible) {
+        DismissibleSheet { viewModel.handleIntent(DirectionsScreenViewModel.Intent.DismissNotOnSiteAlert) }
     }
 
-    if (viewState.isRouteErrorVisible) {
-        RouteErrorDialog { viewModel.dispatchAction(DirectionsScreenViewModel.Intent.DismissRouteError) }
+    if (viewState.isLocationPermissionMissingAlertVisible) {
+        RouteErrorDialog { viewModel.handleIntent(DirectionsScreenViewModel.Intent.DismissLocationPermissionMissingAlert) }
     }
 }
 
@@ -118,33 +118,33 @@ private fun SheetScaffold(
             .padding(sheetPadding)
             .wrapContentHeight()
     }
-    MeasuredSheetLayout(
+    MeasuredContent(
         Modifier.fillMaxSize(),
         {
             // Each sheet content is composed once here so its height can be measured
-            DirectionsConfigContent(
+            PoiCard(
                 viewState.poiName,
                 viewState.poiType,
                 null,
                 remember { mutableIntStateOf(0) },
                 sheetModifier
             )
-            DirectionsNavigationContent(remember { mutableIntStateOf(0) }, sheetModifier)
-            DirectionsFinishedContent(viewState.poiName, viewState.poiType, sheetModifier)
+            WalkingDistance(remember { mutableIntStateOf(0) }, sheetModifier)
+            PoiMarker(viewState.poiName, viewState.poiType, sheetModifier)
         }
     ) { sheetContentSizes ->
         val sheets = remember(sheetContentSizes) {
             // Indices follow the composition order in the measuring block above: 0 is Config, 1 is
             // Navigating, 2 is Finished. Reordering those calls without changing these indices
             // gives each sheet the wrong height.
-            DirectionsSheet.Config.height = sheetContentSizes[0].height
-            DirectionsSheet.Navigating.height = sheetContentSizes[1].height
-            DirectionsSheet.Finished.height = sheetContentSizes[2].height
+            SheetState.DirectionsConfig.height = sheetContentSizes[0].height
+            SheetState.Directions.height = sheetContentSizes[1].height
+            SheetState.Arrival.height = sheetContentSizes[2].height
             // Recomputed only when the measured sizes change, so every anchor height is written
             // before the set reaches the scaffold.
-            setOf(DirectionsSheet.Config, DirectionsSheet.Navigating, DirectionsSheet.Finished)
+            setOf(SheetState.DirectionsConfig, SheetState.Directions, SheetState.Arrival)
         }
-        BottomSheets.AnchoredSheetScaffold(
+        BottomSheet.Sheet(
             viewState.sheetState,
             sheets,
             Modifier.fillMaxSize(),
@@ -197,7 +197,7 @@ private fun DirectionsSheetContent(
 ) {
     val statusBarPadding = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
     Box(modifier = modifier) {
-        MapView(Modifier.fillMaxSize())
+        UnityPlayerView(Modifier.fillMaxSize())
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -212,31 +212,31 @@ private fun DirectionsSheetContent(
                 modifier = Modifier.align(Alignment.TopEnd),
                 verticalArrangement = Arrangement.spacedBy(defaultSpacing)
             ) {
-                PerspectiveButton(
+                showSheet(
                     perspective = viewState.perspective,
-                    onClick = onSwitchPerspective
+                    onClose = onSwitchPerspective
                 )
-                MapControls(
-                    locationFollowMode = viewState.locationFollowMode,
+                ShowCompassFab(
+                    mode = viewState.locationFollowMode,
                     compassState = compassState,
-                    onCompassClick = onAlignNorth,
-                    onLocationFollowModeChange = { _ -> onSwitchLocationFollowMode() }
+                    onClick = onAlignNorth,
+                    onToggle = { _ -> onSwitchLocationFollowMode() }
                 )
             }
-            RecenterButton(
+            ShowAnimatedButton(
                 Modifier.align(Alignment.BottomCenter),
-                viewState.sheetState == DirectionsSheet.Navigating && !viewState.isCameraCentered,
+                viewState.sheetState == SheetState.Directions && !viewState.isCameraFollowingDirections,
                 onRecenter
             )
         }
         // Drawn last so the scrim sits over both the map and the controls.
-        Scrims.StatusBar(Modifier.fillMaxWidth(), alpha = 0.4f)
+        StatusBarBackground.Content(Modifier.fillMaxWidth(), alpha = 0.4f)
     }
 }
 
 @Composable
 private fun RouteErrorDialog(onDismiss: () -> Unit) {
-    Dialogs.AlertDialog(
+    OcmAlertDialog.OcmDefaultAlertDialog(
         stringResource(MapsR.string.route_error_title),
         stringResource(MapsR.string.route_error_message),
         stringResource(ThemeR.string.ok),
@@ -264,20 +264,20 @@ private fun DirectionsAnimatedSheet(
         }, label = "SheetContent"
     ) { state ->
         when (state) {
-            is DirectionsSheet.Finished -> {
+            is SheetState.Arrival -> {
                 // Each sheet state reports its own screen to the tracker when its branch enters
                 // composition.
-                TrackScreen { Tracker.Screen.MapDirectionsFinishedScreen }
-                DirectionsFinishedContent(
+                screenTrack { Tracker.Screen.MapDirectionsFinishedScreen }
+                PoiMarker(
                     viewState.poiName,
                     viewState.poiType,
                     Modifier.fillMaxWidth(),
                     onBack
                 )
             }
-            is DirectionsSheet.Config -> {
-                TrackScreen { Tracker.Screen.MapDirectionsConfigScreen }
-                DirectionsConfigContent(
+            is SheetState.DirectionsConfig -> {
+                screenTrack { Tracker.Screen.MapDirectionsConfigScreen }
+                PoiCard(
                     viewState.poiName,
                     viewState.poiType,
                     viewState.poiLogoUrl,
@@ -287,9 +287,9 @@ private fun DirectionsAnimatedSheet(
                     onEndDirections
                 )
             }
-            is DirectionsSheet.Navigating -> {
-                TrackScreen { Tracker.Screen.MapDirectionsScreen }
-                DirectionsNavigationContent(
+            is SheetState.Directions -> {
+                screenTrack { Tracker.Screen.MapDirectionsScreen }
+                WalkingDistance(
                     distanceState,
                     Modifier.fillMaxWidth(),
                     onEndDirections

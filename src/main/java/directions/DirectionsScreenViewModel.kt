@@ -100,7 +100,7 @@ class DirectionsScreenViewModel(
          * instance as its own predecessor.
          */
         previousCallback = UnityBridge.callback
-        verticalOffset = MapCallbacks.mapState.verticalOffset()
+        verticalOffset = MapCallbacks.mapState.verticalOffset
         UnityBridge.callback = this
 
         loadPoi()
@@ -118,7 +118,7 @@ class DirectionsScreenViewModel(
     // Public API/Intents
     //
 
-    override fun handleIntent(intent: Intent) {
+    fun handleIntent(intent: Intent) {
         when (intent) {
 
             Intent.AlignNorth -> {
@@ -126,11 +126,11 @@ class DirectionsScreenViewModel(
             }
 
             Intent.DismissLocationPermissionMissingAlert -> {
-                updateState { copy(isLocationPermissionMissingAlertVisible = false) }
+                updateState { it.copy(isLocationPermissionMissingAlertVisible = false) }
             }
 
             Intent.DismissNotOnSiteAlert -> {
-                updateState { copy(isNotOnSiteAlertVisible = false) }
+                updateState { it.copy(isNotOnSiteAlertVisible = false) }
             }
 
             Intent.EndDirections -> {
@@ -167,17 +167,17 @@ class DirectionsScreenViewModel(
         super.cameraFollowCompassChanged(followingCompass)
         // Any change in compass following, whatever its value, resets the follow mode to the
         // default.
-        updateState { copy(locationFollowMode = LocationFollowMode.default()) }
+        updateState { it.copy(locationFollowMode = LocationFollowMode.default()) }
     }
 
     override fun cameraFollowGpsChanged(followingGps: Boolean) {
         super.cameraFollowGpsChanged(followingGps)
-        updateState { copy(locationFollowMode = LocationFollowMode.default()) }
+        updateState { it.copy(locationFollowMode = LocationFollowMode.default()) }
     }
 
     override fun cameraFollowNavigationChanged(following: Boolean) {
         super.cameraFollowNavigationChanged(following)
-        updateState { copy(isCameraFollowingDirections = following) }
+        updateState { it.copy(isCameraFollowingDirections = following) }
     }
 
     override fun cameraPositionChanged(position: Float3?, rotation: Float3?) {
@@ -189,7 +189,7 @@ class DirectionsScreenViewModel(
 
     override fun cameraTiltChanged(tilt3D: Boolean) {
         super.cameraTiltChanged(tilt3D)
-        updateState { copy(perspective = if (tilt3D) Perspective.ThreeDimensional else Perspective.TwoDimensional) }
+        updateState { it.copy(perspective = if (tilt3D) Perspective.ThreeDimensional else Perspective.TwoDimensional) }
     }
 
     override fun onCleared() {
@@ -198,14 +198,14 @@ class DirectionsScreenViewModel(
         navigationJob?.cancel()
         navigationJob = null
 
-        setLoading(null)
+        loading = null
         restoreCallback()
 
         super.onCleared()
     }
 
     override fun navigationPoiDistanceChanged(
-        poiId: String?,
+        poiId: String,
         distance: Float
     ) {
         // Distance updates for any POI other than the route target are ignored.
@@ -236,7 +236,7 @@ class DirectionsScreenViewModel(
                 UnityBridge.navigationDisable()
 
                 updateState {
-                    copy(sheetState = SheetState.Arrival)
+                    it.copy(sheetState = SheetState.Arrival)
                 }
             }
         }
@@ -269,9 +269,9 @@ class DirectionsScreenViewModel(
         if (!arrived) {
             tracker.trackProviderEvent(
                 event = DirectionsExitEvent(
-                    targetPoiId = poi!!.id,
-                    latitude = poi!!.location!!.lat,
-                    longitude = poi!!.location!!.lon
+                    poiId = poi!!.id,
+                    poiLat = poi!!.location!!.lat,
+                    poiLon = poi!!.location!!.lon
                 )
             )
         }
@@ -299,7 +299,7 @@ class DirectionsScreenViewModel(
             return
         }
 
-        currentState.perspective.follow().enable(true)
+        currentState.perspective.next().activate(true)
     }
 
     private fun toggleLocationFollowMode() {
@@ -307,13 +307,13 @@ class DirectionsScreenViewModel(
         // granted.
         val hasPermissionGranted = loading?.invoke() != false
         if (!hasPermissionGranted) {
-            updateState { copy(isLocationPermissionMissingAlertVisible = true) }
+            updateState { it.copy(isLocationPermissionMissingAlertVisible = true) }
             return
         }
 
         // hasGpsFix stays false until the first location update reports being on site.
         if (!hasGpsFix) {
-            updateState { copy(isNotOnSiteAlertVisible = true) }
+            updateState { it.copy(isNotOnSiteAlertVisible = true) }
             return
         }
 
@@ -325,12 +325,12 @@ class DirectionsScreenViewModel(
         }
 
         val newLocationFollowMode = currentState.locationFollowMode.next()
-        updateState { copy(locationFollowMode = newLocationFollowMode) }
+        updateState { it.copy(locationFollowMode = newLocationFollowMode) }
         newLocationFollowMode.activate()
     }
 
     private fun loadPoi() {
-        getPoiDetailUseCase.load(args.targetPoiId)
+        getPoiDetailUseCase.setPoiId(args.targetPoiId)
         getPoiDetailUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onEach { result ->
@@ -345,7 +345,7 @@ class DirectionsScreenViewModel(
                 }
 
                 updateState {
-                    copy(
+                    it.copy(
                         state = LoadState.fromResult(result),
                         poiName = poi?.name ?: "",
                         poiType = poi?.type ?: PoiType.Store,
@@ -372,16 +372,16 @@ class DirectionsScreenViewModel(
 
         tracker.trackProviderEvent(
             event = DirectionsStartEvent(
-                targetPoiId = args.targetPoiId,
-                latitude = location.lat,
-                longitude = location.lon
+                poiId = args.targetPoiId,
+                poiLat = location.lat,
+                poiLon = location.lon
             )
         )
 
         // The sheet switches and the start event is tracked even when the map isn't ready. Only
         // the Unity calls below are skipped.
         updateState {
-            copy(sheetState = SheetState.Directions)
+            it.copy(sheetState = SheetState.Directions)
         }
 
         if (!MapCallbacks.mapState.isMapReady()) {
@@ -399,7 +399,7 @@ class DirectionsScreenViewModel(
         locationProvider.getLocationUpdates()
             .onEach { location ->
 
-                hasGpsFix = location.isOnSite
+                hasGpsFix = location.isOnSite()
 
                 if (MapCallbacks.mapState.isMapReady()) {
                     UnityBridge.mapSetGpsPosition(

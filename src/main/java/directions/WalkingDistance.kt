@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -16,13 +15,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.components.ButtonComposables
 import app.ui.components.TextComposables
-import dimens.spaceMedium
-import dimens.spaceXLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceXLarge
 import app.geo.GeoDistance
 import resources.R
-import support.ticker
-import theme.body1Style
-import y0.e0_2
+import androidx.compose.material3.MaterialTheme
+import app.compose.support.ticker
+import theme.Typography.body1Style
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -70,9 +69,9 @@ internal fun WalkingDistance(
 
 @Composable
 private fun walkingTextStyle(): TextStyle {
-    val typography = e0_2.a.c(currentComposer, e0_2.b)
+    val typography = MaterialTheme.typography
     // Remembered per typography so the bold copy is not rebuilt on every recomposition.
-    return remember(typography) { body1Style(typography).copy(fontWeight = FontWeight.e()) }
+    return remember(typography) { body1Style(typography).copy(fontWeight = FontWeight.Bold) }
 }
 
 @Composable

@@ -1,13 +1,13 @@
 package app.poi
 
-import Ai.k0
 import analytics.event.EventPoiDetailAccordionSelected
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
@@ -22,23 +22,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import app.compose.support.MeasureViewSize
-import app.compose.support.TrackScreen
-import app.compose.support.collectViewState
-import app.core.theme.toolbarTitle
-import app.core.ui.screenHorizontalPadding
+import app.compose.support.MeasuredContent
+import app.compose.support.rememberViewModelState
+import app.compose.support.screenTrack
+import app.core.ui.spaceLarge
 import app.deals4.DealWithResponseStatus
-import app.navigation.locals.LocalOrigin
-import app.poi2.PoiLinksData
-import app.poi2.PoiMoreAboutLinkData
+import app.navigation.locals.AppCompositionLocals.LocalOrigin
+import app.poi2.MoreAboutLink
+import app.poi2.PoiLink
 import app.poi3.Poi
 import app.ui.components.Accordion
-import app.ui.components.AppAlertDialog
+import app.ui.components.OcmAlertDialog
 import app.ui.components.DetailTopBar
 import app.ui.effects.RefreshIfRequiredEffect
-import app.ui.effects.ScrollStateEffect
-import app.ui.effects.ViewModelEventsEffect
-import e0.f
+import app.ui.effects.OnLazyListHasScrolledEffect
+import app.ui.effects.observeNetworkState
+import theme.appBarTitle
 import tracking.Tracker
 
 /**
@@ -49,7 +48,7 @@ private fun MeasurableTopBar() {
     // The flags are fixed here, so the measured height, and with it the list's top padding, does
     // not change with scroll state or the caller's share and bottom-sheet flags.
     DetailTopBar.Content(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         showTitle = true,
         isInBottomSheet = true,
         isShareVisible = true,
@@ -62,8 +61,8 @@ private fun MeasurableTopBar() {
  * straight to the caller.
  */
 @Composable
-fun PoiDetailScreen(
-    viewModel: PoiDetailViewModel,
+internal fun PoiDetailScreen(
+    viewModel: PoiDetailScreenViewModel,
     modifier: Modifier = Modifier,
     lazyListState: LazyListState = rememberLazyListState(),
     isInBottomSheet: Boolean = true,
@@ -77,13 +76,13 @@ fun PoiDetailScreen(
     onDealClick: (DealWithResponseStatus) -> Unit = {},
     onScrollStateChange: (Boolean) -> Unit = {},
 ) {
-    TrackScreen { Tracker.Screen.PoiDetailScreen }
-    val viewState by viewModel.collectViewState()
+    screenTrack { Tracker.Screen.PoiDetailScreen }
+    val viewState by rememberViewModelState(viewModel)
     // The current origin is attached to every navigation, deal-toggle and accordion intent sent
     // below.
     val origin by LocalOrigin.current
-    ScrollStateEffect(lazyListState, onScrollStateChange)
-    ViewModelEventsEffect(viewModel)
+    OnLazyListHasScrolledEffect(lazyListState, onScrollStateChange)
+    observeNetworkState(viewModel)
     PoiDetailContent(
         viewState = viewState,
         modifier = modifier,
@@ -95,45 +94,45 @@ fun PoiDetailScreen(
         onShareClick = onShareClick,
         onFavoriteClick = onFavoriteClick,
         onRetryClick = {
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.RefreshIntent(false))
+            viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.Refresh(false))
         },
         onPoiLinkClick = {
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.NavigateToPoiLinkIntent(it, origin))
+            link -> origin?.let { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.NavigateToPoiLink(link, it)) }
         },
         onMoreAboutLinkClick = {
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.NavigateToMoreAboutLinkIntent(it, origin))
+            link -> origin?.let { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.NavigateToPoiMoreAboutLink(link, it)) }
         },
         onDealToggle = { dealWithResponseStatus, isChecked ->
-            viewModel.sendViewIntent(
-                PoiDetailViewModel.ViewIntent.ToggleDealIntent(dealWithResponseStatus.deal, isChecked, origin)
-            )
+            origin?.let {
+                viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.MemoriseDeal(dealWithResponseStatus.deal, isChecked, it))
+            }
         },
         onDealClick = onDealClick,
         onPoiTitleAction = { poi, title ->
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.PoiTitleActionIntent(poi, title))
+            viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.NavigateToDeals(poi, title))
         },
         onPoiAction = onPoiAction,
         onPoiSecondaryAction = onPoiSecondaryAction,
         onPoiTitleSecondaryAction = { poi, title ->
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.PoiTitleSecondaryActionIntent(poi, title))
+            viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.NavigateToRelatedPoiDeals(poi, title))
         },
         onPoiOpen = {
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.OpenPoiIntent(it, origin))
+            poi -> origin?.let { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.LikePoi(poi, it)) }
         },
         onDialogAction = {
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.DialogActionIntent)
+            viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.ConfirmDialog)
         },
         onDialogDismiss = {
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.DialogDismissIntent)
+            viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.DismissDialog)
         },
         onAccordionExpanded = {
-            viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.AccordionExpandedIntent(it, origin))
+            type -> origin?.let { viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.TrackAccordionExpanded(type, it)) }
         },
     )
     // Sends RefreshIntent(true), while the retry button sends RefreshIntent(false), so the two
     // refresh paths can be told apart by the view model.
     RefreshIfRequiredEffect {
-        viewModel.sendViewIntent(PoiDetailViewModel.ViewIntent.RefreshIntent(true))
+        viewModel.sendViewIntent(PoiDetailScreenViewModel.ViewIntent.Refresh(true))
     }
 }
 
@@ -142,7 +141,7 @@ fun PoiDetailScreen(
  */
 @Composable
 private fun PoiDetailContent(
-    viewState: PoiDetailViewModel.ViewState,
+    viewState: PoiDetailScreenViewModel.ViewState,
     modifier: Modifier = Modifier,
     lazyListState: LazyListState = rememberLazyListState(),
     isInBottomSheet: Boolean = true,
@@ -152,8 +151,8 @@ private fun PoiDetailContent(
     onShareClick: () -> Unit = {},
     onFavoriteClick: () -> Unit = {},
     onRetryClick: () -> Unit = {},
-    onPoiLinkClick: (PoiLinksData.PoiLink) -> Unit = {},
-    onMoreAboutLinkClick: (PoiMoreAboutLinkData.Link) -> Unit = {},
+    onPoiLinkClick: (PoiLink) -> Unit = {},
+    onMoreAboutLinkClick: (MoreAboutLink) -> Unit = {},
     onDealToggle: (DealWithResponseStatus, Boolean) -> Unit = { _, _ -> },
     onDealClick: (DealWithResponseStatus) -> Unit = {},
     onPoiTitleAction: (Poi, String) -> Unit = { _, _ -> },
@@ -166,12 +165,12 @@ private fun PoiDetailContent(
     onAccordionExpanded: (EventPoiDetailAccordionSelected.AccordionType) -> Unit = {},
 ) {
     // Remembered once and shared by every list item, so all items get the same horizontal padding.
-    val defaultModifier = remember { Modifier.h().padding(horizontal = screenHorizontalPadding) }
+    val defaultModifier = remember { Modifier.fillMaxWidth().padding(horizontal = spaceLarge) }
     // The analytics event fires only on expansion; collapsing sends nothing.
-    val openingHoursAccordionState = Accordion.rememberState { isExpanded ->
+    val openingHoursAccordionState = Accordion.rememberAccordionState { isExpanded ->
         if (isExpanded) onAccordionExpanded(EventPoiDetailAccordionSelected.AccordionType.OpeningHours)
     }
-    val assortmentAccordionState = Accordion.rememberState { isExpanded ->
+    val assortmentAccordionState = Accordion.rememberAccordionState { isExpanded ->
         if (isExpanded) onAccordionExpanded(EventPoiDetailAccordionSelected.AccordionType.Assortment)
     }
     // derivedStateOf makes readers recompose only when this Boolean flips, not on every scroll
@@ -181,44 +180,44 @@ private fun PoiDetailContent(
             lazyListState.firstVisibleItemIndex > 0 || lazyListState.firstVisibleItemScrollOffset > 0
         }
     }
-    val insetsPadding = WindowInsets.f.asPaddingValues()
+    val insetsPadding = WindowInsets.navigationBars.asPaddingValues()
 
     // The top bar is measured first, and its height in pixels is converted to dp for the list's
     // top padding.
-    MeasureViewSize(modifier, { MeasurableTopBar() }) { sizes ->
-        val topBarHeight = with(LocalDensity.current) { sizes.k0().g.toDp() }
+    MeasuredContent(modifier, { MeasurableTopBar() }) { sizes ->
+        val topBarHeight = with(LocalDensity.current) { sizes.first().height.toDp() }
         // The list starts below the measured top bar and keeps clear of the bottom insets
         val contentPadding = remember(insetsPadding) {
-            PaddingValues(top = topBarHeight, bottom = insetsPadding.a())
+            PaddingValues(top = topBarHeight, bottom = insetsPadding.calculateBottomPadding())
         }
-        Box(modifier = Modifier.f()) {
+        Box(modifier = Modifier.fillMaxSize()) {
             LazyColumn(
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxSize(),
                 state = lazyListState,
                 contentPadding = contentPadding
             ) {
-                poiDetailItems(
+                addItems(
                     viewState.poi,
-                    viewState.details,
+                    viewState.items,
                     defaultModifier,
                     openingHoursAccordionState = openingHoursAccordionState,
                     assortmentAccordionState = assortmentAccordionState,
-                    onRetryClick = onRetryClick,
+                    onRefresh = onRetryClick,
                     onPoiLinkClick = onPoiLinkClick,
-                    onMoreAboutLinkClick = onMoreAboutLinkClick,
-                    onDealToggle = onDealToggle,
+                    onPoiMoreAboutLinkClick = onMoreAboutLinkClick,
+                    onMemoriseDealClick = onDealToggle,
                     onDealClick = onDealClick,
-                    onPoiTitleAction = onPoiTitleAction,
-                    onPoiAction = onPoiAction,
-                    onPoiSecondaryAction = onPoiSecondaryAction,
-                    onPoiTitleSecondaryAction = onPoiTitleSecondaryAction,
-                    onPoiOpen = onPoiOpen,
+                    onDealShowAllClick = onPoiTitleAction,
+                    onPoiClick = onPoiAction,
+                    onPoiMapClick = onPoiSecondaryAction,
+                    onPoiDealsClick = onPoiTitleSecondaryAction,
+                    onPoiLikeClick = onPoiOpen,
                 )
             }
             // Drawn after the LazyColumn inside the Box, so it sits over the list; the top content
             // padding keeps the first item from starting under it.
             DetailTopBar.Content(
-                modifier = Modifier.h(),
+                modifier = Modifier.fillMaxWidth(),
                 showTitle = isScrolled,
                 isInBottomSheet = isInBottomSheet,
                 isShareVisible = isShareVisible,
@@ -232,16 +231,16 @@ private fun PoiDetailContent(
                 if (isScrolled && !isInBottomSheet) {
                     Text(
                         text = viewState.title,
-                        overflow = TextOverflow.b,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.toolbarTitle.copy(fontWeight = FontWeight.e)
+                        style = MaterialTheme.typography.appBarTitle.copy(fontWeight = FontWeight.Bold)
                     )
                 }
             }
             // Placed last in the Box so the dialog draws above both the list and the top bar. It
             // stays shown as long as the view state holds a dialog.
-            if (viewState.dialog != null) {
-                AppAlertDialog.Show(viewState.dialog, onDialogAction, onDialogDismiss)
+            if (viewState.dialogState != null) {
+                OcmAlertDialog.OcmDefaultAlertDialog(viewState.dialogState, onConfirm = onDialogAction, onDismissRequest = onDialogDismiss)
             }
         }
     }
