@@ -192,6 +192,9 @@ object AppModules {
             factory<app.map.usecase.ResultUseCase> { app.map.usecase.MapSearchUseCase(get(), get()) }
             viewModel { app.discovery.DiscoverySheetScreenViewModel(get(), get(), get(), get()) }
             viewModel { mapsearch.MapSearchScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.map2.MapScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { app.map2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
+            viewModel { directions.DirectionsScreenViewModel(get(), get(), get(), get(), get(), get()) }
 
             // Inbox, services, web view (issue 15)
             factory<app.inbox.usecase.GetInboxMessagesBase> { app.inbox.usecase.GetInboxMessagesUseCase(get(), get()) }

@@ -27,6 +27,9 @@ import app.navigation.locals.TrackingItemPresentedTracker
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
 import app.dashboard.navigation.registerDashboardNavigation
+import app.map.navigation.registerMapRoutes
+import app.location2.LocalLocationProvider
+import app.location2.LocationProvider
 import app.navigation.locals.AppCompositionLocals
 import app.navigation.locals.BackStackDataInvalidator
 import app.navigation.locals.BackStackDataInvalidatorLocals
@@ -66,11 +69,14 @@ class MainActivity : ComponentActivity() {
     private val appNavigator: AppNavigator by inject()
     private val notifyReviewRequested: NotifyReviewRequestedUseCase by inject()
     private val tracker: Tracker by inject()
+    private val locationProvider: LocationProvider by inject()
 
     @OptIn(ExperimentalSharedTransitionApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         handleLink(intent)
+        // Location updates run while the activity is resumed.
+        lifecycle.addObserver(locationProvider)
         lifecycleScope.launch {
             EventBus.eventFlow.filterIsInstance<EventBus.Event.RequestReviewEvent>().collect { requestReview() }
         }
@@ -98,6 +104,7 @@ class MainActivity : ComponentActivity() {
             AppTheme(ThemeMode.Inherit) { SharedTransitionLayout {
                 CompositionLocalProvider(
                     LocalNavController provides navController,
+                    LocalLocationProvider provides locationProvider,
                     consentManagerLocal provides ConsentHolder.getConsentManager(),
                     BackStackDataInvalidatorLocals.localBackStackDataInvalidator provides backStackDataInvalidator,
                     AppCompositionLocals.LocalBottomNavigationStateChanger provides bottomNavigation,
@@ -129,8 +136,9 @@ class MainActivity : ComponentActivity() {
                         buildGraph()
                         buildNavGraph()
                         buildComponentsNavGraph()
+                        registerMapRoutes()
                         // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
+                        // registerNavigationModule() (POIs), registerNavigation() (search),
                         // configureRoutes() (registration), addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
