@@ -1,0 +1,56 @@
+package app.map2
+
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import app.testing.AppDriver
+import app.testing.AppDriver.openApp
+import app.testing.AppDriver.settleUntil
+import com.unity3d.player.UnityPlayer
+import com.velrolio.App
+import de.solvitia.maplibrary.UnityBridge
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The centre map, opened by deep link, with the engine stand-in's events driven as the engine sends them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class MapScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun backend() {
+        AppDriver.useBackend()
+        UnityPlayer.messages.clear()
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    @Test
+    fun aPoiTappedOnTheMapOpensItsDetailSheet() {
+        compose.openApp("velrolio://map").use { scenario ->
+            scenario.onActivity {
+                UnityBridge.mapReady("1.0")
+                UnityBridge.poiTapped("poi-nordstep")
+            }
+            val detailName = hasTestTag("poi-detail-name") and hasAnyDescendant(hasText("Nordstep"))
+            compose.settleUntil { compose.onAllNodes(detailName, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(detailName, useUnmergedTree = true).onFirst().assertExists()
+            // The map was told to highlight the tapped POI.
+            assertTrue(UnityPlayer.messages.any { "poi-nordstep" in it.argument })
+        }
+    }
+}
