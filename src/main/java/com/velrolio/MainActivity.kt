@@ -58,6 +58,7 @@ import navigation2.buildNavGraph
 import visibility.HandlerRegistry
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
+import search.navigation.registerNavigation
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
@@ -141,8 +142,9 @@ class MainActivity : ComponentActivity() {
                         configureRoutes()
                         registerNavigationModule()
                         registerMapRoutes()
+                        registerNavigation()
                         // The other graphs join here as their areas come into the build:
-                        // registerNavigation() (search), addPelteNorGraph().
+                        // addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
