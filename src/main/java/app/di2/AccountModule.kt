@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.core.ui.DispatcherProvider
 import dashboard.DashboardFeature
 import app.dashboard.DashboardScreenViewModel
-import dashboard.DashboardShoppingPassViewModel
+import app.dashboard.ActivateBrivaRoViewModel
 import app.dashboard.TeasersViewModel
 import dashboardusecase.DashboardContentUseCase
 import app.memorise.BaseMemoriseEntityUseCase
@@ -21,13 +21,13 @@ import app.user.usecase.CurrentUserUseCase
 private val AccountModule = module {
 	// Takes the same dependencies as the ActivateBrivaRoViewModel definition in ReaderModule.
 	// Each module keeps its own copy, so editing one leaves the other unchanged.
-	viewModel<DashboardShoppingPassViewModel> {
-		DashboardShoppingPassViewModel(
+	viewModel<ActivateBrivaRoViewModel> {
+		ActivateBrivaRoViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			readQrCodeUseCase = get<BrivaRoIdUseCase>(),
-			appNavigator = get<AppNavigator>(),
+			activateBrivaRoUseCase = get<BrivaRoIdUseCase>(),
+			navigator = get<AppNavigator>(),
 			tracker = get<Tracker>(),
-			dispatcherProvider = get<DispatcherProvider>(),
+			dispatchers = get<DispatcherProvider>(),
 		)
 	}
 	// With named arguments the order does not matter. Each type passed to get still needs a
@@ -35,21 +35,21 @@ private val AccountModule = module {
 	viewModel<DashboardScreenViewModel> {
 		DashboardScreenViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			appNavigator = get<AppNavigator>(),
-			dashboardContentUseCase = get<DashboardContentUseCase>(),
-			currentUserUseCase = get<CurrentUserUseCase>(),
-			poiLikeUseCase = get<PoiLikeUseCaseBase>(),
-			memoriseListUseCase = get<BaseMemoriseEntityUseCase>(),
-			dispatcherProvider = get<DispatcherProvider>(),
+			navigator = get<AppNavigator>(),
+			getDashboardItemsUseCase = get<DashboardContentUseCase>(),
+			getUserUseCase = get<CurrentUserUseCase>(),
+			likePoiUseCase = get<PoiLikeUseCaseBase>(),
+			memoriseEntityUseCase = get<BaseMemoriseEntityUseCase>(),
+			dispatchers = get<DispatcherProvider>(),
 			tracker = get<Tracker>()
 		)
 	}
 	viewModel<TeasersViewModel> {
 		TeasersViewModel(
-			appNavigator = get<AppNavigator>(),
-			dispatcherProvider = get<DispatcherProvider>(),
+			navigator = get<AppNavigator>(),
+			dispatchers = get<DispatcherProvider>(),
 			tracker = get<Tracker>(),
-			teaserUsecase = get<BaseTeasersUseCase>(),
+			getTeasersUseCase = get<BaseTeasersUseCase>(),
 		)
 	}
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.inbox3.InboxMessageDetailViewModel
+import app.inbox3.InboxMessageDetailScreenViewModel
 import app.inbox3.InboxMessagesViewModel
 import app.inbox3.PlaceholderHolder
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -12,22 +12,22 @@ private val inboxModule = module {
     viewModel {
         // Each of the six get() calls is resolved by type. Any unbound one throws when this
         // ViewModel is first requested.
-        InboxMessageDetailViewModel(
+        InboxMessageDetailScreenViewModel(
             savedStateHandle = get(),
-            appNavigator = get(),
-            dispatcherProvider = get(),
+            navigator = get(),
+            dispatchers = get(),
             getInboxMessageUseCase = get(),
-            searchResultFilterUseCase = get(),
+            searchUseCase = get(),
             memoriseEntityUseCase = get()
         )
     }
 
     viewModel { InboxMessagesViewModel(
         savedStateHandle = get(),
-        appNavigator = get(),
+        navigator = get(),
         getInboxMessagesUseCase = get(),
         addInboxMessageTagUseCase = get(),
-        dispatcherProvider = get()
+        dispatchers = get()
     ) }
 }
 

@@ -5,13 +5,13 @@ import app.core.ui.DispatcherProvider
 import app.location2.LocationProvider
 import app.memorise.BaseMemoriseEntityUseCase
 import app.navigation5.AppNavigator
-import app.openinghours.OpeningHoursViewModel
+import app.openinghours.OpeningHoursScreenViewModel
 import app.openinghours2.OpeningHoursUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import poi.ActivateBrivaRoViewModel
-import app.poi.PoiDetailViewModel
+import app.poi.ActivateBrivaRoViewModel
+import app.poi.PoiDetailScreenViewModel
 import poidetail.ModuleScope
 import poi.usecase.PoiFavoriteUseCaseBase
 import poi.usecase.PoiLikeUseCaseBase
@@ -30,31 +30,31 @@ private val ReaderModule = module {
 	viewModel<ActivateBrivaRoViewModel> {
 		ActivateBrivaRoViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			readQrCodeUseCase = get<BrivaRoIdUseCase>(),
-			appNavigator = get<AppNavigator>(),
+			activateBrivaRoUseCase = get<BrivaRoIdUseCase>(),
+			navigator = get<AppNavigator>(),
 			tracker = get<Tracker>(),
-			dispatcherProvider = get<DispatcherProvider>(),
+			dispatchers = get<DispatcherProvider>(),
 		)
 	}
-	viewModel<PoiDetailViewModel> {
-		PoiDetailViewModel(
+	viewModel<PoiDetailScreenViewModel> {
+		PoiDetailScreenViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			appNavigator = get<AppNavigator>(),
-			poiFavoriteUseCase = get<PoiFavoriteUseCaseBase>(),
-			poiLikeUseCase = get<PoiLikeUseCaseBase>(),
-			currentUserUseCase = get<CurrentUserUseCase>(),
-			memoriseListUseCase = get<BaseMemoriseEntityUseCase>(),
+			navigator = get<AppNavigator>(),
+			getPoiDetailUseCase = get<PoiFavoriteUseCaseBase>(),
+			likePoiUseCase = get<PoiLikeUseCaseBase>(),
+			getUserUseCase = get<CurrentUserUseCase>(),
+			memoriseEntityUseCase = get<BaseMemoriseEntityUseCase>(),
 			locationProvider = get<LocationProvider>(),
-			dispatcherProvider = get<DispatcherProvider>(),
+			dispatchers = get<DispatcherProvider>(),
 			tracker = get<Tracker>()
 		)
 	}
-	viewModel<OpeningHoursViewModel> {
-		OpeningHoursViewModel(
+	viewModel<OpeningHoursScreenViewModel> {
+		OpeningHoursScreenViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			appNavigator = get<AppNavigator>(),
-			openingHoursCheckUseCase = get<OpeningHoursUseCase>(),
-			dispatcherProvider = get<DispatcherProvider>(),
+			navigator = get<AppNavigator>(),
+			getGlobalOpeningHoursUseCase = get<OpeningHoursUseCase>(),
+			dispatchers = get<DispatcherProvider>(),
 		)
 	}
 }

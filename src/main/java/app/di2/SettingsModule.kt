@@ -24,30 +24,30 @@ private val SettingsModule = module {
 	viewModel<CountryViewModel> {
 		CountryViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			appNavigator = get<AppNavigator>(),
+			navigator = get<AppNavigator>(),
 			tracker = get<Tracker>()
 		)
 	}
 	viewModel<BirthdayViewModel> {
 		BirthdayViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			appNavigator = get<AppNavigator>(),
+			navigator = get<AppNavigator>(),
 			tracker = get<Tracker>()
 		)
 	}
 	viewModel<UserSettingsViewModel> {
 		UserSettingsViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			appNavigator = get<AppNavigator>(),
+			navigator = get<AppNavigator>(),
 			tracker = get<Tracker>(),
 			settingsUseCase = get<UserSettingsQueryUseCase>(),
-			dispatcherProvider = get<DispatcherProvider>(),
+			dispatchers = get<DispatcherProvider>(),
 		)
 	}
 	viewModel<RegistrationNameViewModel> {
 		RegistrationNameViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			appNavigator = get<AppNavigator>(),
+			navigator = get<AppNavigator>(),
 			tracker = get<Tracker>()
 		)
 	}
@@ -55,14 +55,14 @@ private val SettingsModule = module {
 	// needs a matching get here.
 	viewModel<SalutationViewModel> {
 		SalutationViewModel(
-			appNavigator = get<AppNavigator>(),
+			navigator = get<AppNavigator>(),
 			tracker = get<Tracker>()
 		)
 	}
 	viewModel<RegistrationViewModel> {
 		RegistrationViewModel(
 			savedStateHandle = get<SavedStateHandle>(),
-			appNavigator = get<AppNavigator>(),
+			navigator = get<AppNavigator>(),
 		)
 	}
 }

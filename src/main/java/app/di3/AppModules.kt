@@ -6,6 +6,12 @@ import app.di2.module
 import app.di2.settingsModule
 import authentication.AuthenticationFeature
 import signin.SignInDsl
+import dashboard.DashboardFeature
+import app.inbox3.PlaceholderHolder
+import poidetail.ModuleScope
+import app.location2.LocationDsl
+import registration.RegistrationFeature
+import app.search2.SearchModuleScope
 import app.di.ConfigKey
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
@@ -22,17 +28,16 @@ import org.koin.dsl.module
 
 object AppModules {
     // The feature ViewModel modules of app/di2 join here as their areas come into the build:
-    // DashboardFeature.module(), PlaceholderHolder.module (inbox),
-    // SignInDsl.module, ModuleScope.module() (POI detail),
-    // AuthenticationFeature.module(), LocationDsl.module, PelteNorResultFeature.sessionModule,
-    // RegistrationFeature.module(), ServicesModuleScope.getModule(), SearchModuleScope.getModule(),
-    // QuariDexStub.module.
+    // SignInDsl.module, AuthenticationFeature.module(), PelteNorResultFeature.sessionModule,
+    // ServicesModuleScope.getModule(), QuariDexStub.module.
     val allModules =
         StartupConstants().settingsModule +
             SignInDsl.module +
             app.logout.LogoutFeature.homeModule +
             AuthenticationFeature.module() +
-            dataModule
+            dataModule +
+            DashboardFeature.module() + PlaceholderHolder().module + ModuleScope.module() + LocationDsl.module +
+            RegistrationFeature.module() + SearchModuleScope.getModule()
 
     val appModule: Module =
         module {
@@ -80,9 +85,6 @@ object AppModules {
                 tracking2.TrackingRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl), get(), get())
             }
             single<app.consent.ConsentManager> { consent.ConsentHolder.getConsentManager() }
-            single<app.location2.LocationProvider> {
-                app.location2.LocationProvider2(androidContext(), get(), get(), get())
-            }
             // What a prefetch refreshes: every repository that is a prefetch rule
             single<app.rules.RuleSource> {
                 app.prefetch.PrefetchRules(
@@ -152,7 +154,6 @@ object AppModules {
 
             // POI detail, opening hours, location (issue 10)
             factory<app.openinghours2.OpeningHoursUseCase> { app.openinghours2.GlobalOpeningHoursUseCase(get()) }
-            viewModel { app.openinghours.OpeningHoursScreenViewModel(get(), get(), get(), get()) }
             single<app.poi4.PoiFavoritesApi> { app.draleno.DraleNoClient(get(), config(ConfigKey.BaseUrl)) }
             factory<poi.usecase.PoiFavoriteUseCaseBase> { poi.usecase.PoiDetailUseCase(get(), get(), get(), get(), get()) }
             factory<poi.usecase.PoiLikeUseCaseBase> { poi.usecase.LikePoiUseCase(get()) }
@@ -160,8 +161,6 @@ object AppModules {
             factory<app.memorise.BaseMemoriseEntityUseCase> {
                 app.memorise.MemoriseEntityUseCase((get<app.database.StoreDatabase>() as app.database.SqlDatabase).syncStateDao, get())
             }
-            viewModel { app.poi.PoiDetailScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-            viewModel { app.location2.LocationPermissionViewModel(get(), get(), get(), get(), get()) }
 
             // Search and filters (issue 11)
             single<app.search5.SearchRepository> {
@@ -171,13 +170,8 @@ object AppModules {
             factory<app.search6.SearchResultCountBase> { app.search6.SearchResultCountUseCase(get(), get(), get()) }
             factory<app.search6.SearchHistoryItemActionBase> { app.search6.AddSearchHistoryItemUseCase(get()) }
             factory<app.search6.SearchHistoryItemDeleteBase> { app.search6.DeleteSearchHistoryItemUseCase(get()) }
-            viewModel { app.search2.SearchScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-            viewModel { app.search2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
             factory<poi.usecase.PoiFilterUseCaseBase> { poi.usecase.GetStoresUseCase(get()) }
             factory<app.deals.usecase.ClubUseCase> { app.deals.usecase.GetDealsFilterConfigUseCase(get(), get()) }
-            viewModel { search.filter.FilterScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
-            viewModel { search.filter.FilterViewModel(get(), get(), get()) }
-            viewModel { search.filter.StoresViewModel(get(), get(), get(), get()) }
 
             // Background jobs (issue 16)
             factory { notifications.CommitPushTokenUseCase(get(), get()) }
@@ -197,8 +191,6 @@ object AppModules {
             factory<app.inbox.usecase.GetInboxMessagesBase> { app.inbox.usecase.GetInboxMessagesUseCase(get(), get()) }
             factory<app.inbox.usecase.GetInboxMessageBase> { app.inbox.usecase.GetInboxMessageUseCase(get()) }
             factory<app.inbox.usecase.AddInboxMessageTagBase> { app.inbox.usecase.AddInboxMessageTagUseCase(get(), get()) }
-            viewModel { app.inbox3.InboxMessagesViewModel(get(), get(), get(), get(), get()) }
-            viewModel { app.inbox3.InboxMessageDetailScreenViewModel(get(), get(), get(), get(), get(), get()) }
             factory<app.services.ServiceItemsUseCase> { app.services.GetServiceItemsUseCase(get()) }
             includes(services.ServicesModuleScope.getModule())
             single<auth.refresh.TokenRefresher> {
@@ -225,9 +217,6 @@ object AppModules {
             factory<app.teasers2.BaseTeasersUseCase> { app.teasers2.GetTeasersUseCase(get()) }
             factory<app.brivaro.redeem.BrivaRoIdUseCase> { app.brivaro.redeem.ActivateBrivaRoUseCase(get(), get()) }
             factory<app.brivaro.redeem.BrivaRoUseCase> { app.brivaro.redeem.RedeemAndGetBrivaRoUseCase(get(), get(), get()) }
-            viewModel { app.dashboard.DashboardScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
-            viewModel { app.dashboard.TeasersViewModel(get(), get(), get(), get()) }
-            viewModel { app.dashboard.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
 
             // Benefit codes and Play-services install (issue 13)
             single { app.ixviro.repository.QuariDexRepository(get()) }

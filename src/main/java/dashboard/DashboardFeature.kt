@@ -1,0 +1,6 @@
+package dashboard
+
+/**
+ * Receiver of the dashboard ViewModel module (app.di2 AccountModule: DashboardFeature.module()).
+ */
+object DashboardFeature
