@@ -17,22 +17,22 @@ fun accordions() {
 
         // state1 and state2 share one group instance, which is what makes this pair behave as the
         // single-open group.
-        val state1 = Accordion.rememberAccordionState(expanded = false, group = group)
+        val state1 = Accordion.rememberAccordionState(initialExpanded = false, group = group)
         Accordion.AccordionItem(
-            icon = DrawableIds.accordionIcon,
-            title = "Accordion 1 (single)",
+            headerIcon = DrawableIds.accordionIcon,
+            label = "Accordion 1 (single)",
             state = state1,
-            content = AccordionContents.firstContent
+            content = AccordionSamples.accordionSample1
         )
 
         // Must be the same group as state1; a separately remembered group would not link the two
         // items.
-        val state2 = Accordion.rememberAccordionState(expanded = false, group = group)
+        val state2 = Accordion.rememberAccordionState(initialExpanded = false, group = group)
         Accordion.AccordionItem(
-            icon = DrawableIds.accordionIcon,
-            title = "Accordion 2 (single)",
+            headerIcon = DrawableIds.accordionIcon,
+            label = "Accordion 2 (single)",
             state = state2,
-            content = AccordionContents.secondContent
+            content = AccordionSamples.accordionSample2
         )
 
         // Separates the grouped pair from the independent pair below.
@@ -41,19 +41,19 @@ fun accordions() {
         // Multi-open (independent) accordion instances (no group passed)
         val state3 = Accordion.rememberAccordionState()
         Accordion.AccordionItem(
-            icon = DrawableIds.accordionIcon,
-            title = "Accordion 1 (multi)",
+            headerIcon = DrawableIds.accordionIcon,
+            label = "Accordion 1 (multi)",
             state = state3,
-            content = AccordionContents.thirdContent
+            content = AccordionSamples.accordionSample3
         )
 
         // Its own state with no group, so it opens and closes independently of state3.
         val state4 = Accordion.rememberAccordionState()
         Accordion.AccordionItem(
-            icon = DrawableIds.accordionIcon,
-            title = "Accordion 2 (multi)",
+            headerIcon = DrawableIds.accordionIcon,
+            label = "Accordion 2 (multi)",
             state = state4,
-            content = AccordionContents.fourthContent
+            content = AccordionSamples.accordionSample4
         )
 
     }

@@ -19,9 +19,9 @@ import app.core.ui.spaceHuge
 import app.core.ui.spaceLarge
 import app.core.ui.spaceMedium
 import app.poi3.LiveUtilization
-import app.poi3.UtilizationStatus
+import app.poi3.LiveUtilization.UtilizationStatus
 import app.ui.components.TextBadges
-import app.ui.components.TextTone
+import app.ui.components.TextBadges.TextTone
 
 @Composable
 @Preview(showBackground = true)
@@ -41,12 +41,12 @@ fun ImageVariants() {
             // the badge states can be compared side by side.
             showStringWithIcon(
                 "Small onImage",
-                utilization = LiveUtilization("", status = UtilizationStatus.High),
+                showLiveIndicator = LiveUtilization("", status = UtilizationStatus.High),
                 tone = TextTone.OnImage
             )
             showStringWithIcon(
                 "Small onImage",
-                utilization = LiveUtilization("", status = UtilizationStatus.Low),
+                showLiveIndicator = LiveUtilization("", status = UtilizationStatus.Low),
                 tone = TextTone.OnImage
             )
             showPlainText("Medium onImage", tone = TextTone.OnImage)
@@ -56,12 +56,12 @@ fun ImageVariants() {
             showStringWithIcon("Small onBackground", tone = TextTone.OnBackground)
             showStringWithIcon(
                 "Small onBackground",
-                utilization = LiveUtilization("", status = UtilizationStatus.High),
+                showLiveIndicator = LiveUtilization("", status = UtilizationStatus.High),
                 tone = TextTone.OnBackground
             )
             showStringWithIcon(
                 "Small onBackground",
-                utilization = LiveUtilization("", status = UtilizationStatus.Low),
+                showLiveIndicator = LiveUtilization("", status = UtilizationStatus.Low),
                 tone = TextTone.OnBackground
             )
             showPlainText("Medium onBackground", tone = TextTone.OnBackground)

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
 import app.core.ui.spaceLarge
-import app.ui.components.Teasers
-import app.ui.components.Teasers.TeaserPage
+import app.ui.components.OcmTeasers
+import app.ui.components.OcmTeasers.TeaserPage
 import kotlin.collections.listOf
 
 /**
@@ -30,55 +30,55 @@ fun PromoBanner() {
         val uriHandler = LocalUriHandler.current
         // Image URLs differ only in height, so each page loads its own picture. Aspect ratio
         // 0.8333333 is about 5:6, so a 500 px wide pager is 600 px tall.
-        Teasers.horizontalPager(
-            items = listOf(
+        OcmTeasers.HorizontalTeaserPager(
+            pages = listOf(
                 TeaserPage(
-                    image = "https://picsum.photos/500/601",
-                    link = "http://www.shop.example",
-                    upline = "Tag",
-                    headline = "Wednesday Finest mindestens -60%",
-                    description = "auf alle Styles",
-                    text = "Textlink"
+                    imageUrl = "https://picsum.photos/500/601",
+                    uri = "http://www.shop.example",
+                    tag = "Tag",
+                    title = "Wednesday Finest mindestens -60%",
+                    subtitle = "auf alle Styles",
+                    textLink = "Textlink"
                 ),
 
                 TeaserPage(
-                    image = "https://picsum.photos/500/602",
-                    link = "http://www.shop.example",
-                    upline = "Tag",
-                    headline = "Wednesday Finest mindestens -60%",
-                    description = "auf alle Styles",
-                    text = null
+                    imageUrl = "https://picsum.photos/500/602",
+                    uri = "http://www.shop.example",
+                    tag = "Tag",
+                    title = "Wednesday Finest mindestens -60%",
+                    subtitle = "auf alle Styles",
+                    textLink = null
                 ),
 
                 TeaserPage(
-                    image = "https://picsum.photos/500/603",
-                    link = "http://www.shop.example",
-                    upline = "Tag",
-                    headline = "Wednesday Finest mindestens -60%",
-                    description = null,
-                    text = null
+                    imageUrl = "https://picsum.photos/500/603",
+                    uri = "http://www.shop.example",
+                    tag = "Tag",
+                    title = "Wednesday Finest mindestens -60%",
+                    subtitle = null,
+                    textLink = null
                 ),
 
                 TeaserPage(
-                    image = "https://picsum.photos/500/604",
-                    link = "http://www.shop.example",
-                    upline = null,
-                    headline = null,
-                    description = null,
-                    text = null
+                    imageUrl = "https://picsum.photos/500/604",
+                    uri = "http://www.shop.example",
+                    tag = null,
+                    title = null,
+                    subtitle = null,
+                    textLink = null
                 ),
 
                 TeaserPage(
-                    image = "https://picsum.photos/500/605",
-                    link = "http://www.shop.example",
-                    upline = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
-                    headline = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
-                    description = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
-                    text = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua."
+                    imageUrl = "https://picsum.photos/500/605",
+                    uri = "http://www.shop.example",
+                    tag = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
+                    title = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
+                    subtitle = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua.",
+                    textLink = "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua."
                 )
             ),
             modifier = Modifier.fillMaxWidth().aspectRatio(0.8333333f),
-            itemClick = uriHandler::openUri
+            onTeaserClick = uriHandler::openUri
         )
     }
 }
@@ -87,4 +87,4 @@ fun PromoBanner() {
  * Adapts the handler to the (TeaserPage) -> Unit click type. The inner call takes a String, so it
  * resolves to the member openUri and does not recurse.
  */
-private fun UriHandler.openUri(item: TeaserPage) = openUri(item.link)
+private fun UriHandler.openUri(item: TeaserPage) = openUri(item.uri)

@@ -13,8 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import app.core.ui.spaceLarge
-import app.ui.components.TabRow
-import app.ui.components.TabRow.TabItem
+import app.ui.components.ChannelSelector
+import app.ui.components.ChannelSelector.Item as TabItem
 
 @Composable
 private fun showTabs(
@@ -26,12 +26,12 @@ private fun showTabs(
     // different tabs list is passed.
     var selectedTab by remember { mutableStateOf(tabs.first()) }
 
-    with(TabRow) {
-        showTabRow(
-            tabs = tabs,
-            selectedTab = selectedTab,
+    with(ChannelSelector) {
+        TabRow(
+            items = tabs,
+            selectedItem = selectedTab,
             modifier = modifier,
-            onTabSelected = {
+            onItemSelected = {
                 selectedTab = it
             }
         )
@@ -80,5 +80,5 @@ private fun makeTabs(count: Int, overflowing: Boolean): List<TabItem> =
         } else {
             ""
         }
-        TabItem(title = base + extra)
+        TabItem(label = base + extra)
     }

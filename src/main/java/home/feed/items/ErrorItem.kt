@@ -22,8 +22,8 @@ fun ErrorItem(
             headline = stringResource(id = data.mode.headline),
             body = stringResource(id = data.mode.body),
             icon = painterResource(id = data.mode.icon),
-            buttonText = data.mode.buttonText?.let { stringResource(id = it) },
-            onClick = onClick,
+            actionButtonText = data.mode.buttonText?.let { stringResource(id = it) },
+            onAction = onClick,
             modifier = Modifier.fillMaxWidth()
         )
     }
