@@ -18,8 +18,8 @@ class RangeCollector(
 		// Only forwarded while the list is actually being scrolled.
 		if (scrollState.isScrollInProgress) {
 			// The deal handler always runs before the POI handler.
-			rememberDealClickHandler(dealClickHandler)(dealIndex)
-			rememberPoiClickHandler(poiClickHandler)(poiIndex)
+			dealClickHandler.value(dealIndex)
+			poiClickHandler.value(poiIndex)
 		}
 	}
 }

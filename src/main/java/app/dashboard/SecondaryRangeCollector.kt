@@ -18,8 +18,8 @@ class SecondaryRangeCollector(
 		// Only forwarded while the list is actually being scrolled.
 		if (scrollState.isScrollInProgress) {
 			// Emissions while not scrolling are dropped, not deferred.
-			rememberDealClickHandler(dealClickHandler)(dealIndex)
-			rememberPoiClickHandler(poiClickHandler)(poiIndex)
+			dealClickHandler.value(dealIndex)
+			poiClickHandler.value(poiIndex)
 		}
 	}
 }

@@ -5,12 +5,12 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.components.CouponCodeCard
-import app.core.ui.AppTheme
+import app.core.ui.spaceLarge
 import theme.AppColors
 
 /**
@@ -22,10 +22,10 @@ fun CodeSnippetPreview(onCodeClick: (String) -> Unit) {
     Column(
         modifier = Modifier
             .background(
-                AppColors.chipBorder(MaterialTheme.colors)
+                AppColors.chipBorder(MaterialTheme.colorScheme)
             )
-            .padding(AppTheme.spaceLarge),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spaceLarge),
+            .padding(spaceLarge),
+        verticalArrangement = Arrangement.spacedBy(spaceLarge),
         horizontalAlignment = Alignment.Start,
     ) {
         // A short numeric code and a 39-character hyphenated one, to check both fit and wrap at

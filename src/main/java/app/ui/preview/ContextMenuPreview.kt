@@ -40,16 +40,16 @@ fun contextMenuDemo() {
 
             // Only the third item sets dividerAbove and onClick. The first two rely on the
             // ContextMenuItem defaults.
-            ContextMenu.show(
+            ContextMenu(
                 expanded = expanded,
                 items = listOf(
-                    ContextMenuItem(text = "Action 1", icon = DrawableIds.firstActionIcon),
-                    ContextMenuItem(text = "Action 2", icon = DrawableIds.secondActionIcon),
+                    ContextMenuItem(text = "Action 1", iconResId = DrawableIds.firstActionIcon),
+                    ContextMenuItem(text = "Action 2", iconResId = DrawableIds.secondActionIcon),
                     ContextMenuItem(
-                        text = "Action 3", icon = DrawableIds.thirdActionIcon, dividerAbove = true,
+                        text = "Action 3", iconResId = DrawableIds.thirdActionIcon, dividerAbove = true,
                         onClick = {}),
                 ),
-                onDismissRequest = { expanded = false },
+                onDismiss = { expanded = false },
             )
         }
     }

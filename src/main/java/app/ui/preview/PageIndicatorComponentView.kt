@@ -36,20 +36,20 @@ fun PageIndicatorComponentView() {
 
         // With two pages, switching to page 1 lands on the last dot.
         AnimatedDotsIndicator.DrawIndicators(
-            pageCount = 2,
-            currentPage = currentPage,
+            count = 2,
+            activeIndex = currentPage,
             modifier = indicatorModifier,
         )
 
         AnimatedDotsIndicator.DrawIndicators(
-            pageCount = 5,
-            currentPage = currentPage,
+            count = 5,
+            activeIndex = currentPage,
             modifier = indicatorModifier,
         )
 
         AnimatedDotsIndicator.DrawIndicators(
-            pageCount = 15,
-            currentPage = currentPage,
+            count = 15,
+            activeIndex = currentPage,
             modifier = indicatorModifier,
         )
 

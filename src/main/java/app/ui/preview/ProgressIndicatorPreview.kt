@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.components.SensorGradientBar
-import app.core.ui.AppTheme
+import app.core.ui.spaceLarge
 
 /**
  * Centres the gradient bar in all the space available, at a fixed 300dp width, so it looks the
@@ -18,10 +18,10 @@ import app.core.ui.AppTheme
 @Composable
 fun ProgressIndicatorPreview() {
     Box(
-        modifier = Modifier.fillMaxSize().padding(AppTheme.spaceLarge),
+        modifier = Modifier.fillMaxSize().padding(spaceLarge),
         contentAlignment = Alignment.Center,
     ) {
-        SensorGradientBar.sensorGradient(
+        SensorGradientBar(
             modifier = Modifier.width(300.dp),
         )
     }

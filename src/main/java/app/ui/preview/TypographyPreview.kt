@@ -4,13 +4,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.components.TextComposables
-import app.core.ui.AppTheme
+import app.core.ui.spaceLarge
+import app.core.ui.spaceSmall
 import theme.Typography
 
 /**
@@ -20,8 +21,8 @@ import theme.Typography
 @Composable
 fun TypographyPreview() {
     Column(
-        modifier = Modifier.padding(AppTheme.spaceSmall).fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spaceLarge),
+        modifier = Modifier.padding(spaceSmall).fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(spaceLarge),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // These rows go through the shared TextComposables helpers, so they pick up whatever style
