@@ -98,11 +98,11 @@ fun AlertDialogsView() {
                 "Show Alert Dialog",
                 onClick = {
                     showAlertDialog(
-                        OcmAlertDialogState(
-                            dismissText = StringIds.alertDismiss,
-                            confirmText = StringIds.alertConfirm,
+                        OcmAlertDialog.DefaultOcmAlertDialogState(
+                            dismissButton = StringIds.alertDismiss,
+                            confirmButton = StringIds.alertConfirm,
                             title = StringIds.alertTitle,
-                            message = StringIds.alertMessage,
+                            text = StringIds.alertMessage,
                         ),
                     )
                 },
@@ -115,19 +115,19 @@ fun AlertDialogsView() {
         }
         // Inside `run`, `this` is the non-null dialog state.
         openAlertDialog.value?.run {
-            OcmAlertDialog.drawDialogState(
+            OcmAlertDialog.OcmDefaultAlertDialog(
                 this,
-                onAlertDialogDismiss = { hideAlertDialog(openAlertDialog) },
-                onAlertDialogClosed = { onAlertDialogClosed(openAlertDialog) },
+                onDismissRequest = { hideAlertDialog(openAlertDialog) },
+                onConfirm = { onAlertDialogClosed(openAlertDialog) },
             )
         }
         // The picker is composed only while this flag is true. Both callbacks clear it, and
         // without that the picker would stay on screen.
         if (showDatePicker.value) {
-            OcmAlertDialog.drawDatePicker(
-                datePickerState = datePickerState,
+            OcmAlertDialog.OcmDatePicker(
+                state = datePickerState,
                 onDateSelected = { onDatePickerSelected(it) },
-                onDismiss = { onDatePickerDismiss() },
+                onDismissRequest = { onDatePickerDismiss() },
             )
         }
     }

@@ -19,7 +19,7 @@ private val teasers = (0..20).map {
         title = "Teaser Title $it",
         subtitle = "Teaser Subtitle $it",
         null,
-        link = Teaser.Link(label = "Teaser Link $it", id = "Teaser Text"),
+        link = Teaser.Link(textLink = "Teaser Link $it", uri = "Teaser Text"),
     )
 }
 
@@ -30,7 +30,7 @@ fun Teasers() {
     // Content padding is spaceLarge on all sides, so the first and last teaser sit inset from the
     // edges.
     with(TeaserCarousel) {
-        renderCarousel(
+        carousel(
             teasers = teasers,
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(spaceLarge),
