@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,9 +16,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.unit.dp
-import components.Tag
+import app.ui.components.TextBadges.TextTone
 import app.ui.components.TextComposables
-import app.core.ui.AppTheme
+import app.core.ui.spaceLarge
+import app.core.ui.spaceSmall
+import app.core.ui.spaceTiny
 import theme.AppColors
 
 /**
@@ -29,16 +31,16 @@ import theme.AppColors
 fun ColorPalettePreview() {
     paletteColors().forEach { (name, color) ->
         val paddingModifier = Modifier.padding(
-            horizontal = AppTheme.spaceSmall,
-            vertical = AppTheme.spaceLarge,
+            horizontal = spaceSmall,
+            vertical = spaceLarge,
         )
         // Case-sensitive match: only names containing "Grey" get a black border, and all others
         // get the primary colour.
-        val borderColor = if (name.contains("Grey")) Color.Black else MaterialTheme.colors.primary
+        val borderColor = if (name.contains("Grey")) Color.Black else MaterialTheme.colorScheme.primary
         Column(
             modifier = paddingModifier,
             verticalArrangement = Arrangement.spacedBy(
-                AppTheme.spaceTiny,
+                spaceTiny,
             ),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -60,32 +62,32 @@ fun ColorPalettePreview() {
 
 @Composable
 private fun paletteColors(): List<Pair<String, Color>> = listOf(
-    "Primary" to MaterialTheme.colors.primary,
-    "OnPrimary" to MaterialTheme.colors.onPrimary,
-    "OnPrimaryA30" to MaterialTheme.colors.onPrimary.copy(alpha = 0.3f),
-    "Surface" to MaterialTheme.colors.surface,
-    "OnSurface" to MaterialTheme.colors.onSurface,
-    "Background" to MaterialTheme.colors.background,
-    "OnBackground" to MaterialTheme.colors.onBackground,
-    "BackgroundA80" to MaterialTheme.colors.background.copy(alpha = 0.8f),
+    "Primary" to MaterialTheme.colorScheme.primary,
+    "OnPrimary" to MaterialTheme.colorScheme.onPrimary,
+    "OnPrimaryA30" to MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.3f),
+    "Surface" to MaterialTheme.colorScheme.surface,
+    "OnSurface" to MaterialTheme.colorScheme.onSurface,
+    "Background" to MaterialTheme.colorScheme.background,
+    "OnBackground" to MaterialTheme.colorScheme.onBackground,
+    "BackgroundA80" to MaterialTheme.colorScheme.background.copy(alpha = 0.8f),
 
-    "OcmGrey600" to AppColors.switchTrackColor(MaterialTheme.colors),
-    "OcmGrey400" to AppColors.checkmarkColor(MaterialTheme.colors),
-    "OcmGrey300" to AppColors.chipBorder(MaterialTheme.colors),
-    "OcmGrey100" to AppColors.chipBackground(MaterialTheme.colors),
-    "OcmGrey100A80" to AppColors.chipBackground(MaterialTheme.colors).copy(alpha = 0.8f),
-    "Error" to MaterialTheme.colors.error,
-    "Warning" to AppColors.alertBackground(MaterialTheme.colors),
-    "Success" to AppColors.toggleTrackColor(MaterialTheme.colors),
-    "SuccessVariant" to AppColors.toggleTrackColor(MaterialTheme.colors).copy(alpha = 0.4f),
-    "TagOnImage" to AppColors.onImageTagBackground(MaterialTheme.colors),
-    "TagOnBackground" to AppColors.overlayColor(MaterialTheme.colors),
-    "OnTagOnImage" to Tag.TextTone.OnImage.resolveColor(),
-    "OnTagOnBackground" to Tag.TextTone.OnBackground.resolveColor(),
-    "BrivaRoBackground" to AppColors.brivaRoBackground(MaterialTheme.colors),
+    "OcmGrey600" to AppColors.switchTrackColor(MaterialTheme.colorScheme),
+    "OcmGrey400" to AppColors.checkmarkColor(MaterialTheme.colorScheme),
+    "OcmGrey300" to AppColors.chipBorder(MaterialTheme.colorScheme),
+    "OcmGrey100" to AppColors.chipBackground(MaterialTheme.colorScheme),
+    "OcmGrey100A80" to AppColors.chipBackground(MaterialTheme.colorScheme).copy(alpha = 0.8f),
+    "Error" to MaterialTheme.colorScheme.error,
+    "Warning" to AppColors.alertBackground(MaterialTheme.colorScheme),
+    "Success" to AppColors.toggleTrackColor(MaterialTheme.colorScheme),
+    "SuccessVariant" to AppColors.toggleTrackColor(MaterialTheme.colorScheme).copy(alpha = 0.4f),
+    "TagOnImage" to AppColors.onImageTagBackground(MaterialTheme.colorScheme),
+    "TagOnBackground" to AppColors.overlayColor(MaterialTheme.colorScheme),
+    "OnTagOnImage" to TextTone.OnImage.resolveColor(),
+    "OnTagOnBackground" to TextTone.OnBackground.resolveColor(),
+    "BrivaRoBackground" to AppColors.brivaRoBackground(MaterialTheme.colorScheme),
 
-    "Secondary" to MaterialTheme.colors.secondary,
-    "OnSecondary" to MaterialTheme.colors.onSecondary,
-    "OnError" to MaterialTheme.colors.onError,
+    "Secondary" to MaterialTheme.colorScheme.secondary,
+    "OnSecondary" to MaterialTheme.colorScheme.onSecondary,
+    "OnError" to MaterialTheme.colorScheme.onError,
 
 )

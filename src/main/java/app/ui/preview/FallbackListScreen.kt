@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.core.ui.DrawableIds
-import app.core.ui.Spacer
+import app.core.ui.FixedHeightSpacer
 import app.core.ui.spaceMedium
 import app.core.ui.spaceSmall
 import app.ui.components.FallbackContent
@@ -37,21 +37,21 @@ import app.ui.components.TextComposables
                     textAlign = TextAlign.Center
                 )
                 FallbackContent.showFallback(
-                    text = "Fallback List Item",
-                    infoText = "Infotext Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor.",
-                    image = painterResource(DrawableIds.fallbackListImage),
-                    buttonText = "Erneut veruchen"
+                    headline = "Fallback List Item",
+                    body = "Infotext Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor.",
+                    icon = painterResource(DrawableIds.fallbackListImage),
+                    actionButtonText = "Erneut veruchen"
                 )
                 // Same text, info and image as the call above, but no buttonText is passed, so
                 // that parameter's default applies.
                 FallbackContent.showFallback(
-                    text = "Fallback List Item",
-                    infoText = "Infotext Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor.",
-                    image = painterResource(DrawableIds.fallbackListImage),
+                    headline = "Fallback List Item",
+                    body = "Infotext Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor.",
+                    icon = painterResource(DrawableIds.fallbackListImage),
                 )
                 // This space is added on top of the 8dp spacedBy gap, which sets the list section
                 // apart from the screen section.
-                Spacer(spaceSmall)
+                FixedHeightSpacer(spaceSmall)
                 TextComposables.showHeadlineText(
                     text = "Fallback Screen Item",
                     modifier = Modifier
@@ -61,10 +61,10 @@ import app.ui.components.TextComposables
                 )
                 // The compact variant uses the screen image rather than the list image.
                 FallbackContent.showFallbackCompact(
-                    text = "Fallback Screen Item",
-                    infoText = "Infotext Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor.",
-                    image = painterResource(DrawableIds.fallbackScreenImage),
-                    buttonText = "Erneut veruchen"
+                    headline = "Fallback Screen Item",
+                    body = "Infotext Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor.",
+                    icon = painterResource(DrawableIds.fallbackScreenImage),
+                    actionButtonText = "Erneut veruchen"
                 )
             }
         }

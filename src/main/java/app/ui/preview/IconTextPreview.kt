@@ -8,8 +8,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.components.TextHeader
 import app.ui.components.TextHeader.IconSize
-import app.core.ui.AppTheme
-import core.Drawables
+import app.core.ui.spaceLarge
+import app.core.ui.spaceMedium
+import app.core.ui.spaceSmall
+import app.core.ui.DrawableIds
 
 /**
  * Each TextHeader variant (label, overline, headline) is shown first with IconSize.Small and then
@@ -19,47 +21,47 @@ import core.Drawables
 @Composable
 fun IconTextPreview() {
     Column(
-        modifier = Modifier.padding(horizontal = AppTheme.spaceSmall, vertical = AppTheme.spaceLarge),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spaceMedium),
+        modifier = Modifier.padding(horizontal = spaceSmall, vertical = spaceLarge),
+        verticalArrangement = Arrangement.spacedBy(spaceMedium),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The short text, including its trailing space, is kept exactly as it is so the Small and
         // Large label rows can be compared like for like.
         TextHeader.label(
             text = "Default Small Icon text component with less text. Icon text component with less text. ",
-            icon = Drawables.previewIcon,
-            iconSize = IconSize.Small,
+            icon = DrawableIds.previewIcon,
+            size = IconSize.Small,
         )
         TextHeader.overline(
-            title = "Overline Small Icon text component with less text and overline.",
+            text = "Overline Small Icon text component with less text and overline.",
             overline = "Overline",
-            icon = Drawables.previewIcon,
-            iconSize = IconSize.Small,
+            icon = DrawableIds.previewIcon,
+            size = IconSize.Small,
         )
         // The long placeholder description makes the headline variant wrap across several lines,
         // which shows how the icon lines up with multi-line text.
         TextHeader.headline(
-            description = "Headline Small Icon text component with a lot of text and headline. Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores.",
+            text = "Headline Small Icon text component with a lot of text and headline. Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores.",
             headline = "Headline",
-            icon = Drawables.previewIcon,
-            iconSize = IconSize.Small,
+            icon = DrawableIds.previewIcon,
+            size = IconSize.Small,
         )
         TextHeader.label(
             text = "Default Large Icon text component with less text. Icon text component with less text. ",
-            icon = Drawables.previewIcon,
-            iconSize = IconSize.Large,
+            icon = DrawableIds.previewIcon,
+            size = IconSize.Large,
         )
         TextHeader.overline(
-            title = "Overline Large Icon text component with less text and overline.",
+            text = "Overline Large Icon text component with less text and overline.",
             overline = "Overline",
-            icon = Drawables.previewIcon,
-            iconSize = IconSize.Large,
+            icon = DrawableIds.previewIcon,
+            size = IconSize.Large,
         )
         TextHeader.headline(
-            description = "Headline Large Icon text component with a lot of text and headline. Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores.",
+            text = "Headline Large Icon text component with a lot of text and headline. Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam erat, sed diam voluptua. At vero eos et accusam et justo duo dolores.",
             headline = "Headline",
-            icon = Drawables.previewIcon,
-            iconSize = IconSize.Large,
+            icon = DrawableIds.previewIcon,
+            size = IconSize.Large,
         )
     }
 }

@@ -39,32 +39,32 @@ fun LogoCardsDemo() {
         // how different aspect ratios fit the same slot.
         Row(horizontalArrangement = Arrangement.spacedBy(spaceLarge)) {
             ImageCards.showOverlayCard(
-                imageURL = "https://picsum.photos/400/200",
+                data = "https://picsum.photos/400/200",
                 modifier = Modifier.weight(1f),
-                title = "400 * 200",
+                text = "400 * 200",
             )
 
             ImageCards.showOverlayCard(
-                imageURL = "https://picsum.photos/600/200",
+                data = "https://picsum.photos/600/200",
                 modifier = Modifier.weight(1f),
-                title = "600 * 200",
+                text = "600 * 200",
             )
         }
 
         Row(horizontalArrangement = Arrangement.spacedBy(spaceLarge)) {
             // This host does not resolve, so the card shows its error state; the title labels it.
             ImageCards.showOverlayCard(
-                imageURL = "https://picsussm.photos/100/100",
+                data = "https://picsussm.photos/100/100",
                 modifier = Modifier.weight(1f),
-                title = "Error",
+                text = "Error",
             )
 
             // The title is one unbroken word, to show how text with no break points overflows the
             // card.
             ImageCards.showOverlayCard(
-                imageURL = "https://picsum.photos/400/200",
+                data = "https://picsum.photos/400/200",
                 modifier = Modifier.weight(1f),
-                title = "overflowoverflowoverflowoverflowoverflow",
+                text = "overflowoverflowoverflowoverflowoverflow",
             )
         }
 
@@ -75,23 +75,23 @@ fun LogoCardsDemo() {
         ) {
             // Four thumbnails share the row equally, mixing wide and square images.
             ImageCards.showThumbnail(
-                imageURL = "https://picsum.photos/400/200",
+                data = "https://picsum.photos/400/200",
                 modifier = Modifier.weight(1f),
             )
 
             ImageCards.showThumbnail(
-                imageURL = "https://picsum.photos/600/200",
+                data = "https://picsum.photos/600/200",
                 modifier = Modifier.weight(1f),
             )
 
             ImageCards.showThumbnail(
-                imageURL = "https://picsum.photos/100/100",
+                data = "https://picsum.photos/100/100",
                 modifier = Modifier.weight(1f),
             )
 
             // Unreachable host to show the error state
             ImageCards.showThumbnail(
-                imageURL = "https://picsum.photssos/800/400",
+                data = "https://picsum.photssos/800/400",
                 modifier = Modifier.weight(1f),
             )
         }
@@ -102,17 +102,17 @@ fun LogoCardsDemo() {
         ) {
             // Captioned cards use local drawables, so no network load is involved.
             ImageCards.showCaptioned(
-                imageId = DrawableIds.logoExampleOne,
+                resId = DrawableIds.logoExampleOne,
                 modifier = Modifier.weight(1f),
             )
 
             ImageCards.showCaptioned(
-                imageId = DrawableIds.logoExampleTwo,
+                resId = DrawableIds.logoExampleTwo,
                 modifier = Modifier.weight(1f),
             )
 
             ImageCards.showCaptioned(
-                imageId = DrawableIds.logoExampleThree,
+                resId = DrawableIds.logoExampleThree,
                 modifier = Modifier.weight(1f),
             )
         }
