@@ -1,6 +1,6 @@
 package registration
 
 /**
- * Receiver of the registration ViewModel module (app.di2 SettingsModule: RegistrationFeature.module()).
+ * Receiver of the registration steps' Koin module (app.di2 module()).
  */
 object RegistrationFeature

@@ -10,7 +10,6 @@ import dashboard.DashboardFeature
 import app.inbox3.PlaceholderHolder
 import poidetail.ModuleScope
 import app.location2.LocationDsl
-import registration.RegistrationFeature
 import app.search2.SearchModuleScope
 import app.di.ConfigKey
 import app.navigation5.AndroidXNavigator
@@ -34,10 +33,11 @@ object AppModules {
         StartupConstants().settingsModule +
             SignInDsl.module +
             app.logout.LogoutFeature.homeModule +
+            registration.RegistrationFeature.module() +
             AuthenticationFeature.module() +
             dataModule +
             DashboardFeature.module() + PlaceholderHolder().module + ModuleScope.module() + LocationDsl.module +
-            RegistrationFeature.module() + SearchModuleScope.getModule()
+            SearchModuleScope.getModule()
 
     val appModule: Module =
         module {

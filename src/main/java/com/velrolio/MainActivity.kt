@@ -33,6 +33,7 @@ import app.navigation.locals.BackStackDataInvalidatorLocals
 import app.navigation5.AndroidXNavigator
 import app.navigation5.AppNavigator
 import app.navigation5.LocalNavController
+import app.navigation.routes.registerNavigationModule
 import app.navigation.singletons.BottomSheetHost
 import app.navigation.singletons.BottomSheetNavigator
 import app.tracking.model2.Origin
@@ -54,9 +55,11 @@ import navigation2.buildNavGraph
 import visibility.HandlerRegistry
 import org.koin.android.ext.android.inject
 import services.navigation.registerServicesGraph
+import search.navigation.registerNavigation
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
+import registration.navigation.configureRoutes
 
 /**
  * The app's single activity: the Compose root with the NavHost over the feature graphs. Incoming
@@ -129,9 +132,11 @@ class MainActivity : ComponentActivity() {
                         buildGraph()
                         buildNavGraph()
                         buildComponentsNavGraph()
+                        configureRoutes()
+                        registerNavigationModule()
+                        registerNavigation()
                         // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(), registerNavigationModule() (POIs), registerNavigation() (search),
-                        // configureRoutes() (registration), addPelteNorGraph().
+                        // registerMapRoutes(), addPelteNorGraph().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
