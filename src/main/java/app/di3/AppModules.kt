@@ -3,6 +3,7 @@ package app.di3
 import app.di2.getModule
 import app.di2.homeModule
 import app.di2.module
+import app.di2.sessionModule
 import app.di2.settingsModule
 import authentication.AuthenticationFeature
 import signin.SignInDsl
@@ -27,12 +28,13 @@ import org.koin.dsl.module
 
 object AppModules {
     // The feature ViewModel modules of app/di2 join here as their areas come into the build:
-    // SignInDsl.module, AuthenticationFeature.module(), PelteNorResultFeature.sessionModule,
-    // ServicesModuleScope.getModule(), QuariDexStub.module.
+    // SignInDsl.module, AuthenticationFeature.module(), ServicesModuleScope.getModule(),
+    // QuariDexStub.module.
     val allModules =
         StartupConstants().settingsModule +
             SignInDsl.module +
             app.logout.LogoutFeature.homeModule +
+            app.peltenor.result.PelteNorResultFeature.sessionModule +
             registration.RegistrationFeature.module() +
             AuthenticationFeature.module() +
             dataModule +
@@ -108,6 +110,7 @@ object AppModules {
             factory<app.user.usecase.UserSettingsObserverUseCase> { app.user.usecase.SetUserSettingsUseCase(get(), get(), get()) }
             factory<app.user.usecase.CurrentUserUseCase> { app.user.usecase.GetUserUseCase(get(), get(), get(), get(), get()) }
             factory<app.user.usecase.SignInBase> { app.user.usecase.SignInUseCase(get(), get(), get()) }
+            factory<app.user.usecase.UserSettingsQueryUseCase> { app.user.usecase.RegisterUseCase(get(), get(), get(), get()) }
             factory<app.user.usecase.UserRefreshUseCase> { app.user.usecase.CommitMagicTokenUseCase(get(), get(), get(), get(), get()) }
             factory<app.user.usecase.SignOutBase> {
                 app.user.usecase.SignOutUseCase(get(), get(), get(), get(), get(), get(), get())
@@ -245,14 +248,6 @@ object AppModules {
                 )
             }
             factory<app.norderix.PelteNorCompletionUseCase> { app.norderix.PostPelteNorCompletionUseCase(get(), get(), get(), get()) }
-            single { file.FileReader() }
-            viewModel { app.peltenor.result.PelteNorLoadingViewModel(get(), get(), get(), get(), get(), get()) }
-            viewModel { app.peltenor.result.PelteNorCompletionLoadingScreenViewModel(get(), get(), get(), get(), get()) }
-            viewModel { app.peltenor.result.AmountEditViewModel(get(), get()) }
-            viewModel { app.peltenor.result.DuplicateBonViewModel(get(), get()) }
-            viewModel { app.peltenor.result.PhotoResultViewModel(get(), get()) }
-            viewModel { app.peltenor.result.ScanErrorViewModel(get(), get()) }
-            viewModel { app.peltenor.result.PelteNorHelpViewModel(get()) }
         }
 }
 

@@ -22,6 +22,7 @@ import app.belnenor.navigation.configure
 import app.browser.CustomTabLauncher
 import app.inbox.navigation.buildInboxGraph
 import app.navigation.buildGraph
+import app.navigation2.addPelteNorGraph
 import app.navigation.locals.SharedTransitionLocals
 import app.navigation.locals.TrackingItemPresentedTracker
 import app.core.ui.AppTheme
@@ -135,8 +136,8 @@ class MainActivity : ComponentActivity() {
                         configureRoutes()
                         registerNavigationModule()
                         registerNavigation()
-                        // The other graphs join here as their areas come into the build:
-                        // registerMapRoutes(), addPelteNorGraph().
+                        addPelteNorGraph()
+                        // The map graph joins here when its area comes into the build: registerMapRoutes().
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
