@@ -19,6 +19,6 @@ class PeriodFormatter {
     fun format(value: Int): String {
         // The count is handed to GeoDistance, and both numbers it returns fill the template.
         val walkingMetric = GeoDistance.toWalkingMinutes(value)
-        return localization.strings().walkingDurationTemplate().replace("%@", walkingMetric.walkingMinutes.toString()).replace("%@", walkingMetric.metres.toString())
+        return localization.strings().walkingDurationTemplate().replaceFirst("%@", walkingMetric.walkingMinutes.toString()).replace("%@", walkingMetric.metres.toString())
     }
 }
