@@ -2,7 +2,6 @@ package deals
 
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,29 +11,12 @@ import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
-import com.velrolio.App
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** velrolio://dealhub opens the deals list over the stand-in's deals; a signed-in user's tap on a deal opens its detail; velrolio://brivaro adds a shopping pass. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class DealsScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun stopApp() {
-        stopKoin()
-    }
-
+class DealsScreenTest : AppTest() {
     @Test
     fun theDealhubLinkShowsTheSeededDealsAndADealOpensItsDetail() {
         AppDriver.signIn()
@@ -57,11 +39,5 @@ class DealsScreenTest {
             assertTrue(passAdded())
             assertTrue(backend.requestsTo("/user/brivaRo", "PATCH").isNotEmpty())
         }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = AppDriver.useBackend()
     }
 }

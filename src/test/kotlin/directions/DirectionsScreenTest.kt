@@ -4,45 +4,29 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.format2.LocalizationHolder
 import app.navigation5.AppNavigator
-import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
+import app.testing.AppTest
 import com.unity3d.player.UnityPlayer
 import com.velrolio.App
 import de.solvitia.maplibrary.UnityBridge
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Walking directions to a POI, with the device location from Robolectric's location shadows. */
-@RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [PlatformFusedLocation::class])
-class DirectionsScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class DirectionsScreenTest : AppTest() {
     @Before
     fun backend() {
-        AppDriver.useBackend()
         UnityPlayer.messages.clear()
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     @Test

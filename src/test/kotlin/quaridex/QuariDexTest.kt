@@ -1,7 +1,6 @@
 package quaridex
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -11,34 +10,14 @@ import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
-import com.velrolio.App
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Benefit codes through the app against the backend stand-in's seeded codes. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class QuariDexTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun backend() = AppDriver.useBackend()
-
-    @After
-    fun stopApp() {
-        stopKoin()
-    }
-
+class QuariDexTest : AppTest() {
     private fun navigator() = KoinPlatform.getKoin().get<AppNavigator>()
 
     @Test

@@ -15,15 +15,12 @@ import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import analytics.directions.DirectionsFinishEvent
-import android.os.Looper
 import com.velrolio.App
-import java.time.Duration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.junit.After
 import org.junit.Test
@@ -35,6 +32,7 @@ import org.koin.dsl.module
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tracking.Tracker
+import app.testing.AppDriver
 import app.testing.MemoryKeyValueStore
 
 /** The review request rule: a trigger's threshold, then a tracked screen kept for 3 seconds; the app's tracker feeds it. */
@@ -85,19 +83,10 @@ class ReviewRepositoryTest {
         // Tracking is a process-wide object that keeps the review rules it first resolved, so only the
         // request it leads to is checked here.
         repeat(3) { tracker.trackProviderEvent(DirectionsFinishEvent("poi-beanery")) }
-        repeat(20) { idle() }
+        AppDriver.idle(10)
         tracker.trackScreen(Tracker.Screen.MapScreen)
-        idleUntil { requested.isCompleted }
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) { if (!condition()) idle() }
-        assertTrue(condition())
+        AppDriver.idleUntil { requested.isCompleted }
+        assertTrue(requested.isCompleted)
     }
 
     @After

@@ -1,47 +1,25 @@
 package app.birthday
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.navigation5.AppNavigator
-import app.testing.AppDriver
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
+import app.testing.AppTest
 import app.user.usecase.SignInBase
-import com.velrolio.App
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A magic link for an e-mail the backend doesn't know leads through the registration steps to a new account. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class RegistrationFlowTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun backend() = AppDriver.useBackend()
-
-    @After
-    fun stopApp() {
-        stopKoin()
-    }
-
+class RegistrationFlowTest : AppTest() {
     @Test
     fun aNewEmailsMagicLinkRegistersTheEnteredProfile() {
         compose.openApp().use { scenario ->

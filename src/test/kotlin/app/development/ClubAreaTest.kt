@@ -3,7 +3,6 @@ package app.development
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -16,36 +15,19 @@ import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import account.AuthRepository
+import app.testing.AppTest
 import kotlinx.coroutines.runBlocking
-import com.velrolio.App
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The club home and the screens it leads to, opened by deep link as anna against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class ClubAreaTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class ClubAreaTest : AppTest() {
     @Before
     fun backend() {
-        AppDriver.useBackend()
         AppDriver.signIn("anna@example.com")
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     private fun tapClubLink(title: String) {

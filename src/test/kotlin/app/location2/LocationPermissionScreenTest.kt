@@ -4,7 +4,6 @@ import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -14,34 +13,17 @@ import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
-import com.velrolio.App
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The location consent screen, reached from the club settings' location switch, declined there. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class LocationPermissionScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class LocationPermissionScreenTest : AppTest() {
     @Before
     fun backend() {
-        AppDriver.useBackend()
         AppDriver.signIn("anna@example.com")
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     @Test

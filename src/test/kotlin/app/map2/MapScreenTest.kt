@@ -3,40 +3,21 @@ package app.map2
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
-import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settleUntil
+import app.testing.AppTest
 import com.unity3d.player.UnityPlayer
-import com.velrolio.App
 import de.solvitia.maplibrary.UnityBridge
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The centre map, opened by deep link, with the engine stand-in's events driven as the engine sends them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class MapScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class MapScreenTest : AppTest() {
     @Before
     fun backend() {
-        AppDriver.useBackend()
         UnityPlayer.messages.clear()
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     @Test

@@ -2,28 +2,19 @@ package app.openinghours
 
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import app.testing.AppDriver
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
-import com.velrolio.App
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeFalse
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
@@ -31,17 +22,7 @@ import java.time.ZonedDateTime
  * The dashboard's live opening hours card (open or closed now, by the stand-in's centre hours) leads to
  * the centre's opening hours screen: the week, the special days and the notes.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class OpeningHoursScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun stopApp() {
-        stopKoin()
-    }
-
+class OpeningHoursScreenTest : AppTest() {
     @Test
     fun theDashboardsLiveStatusLeadsToTheCentresWeekAndSpecialDays() {
         // The stand-in tells open now by the week's hours (a store with the centre's hours); 24-26 December
@@ -61,11 +42,5 @@ class OpeningHoursScreenTest {
             compose.onNodeWithText("Special opening hours title").assertExists()
             compose.onNodeWithText("10:00 am - 02:00 pm").assertExists()
         }
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backend() = AppDriver.useBackend()
     }
 }

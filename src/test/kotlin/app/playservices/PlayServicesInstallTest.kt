@@ -1,31 +1,25 @@
 package app.playservices
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.navigation5.AppNavigator
 import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
+import app.testing.AppTest
 import com.google.android.gms.common.ConnectionResult
 import com.velrolio.App
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * The scanner's way through Play services: the module install (loading, failed download, retry)
  * and the scan itself, with [PlayServicesStandIn] answering for the device's services.
  */
-@RunWith(RobolectricTestRunner::class)
 @Config(
     application = App::class,
     shadows = [
@@ -34,19 +28,10 @@ import org.robolectric.annotation.Config
         PlayServicesStandIn.ShadowGmsBarcodeScanning::class,
     ],
 )
-class PlayServicesInstallTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class PlayServicesInstallTest : AppTest() {
     @Before
     fun backend() {
-        AppDriver.useBackend()
         PlayServicesStandIn.reset()
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     private fun navigator() = KoinPlatform.getKoin().get<AppNavigator>()

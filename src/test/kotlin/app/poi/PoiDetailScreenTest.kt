@@ -2,7 +2,6 @@ package app.poi
 
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,34 +12,17 @@ import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
-import com.velrolio.App
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** A store opened from the dashboard's store carousel, as anna against the stand-in, and liked there. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class PoiDetailScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class PoiDetailScreenTest : AppTest() {
     @Before
     fun backend() {
-        AppDriver.useBackend()
         AppDriver.signIn("anna@example.com")
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     @Test

@@ -19,9 +19,8 @@ import stubs.backend.BackendStub
 import java.time.Duration
 
 /**
- * Drives the app as a user does: the real App (test classes use `@Config(application = App::class)`
- * and `stopKoin()` after each test) and MainActivity, against one backend stand-in per test JVM.
- * Call [useBackend] from `@BeforeClass`, before the App of the first test starts Koin.
+ * Drives the app as a user does: the real App and MainActivity (test classes extend [AppTest]),
+ * against one backend stand-in per test JVM.
  */
 object AppDriver {
     val backend: BackendStub by lazy { BackendStub.start() }
@@ -93,9 +92,22 @@ object AppDriver {
         waitForIdle()
     }
 
-    private fun ComposeTestRule.step() {
-        mainClock.advanceTimeBy(200)
+    /** Lets the app run until [condition] holds, for at most about 30 seconds, where no compose rule runs. */
+    fun idleUntil(condition: () -> Boolean) {
+        repeat(150) {
+            if (condition()) return
+            idle()
+        }
+    }
+
+    /** Runs the main looper's work for [rounds] steps of 200 ms while the app's dispatchers go on. */
+    fun idle(rounds: Int = 1) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         Thread.sleep(50)
+    }
+
+    private fun ComposeTestRule.step() {
+        mainClock.advanceTimeBy(200)
+        idle()
     }
 }

@@ -1,7 +1,6 @@
 package app.webview
 
 import ae.BelneNorUrlType
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.navigation5.AppNavigator
 import account.UserSettingsRepository
@@ -16,32 +15,12 @@ import app.testing.AppDriver
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
-import com.velrolio.App
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class InboxServicesWebTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @Before
-    fun backend() = AppDriver.useBackend()
-
-    @After
-    fun stopApp() {
-        stopKoin()
-    }
-
+class InboxServicesWebTest : AppTest() {
     private fun navigator() = KoinPlatform.getKoin().get<AppNavigator>()
 
     @Test

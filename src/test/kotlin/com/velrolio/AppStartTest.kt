@@ -1,34 +1,16 @@
 package com.velrolio
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import app.testing.AppDriver
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.settle
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The app starts from App and MainActivity and runs its start-up steps against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class AppStartTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun stopApp() {
-        stopKoin()
-    }
-
+class AppStartTest : AppTest() {
     @Test
     fun aFirstStartRunsTheStepsAgainstTheBackendAndEndsAtTheSignInPrompt() {
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -57,9 +39,4 @@ class AppStartTest {
 
     private fun settle() = compose.settle()
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = AppDriver.useBackend()
-    }
 }

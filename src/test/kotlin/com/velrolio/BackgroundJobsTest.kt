@@ -18,49 +18,32 @@ import app.testing.AppDriver
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.tapIfShown
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import app.navigation5.AppNavigator
-import org.junit.Rule
 import com.emarsys.Emarsys
 import com.google.firebase.messaging.RemoteMessage
 import com.velrolio.notifications.FirebaseMessagingService
 import com.velrolio.worker.PrefetchWorker
 import app.brivaro.analytics.BrivaRoActivateSuccessEvent
+import app.testing.AppTest
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The background jobs as the app joins them: App's Koin, the real service and worker, the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class BackgroundJobsTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class BackgroundJobsTest : AppTest() {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Before
     fun signIn() {
-        backend.reset()
         AppDriver.signIn()
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     @Test
@@ -149,11 +132,5 @@ class BackgroundJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = AppDriver.useBackend()
     }
 }

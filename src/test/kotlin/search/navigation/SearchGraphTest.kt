@@ -2,7 +2,6 @@ package search.navigation
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -11,35 +10,17 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
-import com.velrolio.App
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The search graph through the app against the stand-in: global search, the history, and the deal filters with the store picker. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class SearchGraphTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun stopApp() {
-        stopKoin()
-    }
-
+class SearchGraphTest : AppTest() {
     private fun searchField() = compose.onAllNodes(hasSetTextAction())[0]
 
     /** Taps the first node with [text], scrolled into view first where it sits in a scrolling column. */
@@ -100,11 +81,5 @@ class SearchGraphTest {
             assertTrue(compose.shows("Headphones 30% off"))
             assertFalse(compose.shows("20% on all sneakers"))
         }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = AppDriver.useBackend()
     }
 }

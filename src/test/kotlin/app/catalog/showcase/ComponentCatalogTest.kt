@@ -2,39 +2,20 @@ package app.catalog.showcase
 
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
-import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
-import com.velrolio.App
-import org.junit.After
+import app.testing.AppTest
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The catalog from velrolio://ui-components: every category of the list opens its detail or demo screen. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class ComponentCatalogTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun stopApp() {
-        stopKoin()
-    }
-
+class ComponentCatalogTest : AppTest() {
     // The categories that open a demo screen instead of a list of samples, with a text it shows.
     private val demoTexts = mapOf(
         ComponentCategory.FORMATTERS to "Amount for: 124.0",
@@ -63,11 +44,5 @@ class ComponentCatalogTest {
                 compose.onNodeWithText("OCM UI Components").assertExists()
             }
         }
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = AppDriver.useBackend()
     }
 }

@@ -1,6 +1,5 @@
 package app.peltenor.result
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -11,28 +10,18 @@ import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
+import app.testing.AppTest
 import com.velrolio.App
 import com.velrolio.MainActivity
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The scan result flow from a captured photo, as anna against the stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
-class ReceiptScanFlowTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class ReceiptScanFlowTest : AppTest() {
     /** A JPEG header followed by what the stand-in reads as printed on the receipt. */
     private val photo = File(ApplicationProvider.getApplicationContext<App>().cacheDir, "receipt.jpg").apply {
         writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte()) +
@@ -41,13 +30,7 @@ class ReceiptScanFlowTest {
 
     @Before
     fun backend() {
-        AppDriver.useBackend()
         AppDriver.signIn("anna@example.com")
-    }
-
-    @After
-    fun stopApp() {
-        stopKoin()
     }
 
     /** What the capture's result leads to: the result loading screen for the photo. */
