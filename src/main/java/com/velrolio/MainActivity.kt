@@ -28,6 +28,7 @@ import app.navigation.locals.TrackingItemPresentedTracker
 import app.core.ui.AppTheme
 import app.core.ui.ThemeMode
 import app.dashboard.navigation.registerDashboardNavigation
+import app.map.navigation.MapGraph
 import app.map.navigation.registerMapRoutes
 import app.location2.LocalLocationProvider
 import app.location2.LocationProvider
@@ -54,6 +55,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import logout.addLogoutGraph
+import navigation.ClubGraph
 import navigation.addClubNavigation
 import navigation2.buildNavGraph
 import visibility.HandlerRegistry
@@ -92,10 +94,12 @@ class MainActivity : ComponentActivity() {
             val currentEntry = navController.currentBackStackEntryAsState()
             val origin = remember(currentEntry) {
                 derivedStateOf {
-                    if (currentEntry.value?.destination?.hierarchy?.any { it.hasRoute(DealsGraph::class) } == true) {
-                        Origin.Deals
-                    } else {
-                        Origin.Dashboard
+                    val hierarchy = currentEntry.value?.destination?.hierarchy.orEmpty()
+                    when {
+                        hierarchy.any { it.hasRoute(DealsGraph::class) } -> Origin.Deals
+                        hierarchy.any { it.hasRoute(MapGraph::class) } -> Origin.Map
+                        hierarchy.any { it.hasRoute(ClubGraph::class) } -> Origin.Club
+                        else -> Origin.Dashboard
                     }
                 }
             }
