@@ -123,7 +123,7 @@ class Seed(val baseUrl: () -> String) {
     /** NetworkTeaser data (GET /v1_1/public/teasers). */
     val teasers = listOf(
         mapOf("image" to mapOf("url" to image("teaser-spring")), "title" to "Spring is here", "subtitle" to "New in every store",
-            "tag" to "Fashion", "button" to mapOf("url" to "shopapp://deals", "text" to "See deals")),
+            "tag" to "Fashion", "button" to mapOf("url" to "velrolio://dealhub", "text" to "See deals")),
         mapOf("image" to mapOf("url" to image("teaser-club")), "title" to "Join the club", "subtitle" to null, "tag" to null, "button" to null))
 
     /** The centre's services (app.services.ServiceItem names; GET /v1_1/public/services). */
