@@ -179,6 +179,7 @@ private fun LazyListScope.addBottomNavigationItems()
 private fun LazyListScope.addButtonCardsItems()
 {
     stickyHeader { LabelPreview("Button Cards") }
+    item(content = TextStylesItem)
 }
 
 private fun LazyListScope.addClubCardItems()
@@ -189,6 +190,7 @@ private fun LazyListScope.addClubCardItems()
 private fun LazyListScope.addClubHeaderItems()
 {
     stickyHeader { ClubHeadersHeader() }
+    item(content = ColorSwatchesItem)
 }
 
 private fun LazyListScope.addColorItems()
@@ -220,6 +222,7 @@ private fun LazyListScope.addDividerItems()
 private fun LazyListScope.addDropdownItems()
 {
     stickyHeader { LabelPreview("Dropdown") }
+    item { ItemSelector() }
 }
 
 private fun LazyListScope.addFallbackItems()
@@ -302,6 +305,7 @@ private fun LazyListScope.addSpacingItems()
 private fun LazyListScope.addSwitchItems()
 {
     stickyHeader { SwitchHeader() }
+    item(content = ToggleItem)
 }
 
 private fun LazyListScope.addTabsItems()
@@ -341,12 +345,14 @@ private fun LazyListScope.addCardsItems()
     items(15, itemContent = IndexedItemsContent)
 }
 
-/**
- * The chip previews (app/ui/preview/ChipPreviews.kt) are not in the build yet.
- */
 private fun LazyListScope.addChipItems(chipHandler: CatalogListState)
 {
     stickyHeader { ChipsHeader() }
+    item(content = ChipsItem)
+    // Multiselect takes the change callback and the chip list, while single-select below takes the
+    // click callback and the selected index.
+    item { ActiveChipGroupMultiselect({ chipHandler.onSelectionChange(it.filterNotNull()) }, chipHandler.items) }
+    item { ActiveChipGroupSingleSelect(chipHandler.onItemClick, chipHandler.selectedIndex) }
 }
 
 private fun LazyListScope.addCountdownItems(countdownTime: Long)

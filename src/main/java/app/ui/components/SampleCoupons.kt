@@ -3,7 +3,7 @@ package app.ui.components
 import app.core.randomUuid
 import app.deals4.Deal
 import app.deals4.DealData
-import app.time.Validity
+import validity.Validity
 
 /**
  * Sample coupon with predefined data for preview purposes.
@@ -18,13 +18,13 @@ fun sampleCoupon(): DealData {
     val benefitBase = "49.99 €"
 
     // Both bounds are zero, so the preview never depends on the clock.
-    val validity = Validity(from = 0L, untill = 0L)
+    val validity = Validity(from = 0L, to = 0L)
 
     // sample tags
     val tags = listOf(
-        Deal.Tag(name = "A badge", contrast = true),
-        Deal.Tag(name = "Tag 1", contrast = true),
-        Deal.Tag(name = "Tag 2", contrast = true)
+        Deal.Tag(name = "A badge", isFilterable = true),
+        Deal.Tag(name = "Tag 1", isFilterable = true),
+        Deal.Tag(name = "Tag 2", isFilterable = true)
     )
 
     val redeemChannels = listOf(Deal.Channel.OnSite, Deal.Channel.Online)
@@ -38,16 +38,16 @@ fun sampleCoupon(): DealData {
     return DealData(
         id = id,
         type = type,
-        imageUrl = imageUrl,
+        link = imageUrl,
         title = title,
-        subtitle = subtitle,
+        badge = subtitle,
         benefit = benefit,
         benefitBase = benefitBase,
         validity = validity,
         tags = tags,
-        poiIds = poiIds,
+        externalId = poiIds,
         redeemChannels = redeemChannels,
-        pois = emptyList(),
+        poiIds = emptyList(),
         null,
         prefetch = prefetch
     )

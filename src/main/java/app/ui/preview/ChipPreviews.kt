@@ -14,7 +14,7 @@ import app.core.ui.DrawableIds
 import app.core.ui.spaceLarge
 import app.core.ui.spaceSmall
 import app.ui.components.ChipGroup
-import app.ui.components.ChipGroup.Item
+import app.ui.components.ChipGroup.OcmChipGroupItem as Item
 import app.ui.components.ChipViews
 import app.ui.components.TextComposables
 
@@ -59,7 +59,7 @@ fun ActiveChipGroupSingleSelect(
             Item(label = "chip5", value = 5),
             Item(label = "chip6", value = 6),
             Item(label = "chip7", value = 7),
-            Item(label = "chip with icon", iconResId = DrawableIds.chipIcon, value = 8),
+            Item(label = "chip with icon", leadingIconResId = DrawableIds.chipIcon, value = 8),
         )
 
         // With a null selection, or a value matching no item, selectedItem is null and no chip is
@@ -97,7 +97,7 @@ fun ActiveChipGroupSingleSelect(
                 Item(label = "chip1", value = 1),
                 Item(label = "chip2", value = 2),
                 Item(label = "chip3", value = 3),
-                Item(label = "chip with icon", iconResId = DrawableIds.chipIcon, value = 4),
+                Item(label = "chip with icon", leadingIconResId = DrawableIds.chipIcon, value = 4),
             ),
             modifier = Modifier.fillMaxWidth()
                 .padding(start = spaceSmall, end = spaceSmall, bottom = spaceLarge),
@@ -115,8 +115,8 @@ fun ActiveChipGroupSingleSelect(
 @Preview(showBackground = true)
 @Composable
 fun ActiveChipGroupMultiselect(
-    onSelect: (List<Item<Any, String>?>) -> Unit = {},
-    selected: List<Item<Any,String>?>? = null
+    onSelect: (List<Item?>) -> Unit = {},
+    selected: List<Item?>? = null
 ) {
     Column {
         TextComposables.PlaybackNetworkText(
@@ -133,7 +133,7 @@ fun ActiveChipGroupMultiselect(
             Item(label = "chip5", value = 5),
             Item(label = "chip6", value = 6),
             Item(label = "chip7", value = 7),
-            Item(label = "chip with icon", iconResId = DrawableIds.chipIcon, value = 8),
+            Item(label = "chip with icon", leadingIconResId = DrawableIds.chipIcon, value = 8),
         )
         // selected.orEmpty() turns a null selection into an empty list. The group is in error
         // whenever the selection contains the last item of itemList (value 8); the error text uses

@@ -12,7 +12,7 @@ import app.core.ui.DrawableIds
 import app.core.ui.FixedWidthSpacer
 import app.core.ui.spaceHuge
 import app.core.ui.spaceXLarge
-import app.ui.components.ActionButton
+import app.ui.components.ButtonComposables as ActionButton
 import app.ui.components.ClubHeader
 import app.ui.components.FallbackContent
 import theme.body2Style
@@ -87,7 +87,7 @@ internal object ClubHeaderContent {
 
             FixedWidthSpacer(spaceXLarge)
 
-            ActionButton.showDefaultButton(
+            ActionButton.defaultButton(
                 text = "Jetzt Club Member werden",
                 modifier = Modifier.fillMaxWidth()
             )

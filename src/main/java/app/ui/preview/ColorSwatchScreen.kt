@@ -50,7 +50,7 @@ import app.ui.components.SurfaceComposables
 
 
     @Composable
-    private fun borderedChip() {
+    internal fun showBorderedChip() {
         SurfaceComposables.DrawRectangle(
             modifier = Modifier.fillMaxWidth().aspectRatio(2.1987178f),
             shape = RoundedCornerShape(8.dp),

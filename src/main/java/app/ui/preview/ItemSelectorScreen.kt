@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.core.ui.spaceHorizontal
+import app.core.ui.spaceLarge as spaceHorizontal
 import app.core.ui.spaceLarge
 import app.ui.components.ButtonComposables
 import app.ui.components.DropdownComposables
@@ -57,8 +57,8 @@ fun ItemSelector() {
 
         Box(modifier = Modifier.fillMaxWidth()) {
             // Writing -1 back clears the selection and, with it, the error label.
-            ButtonComposables.DefaultButton(
-                onclick = { onSelectedIndexChange(-1) },
+            ButtonComposables.defaultButton(
+                onClick = { onSelectedIndexChange(-1) },
                 text = "Reset",
                 modifier = Modifier.align(Alignment.Center),
             )

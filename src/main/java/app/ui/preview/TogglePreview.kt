@@ -15,11 +15,11 @@ fun toggleDemo() {
         modifier = Modifier.padding(spaceSmall, spaceLarge),
         verticalArrangement = Arrangement.spacedBy(spaceSmall),
     ) {
-        // The first two calls leave isLighter at its default. The last two pass false explicitly,
-        // so both forms can be compared for each enabled state.
+        // The first two calls pass the state positionally, the last two by name, so both forms can
+        // be compared for each state.
         RedeemButton.renderButton(true)
         RedeemButton.renderButton(false)
-        RedeemButton.renderButton(isEnabled = true, isLighter = false)
-        RedeemButton.renderButton(isEnabled = false, isLighter = false)
+        RedeemButton.renderButton(checked = true)
+        RedeemButton.renderButton(checked = false)
     }
 }

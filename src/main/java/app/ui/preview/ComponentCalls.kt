@@ -1,0 +1,88 @@
+package app.ui.preview
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import app.account.UserLevel
+import app.ui.components.ChipGroup
+import app.ui.components.ClubHeader
+import app.ui.components.FallbackContent
+import app.ui.components.LevelCard
+import app.ui.components.OcmProgressIndicators
+
+// The previews call these components with the parameter names of their first versions.
+
+@Composable
+internal fun ClubHeader.showLevel(userLevel: UserLevel) = Status(userLevel)
+
+@Composable
+internal fun FallbackContent.showFallback(
+    message: String,
+    title: String,
+    modifier: Modifier = Modifier,
+    icon: Painter? = null,
+    buttonText: String? = null,
+) = showFallback(headline = title, body = message, modifier = modifier, icon = icon, actionButtonText = buttonText)
+
+@Composable
+internal fun LevelCard.drawLevelProgress(title: String, subtitle: String, footer: String?) =
+    drawLevelProgress(levelName = title, nextLevelText = subtitle, progressText = footer)
+
+@Composable
+internal fun LevelCard.drawLevelProgressWithContent(
+    headline: String,
+    subtitle: String,
+    footer: String?,
+    content: @Composable () -> Unit = {},
+) = drawLevelProgressWithContent(levelName = headline, nextLevelText = subtitle, progressText = footer, content = content)
+
+@Composable
+internal fun LevelCard.drawMessage(text: String, buttonText: String) = drawMessage(text = text, actionText = buttonText)
+
+@Composable
+internal fun LevelCard.drawLevelBadge(badgeColor: Color, modifier: Modifier, content: @Composable () -> Unit) =
+    drawLevelBadge(color = badgeColor, modifier = modifier, content = content)
+
+@Composable
+internal fun OcmProgressIndicators.ClubPoints(current: Int, max: Int, modifier: Modifier, progressColor: Color) =
+    ClubPoints(points = current, maxPoints = max, modifier = modifier, progressColor = progressColor)
+
+/** A single-choice chip group; errorText shows below the chips. */
+@Composable
+internal fun ChipGroup.singleChoiceChipGroup(
+    itemList: List<ChipGroup.OcmChipGroupItem>,
+    modifier: Modifier = Modifier,
+    selectedItem: ChipGroup.OcmChipGroupItem? = null,
+    label: String? = null,
+    isError: Boolean = false,
+    errorText: String? = null,
+    onItemClick: (ChipGroup.OcmChipGroupItem) -> Unit,
+) = SingleChipGroup(
+    chips = itemList,
+    modifier = modifier,
+    selectedItem = selectedItem,
+    label = label,
+    isError = isError,
+    subtitle = errorText,
+    onSelectionChange = onItemClick,
+)
+
+/** A multi-choice chip group; a change that would select more than maxSelection chips is ignored. */
+@Composable
+internal fun ChipGroup.selectionChipGroup(
+    items: List<ChipGroup.OcmChipGroupItem>,
+    modifier: Modifier = Modifier,
+    selected: List<ChipGroup.OcmChipGroupItem?> = emptyList(),
+    isError: Boolean = false,
+    errorText: String? = null,
+    maxSelection: Int = items.size,
+    onSelectionChange: (List<ChipGroup.OcmChipGroupItem>) -> Unit,
+) = SelectionChipGroup(
+    chips = items,
+    modifier = modifier,
+    selected = selected.filterNotNull(),
+    isError = isError,
+    subtitle = errorText,
+    onSelectionChange = { if (it.size <= maxSelection) onSelectionChange(it) },
+)
