@@ -169,6 +169,7 @@ private fun LazyListScope.addAccordionItems()
 private fun LazyListScope.addAppBarItems()
 {
     stickyHeader { AppBarHeader() }
+    item { AppBar() }
 }
 
 private fun LazyListScope.addBottomNavigationItems()

@@ -310,3 +310,25 @@ private fun Screen(refresh: () -> Unit = {}) {
         content = list,
     )
 }
+
+// The samples of DateTimeSamples call the rows above by these names.
+@Composable
+internal fun previewAmount(amount: Double) = showAmount(amount)
+
+@Composable
+internal fun previewNumber(number: Double) = showNumber(number)
+
+@Composable
+internal fun previewDate(timestamp: String) = showDate(timestamp)
+
+@Composable
+internal fun previewPelteNorTime(time: String) = showPelteNorTime(time)
+
+@Composable
+internal fun previewIsoTime(time: String, isGBSep: Boolean) = showIsoTime(time, is24Hour = isGBSep)
+
+@Composable
+internal fun previewRange(fromZonedIso: String?, toZonedIso: String?) = showRange(fromZonedIso, toZonedIso)
+
+@Composable
+internal fun previewTodayRange(now: String, from: String?, to: String?) = showTodayRange(now, from, to)

@@ -53,7 +53,7 @@ object AppBarSamples {
                 // padding on both sides.
                 ButtonComposables.defaultButton(
                     modifier = Modifier.fillMaxWidth(),
-                    label = "App bar button"
+                    text = "App bar button"
                 )
             }
         }

@@ -1,15 +1,19 @@
 package app.ui.preview
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import app.account.UserLevel
+import app.compose.support.NavigationIcon
 import app.ui.components.ChipGroup
 import app.ui.components.ClubHeader
 import app.ui.components.FallbackContent
 import app.ui.components.LevelCard
 import app.ui.components.OcmProgressIndicators
+import app.ui.components.TitleBar
 
 // The previews call these components with the parameter names of their first versions.
 
@@ -85,4 +89,36 @@ internal fun ChipGroup.selectionChipGroup(
     isError = isError,
     subtitle = errorText,
     onSelectionChange = { if (it.size <= maxSelection) onSelectionChange(it) },
+)
+
+/** The scope of an app bar's action slot. */
+typealias AppBarScope = RowScope
+
+@Composable
+internal fun TitleBar.appBarButton(navIcon: Int, navTitle: Int, onClick: () -> Unit = {}) =
+    drawNavigationButton(icon = navIcon, contentDescription = navTitle, onClick = onClick)
+
+/**
+ * The back title bar: with scrollBehavior the title shows only once scrolled; showDivider draws
+ * the bar as scrolled (title and elevation).
+ */
+@Composable
+internal fun TitleBar.drawTitleBar(
+    modifier: Modifier = Modifier,
+    title: String? = null,
+    scrollBehavior: Boolean = true,
+    navigationIcon: NavigationIcon = NavigationIcon.Back,
+    onLeadingClick: () -> Unit = {},
+    actionComposable: @Composable () -> Unit = {},
+    showDivider: Boolean = false,
+    bottomContent: (@Composable ColumnScope.() -> Unit)? = null,
+) = drawBackTitleSlot(
+    modifier = modifier,
+    title = title,
+    titleOnlyWhenScrolled = scrollBehavior,
+    navigationIcon = navigationIcon,
+    onNavigationClick = onLeadingClick,
+    actions = { actionComposable() },
+    isScrolled = showDivider,
+    bottomContent = bottomContent,
 )
