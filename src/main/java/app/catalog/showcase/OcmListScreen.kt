@@ -284,6 +284,7 @@ private fun LazyListScope.addPageIndicatorItems()
 private fun LazyListScope.addPoiCardItems()
 {
     stickyHeader { LabelPreview("Poi Card") }
+    item(content = PoiCardsItem)
 }
 
 private fun LazyListScope.addSearchBarItems()

@@ -6,13 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.Dp
 import app.account.UserLevel
+import app.poi3.Poi
 import app.compose.support.NavigationIcon
 import app.ui.components.ChipGroup
 import app.ui.components.ClubHeader
 import app.ui.components.FallbackContent
 import app.ui.components.LevelCard
 import app.ui.components.OcmProgressIndicators
+import app.ui.components.PoiCards
 import app.ui.components.TitleBar
 
 // The previews call these components with the parameter names of their first versions.
@@ -122,3 +125,21 @@ internal fun TitleBar.drawTitleBar(
     isScrolled = showDivider,
     bottomContent = bottomContent,
 )
+
+/** The card bodies of the POI previews: the cards of [PoiCards] with the location line as subtitle. */
+@Composable
+internal fun PoiCards.renderLargePoiCardBody(poi: Poi, modifier: Modifier = Modifier, location: String = "") =
+    renderLargePoiCard(poi, modifier, subtitle = location)
+
+@Composable
+internal fun PoiCards.renderMediumPoiCardBody(poi: Poi, modifier: Modifier = Modifier, location: String = "") =
+    renderMediumPoiCard(poi, modifier, subtitle = location)
+
+@Composable
+internal fun PoiCards.renderTextOnlyPoiCardBody(poi: Poi, modifier: Modifier = Modifier, location: String = "") =
+    renderTextOnlyPoiCard(poi, modifier, subtitle = location)
+
+/** The height of [composable] laid out at the given width. */
+@Composable
+internal fun rememberMeasuredBox(width: Dp, composable: @Composable () -> Unit) =
+    app.compose.support.rememberMeasuredBox(minSize = width, content = composable)

@@ -28,9 +28,9 @@ import app.core.ui.spaceXXLarge
 import app.poi3.LiveUtilization
 import app.poi3.Poi
 import app.poi3.PoiInfo.Address
-import app.poi3.PoiInfo.Coordinates
+import app.poi3.PoiInfo.Location as Coordinates
 import app.poi3.PoiInfo.Footnote
-import app.poi3.PoiInfo.PoiImage
+import app.poi3.PoiInfo.Image as PoiImage
 import app.poi3.PoiInfo.PoiType
 import app.ui.components.ActionButton2
 import app.ui.components.PoiCards
@@ -485,18 +485,19 @@ private fun getPoi(
 ): Poi = Poi(
     id = randomUuid(),
     address = Address(randomUuid(), "Sampletown", "Example Square", "4", "12345"),
-    isFavorite = false,
-    openingHours = emptyList(),
-    services = emptyList(),
-    isHighlighted = false,
+    isLiked = false,
+    openingHours = null,
+    pelteNorEnabled = false,
+    highlightOnMap = false,
     footnotes = listOf(Footnote("Footnote1"), Footnote("Footnote2")),
-    coordinates = Coordinates(48.53695, 9.2833),
+    location = Coordinates(48.53695, 9.2833),
     name = name,
-    tags = emptyList(),
-    brands = emptyList(),
+    relatedPoiIds = emptyList(),
+    filterItemIds = emptyList(),
+    brandIds = emptyList(),
     subline = subline,
     type = type,
-    floor = 0,
+    boostFactor = 0,
     images = images,
     dealAmount = dealAmount,
     liveUtilization = liveUtilization

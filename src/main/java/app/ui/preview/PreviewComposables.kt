@@ -20,11 +20,11 @@ object PreviewComposables {
     }
 
     val tertiaryContent: @Composable () -> Unit = {
-        PoiCards.previewTextCardOverflow()
+        PoiCards.previewTextOnlyCardOverflow()
     }
 
     val quaternaryContent: @Composable () -> Unit = {
-        PoiCards.previewParkingCardOverflow()
+        PoiCards.previewParkingCard()
     }
 
     /**
