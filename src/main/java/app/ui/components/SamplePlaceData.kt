@@ -2,15 +2,15 @@ package app.ui.components
 
 import app.core.randomUuid
 import app.poi3.LiveUtilization
-import app.poi3.PlaceableInfo
+import app.poi3.Poi as PlaceableInfo
 import app.poi3.PoiInfo
 
 /**
- * randomUuid gives a new itemId on each run. The long address2 and bannerText deliberately
- * exercise overflow, and displayOrder 99 is an arbitrary sample.
+ * randomUuid gives a new id on each run. The long name and subline deliberately exercise
+ * overflow, and dealAmount 99 is an arbitrary sample.
  */
 val SAMPLE_PLACE = PlaceableInfo(
-    itemId = randomUuid(),
+    id = randomUuid(),
     address = PoiInfo.Address(
         "1",
         "Sampletown",
@@ -18,23 +18,23 @@ val SAMPLE_PLACE = PlaceableInfo(
         "4",
         "12345"
     ),
-    brandFlagship = false,
-    brand = emptyList(),
-    brandLogo = emptyList(),
-    brandOfficial = false,
-    waypoints = emptyList(),
+    pelteNorEnabled = false,
+    brandIds = emptyList(),
+    externalLinks = emptyList(),
+    highlightOnMap = false,
+    footnotes = emptyList(),
     location = PoiInfo.Location(
         48.53695,
         9.2833
     ),
-    address2 = "A very long text that should cause an overflow",
-    address3 = emptyList(),
-    address4 = emptyList(),
-    bannerText = "A very long text that should cause an overflow",
-    brandType = PoiInfo.PoiType.Parking,
-    code = 0,
-    debugCategory = emptyList(),
-    displayOrder = 99,
+    name = "A very long text that should cause an overflow",
+    relatedPoiIds = emptyList(),
+    filterItemIds = emptyList(),
+    subline = "A very long text that should cause an overflow",
+    type = PoiInfo.PoiType.Parking,
+    boostFactor = 0,
+    images = emptyList(),
+    dealAmount = 99,
     liveUtilization = LiveUtilization(
         "1",
         LiveUtilization.UtilizationStatus.High
