@@ -39,10 +39,10 @@ class LoadingViewModel(
                 when (result) {
                     is Resource.Loading -> updateState { it.copy(state = LoadState.Loading) }
                     is Resource.Success -> navigator.belneNor.navigateToWebViewScreen(
-                        result.data, type, AppNavigator.PopMode.PopCurrent, true
+                        result.data, type, AppNavigator.PopMode.PopCurrent
                     )
                     is Resource.Error -> navigator.belneNor.navigateToBelneNorErrorScreen(
-                        type, arguments.navigationData.origin, AppNavigator.PopMode.PopCurrent, true
+                        type, arguments.navigationData.origin, AppNavigator.PopMode.PopCurrent
                     )
                 }
             }

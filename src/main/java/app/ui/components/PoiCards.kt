@@ -358,7 +358,7 @@ object PoiCards {
             // Order is photo, title, location line, spacer, then actions, and the photo is full
             // width outside the inner padding.
             Column {
-                renderPoiPhoto(poi = poi, modifier = Modifier.fillMaxWidth())
+                renderPoiPhoto(poi = poi, modifier = Modifier.fillMaxWidth().aspectRatio(5f / 6f))
                 Column(modifier = Modifier.padding(spaceLarge)) {
                     // The clickable here takes taps on the title, so those go to onTitleClick
                     // rather than the card-wide onClick.

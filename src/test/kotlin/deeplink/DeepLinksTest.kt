@@ -1,0 +1,87 @@
+package deeplink
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.core.CachePolicy
+import app.messages.MessageRepository
+import app.testing.AppDriver
+import app.testing.AppDriver.openApp
+import app.testing.AppDriver.settleUntil
+import app.testing.AppTest
+import com.emarsys.Emarsys
+import com.emarsys.mobileengage.api.inbox.Message
+import de.solvitia.maplibrary.UnityBridge
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.koin.mp.KoinPlatform
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+
+/** Each link IntentHandler routes opens its destination for a signed-in user (issue 18). */
+class DeepLinksTest : AppTest() {
+    private val site = "https://www.store.example.com"
+
+    @Before
+    fun signIn() = AppDriver.signIn("anna@example.com")
+
+    private fun texts() = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) }
+        .distinct()
+
+    private fun shown(text: String) = texts().any { text in it }
+
+    @Test
+    fun eachLinkShowsItsDestination() {
+        val links = listOf(
+            "velrolio://privacy-policy" to "We keep as little as we can.",
+            "velrolio://app-privacy-policy" to "Points are kept for 24 months.",
+            "velrolio://operator-information" to "Example Centre GmbH.",
+            "velrolio://dashboard?mode=Shopping" to "Sale items shopping title",
+            "velrolio://dealhub-detail?dealId=deal-sneaker-20" to "ON SITE AND ONLINE CHANNEL",
+            "velrolio://dealhub-result?tags=Food" to "Free coffee with any cake",
+            "velrolio://web?url=" + Uri.encode("$site/metzingen/marken-outlet") to "Store list title",
+            "$site/metzingen/angebote" to "Deals title",
+            "$site/metzingen/vip-pass?code=PASS2026" to "PASS2026",
+            "$site/metzingen/lageplan?type=Restaurants" to "Beanery",
+        )
+        for ((link, text) in links) {
+            compose.openApp(link).use { scenario ->
+                if ("lageplan" in link) scenario.onActivity { UnityBridge.mapReady("1.0") }
+                compose.settleUntil { shown(text) }
+                assertTrue("$link should show \"$text\"; shows ${texts()}", shown(text))
+            }
+        }
+    }
+
+    /** A message link opens a message the inbox has fetched (the detail reads the stored inbox). */
+    @Test
+    fun anInboxLinkOpensItsMessage() {
+        Emarsys.messageInbox.messages.apply {
+            clear()
+            add(Message("m1", "campaign-m1", null, "Late opening", "Open until 22:00 on Friday", null, System.currentTimeMillis(), null, null, null, null, null))
+        }
+        runBlocking { KoinPlatform.getKoin().get<MessageRepository>().fetchMessages(CachePolicy.Default) }
+        compose.openApp("velrolio://inbox?id=m1").use {
+            compose.settleUntil { shown("Open until 22:00 on Friday") }
+            assertTrue("shows ${texts()}", shown("Open until 22:00 on Friday"))
+        }
+    }
+
+    /** The shop and own-domain pages without a screen of their own open in the browser. */
+    @Test
+    fun webPagesOpenInTheBrowser() {
+        val links = listOf("velrolio://shop" to "de-de/shop", "$site/de/centre/events" to "de/centre/events")
+        val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        for ((link, page) in links) {
+            compose.openApp(link).use {
+                compose.settleUntil { application.peekNextStartedActivity()?.dataString?.contains(page) == true }
+                val opened = generateSequence { application.nextStartedActivity }.mapNotNull { it.dataString }.toList()
+                assertTrue("$link should open $page; opened $opened", opened.any { page in it })
+            }
+        }
+    }
+}
