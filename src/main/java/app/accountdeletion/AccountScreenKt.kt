@@ -25,7 +25,7 @@ import org.koin.androidx.compose.koinViewModel
 import tracking.Tracker
 
 @Composable
-private fun AccountContent(
+internal fun AccountContent(
   onBackClicked: () -> Unit = {},
   onSignOutClicked: () -> Unit = {},
   onOpenClubClicked: () -> Unit = {},

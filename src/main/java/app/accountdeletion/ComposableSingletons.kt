@@ -22,11 +22,11 @@ object ComposableSingletons {
         TextComposables.showBodyText(
             stringResource(R.string.account_deletion_title),
             Modifier
-                .padding(horizontal = spaceMedium(), vertical = spaceSmall())
+                .padding(horizontal = spaceMedium, vertical = spaceSmall)
         )
     }
 
     val bottomBarContent: @Composable () -> Unit = {
-        showAccountContent()
+        AccountContent()
     }
 }

@@ -7,12 +7,12 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import app.map2.MapScreenViewModel
-import app.map2.SheetContent
-import app.navigation.locals.LocalBottomNavigationStateChanger
+import app.map.model.SheetContent
+import app.navigation.locals.AppCompositionLocals.LocalBottomNavigationStateChanger
 import visibility.Visibility
 
 @Composable
-fun BottomNavigationStateEffect(viewState: MapScreenViewModel.ViewState) {
+internal fun BottomNavigationStateEffect(viewState: MapScreenViewModel.ViewState) {
     val bottomNavigationStateChanger =
         LocalBottomNavigationStateChanger.current
 
@@ -26,7 +26,7 @@ fun BottomNavigationStateEffect(viewState: MapScreenViewModel.ViewState) {
                 // Hide bottom navigation when the sheet is expanded
                 viewState.sheetState == MapScreenViewModel.SheetState.Expanded -> Visibility.Hidden
                 // Hide bottom navigation when the sheet doesn't display a POI
-                viewState.sheetContent !is SheetContent.Poi -> Visibility.Hidden
+                viewState.sheetContent !is SheetContent.PoiDetail -> Visibility.Hidden
 
                 else -> Visibility.Visible
             }

@@ -48,6 +48,7 @@ import app.map2.MapScreenViewModel.SheetState
 import app.map2.MapScreenViewModel.ViewIntent
 import app.map2.MapScreenViewModel.ViewState
 import app.map.model.SheetContent
+import app.bottomnav.BottomNavigationStateEffect
 import app.map.sheet.showScaffold
 import app.map2.content.MapContent
 import app.map2.sheet.SheetCallbacks
@@ -285,6 +286,7 @@ internal fun MapScreen(viewModel: MapScreenViewModel = koinViewModel()) {
         viewModel.handleIntent(ViewIntent.SetVerticalMapOffset(verticalMapOffset))
     }
     LocationEffect()
+    BottomNavigationStateEffect(viewState)
     val compassHeading = rememberDeviceOrientation(viewState.isUserOnSite)
     LaunchedEffect(compassHeading) {
         // snapshotFlow emits only when the heading value changes, so the map gets one call per

@@ -19,6 +19,6 @@ internal object ComposableSingletons {
     }
 
     val previewContent: @Composable () -> Unit = {
-        StartUpScreenContent(ViewState())
+        renderStartupContent(ViewState())
     }
 }

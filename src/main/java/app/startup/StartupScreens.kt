@@ -153,7 +153,7 @@ internal fun StartupRoute(
  * Renders the starter page before login
  */
 @Composable
-private fun renderStartupContent(
+internal fun renderStartupContent(
     viewState: StartUpScreenViewModel.ViewState,
     onContinueClick: () -> Unit = {}
 ) {
