@@ -1,21 +1,18 @@
 package onlineshop
 
-import ae.BelneNorUrlType
 import androidx.navigation.NavController
-import app.belnenor.navigation.BelneNorNavigator
 import app.navigation5.AppNavigator
+import app.navigation5.navigateWithPopMode
+import app.onlineshop2.OnlineShopRoute
 
 /**
- * The online shop has no screen of its own: it opens the shop's web page through the BelneNor
- * loading screen, as the shop card does.
+ * Opens the online shop screen; its links and shop card lead on to the shop's web pages.
  */
 class OnlineShopNavigator(
-    navController: NavController
+    private val navController: NavController
 ) : app.navigation5.OnlineShopNavigator {
 
-    private val belneNor = BelneNorNavigator(navController)
-
     override fun navigateToOnlineShop(popMode: AppNavigator.PopMode, onlyIfResumed: Boolean) {
-        belneNor.navigateToBelneNorLoadingScreen(BelneNorUrlType.OnlineTabShop, null, popMode, onlyIfResumed)
+        navController.navigateWithPopMode(OnlineShopRoute, popMode, onlyIfResumed)
     }
 }

@@ -251,6 +251,10 @@ object AppModules {
                 )
             }
             factory<app.norderix.PelteNorCompletionUseCase> { app.norderix.PostPelteNorCompletionUseCase(get(), get(), get(), get()) }
+
+            // Online shop (issue 18, misc)
+            factory<app.onlineshop.OnlineShopUseCase> { app.onlineshop.GetOnlineShopItemsUseCase(get(), get(), get()) }
+            viewModel { app.onlineshop2.OnlineShopScreenViewModel(get(), get(), get(), get(), get()) }
         }
 }
 

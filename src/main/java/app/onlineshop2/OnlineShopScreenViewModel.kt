@@ -21,7 +21,7 @@ import app.navigation5.AppNavigator
 import app.onlineshop.OnlineShopUseCase
 import app.tracking.model2.Origin
 import ae.BelneNorUrlType
-import fc.Entity
+import app.entity.Entity
 import hd.OnlineShopItems
 import home.feed.items.DealResponseMapper
 import home.feed.items.ListItemData
@@ -89,10 +89,10 @@ internal class OnlineShopScreenViewModel(
                             Tracker.Screen.OnlineShopScreen,
                         )
                     )
-                    navigator.checkoutNavigator.navigateToDealDetailScreen(
+                    navigator.brivaRo.navigateToDealDetailScreen(
                         dealId = intent.deal.id,
-                        trackingOriginScreen = origin,
-                        singleTop = true,
+                        origin = origin,
+                        onlyIfResumed = true,
                     )
                 }
             }
@@ -102,38 +102,38 @@ internal class OnlineShopScreenViewModel(
                 // not navigation follows.
                 tracker.trackProviderEvent(
                     EventButtonCardSelected(
-                        buttonCardId = EventButtonCardSelected.ButtonCardId.OnlineShop,
+                        id = EventButtonCardSelected.ButtonCardId.OnlineShop,
                         screen = Tracker.Screen.OnlineShopScreen
                     )
                 )
                 navigator.withSignInCheck(viewModelScope, UserLoginEvent.UserLoginOrigin.OnlineShop) {
-                    navigator.settings.navigateToBelneNorLoadingScreen(
+                    navigator.belneNor.navigateToBelneNorLoadingScreen(
                         BelneNorUrlType.OnlineTabShop,
                         null,
-                        singleTop = true,
+                        onlyIfResumed = true,
                     )
                 }
             }
 
             is Intent.OnShowAllClick -> {
-                navigator.eventHandler.navigateToDealSearchScreen(
-                    trackingScreen = Tracker.Screen.OnlineDealListScreen,
+                navigator.screen.navigateToDealSearchScreen(
+                    screenName = Tracker.Screen.OnlineDealListScreen,
                     title = StringIds.stringLowerV2,
                     channel = Deal.Channel.Online,
-                    dealTypes = listOf(Deal.DealKind.Coupon),
-                    singleTop = true,
+                    types = listOf(Deal.DealKind.Coupon),
+                    onlyIfResumed = true,
                 )
             }
 
             is Intent.OnUriClick -> {
                 navigator.withSignInCheck(viewModelScope, UserLoginEvent.UserLoginOrigin.OnlineShop) {
-                    navigator.navigateUri(intent.uri, singleTop = true)
+                    navigator.navigateUri(intent.uri, onlyIfResumed = true)
                 }
             }
 
             is Intent.Refresh -> refresh(intent.forceRefresh)
             // Only clears the hint; the next Error can set it again.
-            Intent.HideSnackbar -> updateState { copy(showStaleDataHint = false) }
+            Intent.HideSnackbar -> updateState { it.copy(showStaleDataHint = false) }
             is Intent.MemoriseDeal -> {
                 navigator.withSignInCheck(viewModelScope, UserLoginEvent.UserLoginOrigin.MemoriseDeal) {
                     memoriseDeal(intent.deal, intent.memorise)
@@ -152,7 +152,7 @@ internal class OnlineShopScreenViewModel(
         val teaserPairs = resource.data?.teasers?.data
 
         if (!teaserPairs.isNullOrEmpty()) {
-            items.add(TeaserPagerItem(teaserPairs.pairs, "TeaserPager"))
+            items.add(TeaserPagerItem(teaserPairs, "TeaserPager"))
         } else {
             // previewData fills the first slot when there are no teasers, keeping the layout below
             // it in the same place.
@@ -163,7 +163,7 @@ internal class OnlineShopScreenViewModel(
         items.add(SpacerItem(spaceXLarge, items.size))
         items.add(
             OnlineShopCardData(
-                cardId = "OnlineShopCard",
+                key = "OnlineShopCard",
             )
         )
         items.add(SpacerItem(spaceHuge, items.size))
@@ -178,9 +178,9 @@ internal class OnlineShopScreenViewModel(
 
     private fun memoriseDeal(deal: DealData, memorise: Boolean) {
         // All three parameters are set before observe() so the call uses this deal and flag.
-        memoriseEntityUseCase.setEntityId(deal.id)
-        memoriseEntityUseCase.setEntityType(Entity.EntityType.Deal)
-        memoriseEntityUseCase.setMemorise(memorise)
+        memoriseEntityUseCase.entityId = deal.id
+        memoriseEntityUseCase.entityType = Entity.EntityType.Deal
+        memoriseEntityUseCase.memorise = memorise
         memoriseEntityUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onSuccess {
@@ -190,7 +190,7 @@ internal class OnlineShopScreenViewModel(
         // Tracked as soon as the request starts, without waiting for its result.
         tracker.trackProviderEvent(
             EventMemoriseDeal(
-                dealData = deal,
+                deal = deal,
                 memorise = memorise,
                 origin = Origin.OnlineShop,
                 screen = Tracker.Screen.OnlineShopScreen,
@@ -214,7 +214,7 @@ internal class OnlineShopScreenViewModel(
                         updateState {
                             // Keeps the items built from whatever data the error carries, and
                             // shows the hint only when resource.isStale is true.
-                            copy(
+                            it.copy(
                                 state = LoadState.Error,
                                 items = items,
                                 showStaleDataHint = resource.isStale,
@@ -222,7 +222,7 @@ internal class OnlineShopScreenViewModel(
                         }
                     is Resource.Loading ->
                         updateState {
-                            copy(
+                            it.copy(
                                 state = LoadState.Loading,
                                 items = items,
                                 showStaleDataHint = false,
@@ -230,7 +230,7 @@ internal class OnlineShopScreenViewModel(
                         }
                     is Resource.Success ->
                         updateState {
-                            copy(
+                            it.copy(
                                 state = LoadState.Success,
                                 items = items,
                                 showStaleDataHint = false,

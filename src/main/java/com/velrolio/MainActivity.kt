@@ -63,6 +63,7 @@ import search.navigation.registerNavigation
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
+import app.onlineshop2.registerOnlineShopGraph
 import registration.navigation.configureRoutes
 
 /**
@@ -145,6 +146,7 @@ class MainActivity : ComponentActivity() {
                         registerMapRoutes()
                         registerNavigation()
                         addPelteNorGraph()
+                        registerOnlineShopGraph()
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }

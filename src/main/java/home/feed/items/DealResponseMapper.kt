@@ -20,13 +20,13 @@ class DealResponseMapper(
         // even alongside items.
         val showServerError = dealResponse is Resource.Error &&
                 poiItems.isEmpty() ||
-                dealResponse.data?.findStatus()?.statusCode == DealResponse.DealStatus.StatusCode.Error
+                dealResponse.data?.findStatusB()?.code == DealResponse.DealStatus.StatusCode.Error
         // Deals or an error section appear only when the status is not NoContent. A success with
         // no items falls to the NoContent branch. An Error still carrying cached items shows them
         // unless the status is Error.
         if ((dealResponse is Resource.Error ||
             poiItems.isNotEmpty()) &&
-            dealResponse.data?.findStatus()?.statusCode != DealResponse.DealStatus.StatusCode.NoContent
+            dealResponse.data?.findStatusB()?.code != DealResponse.DealStatus.StatusCode.NoContent
         ) {
             if (showServerError) {
                 items.add(SectionHeaderItem(
@@ -50,7 +50,7 @@ class DealResponseMapper(
                 ))
                 items.add(HorizontalDealListData(
                     deals = poiItems,
-                    isRestricted = dealResponse.data?.findStatus()?.statusCode == DealResponse.DealStatus.StatusCode.Restricted,
+                    isRestricted = dealResponse.data?.findStatusB()?.code == DealResponse.DealStatus.StatusCode.Restricted,
                     key = "HorizontalPoiList"
                 ))
             }

@@ -26,11 +26,11 @@ fun HorizontalDealList(
     DealCarousel.renderDealRow(
         deals = data.deals,
         modifier = modifier,
-        state = state,
+        listState = state,
         contentPadding = contentPadding,
-        isRestricted = data.isRestricted,
-        onDealToggle = onDealToggle,
-        onDealClick = onDealClick,
-        onAction = onAction
+        showSelection = data.isRestricted,
+        onSelectionChange = onDealToggle,
+        onCardClick = onDealClick,
+        onDismiss = onAction
     )
 }

@@ -17,11 +17,11 @@ fun OnlineShopCard(
     onClick: () -> Unit = {}
 ) {
     OcmCard.showCard(
-        title = stringResource(id = StringIds.onlineShopTitle),
-        subtitle = stringResource(id = StringIds.onlineShopSubtitle),
+        supertitle = stringResource(id = StringIds.onlineShopTitle),
+        title = stringResource(id = StringIds.onlineShopSubtitle),
         modifier = modifier,
-        buttonText = stringResource(id = StringIds.onlineShopButtonText),
-        icon = DrawableIds.onlineShopIcon,
+        contentDescription = stringResource(id = StringIds.onlineShopButtonText),
+        imageRes = DrawableIds.onlineShopIcon,
         onClick = onClick
     )
 }

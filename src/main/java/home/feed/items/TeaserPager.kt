@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.components.OcmTeasers
 import app.ui.components.OcmTeasers.TeaserPage
-import teasers.Teaser
+import app.teaser.Teaser
 
 val previewData = TeaserPagerData(
     predefinedTeasers = listOf(
@@ -29,10 +29,10 @@ fun TeaserPager(
         data.teasers.map {
             TeaserPage(
                 imageUrl = it.image.url,
-                linkUri = it.link?.uri ?: "",
+                uri = it.link?.uri ?: "",
                 tag = it.tag,
-                headline = it.title,
-                body = it.subtitle,
+                title = it.title,
+                subtitle = it.subtitle,
                 textLink = it.link?.textLink,
             )
         }
@@ -41,15 +41,14 @@ fun TeaserPager(
     // remember on onClick
     val onPageClick = remember(onClick) {
         { page: TeaserPage ->
-            onClick(page.linkUri)
+            onClick(page.uri)
         }
     }
 
-    OcmTeasers.horizontalPager(
+    OcmTeasers.HorizontalTeaserPager(
         pages = pages,
         modifier = modifier,
         pagerState = pagerState,
-        userScrollEnabled = true,
-        onClick = onPageClick
+        onTeaserClick = onPageClick
     )
 }
