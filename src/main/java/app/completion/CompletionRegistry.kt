@@ -1,5 +1,7 @@
 package app.completion
 
+import com.emarsys.core.api.result.CompletionListener
+
 /**
  * Listeners stay registered until passed back to removeCompletionListener.
  */

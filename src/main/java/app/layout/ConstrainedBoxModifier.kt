@@ -1,6 +1,7 @@
 package app.layout
 
-import androidx.compose.foundation.layout.K_2
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.ui.Modifier
 import app.sizing.BoxConstraints
 
@@ -8,14 +9,12 @@ import app.sizing.BoxConstraints
  * Height limits are chained first, then width limits, each on this modifier.
  */
 fun Modifier.applyBoxConstraints(boxConstraints: BoxConstraints) = then(
-    K_2.y(
-        this,
+    heightIn(
         boxConstraints.minHeight,
         boxConstraints.maxHeight
     )
 ).then(
-    K_2.j(
-        this,
+    widthIn(
         boxConstraints.minWidth,
         boxConstraints.maxWidth
     )

@@ -1,6 +1,6 @@
 package app.navigation3
 
-import Y5.CompletionListener
+import com.emarsys.core.api.result.CompletionListener
 import android.app.Activity
 import android.content.Intent
 

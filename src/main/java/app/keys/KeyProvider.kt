@@ -1,0 +1,6 @@
+package app.keys
+
+/** A stored value's key. */
+interface KeyProvider {
+    val key: String
+}
