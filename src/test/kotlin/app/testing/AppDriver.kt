@@ -25,11 +25,12 @@ import java.time.Duration
 object AppDriver {
     val backend: BackendStub by lazy { BackendStub.start() }
 
-    /** Points the app at the stand-in (earlier tests may have pointed it elsewhere) and resets its data. */
+    /** Points the app at the stand-in (earlier tests may have pointed it elsewhere) and resets its data and request log. */
     fun useBackend() {
         AppSettings.baseUrl = backend.baseUrl
         backend.unreachable = false
         backend.reset()
+        backend.clearRequests()
     }
 
     /** Stores the credentials that the stand-in issues for this user, as a finished sign-in does. */
