@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import app.core.ui.DrawableIds
 import app.core.ui.StringIds
+import app.ui.components.EmptyStatePreviews
 import app.ui.components.OcmBadge
 
 /**
@@ -30,3 +31,7 @@ object ComponentPreviews {
         )
     }
 }
+
+/** The empty state: nothing to show, so it draws nothing. */
+@Composable
+private fun EmptyState() = EmptyStatePreviews.emptyPreview()

@@ -57,7 +57,7 @@ import tracking.Tracker
 import app.map.result.ResultSheetScreenViewModel.Intent
 
 @Composable
-private fun PreviewResultSheet() {
+internal fun PreviewResultSheet() {
     ActionSheet.render(Modifier.fillMaxWidth(), false, false, true, true) {
         Text(text = "")
     }

@@ -24,6 +24,25 @@ import app.core.ui.withVisibilityAlpha
  */
 object ActionSheet {
 
+    /**
+     * The sheet holding sheetContent: state raises it, a gesture-enabled sheet shows its dismiss
+     * handle, and a visible FAB shows the bottom action.
+     */
+    @Composable
+    operator fun invoke(
+        modifier: Modifier = Modifier,
+        state: Boolean,
+        isFabVisible: Boolean,
+        isGestureEnabled: Boolean,
+        sheetContent: @Composable () -> Unit,
+    ) = render(
+        modifier = modifier,
+        elevated = state,
+        hideDismiss = !isGestureEnabled,
+        showBottomAction = isFabVisible,
+        content = sheetContent,
+    )
+
     @Composable
     fun render(
         modifier: Modifier = Modifier,

@@ -42,6 +42,35 @@ import theme.defaultSpacing
  */
 object OcmBadge {
 
+    /** A rounded badge: icon, text and annotation icon in one row, clickable while enabled. */
+    @Composable
+    operator fun invoke(
+        primaryText: Int,
+        icon: Int,
+        annotationIcon: Int,
+        onClick: () -> Unit,
+        enabled: Boolean,
+        modifier: Modifier = Modifier,
+    ) {
+        Surface(
+            onClick = onClick,
+            modifier = modifier,
+            enabled = enabled,
+            shape = RoundedCornerShape(100),
+            color = MaterialTheme.colorScheme.fieldBackground,
+        ) {
+            Row(
+                modifier = Modifier.padding(horizontal = spaceMedium, vertical = spaceSmall),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                IconContent(icon)
+                FixedWidthSpacer(spaceSmall)
+                Text(text = stringResource(primaryText), modifier = Modifier.weight(1f))
+                IconContent(annotationIcon)
+            }
+        }
+    }
+
     /**
      * Renders a text field and, when showLeadingBadge is true, a badge box to its right. Passing
      * onSearchClick turns the field into a read-only tap target.
