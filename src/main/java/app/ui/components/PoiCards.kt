@@ -446,7 +446,7 @@ object PoiCards {
      * Renders the POI photo with the utilization badge on top.
      */
     @Composable
-    private fun renderPoiPhoto(
+    internal fun renderPoiPhoto(
         poi: Poi,
         modifier: Modifier = Modifier,
     ) {
@@ -487,7 +487,7 @@ object PoiCards {
      * Renders the location line; shows the formatted distance instead when it is known.
      */
     @Composable
-    private fun renderLocationRow(
+    internal fun renderLocationRow(
         location: String,
         distance: Int?,
         modifier: Modifier = Modifier,

@@ -38,7 +38,7 @@ private fun ColumnScope.PoiHeader(poi: Poi) {
         FixedWidthSpacer(spaceTiny)
         // weight(1f) gives the name only the width left after the icon and spacer. One line with
         // an ellipsis keeps long names from wrapping.
-        AppText.showOverlineText(
+        TextComposables.showOverlineText(
             poi.name,
             Modifier.weight(1f),
             maxLines = 1,
@@ -49,7 +49,7 @@ private fun ColumnScope.PoiHeader(poi: Poi) {
     FixedHeightSpacer(spaceTiny)
     // A null subline renders nothing.
     poi.subline?.let {
-        AppText.showLabelText(
+        TextComposables.showLabelText(
             it,
             Modifier.fillMaxWidth(),
             maxLines = 1,
