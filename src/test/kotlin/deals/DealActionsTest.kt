@@ -1,8 +1,12 @@
 package deals
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
@@ -20,7 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** What a signed-in user does with a deal from its detail: redeem it. */
+/** What a signed-in user does with a deal: redeem it from its detail, memorise it from the list. */
 class DealActionsTest : AppTest() {
     @Before
     fun signIn() = AppDriver.signIn("anna@example.com")
@@ -39,12 +43,31 @@ class DealActionsTest : AppTest() {
             compose.settleUntil { compose.shows("Redeem onsite with code") }
             assertEquals(1, backend.requestsTo("/deal/deal-sneaker-20/redeem", "POST").size)
             assertTrue("deal-sneaker-20" in backend.state.deals.redeemedBy("acc-anna"))
+            // Redeeming does not memorise the deal
+            compose.onNodeWithContentDescription("Memorise deal").assertExists()
 
             scrollTo("Redeem onsite with code")
             compose.onAllNodesWithText("Redeem onsite with code")[0].performClick()
             compose.settleUntil { compose.shows("Redeem card code prompt") }
             compose.onAllNodesWithText("Redeem card code prompt")[0].assertExists()
             compose.onAllNodesWithText("Redeem card tag")[0].assertExists()
+        }
+    }
+
+    @Test
+    fun aDealMemorisedFromTheListShowsInTheMemorisedSectionAndFilter() {
+        compose.openApp("velrolio://dealhub").use {
+            compose.settleUntil { compose.shows("20% on all sneakers") }
+            scrollTo("20% on all sneakers")
+            compose.onAllNodes(hasContentDescription("Memorise") and hasAnyAncestor(hasText("20% on all sneakers")))[0].performClick()
+            compose.settleUntil { compose.shows("Memorised deals header") }
+            scrollTo("Memorised deals header")
+            // The memorised section comes first; its header's button shows them all
+            compose.onAllNodesWithContentDescription("Section header primary description")[0].performClick()
+            compose.settleUntil { compose.shows("Deal items memorised") }
+            assertTrue(compose.shows("Deal items memorised"))
+            compose.onAllNodesWithText("20% on all sneakers")[0].assertExists()
+            assertTrue(compose.onAllNodesWithText("10 EUR off online").fetchSemanticsNodes().isEmpty())
         }
     }
 }

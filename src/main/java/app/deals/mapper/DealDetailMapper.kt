@@ -8,8 +8,8 @@ import validity.Validity
 
 object DealDetailMapper {
 
-    // A detail without validity gets an open span.
-    fun toDealDetail(response: NetworkDealDetail, pois: List<Poi>?, isDealUsed: Boolean): DealDetail = when (response) {
+    // A detail without validity gets an open span; a deal redeemed on this device today (isDealUsed) counts as redeemed.
+    fun toDealDetail(response: NetworkDealDetail, pois: List<Poi>?, isDealUsed: Boolean, isMemorised: Boolean): DealDetail = when (response) {
         is NetworkDealDetail.CouponDealDetail -> with(response) {
             DealDetail.CouponDealDetail(
                 id = id,
@@ -28,8 +28,8 @@ object DealDetailMapper {
                 restrictions = restrictions,
                 poiIds = poiIds,
                 pois = pois,
-                redeemed = redeemed,
-                isMemorised = isDealUsed,
+                redeemed = redeemed || isDealUsed,
+                isMemorised = isMemorised,
                 redeemDetails = redeemDetails.map {
                     DealDetail.CouponDealDetail.RedeemDetails(
                         howTo = it.howTo,
@@ -62,8 +62,8 @@ object DealDetailMapper {
                 restrictions = restrictions,
                 poiIds = poiIds,
                 pois = pois,
-                redeemed = redeemed,
-                isMemorised = isDealUsed,
+                redeemed = redeemed || isDealUsed,
+                isMemorised = isMemorised,
                 redeemDetails = redeemDetails.map {
                     DealDetail.SaleItemDealDetail.RedeemDetails(howTo = it.howTo, termsOfUse = it.termsOfUse, poiId = it.poiId)
                 },
@@ -87,8 +87,8 @@ object DealDetailMapper {
                 restrictions = restrictions,
                 poiIds = poiIds,
                 pois = pois,
-                redeemed = redeemed,
-                isMemorised = isDealUsed,
+                redeemed = redeemed || isDealUsed,
+                isMemorised = isMemorised,
                 redeemDetails = redeemDetails.map {
                     DealDetail.BrivaRoDealDetail.RedeemDetails(
                         howTo = it.howTo,

@@ -1,16 +1,27 @@
 package app.deals.mapper
 
+import app.database.StoreDatabase
 import app.deals.model.NetworkDealResponse
 import app.deals.model.NetworkDealResponse.NetworkDealResponseStatus
 import app.deals4.DealResponse
 import app.deals4.DealResponse.DealStatus
+import app.entity.Entity
+import org.koin.mp.KoinPlatform
 
 object DealResponseMapper {
 
-    fun toDealResponse(response: NetworkDealResponse): DealResponse = DealResponse(
-        items = response.items?.map { DealMapper.toDeal(response = it, isMemorised = false) },
-        status = response.status.map { it.toDealStatus() },
-    )
+    fun toDealResponse(response: NetworkDealResponse): DealResponse {
+        val memorised = memorisedDealIds()
+        return DealResponse(
+            items = response.items?.map { DealMapper.toDeal(response = it, isMemorised = it.id in memorised) },
+            status = response.status.map { it.toDealStatus() },
+        )
+    }
+
+    // The memorised deals are kept on the device (the sync-state store), not in the response; none without the app's Koin.
+    private fun memorisedDealIds(): Set<String> =
+        KoinPlatform.getKoinOrNull()?.getOrNull<StoreDatabase>()?.syncStateDao?.getAll().orEmpty()
+            .filter { it.entityType == Entity.EntityType.Deal }.mapTo(mutableSetOf()) { it.entityId }
 
     // The coupon and sale item custom properties carry no fields.
     // Coupon -> StatusWithBenefit, SaleItem -> StatusWithPromo, shopping pass -> StatusWithDetails,

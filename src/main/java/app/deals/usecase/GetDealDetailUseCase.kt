@@ -84,6 +84,7 @@ class GetDealDetailUseCase(
                 response = detailRes,
                 pois = detailRes.poiIds.mapNotNull { poiMap[it] }.takeIf { it.isNotEmpty() },
                 isDealUsed = isCachedDealFresh(),
+                isMemorised = memorisedEntitiesRepository.get(dealId, Entity.EntityType.Deal) != null,
             ),
             relatedDeals = relatedDealsList,
         )
