@@ -10,8 +10,8 @@ data class Validity(
     val from: Long? = null,
     val to: Long? = null
 ) {
-    /** True when a bound is missing. */
-    val isOpen: Boolean get() = from == null || to == null
+    /** True while the span runs now (as a shop is open), so a pass's start is shown only before it. */
+    val isOpen: Boolean get() = isActive()
 
     fun isEmpty(): Boolean = from == null && to == null
 

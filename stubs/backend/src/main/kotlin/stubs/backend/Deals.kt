@@ -54,7 +54,8 @@ class Deals(private val seed: Seed) {
         val pass = passesOf(accountKey).lastOrNull { promoCode == null || it.campaign.code.equals(promoCode, true) }
             ?: return obj("type" to "BrivaRo", "code" to "NotRedeemed", "customProperties" to null)
         val deal = seed.deals.firstOrNull { it.campaign == pass.campaign.code }
-        val code = when (pass.state(now)) { "Pending" -> "Restricted"; "Activated" -> "Ok"; else -> "Redeemed" }
+        // A pending pass: the user's code is redeemed (activatable); an anonymous client's (promo code sent) needs sign-in.
+        val code = when (pass.state(now)) { "Pending" -> if (promoCode == null) "Redeemed" else "Restricted"; "Activated" -> "Ok"; else -> "NotRedeemed" }
         return obj("type" to "BrivaRo", "code" to code, "customProperties" to obj("brivaRoName" to pass.campaign.name,
             "activatedValidity" to pass.activatedTo?.let { validity(pass.activatedFrom, it) },
             "promoCodeValidity" to validity(pass.campaign.from, pass.campaign.to), "brivaRoId" to pass.id,
