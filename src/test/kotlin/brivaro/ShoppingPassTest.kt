@@ -24,13 +24,12 @@ import org.junit.Test
 import org.koin.mp.KoinPlatform
 import shopping.BrivaRoRepository
 
-/** anna's shopping pass (PASS2026, added as the add-pass screen does) from the deals list: its activation sheet, its menu, its help. */
+/** anna's shopping pass (PASS2026, added as the add-pass screen does) from the deals list: its activation sheet, its menu, its help and what the help leads to. */
 class ShoppingPassTest : AppTest() {
     @Before
-    fun addPass() {
-        AppDriver.signIn("anna@example.com")
-        runBlocking { KoinPlatform.getKoin().get<BrivaRoRepository>().applyPromoCode("PASS2026") }
-    }
+    fun signIn() = AppDriver.signIn("anna@example.com")
+
+    private fun addPass() = runBlocking { KoinPlatform.getKoin().get<BrivaRoRepository>().applyPromoCode("PASS2026") }
 
     private fun showsPart(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -57,6 +56,7 @@ class ShoppingPassTest : AppTest() {
 
     @Test
     fun thePassIsActivatedInItsSheetAndDeactivatedFromItsMenu() {
+        addPass()
         compose.openApp("velrolio://dealhub").use {
             tap("Pending pass action label")
             compose.settleUntil { compose.shows("Shopping pass activate title") }
@@ -78,6 +78,7 @@ class ShoppingPassTest : AppTest() {
 
     @Test
     fun theActivePassHelpLeadsToItsTermsOfUse() {
+        addPass()
         pass().activatedFrom = System.currentTimeMillis()
         pass().activatedTo = System.currentTimeMillis() + 3_600_000L
         compose.openApp("velrolio://dealhub").use {
@@ -93,6 +94,24 @@ class ShoppingPassTest : AppTest() {
                 .performTouchInput { click(centerLeft + Offset(4f, 0f)) }
             compose.settleUntil { showsPart("One use per activation.") }
             assertTrue(showsPart("One use per activation."))
+        }
+    }
+
+    @Test
+    fun theHelpWithoutAPassLeadsToHowToObtainACode() {
+        compose.openApp("velrolio://dealhub").use {
+            compose.settleUntil { compose.shows("Briva ro title placeholder") }
+            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Briva ro title placeholder"))
+            compose.onAllNodesWithContentDescription("Section header primary description")[0].performClick()
+            tapItem("Fifth label")
+            compose.settleUntil { showsPart("Not redeemed message") }
+            assertTrue(showsPart("Not redeemed first step 1"))
+
+            compose.onAllNodesWithText("Not redeemed message", substring = true)[0].performScrollTo()
+                .performTouchInput { click(centerLeft + Offset(4f, 0f)) }
+            compose.settleUntil { compose.shows("Obtain code button") }
+            assertTrue(compose.shows("Shopping pass help intro 1"))
+            assertTrue(compose.shows("Obtain code button"))
         }
     }
 }
