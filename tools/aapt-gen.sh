@@ -3,6 +3,7 @@
 # generate R.java for the app package, for every project package that imports an R (R_PACKAGES file)
 # and for every library package that has an R.txt, and write Robolectric's
 # com/android/tools/test_config.properties.
+# tools/stable-ids.txt pins the resource ids that the code holds as numbers (app/peltenor/result/*ResourceIds.java).
 # usage: aapt-gen.sh MANIFEST APP_RES_DIR ASSETS_DIR R_PACKAGES FRAMEWORK_APK OUT_DIR AAR_UNPACK_DIR...
 set -euo pipefail
 manifest=$1; appres=$2; assets=$3; rpkgs=$4; framework=$5; out=$6; shift 6
@@ -29,7 +30,8 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assetargs=(); [ -d "$assets" ] && assetargs=(-A "$assets")
 aapt2 link -o "$out/res-apk/resources.ap_" -I "$framework" --manifest "$manifest" \
   --auto-add-overlay "${libflats[@]}" -R "$out/flat/app.zip" "${assetargs[@]}" \
-  --java "$out/r-src" --extra-packages "$extra" --no-version-vectors
+  --java "$out/r-src" --extra-packages "$extra" --no-version-vectors \
+  --stable-ids "$(dirname "$0")/stable-ids.txt"
 cat > "$out/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/res-apk/resources.ap_
 android_merged_manifest=$(readlink -f "$manifest")

@@ -19,7 +19,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import app.bitmap.rememberDeviceRotation
 import app.bitmap.rememberProcessCameraProvider
-import z.h_2
+import androidx.camera.core.AspectRatio
+import androidx.camera.core.Camera as BoundCamera
+import androidx.camera.core.CameraSelector
 
 /**
  * Suppresses the opt-in lint error for the camera APIs used here.
@@ -29,7 +31,7 @@ import z.h_2
 fun Camera(
   modifier: Modifier = Modifier,
   imageCapture: ImageCapture,
-  onCameraBound: (camera: h_2) -> Unit = { },
+  onCameraBound: (camera: BoundCamera) -> Unit = { },
   onFrame: (frame: ImageAnalyzerFrame) -> Unit,
   onFailure: (Exception, CameraError) -> Unit
 ) {
@@ -37,15 +39,15 @@ fun Camera(
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
     // Stays null when binding the use cases fails
-    var camera: h_2? = null
+    var camera: BoundCamera? = null
 
     // Remembered so the analyzer effect and the binding share one ImageAnalysis across
     // recompositions.
     val imageAnalysis = remember {
       ImageAnalysis.Builder()
-        .o(1)
-        .h(0)
-        .l(2)
+        .setTargetAspectRatio(AspectRatio.RATIO_16_9)
+        .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+        .setImageQueueDepth(2)
         .build()
     }
 
@@ -64,8 +66,8 @@ fun Camera(
     val analyzer = remember(onFrame, imageAnalysis, coordinateTranslation) {
       MatAnalyzer { mat ->
         val previewMatWidth = if (isPortrait) {
-          mat.v()
-        } else mat.j()
+          mat.width()
+        } else mat.height()
         // If the chosen mat edge is 1080 and the box edge is 540 px, the scale is 2.0.
         val scale = previewMatWidth / coordinateTranslation
         onFrame(ImageAnalyzerFrame(mat, scale))
@@ -94,20 +96,20 @@ fun Camera(
 
             val preview = Preview
               .Builder()
-              .k(1)
+              .setTargetAspectRatio(AspectRatio.RATIO_16_9)
               .build()
 
             preview.setSurfaceProvider(previewView.surfaceProvider)
 
-            val cameraSelector = z.o_2
-              .a_2()
-              .d(1)
-              .b()
+            val cameraSelector = CameraSelector
+              .Builder()
+              .requireLensFacing(CameraSelector.LENS_FACING_BACK)
+              .build()
 
             try {
-              processCameraProvider.o()
+              processCameraProvider.unbindAll()
               processCameraProvider
-                .e(
+                .bindToLifecycle(
                   lifecycleOwner,
                   cameraSelector,
                   preview,

@@ -3,7 +3,7 @@ package camera
 /**
  * Enum values for some common errors when interacting with the camera.
  */
-internal enum class CameraError {
+enum class CameraError {
     /**
      * There was an error initializing the camera, no camera device was found.
      */

@@ -12,7 +12,7 @@ import kotlin.math.sqrt
  * Data type which contains detection information about a single document in an image captured by
  * the camera.
  */
-internal data class DocumentOutline(
+data class DocumentOutline(
     val topLeft: PointF,
     val topRight: PointF,
     val bottomRight: PointF,

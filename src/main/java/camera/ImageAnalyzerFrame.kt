@@ -5,7 +5,7 @@ import org.opencv.core.Mat
 /**
  * ImageAnalyzerFrame contains information about a camera image frame.
  */
-internal data class ImageAnalyzerFrame(
+data class ImageAnalyzerFrame(
     val mat: Mat,
     val scale: Float,
 )

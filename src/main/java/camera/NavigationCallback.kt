@@ -3,7 +3,7 @@ package camera
 /**
  * Implementations receive the screen being left, not the one opened.
  */
-internal interface NavigationCallback {
+interface NavigationCallback {
     /**
      * Callback which is called when the user navigates away from the [origin] screen.
      */

@@ -3,7 +3,7 @@ package camera
 /**
  * Enum class for identifying the screen which has been navigated to.
  */
-internal enum class Screen {
+enum class Screen {
     /**
      * Values are passed to navigation, lifecycle and screen change callbacks.
      */

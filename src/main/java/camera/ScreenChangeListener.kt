@@ -4,7 +4,7 @@ package camera
  * Interface for listening for screen change events.
  * When a new screen is opened, [onScreenChanged] is called.
  */
-internal interface ScreenChangeListener {
+interface ScreenChangeListener {
     /**
      * When a new screen is entered in the app, this is called
      */

@@ -5,7 +5,7 @@ package camera
  * When a screen is first opened, [onScreenEntered] is called.
  * When a screen is closed, [onScreenExited] is called.
  */
-internal interface ScreenLifecycleListener {
+interface ScreenLifecycleListener {
     /**
      * When a new screen is entered in the app, this is called
      */

@@ -4,6 +4,11 @@ import vision.Contour
 import vision.ConvexHull
 import vision.Point
 import vision.Polygon
+import vision.fromPointList
+import vision.toIndexList
+import vision.toPointArray
+import vision.toPointList
+import vision.toVertexArray
 import android.util.Size
 import camera.DocumentOutline
 import com.velrolio.dococ.sdk.DocOcConfiguration
@@ -63,10 +68,10 @@ object DocumentDetector {
         contourArea: Double,
         documentOutline: DocumentOutline
     ): Boolean {
-        if (documentOutline.getAspectRatio() < DocOcConfiguration.get().defaultMinDocumentRatio ||
-            documentOutline.getAspectRatio() > DocOcConfiguration.get().defaultMaxDocumentRatio
+        if (documentOutline.aspectRatio < DocOcConfiguration.get().defaultMinDocumentRatio ||
+            documentOutline.aspectRatio > DocOcConfiguration.get().defaultMaxDocumentRatio
         ) {
-            Logger.debug(TAG, "Contour aspect ratio of ${documentOutline.getAspectRatio()} is invalid. Skipping.")
+            Logger.debug(TAG, "Contour aspect ratio of ${documentOutline.aspectRatio} is invalid. Skipping.")
             return false
         }
 
@@ -204,12 +209,12 @@ object DocumentDetector {
 
             val documentOutline = DocumentOutline(
                 topLeft = cornerPoints[0].toPointF(),
-                bottomLeft = cornerPoints[1].toPointF(),
+                topRight = cornerPoints[1].toPointF(),
                 bottomRight = cornerPoints[2].toPointF(),
-                topRight = cornerPoints[3].toPointF(),
-                area = contourArea,
-                scaleFactor = scale,
-                screenSize = Size(screenX, screenY)
+                bottomLeft = cornerPoints[3].toPointF(),
+                contourArea = contourArea,
+                scale = scale,
+                sourceSize = Size(screenX, screenY)
             )
 
             if (!isValidCandidate(mat, contourArea, documentOutline)) {
@@ -217,7 +222,7 @@ object DocumentDetector {
                 continue
             }
 
-            if (documentOutline.hasRightAngles().not()) {
+            if (documentOutline.rightAngles.not()) {
                 Logger.debug(TAG, "Contour has invalid angles. Skipping.")
                 continue
             }

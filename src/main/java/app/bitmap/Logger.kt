@@ -6,11 +6,11 @@ import android.util.Log
  * Thin wrapper over android.util.Log; error may be null.
  */
 object Logger {
-    fun d(tag: String, message: String?, error: Throwable? = null) {
+    fun debug(tag: String, message: String?, error: Throwable? = null) {
         Log.d(tag, message, error)
     }
 
-    fun e(
+    fun error(
         tag: String,
         message: String?,
         error: Throwable?,

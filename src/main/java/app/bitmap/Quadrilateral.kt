@@ -63,7 +63,7 @@ class Quadrilateral(
                     bottomLeft.y
                 )
             )
-        return diagonal1.intersect(diagonal2)
+        return diagonal1.segmentsIntersect(diagonal2)
     }
 
     /**

@@ -65,8 +65,8 @@ fun CameraControls(
             ) {
                 AutoDetectionButton(
                     modifier = Modifier.enabledAlpha(!autoDetectionEnabled),
-                    checked = autoDetectionChecked,
-                    onCheckedChange = onAutoDetectionStateChanged
+                    enabled = autoDetectionChecked,
+                    onClick = onAutoDetectionStateChanged
                 )
                 // The fixed width and single line make a long label end in an ellipsis instead of
                 // widening its column and shifting the row.
@@ -93,7 +93,7 @@ fun CameraControls(
             ) {
                 TorchButton(
                     modifier = Modifier.enabledAlpha(!torchEnabled),
-                    checked = torchOn,
+                    enabled = torchOn,
                     onClick = onTorchButtonClick
                 )
                 Text(
@@ -116,4 +116,4 @@ fun CameraControls(
  * True means fully transparent, so callers pass the negated enabled flag. Hidden elements still
  * take layout space, keeping the evenly spaced row positions stable.
  */
-fun Modifier.enabledAlpha(value: Boolean): Modifier = alpha(value = if (value) 0f else 1f)
+fun Modifier.enabledAlpha(value: Boolean): Modifier = alpha(alpha = if (value) 0f else 1f)

@@ -1,5 +1,9 @@
 package app.camera
 
+import com.velrolio.dococ.sdk.ui.getSpacing8 as spacing8
+import com.velrolio.dococ.sdk.ui.getSpacing24 as spacing24
+import com.velrolio.dococ.sdk.ui.hintBackground
+import com.velrolio.dococ.sdk.ui.onHintBackground
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
@@ -37,8 +41,8 @@ fun ScanHint(
 
     val colors = MaterialTheme.colors
 
-    val hintBackgroundArgb = colors.getHintBackground().toArgb()
-    val hintOnBackgroundArgb = colors.getOnHintBackground().toArgb()
+    val hintBackgroundArgb = colors.hintBackground.toArgb()
+    val hintOnBackgroundArgb = colors.onHintBackground.toArgb()
 
     // Created once and kept across recompositions, so the font and text size from the first
     // composition stay in use even if later calls pass different values.

@@ -1,5 +1,7 @@
 package app.camera
 
+import com.velrolio.dococ.sdk.ui.getSpacing8 as spacing8
+import com.velrolio.dococ.sdk.ui.getSpacing24 as spacing24
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -27,16 +27,16 @@ class DownscaleBlurProcessor : ImageProcessor {
     override fun process(mat: Mat): Mat {
         // --- 1. Downscale the image ---
         // 1. Create the destination Mat with the new size.
-        val downscaledSize = Size(mat.v() / 2.0, mat.j() / 2.0)
+        val downscaledSize = Size(mat.width() / 2.0, mat.height() / 2.0)
         // The destination keeps the input's type; only the size is halved, so an odd size gives a
         // fractional value, e.g. 5 becomes 2.5.
-        val downscaledMat = Mat(downscaledSize, mat.u())
+        val downscaledMat = Mat(downscaledSize, mat.type())
 
         // 2. Resize and fill the destination Mat.
-        Imgproc.l(mat, downscaledMat, downscaledMat.s())
+        Imgproc.pyrDown(mat, downscaledMat, downscaledMat.size())
 
         // --- 2. Write the downscaled Mat back into the input at its original size ---
-        Imgproc.m(downscaledMat, mat, mat.s())
+        Imgproc.pyrUp(downscaledMat, mat, mat.size())
 
         // --- 3. Perform the blur operation on the output Mat ---
         Imgproc.GaussianBlur(mat, mat, Size(21.0, 21.0), 0.0)

@@ -20,18 +20,18 @@ class EdgePreservingFilter : ImageProcessor {
     private fun measureOrientation(mat: Mat): Pair<Mat, Double> {
         val gradX = Mat()
         val gradY = Mat()
-        val smoothedMat = Mat(mat.q(), mat.c(), mat.u())
+        val smoothedMat = Mat(mat.rows(), mat.cols(), mat.type())
 
         // Apply a median blur to reduce the amount of high-frequency noise.
-        Imgproc.h(mat, smoothedMat, 11)
+        Imgproc.medianBlur(mat, smoothedMat, 11)
 
         // Calculate the average pixel intensity of the image to dynamically adjust thresholds.
-        val averageIntensity = Core.j(mat).a[0]
+        val averageIntensity = Core.mean(mat).`val`[0]
 
         // The two calls differ only in the last two arguments (1, 0 versus 0, 1), giving one
         // gradient per direction.
-        Imgproc.b(smoothedMat, gradX, 3, 1, 0)
-        Imgproc.b(smoothedMat, gradY, 3, 0, 1)
+        Imgproc.Sobel(smoothedMat, gradX, 3, 1, 0)
+        Imgproc.Sobel(smoothedMat, gradY, 3, 0, 1)
 
         // This will contain the magnitude of the gradient
         val gradient = Mat()
@@ -39,8 +39,8 @@ class EdgePreservingFilter : ImageProcessor {
         val resultGradX = Mat()
         val resultGradY = Mat()
 
-        Core.b(gradX, resultGradX)
-        Core.b(gradY, resultGradY)
+        Core.convertScaleAbs(gradX, resultGradX)
+        Core.convertScaleAbs(gradY, resultGradY)
 
         // Combine the two gradients into one
         Core.addWeighted(resultGradX, 0.5, resultGradY, 0.5, 0.0, gradient)
@@ -65,13 +65,13 @@ class EdgePreservingFilter : ImageProcessor {
         }
 
         // The thresholds are applied to the gradient image, not to the input.
-        Imgproc.n(gradient, canny, low, high, 0)
+        Imgproc.Canny(gradient, canny, low, high)
 
         // Morphological gradient followed by a closing, both with the same 4x4 rectangular kernel.
         val kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, Size(4.0, 4.0))
         // canny is both source and destination, so the closing works on the output of this step.
-        Imgproc.k(canny, canny, Imgproc.MORPH_GRADIENT, kernel)
-        Imgproc.k(canny, canny, Imgproc.MORPH_CLOSE, kernel)
+        Imgproc.morphologyEx(canny, canny, Imgproc.MORPH_GRADIENT, kernel)
+        Imgproc.morphologyEx(canny, canny, Imgproc.MORPH_CLOSE, kernel)
 
 
         // This is a Mat allocated here, not the input.

@@ -10,7 +10,7 @@ import app.core.ui.DimensionIds
  * @return DocOc configuration.
  */
 @Suppress("LongMethod", "PreferToOverPairSyntax")
-internal fun autoDetectionActivated(autoDetectionActivated: Boolean?) = DocOcConfiguration(
+internal fun createDocOcConfiguration(autoDetectionActivated: Boolean?) = DocOcConfiguration(
     cameraToolbarColor = 0xFF000000,
     cameraToolbarTextColor = 0xFFFFFFFF,
     cameraToolbarIconColor = 0xFFFFFFFF,

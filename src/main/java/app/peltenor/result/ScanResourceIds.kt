@@ -15,4 +15,13 @@ object ScanResourceIds {
     val invalidResultDescription = R.string.bon_scan_invalid_result_description
     val invalidResultTopButtonText = R.string.bon_scan_invalid_result_top_button
     val invalidResultBottomButtonText = R.string.bon_scan_invalid_result_bottom_button
+
+    val galleryButtonIcon = R.drawable.dococ_icon_gallery
+    val galleryButtonIconSelected = R.drawable.dococ_icon_gallery_selected
+    val flashButtonIconOn = R.drawable.dococ_icon_torch_on
+    val flashButtonIconAuto = R.drawable.dococ_icon_torch_auto
+    val flashButtonIconOff = R.drawable.dococ_icon_torch_off
+    val cancelButtonIcon = R.drawable.dococ_icon_close
+    val previewButtonIcon = R.drawable.dococ_icon_preview
+    val autoDetectIcon = R.drawable.dococ_icon_auto_detection_on
 }

@@ -82,13 +82,13 @@ class PelteNorActivity : AppCompatActivity(),
                 when (it) {
                     is Resource.Loading -> Unit
                     is Resource.Success -> {
-                        navigateToConfiguration(it.data.isAutoDetectionEnabled)
+                        navigateToConfiguration(it.data.autoDetectionActivated)
                     }
 
                     is Resource.Error -> {
                         // Uses the last known settings if the error carries them, otherwise starts
                         // with auto detection on.
-                        navigateToConfiguration(it.data?.isAutoDetectionEnabled ?: true)
+                        navigateToConfiguration(it.data?.autoDetectionActivated ?: true)
                     }
                 }
             }
@@ -137,12 +137,12 @@ class PelteNorActivity : AppCompatActivity(),
 
         // The new value is stored for both implicit and explicit changes.
         saveUserSettings {
-            it.copy(isAutoDetectionEnabled = enabled)
+            it.copy(autoDetectionActivated = enabled)
         }
     }
 
     override fun onFailure(exception: Exception, reason: CameraError) {
-        AppLogger.log { failureMessage(exception) }
+        AppLogger.warn(exception) { failureMessage(exception) }
     }
 
     override fun onModeChanged(mode: CaptureMode) {
@@ -173,10 +173,10 @@ class PelteNorActivity : AppCompatActivity(),
         wasCropped = cropData.detectionEnabled || relativeShift != ZERO_SHIFT
         eventTracker.trackProviderEvent(
             PelteNorUserCropImageEvent(
-                originCorners = cropData.originCornersToString(),
-                finalCorners = cropData.modifiedCornersToString(),
+                cropOrigin = cropData.originCornersToString(),
+                modifiedCrop = cropData.modifiedCornersToString(),
                 relativeShift = relativeShift,
-                autoDetection = cropData.detectionEnabled,
+                detectionEnabled = cropData.detectionEnabled,
             ),
         )
     }

@@ -31,8 +31,8 @@ class PelteNorHelpFragment : Fragment() {
                         ) { innerPadding ->
                             PelteNorScaffold(
                                 innerPadding.calculateTopPadding(),
-                                navigationUp = { findNavController().popBackStack() },
-                                navigationClose = { findNavController().popBackStack() },
+                                onCancelClick = { findNavController().popBackStack() },
+                                onContinueClick = { findNavController().popBackStack() },
                             )
                         }
                     }

@@ -24,12 +24,12 @@ import camera.CameraCallback
 import camera.CaptureMode
 import camera.EnabledChangeListener
 import camera.NavigationCallback
-import callbacks.Screen
+import camera.Screen
 import camera.ScreenChangeListener
 import camera.ScreenLifecycleListener
 import com.velrolio.dococ.sdk.DocOcConfiguration
 import com.velrolio.dococ.sdk.OnImageCroppedListener
-import common.AppTheme
+import app.camera.AppTheme
 import common.CaptureDestination
 import common.addToNavGraph
 import org.opencv.android.BaseLoaderCallback
@@ -149,7 +149,7 @@ class CaptureFragment : Fragment() {
                 val viewModel = viewModel<CaptureFragmentViewModel>(viewModelStoreOwner)
                 CaptureScreen(
                     viewModel = viewModel,
-                    onImageCaptured = { imageUri, cropData, exifInterface, currentScreen ->
+                    onCaptureFinished = { imageUri, cropData, exifInterface, currentScreen ->
                         viewModel.sendViewIntent(
                             CaptureFragmentViewModel.ViewIntent.SetExifInterface(exifInterface)
                         )
@@ -161,16 +161,16 @@ class CaptureFragment : Fragment() {
                             // This route exists only because the crop destination is registered
                             // under the same flag below. Both checks must stay in agreement.
                             CropScreenDestination.buildRoute(
-                                CropScreenDestination.CropScreenArgs(
+                                CropScreenDestination.Args(
                                     imageUri,
-                                    cropData?.let(CropData.Companion::from)
+                                    cropData?.let(CropImageData.CropImageDataSerializer::encode2)
                                 )
                             )
                         } else {
                             // The origin string tells the review screen it was reached directly
                             // from capture.
                             ReviewScreenDestination.buildRoute(
-                                ReviewScreenDestination.ReviewScreenArgs(
+                                ReviewScreenDestination.Args(
                                     imageUri,
                                     "CaptureScreen"
                                 )
@@ -184,44 +184,44 @@ class CaptureFragment : Fragment() {
                             ?.onScreenExited(Screen.CaptureScreen)
                         navController.navigate(destination)
                     },
-                    onError = { exception, reason ->
+                    onFailure = { exception, reason ->
                         viewModel.sendViewIntent(
                             CaptureFragmentViewModel.ViewIntent.CancelAutoDetectionTimer
                         )
                         (parentFragment as? CameraCallback ?: activity as? CameraCallback)
                             ?.onFailure(exception, reason)
                     },
-                    onCancel = {
+                    onCloseRequested = {
                         viewModel.sendViewIntent(
                             CaptureFragmentViewModel.ViewIntent.CancelAutoDetectionTimer
                         )
                         (parentFragment as? ScreenLifecycleListener ?: activity as? ScreenLifecycleListener)
                             ?.onScreenEntered(Screen.CaptureScreen)
                     },
-                    onRequestCapture = {
+                    onCaptureButtonClick = {
                         viewModel.sendViewIntent(CaptureFragmentViewModel.ViewIntent.RequestCapture)
                     },
-                    onBack = {
+                    onHelpClick = {
                         (parentFragment as? NavigationCallback ?: activity as? NavigationCallback)
                             ?.onNavigate(Screen.CaptureScreen)
                     },
-                    onReferenceHeight = { height ->
+                    onCameraViewHeightReceived = { height ->
                         viewModel.setReferenceHeight(height)
                     },
-                    onOutlineChanged = { frame ->
+                    onFrame = { frame ->
                         viewModel.sendViewIntent(
-                            CaptureFragmentViewModel.ViewIntent.CommitAnalyzerFrame(frame)
+                            CaptureFragmentViewModel.ViewIntent.CommitImageAnalyzerFrame(frame)
                         )
                     },
-                    onAutoDetectionChanged = { eventMarker, isAutoCapturing ->
+                    onAutoDetectionStateChanged = { eventMarker, isAutoCapturing ->
                         (parentFragment as? EnabledChangeListener
                             ?: activity as? EnabledChangeListener)
                             ?.onEnabledChanged(eventMarker, isAutoCapturing)
                         viewModel.sendViewIntent(
-                            CaptureFragmentViewModel.ViewIntent.AutoDetectionStateChanged(eventMarker)
+                            CaptureFragmentViewModel.ViewIntent.OnAutoDetectionStateChanged(eventMarker)
                         )
                     },
-                    onScreenChanged = {
+                    onCaptureScreenShown = {
                         (parentFragment as? ScreenChangeListener ?: activity as? ScreenChangeListener)
                             ?.onScreenChanged(Screen.CaptureScreen)
                     },
@@ -238,25 +238,25 @@ class CaptureFragment : Fragment() {
                         val viewModel = viewModel<CaptureFragmentViewModel>()
                         CropScreen(
                             viewModel = viewModel,
-                            backStackEntry = backStackEntry,
-                            onCropped = { imageUri, oldCropPoints, modifiedCropImageData ->
+                            navBackStackEntry = backStackEntry,
+                            onSuccess = { imageUri, oldCropPoints, modifiedCropImageData ->
                                 deliverCropData(oldCropPoints, modifiedCropImageData)
                                 (parentFragment as? ScreenLifecycleListener ?: activity as? ScreenLifecycleListener)
                                     ?.onScreenExited(Screen.CropScreen)
                                 navController.navigate(
                                     ReviewScreenDestination.buildRoute(
-                                        ReviewScreenDestination.ReviewScreenArgs(
+                                        ReviewScreenDestination.Args(
                                             imageUri,
                                             "CropScreen"
                                         )
                                     ),
                                 )
                             },
-                            onError = { exception, reason ->
+                            onFailure = { exception, reason ->
                                 (parentFragment as? CameraCallback ?: activity as? CameraCallback)
                                     ?.onFailure(exception, reason)
                             },
-                            onCancel = {
+                            onNavigateBack = {
                                 viewModel.sendViewIntent(
                                     CaptureFragmentViewModel.ViewIntent.UpdateCropImageData(null)
                                 )
@@ -264,16 +264,16 @@ class CaptureFragment : Fragment() {
                                     ?.onScreenEntered(Screen.CropScreen)
                                 navController.popBackStack()
                             },
-                            onRetry = {
+                            onCropReset = {
                                 (parentFragment as? NavigationCallback ?: activity as? NavigationCallback)
                                     ?.onNavigate(Screen.CropScreen)
                             },
-                            onSetCropImageData = { cropPoints ->
+                            updateCropImageData = { cropPoints ->
                                 viewModel.sendViewIntent(
                                     CaptureFragmentViewModel.ViewIntent.UpdateCropImageData(cropPoints)
                                 )
                             },
-                            onScreenChanged = {
+                            onCropScreenShown = {
                                 (parentFragment as? ScreenChangeListener ?: activity as? ScreenChangeListener)
                                     ?.onScreenChanged(Screen.CropScreen)
                             },
@@ -292,30 +292,30 @@ class CaptureFragment : Fragment() {
                     val viewModel = viewModel<CaptureFragmentViewModel>()
                     ReviewScreen(
                         viewModel = viewModel,
-                        backStackEntry = backStackEntry,
-                        onRetake = { uri: String? ->
+                        navBackStackEntry = backStackEntry,
+                        onCropConfirmed = { uri: String? ->
                             uri?.also {
                                 viewModel.sendViewIntent(
                                     CaptureFragmentViewModel.ViewIntent.UpdateExifForPath(it)
                                 )
                             }
                         },
-                        onDone = { uri ->
+                        onReviewSuccessful = { uri ->
                             (parentFragment as? ScreenLifecycleListener ?: activity as? ScreenLifecycleListener)
                                 ?.onScreenExited(Screen.ReviewScreen)
                             (parentFragment as? CameraCallback ?: activity as? CameraCallback)
                                 ?.onImageSaved(uri)
                         },
-                        onError = { exception, reason ->
+                        onFailure = { exception, reason ->
                             (parentFragment as? CameraCallback ?: activity as? CameraCallback)
                                 ?.onFailure(exception, reason)
                         },
-                        onCancel = {
+                        onNavigateBack = {
                             (parentFragment as? ScreenLifecycleListener ?: activity as? ScreenLifecycleListener)
                                 ?.onScreenEntered(Screen.ReviewScreen)
                             navController.popBackStack()
                         },
-                        onRetakeCapture = {
+                        onRepeatCapture = {
                             viewModel.sendViewIntent(
                                 CaptureFragmentViewModel.ViewIntent.UpdateCropImageData(null)
                             )
@@ -323,11 +323,11 @@ class CaptureFragment : Fragment() {
                                 ?.onScreenEntered(Screen.ReviewScreen)
                             navController.popBackStack(CaptureDestination.route, false)
                         },
-                        onBack = {
+                        onClose = {
                             (parentFragment as? NavigationCallback ?: activity as? NavigationCallback)
                                 ?.onNavigate(Screen.ReviewScreen)
                         },
-                        onScreenChanged = {
+                        onReviewScreenShown = {
                             (parentFragment as? ScreenChangeListener ?: activity as? ScreenChangeListener)
                                 ?.onScreenChanged(Screen.ReviewScreen)
                         },
@@ -342,7 +342,7 @@ class CaptureFragment : Fragment() {
      * of the image size. For example, with width 1000, height 2000, min 0.1 and max 0.9, the
      * corners are (100,200), (900,200), (100,1800) and (900,1800).
      */
-    private fun deliverCropData(initialCropImageData: CropData?, modifiedCropImageData: CropData) {
+    private fun deliverCropData(initialCropImageData: CropImageData?, modifiedCropImageData: CropImageData) {
         // Without an initial crop, the default handle positions serve as the reference
         val initialData = initialCropImageData ?: modifiedCropImageData.run {
             copy(

@@ -11,7 +11,7 @@ import camera.ImageAnalyzerFrame
 import com.velrolio.dococ.sdk.DocOcConfiguration
 import app.bitmap.ImageProcessor
 import app.bitmap.Logger
-import util.saveTo
+import app.bitmap.saveTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -23,12 +23,13 @@ import org.opencv.core.Mat
 import java.util.Timer
 import java.util.TimerTask
 
-internal class CaptureFragmentViewModel :
+class CaptureFragmentViewModel :
     StateViewModel<CaptureFragmentViewModel.ViewState, CaptureFragmentViewModel.ViewIntent>() {
 
     sealed class ViewIntent {
 
         object StopCapture : ViewIntent()
+        object UserInteraction : ViewIntent()
         object ClearOutline : ViewIntent()
         object ClearCaptureState : ViewIntent()
         object ClearDebugBitmap : ViewIntent()
@@ -133,6 +134,12 @@ internal class CaptureFragmentViewModel :
                 autoCaptureStopped = true
             }
             is ViewIntent.StopCapture -> { stopAllProcessing() }
+            // An interaction restarts the countdown after which auto detection switches itself off.
+            ViewIntent.UserInteraction -> {
+                if (state.value.autoDetectionEnabled) {
+                    scheduleAutoDetectionTimer(DocOcConfiguration.current().defaultAutoDetectionDisablingThreshold)
+                }
+            }
             is ViewIntent.ClearOutline -> { updateState { it.copy(currentRectangle = null) } }
             ViewIntent.ClearDebugBitmap -> {
                 updateState { it.copy(debugImage = null) }
@@ -251,7 +258,7 @@ internal class CaptureFragmentViewModel :
         viewModelScope.launch(Dispatchers.Default) {
             // The loop ends when the channel is closed by a restart or by StopCapture.
             for (frame in newOpenCvChannel) {
-                applyOpenCVOperators(frame.mat, frame.matScale)
+                applyOpenCVOperators(frame.mat, frame.scale)
             }
         }
         openCvProcessingChannel = newOpenCvChannel
@@ -269,15 +276,15 @@ internal class CaptureFragmentViewModel :
         val outELThreshold = 10f
 
         val top = documentOutline.topLeft.y < outERThreshold ||
-                documentOutline.bottomLeft.y < outERThreshold
+                documentOutline.topRight.y < outERThreshold
 
-        val bottom = documentOutline.topEdge.y > heightTreshold ||
+        val bottom = documentOutline.bottomLeft.y > heightTreshold ||
                 documentOutline.bottomRight.y > heightTreshold
 
         val left = documentOutline.topLeft.x < outELThreshold ||
-                documentOutline.topEdge.x < outELThreshold
+                documentOutline.bottomLeft.x < outELThreshold
 
-        val right = documentOutline.bottomLeft.x > widthTreshold ||
+        val right = documentOutline.topRight.x > widthTreshold ||
                 documentOutline.bottomRight.x > widthTreshold
 
         return top || bottom || left || right
@@ -287,7 +294,7 @@ internal class CaptureFragmentViewModel :
         // Throws IllegalArgumentException if setReferenceHeight has not supplied a value. Uses
         // integer math: 1000 gives 600 and 999 gives 599.
         val referenceHeightPercentage = (requireNotNull(referenceHeight) * 60) / 100
-        val currentBonHeight = documentOutline.bounds.height
+        val currentBonHeight = documentOutline.height
         Logger.debug("CloserJob", "Bon height $currentBonHeight, minimum height should be $referenceHeightPercentage")
         return currentBonHeight < referenceHeightPercentage
     }
@@ -331,8 +338,8 @@ internal class CaptureFragmentViewModel :
     }
 
     private suspend fun applyOpenCVOperators(mat: Mat, matScale: Float) {
-        val width = mat.c()
-        val height = mat.q()
+        val width = mat.cols()
+        val height = mat.rows()
 
         // The return leaves applyOpenCVOperators, not just the lock block; withLock still releases
         // the mutex.
@@ -350,7 +357,7 @@ internal class CaptureFragmentViewModel :
             sendViewIntent(ViewIntent.UpdateDebugBitmap(bitmap))
         }
 
-        val rectangle = analyzer.getResult()
+        val rectangle = analyzer.result
 
         var outerBoundsTouchEdges = false
         if (rectangle != null) {
@@ -402,7 +409,7 @@ internal class CaptureFragmentViewModel :
                 isBelowMinimumHeight(rectangle) -> {
                     sendViewIntent(ViewIntent.UpdateHint(ViewHint.Closer))
                 }
-                !rectangle.hasRightAngles() -> {
+                !rectangle.rightAngles -> {
                     sendViewIntent(ViewIntent.UpdateHint(ViewHint.Parallel))
                 }
                 else -> {
@@ -416,9 +423,9 @@ internal class CaptureFragmentViewModel :
             // Keeps a sliding window of the 20 latest scores, dropping the oldest one first.
             if (scoreHistory.size >= 20) {
                 scoreHistory.removeFirst()
-                scoreHistory.add(rectangle.score)
+                scoreHistory.add(rectangle.contourArea)
             } else {
-                scoreHistory.add(rectangle.score)
+                scoreHistory.add(rectangle.contourArea)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.velrolio.dococ.sdk.ui
 
+import camera.CameraPreview
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -77,9 +78,11 @@ import components.spacingSmall
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.launch
-import utils.addShadow
-import utils.observeAsState
-import utils.takePicture
+import app.bitmap.addShadow
+import app.bitmap.hasTorch
+import app.bitmap.setTorch
+import app.bitmap.observeAsState
+import app.bitmap.takePicture
 
 private suspend fun captureImage(
     context: Context,
@@ -280,24 +283,24 @@ fun CaptureScreen(
         onFrame,
         onAutoDetectionStateChanged
     ) {
-        viewModel.send(CaptureFragmentViewModel.ViewIntent.UserInteraction)
+        viewModel.sendViewIntent(CaptureFragmentViewModel.ViewIntent.UserInteraction)
     }
 
     LaunchedEffect(Unit) {
-        viewModel.send(CaptureFragmentViewModel.ViewIntent.ClearDebugBitmap)
+        viewModel.sendViewIntent(CaptureFragmentViewModel.ViewIntent.ClearDebugBitmap)
 
         // Reads the state as it was at first composition. Later changes do not start the timer
         // from here.
-        if (state.isAutoDetectionEnabled && state.isAutoCaptureActive) {
-            viewModel.send(CaptureFragmentViewModel.ViewIntent.StartAutoDetectionTimer)
+        if (DocOcConfiguration.get().featureAutoDetectionEnabled && state.autoDetectionEnabled) {
+            viewModel.sendViewIntent(CaptureFragmentViewModel.ViewIntent.StartAutoDetectionTimer)
         }
     }
     DisposableEffect(viewModel) {
         // StartCapture is sent on entering composition and ClearOutline on leaving. Both are sent
         // again if a different viewModel is passed in.
-        viewModel.send(CaptureFragmentViewModel.ViewIntent.StartCapture)
+        viewModel.sendViewIntent(CaptureFragmentViewModel.ViewIntent.StartCapture)
         onDispose {
-            viewModel.send(CaptureFragmentViewModel.ViewIntent.ClearOutline)
+            viewModel.sendViewIntent(CaptureFragmentViewModel.ViewIntent.ClearOutline)
         }
     }
 }
@@ -337,14 +340,14 @@ private fun CaptureScreenContent(
     // capture time, not the values from when they started.
     val currentRectangle by rememberUpdatedState(state.currentRectangle)
 
-    val isAutoDetectionEnabled by rememberUpdatedState(state.isAutoDetectionEnabled)
+    val isAutoDetectionEnabled by rememberUpdatedState(DocOcConfiguration.get().featureAutoDetectionEnabled)
 
     var isActiveProgress by remember { mutableStateOf(false) }
 
-    val isAutoCaptureActive by rememberUpdatedState(state.isAutoCaptureActive)
+    val isAutoCaptureActive by rememberUpdatedState(state.autoDetectionEnabled)
 
     var quadDetectionResult by remember {
-        mutableStateOf<z.h_2?>(null)
+        mutableStateOf<androidx.camera.core.Camera?>(null)
     }
 
     var isHelpVisible by remember { mutableStateOf(true) }
@@ -354,8 +357,8 @@ private fun CaptureScreenContent(
     // The capture is launched in the composable's scope rather than this effect's scope. If
     // isStableFlagSet flips back to false, this effect is cancelled, but the capture already
     // running keeps going. No capture starts unless the lifecycle is known and at least RESUMED.
-    LaunchedEffect(state.isStableFlagSet) {
-        if (state.isStableFlagSet) {
+    LaunchedEffect(state.captureNow) {
+        if (state.captureNow) {
             if (lifecycleState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
                 coroutineScope.launch {
                     captureImage(
@@ -376,8 +379,8 @@ private fun CaptureScreenContent(
         onCloseRequested()
     }
 
-    LaunchedEffect(state.isDefaultAutoDetectionActivated) {
-        if (state.isDefaultAutoDetectionActivated) {
+    LaunchedEffect(state.showAutoDetectionDisabledHint) {
+        if (state.showAutoDetectionDisabledHint) {
             // Reports disabled plus default, as opposed to the user toggle below, which always
             // passes isDefault = false.
             onAutoDetectionStateChanged(false, true)
@@ -427,7 +430,7 @@ private fun CaptureScreenContent(
 
                     if (isAutoCaptureActive) {
                         // The outline is drawn only while auto capture is active.
-                        EdgeDetection(currentRectangle)
+                        currentRectangle?.let { EdgeDetection(it) }
                     }
                 }
 
@@ -447,17 +450,17 @@ private fun CaptureScreenContent(
                     .height(120.dp)
                     .fillMaxWidth()
                     .background(MaterialTheme.colors.surface),
-                isAutoDetectionEnabled = isAutoDetectionEnabled,
-                isHelpVisible = isHelpVisible,
-                isCameraPermissionGranted = cameraPermissionState.status.isGranted,
+                autoDetectionEnabled = isAutoDetectionEnabled,
+                torchOn = isActiveProgress,
+                captureEnabled = cameraPermissionState.status.isGranted,
                 captureProgress = state.captureProgress,
-                isActiveProgress = isActiveProgress,
-                isAutoCaptureActive = isAutoCaptureActive,
-                onAutoDetectionClick = {
+                torchEnabled = quadDetectionResult?.hasTorch() == true,
+                autoDetectionChecked = isAutoCaptureActive,
+                onAutoDetectionStateChanged = {
                     onUserInteraction()
                     onAutoDetectionStateChanged(!isAutoCaptureActive, false)
                 },
-                onCaptureClick = {
+                onCaptureButtonClick = {
                     if (!captureRequested) {
                         captureRequested = true
                         onUserInteraction()
@@ -474,8 +477,9 @@ private fun CaptureScreenContent(
                         }
                     }
                 },
-                onProgressFinished = {
-                    isActiveProgress = quadDetectionResult != null
+                onTorchButtonClick = {
+                    isActiveProgress = !isActiveProgress && quadDetectionResult != null
+                    quadDetectionResult?.setTorch(isActiveProgress)
                 },
             )
         }
@@ -531,7 +535,7 @@ private fun EdgeDetection(
         }
 
         // The outline is scaled first; the centring offsets are added afterwards.
-        val scaledOutline = remember(scale, documentOutline) { documentOutline.scale(scale) }
+        val scaledOutline = remember(scale, documentOutline) { documentOutline.scaled(scale) }
 
         // With the numbers above, offsetX = (1080 / 1.0417 - 1080) / 2 ≈ -21.6 and offsetY = (1920
         // - 1920) / 2 = 0.

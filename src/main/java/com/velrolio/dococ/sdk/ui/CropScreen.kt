@@ -69,11 +69,11 @@ fun CropScreen(
     LaunchedEffect(Unit) { onCropScreenShown() }
 
     val args = CropScreenDestination.fromBundle(navBackStackEntry.arguments)
-    val capturedImageUri = args.captureUriArg
+    val capturedImageUri = args.captureUri
     // The orientation is read once here. The effect below is keyed on Unit, so a later orientation
     // change in the same composition does not send another rotate intent.
     val orientation = LocalConfiguration.current.orientation
-    val docBounds = args.docBoundsArg
+    val docBounds = args.docBounds
     // Null or blank bounds leave the crop data null, so CropImage starts without preset crop data
     // unless the view state supplies one.
     val cropImageDataFromArgs = if (!docBounds.isNullOrBlank()) {
@@ -185,7 +185,7 @@ fun CropScreenContent(
                 ) {
 
                     // Crop data from the view state, else the argument crop data scaled to the bitmap
-                    val displayCropData = viewState.cropImageData
+                    val displayCropData = viewState.lastKnownCropData
                         ?: cropImageData?.scaleTo(bitmap.width, bitmap.height)
                     // Argument crop data is scaled to this bitmap's width and height, for example
                     // to the rotated bitmap's pixel size, before it is shown.

@@ -42,12 +42,12 @@ private val darkColors: Colors = darkColors(
     Color(DocOcConfiguration.current.colorDarkSecondary),
     Color(DocOcConfiguration.current.colorDarkBackground),
     Color(DocOcConfiguration.current.colorDarkBackground),
-    Color.c(),
+    Color.Red,
     Color(DocOcConfiguration.current.colorDarkOnPrimary),
     Color(DocOcConfiguration.current.colorDarkOnSecondary),
     Color(DocOcConfiguration.current.colorDarkOnBackground),
     Color(DocOcConfiguration.current.colorDarkOnBackground),
-    Color.f(),
+    Color.White,
 )
 
 private val lightColors: Colors = lightColors(
@@ -57,12 +57,12 @@ private val lightColors: Colors = lightColors(
     Color(DocOcConfiguration.current.colorLightSecondary),
     Color(DocOcConfiguration.current.colorLightBackground),
     Color(DocOcConfiguration.current.colorLightBackground),
-    Color.c(),
+    Color.Red,
     Color(DocOcConfiguration.current.colorLightOnPrimary),
     Color(DocOcConfiguration.current.colorLightOnSecondary),
     Color(DocOcConfiguration.current.colorLightOnBackground),
     Color(DocOcConfiguration.current.colorLightOnBackground),
-    Color.f()
+    Color.White
 )
 
 /**
@@ -109,13 +109,13 @@ fun DococTheme(
 }
 
 private fun createTypography(isDarkTheme: Boolean, fontFamily: FontFamily?): Typography {
-    val defaultFontFamily = fontFamily ?: FontFamily.a()
+    val defaultFontFamily = fontFamily ?: FontFamily.Default
     // Styles without their own fontFamily use defaultFontFamily. Styles not passed keep the
     // Material defaults.
     return Typography(
         defaultFontFamily = defaultFontFamily,
         h1 = TextStyle(
-            fontWeight = FontWeight.c(),
+            fontWeight = FontWeight.Bold,
             fontSize = 24.sp,
         ),
         subtitle1 =  if (DocOcConfiguration.current.titleFont != null){

@@ -1,6 +1,7 @@
 package com.velrolio.dococ.sdk.ui
 
 import androidx.annotation.DrawableRes
+import app.camera.DococTopBarComposables
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -11,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import e0.e
+import androidx.compose.foundation.layout.statusBars
 
 /**
  * The title is limited to one line and cut off by the chosen overflow.
@@ -25,8 +26,8 @@ fun DococTopBar(
     onAction: (() -> Unit)?,
     title: String = "",
 ) {
-    TopAppBar(windowInsets = WindowInsets.e(),
-        title = { Text(title, style = MaterialTheme.typography.f(), maxLines = 1, overflow = TextOverflow.b()) },
+    TopAppBar(windowInsets = WindowInsets.statusBars,
+        title = { Text(title, style = MaterialTheme.typography.subtitle1, maxLines = 1, overflow = TextOverflow.Ellipsis) },
         modifier = modifier,
         navigationIcon = {
             IconButton(onClick = onNavigationRequested) {
@@ -39,10 +40,10 @@ fun DococTopBar(
             if (showAction && onAction != null) {
                 // Shown only when showAction is true and onAction is non-null. A missing callback
                 // hides the button even if the flag is set.
-                IconButton(onClick = onAction, content = DococTopBarComposables.instance.content)
+                IconButton(onClick = onAction, content = DococTopBarComposables.content)
             }
         },
-        backgroundColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.surface,
         
     )
 }

@@ -1,7 +1,7 @@
 package com.velrolio.dococ.sdk.ui
 
 import app.bitmap.BitmapUtils
-import utils.rotateAndSave
+import app.bitmap.rotateAndSave
 
 /**
  * Rotates the given photo and publishes the rotated
@@ -26,3 +26,6 @@ private class LoadCapturedPhoto(
     }
 
 }
+
+internal suspend fun CaptureFragmentViewModel.loadCapturedPhoto(path: String, intent: CaptureFragmentViewModel.ViewIntent) =
+    LoadCapturedPhoto(path, intent, this)()

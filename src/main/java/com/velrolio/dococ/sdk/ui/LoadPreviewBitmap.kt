@@ -13,3 +13,6 @@ private class LoadPreviewBitmap(
         viewModel.updateState(SetPreviewBitmap(bitmap))
     }
 }
+
+internal suspend fun CaptureFragmentViewModel.loadPreviewBitmap(intent: CaptureFragmentViewModel.ViewIntent) =
+    LoadPreviewBitmap(intent, this)()

@@ -30,7 +30,7 @@ import app.camera.AppTheme
 import app.camera.AppTopBar
 import components.ReviewActions
 import app.camera.ZoomableImage
-import e0.S_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 @Composable
 fun ReviewScreen(
@@ -48,7 +48,7 @@ fun ReviewScreen(
     LaunchedEffect(Unit) { onReviewScreenShown() }
 
     val navArgs = ReviewScreenDestination.fromBundle(navBackStackEntry.arguments)
-    val uiState = viewModel.uiState.collectAsState()
+    val uiState = viewModel.state.collectAsState()
     val orientation = LocalConfiguration.current.orientation
 
     // Images from "CaptureScreen" show the rotated bitmap; any other origin shows the cropped one.
@@ -123,11 +123,11 @@ fun ReviewScreenContent(
             // isError is nullable, so null counts as no error. The error view wins even when a
             // bitmap has already loaded.
             Box(
-                modifier = S_2.b(
+                modifier = (
                     Modifier
                         .fillMaxSize()
                         .padding(paddingValues)
-                ),
+                ).navigationBarsPadding(),
             ) {
                 Text(
                     text = stringResource(R.string.review_error_message),  // `stringResource` only works in Compose
@@ -144,11 +144,11 @@ fun ReviewScreenContent(
         // for "CaptureScreen", the path.
         if (bitmap != null && croppedPath != null) {
             Column(
-                S_2.b(
+                (
                     Modifier
                         .fillMaxSize()
                         .padding(paddingValues)
-                ),
+                ).navigationBarsPadding(),
                 Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -180,11 +180,11 @@ fun ReviewScreenContent(
             }
         } else {
             Box(
-                modifier = S_2.b(
+                modifier = (
                     Modifier
                         .fillMaxSize()
                         .padding(paddingValues)
-                ),
+                ).navigationBarsPadding(),
             ) {
                 CircularProgressIndicator(
                     Modifier.align(Alignment.Center),

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 /**
  * A null bitmap clears the current preview rather than keeping it.
  */
-private class SetPreviewBitmap(private val bitmap: Bitmap?): (CaptureFragmentViewModel.ViewState) -> CaptureFragmentViewModel.ViewState {
+internal class SetPreviewBitmap(private val bitmap: Bitmap?): (CaptureFragmentViewModel.ViewState) -> CaptureFragmentViewModel.ViewState {
     override fun invoke(it: CaptureFragmentViewModel.ViewState): CaptureFragmentViewModel.ViewState {
-        return it.copy(preview = bitmap)
+        return it.copy(croppedBitmap = bitmap)
     }
 }

@@ -6,11 +6,11 @@ import androidx.exifinterface.media.ExifInterface
 /**
  * Holds the rotated path with its exif, and the bitmap may be null.
  */
-private class ShowCapturedImage(
+internal class ShowCapturedImage(
     private val pair: Pair<String, ExifInterface>,
     private val bitmap: Bitmap?
 ) :
     (CaptureFragmentViewModel.ViewState) -> CaptureFragmentViewModel.ViewState {
     override fun invoke(it: CaptureFragmentViewModel.ViewState) =
-        it.copy(imagePathAndExif = pair, capturedBitmap = bitmap)
+        it.copy(rotatedImageData = pair, rotatedBitmap = bitmap)
 }

@@ -1,10 +1,10 @@
 package com.velrolio.dococ.sdk.ui
 
 /**
- * Used when rotation fails. It only sets autoDetectionLocked.
+ * Used when rotation fails. It only sets isError.
  */
-private object ShowDialogState :
+internal object ShowDialogState :
     (CaptureFragmentViewModel.ViewState) -> CaptureFragmentViewModel.ViewState {
     override fun invoke(it: CaptureFragmentViewModel.ViewState) =
-        it.copy(autoDetectionLocked = true)
+        it.copy(isError = true)
 }

@@ -17,7 +17,7 @@ abstract class StateViewModel<ViewState, ViewIntent> : ViewModel() {
     val state: StateFlow<ViewState>
         get() = mutableState
 
-    protected fun updateState(block: (ViewState) -> ViewState) {
+    fun updateState(block: (ViewState) -> ViewState) {
         mutableState.value = block.invoke(mutableState.value!!)
     }
 
