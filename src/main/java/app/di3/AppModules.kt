@@ -251,6 +251,9 @@ object AppModules {
                 )
             }
             factory<app.norderix.PelteNorCompletionUseCase> { app.norderix.PostPelteNorCompletionUseCase(get(), get(), get(), get()) }
+
+            // Receipt capture (issue 14)
+            viewModel { com.velrolio.dococ.sdk.ui.CaptureFragmentViewModel() }
         }
 }
 

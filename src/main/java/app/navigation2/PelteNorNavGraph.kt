@@ -9,7 +9,7 @@ fun NavGraphBuilder.addPelteNorGraph() {
     // screen.
     navigation<PelteNorGraph>(startDestination = PelteNorRoute::class) {
         composable<PelteNorRoute> {
-            // The scan screen comes with the receipt capture (issue 14, job 1).
+            com.velrolio.pelteNor.PelteNorScan()
         }
         // Only this route takes a typeMap, for its PelteNorErrorCode argument. The other routes use
         // String, Float, Int and Boolean, which navigation handles by default.
