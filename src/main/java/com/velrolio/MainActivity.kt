@@ -65,6 +65,7 @@ import search.navigation.registerNavigation
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
+import app.onlineshop2.registerOnlineShopGraph
 import registration.navigation.configureRoutes
 
 /**
@@ -149,6 +150,7 @@ class MainActivity : ComponentActivity() {
                         registerMapRoutes()
                         registerNavigation()
                         addPelteNorGraph()
+                        registerOnlineShopGraph()
                     }
                     BottomSheetHost(bottomSheetNavigator)
                 }
