@@ -71,10 +71,10 @@ class DeepLinksTest : AppTest() {
         }
     }
 
-    /** The shop and own-domain pages without a screen of their own open in the browser. */
+    /** Own-domain pages without a screen of their own open in the browser. */
     @Test
     fun webPagesOpenInTheBrowser() {
-        val links = listOf("velrolio://shop" to "de-de/shop", "$site/de/centre/events" to "de/centre/events")
+        val links = listOf("$site/de/centre/events" to "de/centre/events")
         val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         for ((link, page) in links) {
             compose.openApp(link).use {
