@@ -3,6 +3,7 @@ package deeplink
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.core.CachePolicy
@@ -20,6 +21,8 @@ import org.junit.Test
 import org.koin.mp.KoinPlatform
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Each link IntentHandler routes opens its destination for a signed-in user (issue 18). */
 class DeepLinksTest : AppTest() {
@@ -54,6 +57,18 @@ class DeepLinksTest : AppTest() {
                 compose.settleUntil { shown(text) }
                 assertTrue("$link should show \"$text\"; shows ${texts()}", shown(text))
             }
+        }
+    }
+
+    /** A link opened while the app runs (onNewIntent, past start-up) opens as a launch link does (issue 26). */
+    @Test
+    fun aLinkIntoTheRunningAppOpensItsScreen() {
+        compose.openApp().use { scenario ->
+            scenario.onActivity {
+                ReflectionHelpers.callInstanceMethod<Unit>(it, "onNewIntent", ClassParameter.from(Intent::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("velrolio://teasers"))))
+            }
+            compose.settleUntil { shown("New in every store") }
+            assertTrue("shows ${texts()}", shown("New in every store"))
         }
     }
 

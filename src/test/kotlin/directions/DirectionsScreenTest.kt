@@ -20,6 +20,7 @@ import org.junit.Test
 import org.koin.mp.KoinPlatform
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import app.testing.PlatformFusedLocation
 
 /** Walking directions to a POI, with the device location from Robolectric's location shadows. */
 @Config(application = App::class, shadows = [PlatformFusedLocation::class])

@@ -1,71 +1,218 @@
 package start
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import android.os.Looper
+import app.testing.PlatformFusedLocation
 import com.velrolio.App
 import com.velrolio.MainActivity
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendStub
-import java.io.File
 
 /**
  * The start command (see README "Start"): the real App and MainActivity under Robolectric against the
  * backend stand-in. `-Dstart.args="velrolio://dealhub tap:Deals type:foo"`: a first argument with a
- * scheme opens the app with that deep link; `tap:TEXT` clicks the node showing TEXT; `type:TEXT` types
- * into the first text field. The screen's text is printed after each step, and a PNG saved to
- * target/start/ when the graphics allow. Run only by the `start` profile, not by the test run.
+ * scheme opens the app with that deep link; then the steps in README "Start" (tap, type, toggle, enter,
+ * back, link, mail, browser, location, grant, deny). The screen's text is printed after each step, with
+ * the intents handed to other apps, and a PNG saved to target/start/ when the graphics allow. Run only by
+ * the `start` profile, not by the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = App::class)
+@Config(application = App::class, shadows = [PlatformFusedLocation::class])
 class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    /** The app's activities as Android stacks them: MainActivity first, those it started for a result above. */
+    private val activities = mutableListOf<Pair<ActivityController<out Activity>, Intent?>>()
+    private val top get() = activities.last().first.get()
+
+    /** The last page handed to another app, for the `browser` step. */
+    private var lastPage: Uri? = null
 
     @Test
     fun start() {
         val args = System.getProperty("start.args").orEmpty().removePrefix("\${start.args}").split(' ').filter { it.isNotBlank() }
         val link = args.firstOrNull()?.takeIf { it.contains("://") }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        val intent = Intent(app, MainActivity::class.java)
         if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
-        ActivityScenario.launch<MainActivity>(intent).use {
-            show(0, link ?: "start")
-            args.drop(if (link != null) 1 else 0).forEachIndexed { index, step ->
-                when {
-                    step.startsWith("tap:") -> compose.onNodeWithText(step.removePrefix("tap:"), substring = true).performClick()
-                    step.startsWith("type:") -> compose.onNode(hasSetTextAction()).performTextInput(step.removePrefix("type:"))
-                    else -> error("Unknown step $step (use tap:TEXT or type:TEXT)")
-                }
-                show(index + 1, step)
+        activities += Robolectric.buildActivity(MainActivity::class.java, intent).setup() to null
+        show(0, link ?: "start")
+        args.drop(if (link != null) 1 else 0).forEachIndexed { index, step ->
+            val value = step.substringAfter(':', "")
+            when (step.substringBefore(':')) {
+                "tap" -> tap(value.replace('_', ' '))
+                "type" -> compose.onNode(hasSetTextAction()).performTextInput(value)
+                "toggle" -> toggle(value.replace('_', ' '))
+                "enter" -> compose.onNode(hasSetTextAction() and isFocused()).performImeAction()
+                "back" -> (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+                "link" -> open(value)
+                "mail" -> open("velrolio://login?token=" + (backend.magicTokenFor(value) ?: error("No login link was mailed to $value")))
+                "browser" -> browser()
+                "location" -> locate(value)
+                "grant", "deny" -> answerPermission(step == "grant")
+                else -> error("Unknown step $step (see README \"Start\")")
             }
+            show(index + 1, step)
         }
+        activities.reversed().forEach { (controller, _) -> runCatching { controller.pause().stop().destroy() } }
     }
 
-    private fun show(index: Int, step: String) {
+    /** Clicks the node that shows [text] (its text or content description), brought into view first. */
+    private fun tap(text: String) {
+        val matcher = hasText(text, substring = true) or hasContentDescription(text, substring = true)
+        val exact = hasText(text) or hasContentDescription(text)
+        bringIntoView(matcher)
+        val nodes = compose.onAllNodes(matcher)
+        val node = nodes[nodes.fetchSemanticsNodes().indexOfFirst { exact.matches(it) }.coerceAtLeast(0)]
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    /** Clicks the switch or checkbox in the row that shows [text]. */
+    private fun toggle(text: String) {
+        bringIntoView(hasText(text, substring = true))
+        val label = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()
+            ?: error("No row shows $text")
+        var row: SemanticsNode? = label
+        var switch: SemanticsNode? = null
+        while (row != null && switch == null) {
+            switch = row.toggleable()
+            row = row.parent
+        }
+        requireNotNull(switch) { "No switch beside $text" }
+        compose.onNode(SemanticsMatcher("node ${switch.id}") { it.id == switch.id }, useUnmergedTree = true).performClick()
+    }
+
+    private fun SemanticsNode.toggleable(): SemanticsNode? =
+        if (SemanticsProperties.ToggleableState in config) this else children.firstNotNullOfOrNull { it.toggleable() }
+
+    /** Scrolls each scrolling container until a node that [matcher] matches is composed, where none shows yet. */
+    private fun bringIntoView(matcher: SemanticsMatcher) {
+        if (compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()) return
+        val containers = compose.onAllNodes(hasScrollToNodeAction())
+        containers.fetchSemanticsNodes().indices.forEach { runCatching { containers[it].performScrollToNode(matcher) } }
+    }
+
+    /** A link opened into the running app: Android hands it to the singleTask MainActivity's onNewIntent. */
+    private fun open(link: String) {
+        println("(opening $link)")
+        activities.first().first.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+
+    /** The browser's part: prints the last page; the stand-in's SSO page redirects back into the app. */
+    private fun browser() {
+        val page = lastPage ?: error("No page was handed to a browser")
+        println("(browser shows $page)")
+        if (!page.toString().startsWith(backend.baseUrl)) return
+        val connection = URL(page.toString()).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val redirect = connection.getHeaderField("Location")
+        connection.disconnect()
+        if (redirect != null && !redirect.startsWith("http")) open(redirect) else println("(page answered ${connection.responseCode})")
+    }
+
+    /** Puts the device at LAT,LNG with its location switched on. */
+    private fun locate(value: String) {
+        val (lat, lng) = value.split(',').map { it.toDouble() }
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setLocationEnabled(true)
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            accuracy = 5f
+            time = System.currentTimeMillis()
+        })
+    }
+
+    /** Answers the last permission request that the top activity made, as the system dialog does. */
+    private fun answerPermission(grant: Boolean) {
+        val request = shadowOf(top).lastRequestedPermission ?: error("The app asked for no permission")
+        val permissions = request.requestedPermissions
+        if (grant) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        top.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    }
+
+    /**
+     * What the app started: its own activities run (their result goes back when they finish); a link of its
+     * own goes to MainActivity; anything else is handed to another app and printed. True when the app got work.
+     */
+    private fun handOff(): Boolean {
+        var worked = false
+        activities.lastOrNull()?.takeIf { activities.size > 1 && it.first.get().isFinishing }?.let { (controller, request) ->
+            activities.removeAt(activities.lastIndex)
+            val finished = shadowOf(controller.get())
+            runCatching { shadowOf(top).receiveResult(request, finished.resultCode, finished.resultIntent) }
+            controller.pause().stop().destroy()
+            worked = true
+        }
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity ?: break
+            val target = started.component?.className
+                ?: app.packageManager.resolveActivity(started, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+            when {
+                target == MainActivity::class.java.name -> started.data?.let { open(it.toString()) }
+                target != null -> {
+                    @Suppress("UNCHECKED_CAST")
+                    val type = Class.forName(target) as Class<out Activity>
+                    activities += Robolectric.buildActivity(type, started).setup() to started
+                }
+                else -> {
+                    println("(handed to another app: ${started.action ?: ""} ${started.data ?: ""})")
+                    if (started.data?.scheme?.startsWith("http") == true) lastPage = started.data
+                    continue
+                }
+            }
+            worked = true
+        }
+        return worked
+    }
+
+    private fun settle() {
         // Start-up runs on real dispatchers against the backend: let it settle before reading.
         repeat(100) {
             compose.mainClock.advanceTimeBy(200)
@@ -73,6 +220,11 @@ class StartApp {
             Thread.sleep(100)
         }
         compose.waitForIdle()
+    }
+
+    private fun show(index: Int, step: String) {
+        settle()
+        while (handOff()) settle()
         println("=== $index: $step")
         compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { printTexts(it) }
         runCatching {
@@ -85,15 +237,20 @@ class StartApp {
     private fun printTexts(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { println("[${it.text}]") }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { println("($it)") }
+        node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { println("[$it]") }
         node.children.forEach { printTexts(it) }
     }
 
     companion object {
+        private lateinit var backend: BackendStub
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
             // Before the App starts Koin, so the HTTP client reads the stand-in's address.
-            System.setProperty("app.baseUrl", BackendStub.start().baseUrl)
+            backend = BackendStub.start()
+            System.setProperty("app.baseUrl", backend.baseUrl)
         }
     }
 }

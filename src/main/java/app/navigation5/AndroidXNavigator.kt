@@ -7,6 +7,8 @@ import android.widget.Toast
 import androidx.compose.ui.platform.UriHandler
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavDestination.Companion.hierarchy
 import app.authentication.navigation.AuthenticationNavigator
 import app.navigation.locals.BackStackDataInvalidator
 import app.navigation.NavigationActions
@@ -36,6 +38,7 @@ import registration.navigation.RegistrationNavigator
 import search.navigation.SearchNavigatorImpl
 import services.navigation.NavPopHandler
 import sdk.navigation.SignInNavigator
+import app.startup.navigation.StartUpGraph
 import app.startup.navigation.StartUpNavigator
 import tracking.Tracker
 import app.core.ui.DispatcherProvider
@@ -240,6 +243,10 @@ internal class AndroidXNavigator(
         }
 
         deeplinkIntent = newIntent
+        // Start-up runs a stored link when it hands over; on any screen outside start-up, the link opens now.
+        if (::navController.isInitialized && navController.currentDestination?.hierarchy?.none { it.hasRoute(StartUpGraph::class) } == true) {
+            navigateHome(createStack = true)
+        }
     }
 
     override fun withSignInCheck(

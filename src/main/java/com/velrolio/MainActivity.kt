@@ -170,8 +170,8 @@ class MainActivity : ComponentActivity() {
     }
 
     /**
-     * Only an intent with a link is handed on: the navigator keeps what it is given as the pending
-     * deep link, and a pending link makes start-up open it instead of the dashboard.
+     * Only an intent with a link is handed on: during start-up the navigator keeps it as the pending
+     * deep link, which start-up opens instead of the dashboard; after start-up it opens at once.
      */
     private fun handleLink(intent: Intent) {
         if (intent.data != null) appNavigator.handleIntent(intent)

@@ -1,4 +1,4 @@
-package directions
+package app.testing
 
 import android.content.Context
 import android.location.LocationListener
