@@ -33,6 +33,7 @@ import app.testing.PlatformFusedLocation
 import com.velrolio.App
 import com.velrolio.MainActivity
 import java.io.File
+import kotlin.math.abs
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -68,6 +69,9 @@ class StartApp {
     /** The app's activities as Android stacks them: MainActivity first, those it started for a result above. */
     private val activities = mutableListOf<Pair<ActivityController<out Activity>, Intent?>>()
     private val top get() = activities.last().first.get()
+
+    /** What the app handed to other apps since the last screen was printed. */
+    private val handedOff = mutableListOf<String>()
 
     /** The last page handed to another app, for the `browser` step. */
     private var lastPage: Uri? = null
@@ -111,23 +115,16 @@ class StartApp {
         node.performClick()
     }
 
-    /** Clicks the switch or checkbox in the row that shows [text]. */
+    /** Clicks the switch or checkbox in the row that shows [text]: the one level with its label. */
     private fun toggle(text: String) {
         bringIntoView(hasText(text, substring = true))
         val label = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()
             ?: error("No row shows $text")
-        var row: SemanticsNode? = label
-        var switch: SemanticsNode? = null
-        while (row != null && switch == null) {
-            switch = row.toggleable()
-            row = row.parent
-        }
-        requireNotNull(switch) { "No switch beside $text" }
-        compose.onNode(SemanticsMatcher("node ${switch.id}") { it.id == switch.id }, useUnmergedTree = true).performClick()
+        val switches = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ToggleableState), useUnmergedTree = true)
+        val switch = switches.fetchSemanticsNodes().withIndex().minByOrNull { abs(it.value.boundsInRoot.center.y - label.boundsInRoot.center.y) }
+            ?: error("No switch beside $text")
+        switches[switch.index].performClick()
     }
-
-    private fun SemanticsNode.toggleable(): SemanticsNode? =
-        if (SemanticsProperties.ToggleableState in config) this else children.firstNotNullOfOrNull { it.toggleable() }
 
     /** Scrolls each scrolling container until a node that [matcher] matches is composed, where none shows yet. */
     private fun bringIntoView(matcher: SemanticsMatcher) {
@@ -195,14 +192,19 @@ class StartApp {
             val target = started.component?.className
                 ?: app.packageManager.resolveActivity(started, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
             when {
+                // the system's permission dialog: answered by the grant and deny steps
+                started.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> continue
                 target == MainActivity::class.java.name -> started.data?.let { open(it.toString()) }
                 target != null -> {
                     @Suppress("UNCHECKED_CAST")
                     val type = Class.forName(target) as Class<out Activity>
-                    activities += Robolectric.buildActivity(type, started).setup() to started
+                    val controller = Robolectric.buildActivity(type, started).create()
+                    // the orientation that its manifest entry asks for, as Android applies it
+                    controller.get().requestedOrientation = app.packageManager.getActivityInfo(controller.get().componentName, 0).screenOrientation
+                    activities += controller.start().postCreate(null).resume().visible() to started
                 }
                 else -> {
-                    println("(handed to another app: ${started.action ?: ""} ${started.data ?: ""})")
+                    handedOff += "(handed to another app: ${started.action ?: ""} ${started.data ?: ""})"
                     if (started.data?.scheme?.startsWith("http") == true) lastPage = started.data
                     continue
                 }
@@ -227,6 +229,8 @@ class StartApp {
         while (handOff()) settle()
         println("=== $index: $step")
         compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { printTexts(it) }
+        handedOff.forEach(::println)
+        handedOff.clear()
         runCatching {
             val file = File("target/start/step$index.png").apply { parentFile.mkdirs() }
             file.outputStream().use { compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
