@@ -19,7 +19,8 @@ object AuthenticationHelper : ModuleSource {
     // the token exchange must send the same value.
     const val REDIRECT_URI = "velrolio://authentication"
 
-    private val ssoUrlLazy = inject<String>(named(ConfigKey.SsoUrl))
+    // Read from the running Koin on each use: a Koin started again (each app test) may name another SSO address.
+    private val ssoUrlLazy get() = inject<String>(named(ConfigKey.SsoUrl))
 
     private lateinit var codeVerifierInternal: String
 

@@ -87,6 +87,12 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch {
             EventBus.eventFlow.filterIsInstance<EventBus.Event.RequestReviewEvent>().collect { requestReview() }
         }
+        lifecycleScope.launch {
+            EventBus.eventFlow.filterIsInstance<EventBus.Event.AuthenticationRequiredEvent>().collect { appNavigator.session.navigateToImplicitLogoutScreen() }
+        }
+        lifecycleScope.launch {
+            EventBus.eventFlow.filterIsInstance<EventBus.Event.AppUpdateRequiredEvent>().collect { appNavigator.session.navigateToAppUpdateRequiredScreen() }
+        }
 
         setContent {
             val bottomSheetNavigator = remember { BottomSheetNavigator() }

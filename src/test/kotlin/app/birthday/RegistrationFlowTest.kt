@@ -20,12 +20,12 @@ import org.koin.mp.KoinPlatform
 
 /** A magic link for an e-mail the backend doesn't know leads through the registration steps to a new account. */
 class RegistrationFlowTest : AppTest() {
-    @Test
-    fun aNewEmailsMagicLinkRegistersTheEnteredProfile() {
+    /** Opens the magic link of a new e-mail and fills salutation, name and country up to the birthday step. */
+    private fun registerUntilBirthday(email: String, block: () -> Unit) {
         compose.openApp().use { scenario ->
             val koin = KoinPlatform.getKoin()
-            runBlocking { koin.get<SignInBase>().apply { email = "nora@example.com" }.observe().last() }
-            val token = backend.magicTokenFor("nora@example.com")!!
+            runBlocking { koin.get<SignInBase>().apply { this.email = email }.observe().last() }
+            val token = backend.magicTokenFor(email)!!
             scenario.onActivity { koin.get<AppNavigator>().navigateUri("velrolio://login?token=$token") }
             compose.settleUntil { compose.shows("Salutation mrs") }
             compose.onNodeWithText("Salutation mrs").performClick()
@@ -40,11 +40,23 @@ class RegistrationFlowTest : AppTest() {
             compose.onNodeWithText("Germany").performClick()
             compose.onNodeWithText("Next action").performClick()
             compose.settle(10)
-            compose.onNode(hasSetTextAction()).performTextInput("01031990")
+            block()
             compose.onNodeWithText("Birthday continue").performClick()
-            compose.settleUntil { backend.user("nora@example.com") != null }
-            val user = backend.user("nora@example.com")!!
-            assertEquals(listOf("Nora", "Lind", "1990-03-01"), listOf(user.firstName, user.lastName, user.birthdate?.take(10)))
+            compose.settleUntil { backend.user(email) != null }
         }
+    }
+
+    @Test
+    fun aNewEmailsMagicLinkRegistersTheEnteredProfile() {
+        registerUntilBirthday("nora@example.com") { compose.onNode(hasSetTextAction()).performTextInput("01031990") }
+        val user = backend.user("nora@example.com")!!
+        assertEquals(listOf("Nora", "Lind", "1990-03-01"), listOf(user.firstName, user.lastName, user.birthdate?.take(10)))
+    }
+
+    @Test
+    fun theBirthdayMayBeSkipped() {
+        registerUntilBirthday("olaf@example.com") {}
+        val user = backend.user("olaf@example.com")!!
+        assertEquals(listOf("Nora", "Lind", null), listOf(user.firstName, user.lastName, user.birthdate))
     }
 }

@@ -29,6 +29,7 @@ object AppDriver {
     fun useBackend() {
         AppSettings.baseUrl = backend.baseUrl
         backend.unreachable = false
+        backend.updateRequired = false
         backend.reset()
         backend.clearRequests()
     }

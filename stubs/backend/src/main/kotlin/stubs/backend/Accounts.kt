@@ -127,10 +127,11 @@ class Accounts(private val seed: Seed, private val settings: Settings) {
                 if (a.byEmail(email) != null) { mt.used = true; return@route signIn(409, "login", a.issueTokensFor(email), "already registered") }
                 val first = b.str("firstName")?.trim().orEmpty()
                 val last = b.str("lastName")?.trim().orEmpty()
-                val birth = (b.str("birthdate") ?: b.str("birthdateIso8601"))?.take(10)
+                val birth = (b.str("birthdate") ?: b.str("birthdateIso8601"))?.take(10)?.takeIf { it.isNotBlank() }
                 val country = b.str("country") ?: b.str("countryCode")
-                if (first.isEmpty() || last.isEmpty() || country.isNullOrBlank() || runCatching { LocalDate.parse(birth) }.isFailure)
-                    return@route fail(400, "InvalidInput", "firstName, lastName, country and an ISO birthdate are required")
+                // The birthday step may be skipped: the app then sends an empty birthdate.
+                if (first.isEmpty() || last.isEmpty() || country.isNullOrBlank() || (birth != null && runCatching { LocalDate.parse(birth) }.isFailure))
+                    return@route fail(400, "InvalidInput", "firstName, lastName and country are required, a birthdate must be an ISO date")
                 mt.used = true
                 val salutation = when (b.str("gender")?.lowercase()) { "female", "mrs", "f" -> "Mrs"; "male", "mr", "m" -> "Mr"; else -> null }
                 val accountId = b.str("loyaltyAccountId")?.takeIf { it.isNotBlank() && a.byAccountId(it) == null } ?: a.id("acc-")
@@ -156,8 +157,9 @@ class Accounts(private val seed: Seed, private val settings: Settings) {
             route("GET", "/v2/public/loyalty/level", Access.User) { r -> ok(r.st.accounts.level(r.user!!)) }
 
             // The SSO sign-in service: OIDC authorization code with PKCE. There is no login page: the user is
-            // login_hint if it names a known user, else the first seeded user.
-            val sso = "/realms/OCM/protocol/openid-connect"
+            // login_hint if it names a known user, else the first seeded user. Served at the root and under /sso
+            // (the app's SSO address is its base URL + "/sso").
+            val sso = "(?:/sso)?/realms/OCM/protocol/openid-connect"
             route("GET", "$sso/auth", Access.Open) { r ->
                 val q = r.query
                 val redirect = q["redirect_uri"] ?: return@route oidcError("invalid_request", "redirect_uri missing")

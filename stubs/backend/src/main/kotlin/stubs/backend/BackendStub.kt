@@ -106,6 +106,8 @@ class BackendStub private constructor(private val server: HttpServer) {
 
     /** When true every request, the SSO ones too, is answered 503. */
     @Volatile var unreachable = false
+    /** When true every request is answered 921, the status the app's client reads as "app update required". */
+    @Volatile var updateRequired = false
     /** When set, a Basic Authorization header must carry exactly this token; when null any non-empty one passes. */
     @Volatile var basicAuthToken: String? = null
 
@@ -140,7 +142,9 @@ class BackendStub private constructor(private val server: HttpServer) {
             ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.toList() }, ex.requestBody.readBytes())
         recorded += rec
         val res = try {
-            if (unreachable) fail(503, "ServiceUnavailable", "the stand-in is in unreachable mode") else synchronized(this) { dispatch(rec) }
+            if (unreachable) fail(503, "ServiceUnavailable", "the stand-in is in unreachable mode")
+            else if (updateRequired) fail(921, "AppUpdateRequired", "the stand-in is in update-required mode")
+            else synchronized(this) { dispatch(rec) }
         } catch (t: Throwable) {
             fail(500, "InternalError", t.toString())
         }
@@ -193,7 +197,7 @@ class BackendStub private constructor(private val server: HttpServer) {
 /** Runs the stand-in on the port given as the first argument (default 8080) until the process is stopped. */
 fun main(args: Array<String>) {
     val stub = BackendStub.start(args.firstOrNull()?.toIntOrNull() ?: 8080)
-    println("Backend stand-in listening on ${stub.baseUrl} (SSO under ${stub.baseUrl}/realms/OCM)")
+    println("Backend stand-in listening on ${stub.baseUrl} (SSO under ${stub.baseUrl}/sso/realms/OCM)")
     Runtime.getRuntime().addShutdownHook(Thread { stub.stop() })
     CountDownLatch(1).await()
 }

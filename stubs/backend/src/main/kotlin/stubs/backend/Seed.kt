@@ -50,7 +50,9 @@ class Seed(val baseUrl: () -> String) {
 
     val users = listOf(
         SeedUser("anna@example.com", "Anna", "Muster", "Mrs", "DE", "1990-04-12", 620, "acc-anna"),
-        SeedUser("ben@example.com", "Ben", "Beispiel", "Mr", "AT", "1985-11-02", 0, "acc-ben"))
+        SeedUser("ben@example.com", "Ben", "Beispiel", "Mr", "AT", "1985-11-02", 0, "acc-ben"),
+        // The developer menu's sign-in account (AppSettings.devLoginEmail / devLoginAccountId).
+        SeedUser("dev@example.org", "Dev", "Tester", null, "DE", "1990-01-01", 0, "dev-account-1"))
 
     /** Current, coming, open-ended, online-only and expired coupons, a sale item and a shopping-pass deal. */
     val deals = listOf(
