@@ -53,7 +53,7 @@ import stubs.backend.BackendStub
  * The start command (see README "Start"): the real App and MainActivity under Robolectric against the
  * backend stand-in. `-Dstart.args="velrolio://dealhub tap:Deals type:foo"`: a first argument with a
  * scheme opens the app with that deep link; then the steps in README "Start" (tap, type, toggle, enter,
- * back, link, mail, browser, location, grant, deny). The screen's text is printed after each step, with
+ * back, link, mail, browser, location, grant, deny, server). The screen's text is printed after each step, with
  * the intents handed to other apps, and a PNG saved to target/start/ when the graphics allow. Run only by
  * the `start` profile, not by the test run.
  */
@@ -97,6 +97,12 @@ class StartApp {
                 "browser" -> browser()
                 "location" -> locate(value)
                 "grant", "deny" -> answerPermission(step == "grant")
+                // the backend's side: it ends every session (the next refresh is refused), or asks for an app update
+                "server" -> when (value) {
+                    "end-sessions" -> backend.revokeAllTokens()
+                    "update-required" -> backend.updateRequired = true
+                    else -> error("Unknown server step $value (end-sessions or update-required)")
+                }
                 else -> error("Unknown step $step (see README \"Start\")")
             }
             show(index + 1, step)
