@@ -88,7 +88,7 @@ class StartApp {
             val value = step.substringAfter(':', "")
             when (step.substringBefore(':')) {
                 "tap" -> tap(value.replace('_', ' '))
-                "type" -> compose.onNode(hasSetTextAction()).performTextInput(value)
+                "type" -> type(value)
                 "toggle" -> toggle(value.replace('_', ' '))
                 "enter" -> compose.onNode(hasSetTextAction() and isFocused()).performImeAction()
                 "back" -> (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -119,6 +119,12 @@ class StartApp {
         val node = nodes[nodes.fetchSemanticsNodes().indexOfFirst { exact.matches(it) }.coerceAtLeast(0)]
         runCatching { node.performScrollTo() }
         node.performClick()
+    }
+
+    /** Types into the focused text field, else the first one. */
+    private fun type(text: String) {
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[fields.fetchSemanticsNodes().indexOfFirst { it.config.getOrNull(SemanticsProperties.Focused) == true }.coerceAtLeast(0)].performTextInput(text)
     }
 
     /** Clicks the switch or checkbox in the row that shows [text]: the one level with its label. */
