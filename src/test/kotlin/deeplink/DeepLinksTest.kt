@@ -5,20 +5,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import app.core.CachePolicy
-import app.messages.MessageRepository
 import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settleUntil
 import app.testing.AppTest
-import com.emarsys.Emarsys
-import com.emarsys.mobileengage.api.inbox.Message
-import de.solvitia.maplibrary.UnityBridge
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.koin.mp.KoinPlatform
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /** Each link IntentHandler routes opens its destination for a signed-in user (issue 18). */
@@ -49,25 +42,19 @@ class DeepLinksTest : AppTest() {
             "$site/metzingen/lageplan?type=Restaurants" to "Beanery",
         )
         for ((link, text) in links) {
-            compose.openApp(link).use { scenario ->
-                if ("lageplan" in link) scenario.onActivity { UnityBridge.mapReady("1.0") }
+            compose.openApp(link).use {
                 compose.settleUntil { shown(text) }
                 assertTrue("$link should show \"$text\"; shows ${texts()}", shown(text))
             }
         }
     }
 
-    /** A message link opens a message the inbox has fetched (the detail reads the stored inbox). */
+    /** A message link opens a message of the inbox stand-in's seed, fetched from it when not yet stored. */
     @Test
     fun anInboxLinkOpensItsMessage() {
-        Emarsys.messageInbox.messages.apply {
-            clear()
-            add(Message("m1", "campaign-m1", null, "Late opening", "Open until 22:00 on Friday", null, System.currentTimeMillis(), null, null, null, null, null))
-        }
-        runBlocking { KoinPlatform.getKoin().get<MessageRepository>().fetchMessages(CachePolicy.Default) }
-        compose.openApp("velrolio://inbox?id=m1").use {
-            compose.settleUntil { shown("Open until 22:00 on Friday") }
-            assertTrue("shows ${texts()}", shown("Open until 22:00 on Friday"))
+        compose.openApp("velrolio://inbox?id=msg-late-opening").use {
+            compose.settleUntil { shown("All stores are open until 22:00 this Friday.") }
+            assertTrue("shows ${texts()}", shown("All stores are open until 22:00 this Friday."))
         }
     }
 

@@ -4,24 +4,34 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.format2.LocalizationHolder
-import app.navigation5.AppNavigator
+import app.geo.GeoDistance
 import app.testing.AppDriver.openApp
+import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
+import app.testing.AppDriver.tapIfShown
 import app.testing.AppTest
 import com.unity3d.player.UnityPlayer
 import com.velrolio.App
-import de.solvitia.maplibrary.UnityBridge
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.koin.mp.KoinPlatform
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlin.math.roundToInt
 
-/** Walking directions to a POI, with the device location from Robolectric's location shadows. */
+/**
+ * Walking directions from a POI's detail sheet on the map, with the device location from Robolectric's location
+ * shadows and the distance from the engine stand-in.
+ */
 @Config(application = App::class, shadows = [PlatformFusedLocation::class])
 class DirectionsScreenTest : AppTest() {
     @Before
@@ -29,32 +39,44 @@ class DirectionsScreenTest : AppTest() {
         UnityPlayer.messages.clear()
     }
 
+    private fun texts() = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
     @Test
-    fun directionsShowThePoiWithTheDistanceTheMapReportsAndPassOnTheLocation() {
+    fun onSiteTheDetailSheetsRouteLeadsToWalkingDirectionsWithDistanceAndDuration() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
         locationManager.setLocationEnabled(true)
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        compose.openApp().use { scenario ->
-            scenario.onActivity { KoinPlatform.getKoin().get<AppNavigator>().map.navigateToMapDirectionsScreen("poi-nordstep") }
-            compose.settleUntil { compose.shows("Nordstep") }
-            scenario.onActivity {
-                // The engine reports that the map is ready, then the walking distance to the POI.
-                UnityBridge.mapReady("1.0")
-                locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = 52.5204
-                    longitude = 13.4058
-                    accuracy = 5f
-                    time = System.currentTimeMillis()
-                })
-                UnityBridge.navigationPoiDistanceChanged("poi-nordstep", 120.4f)
-            }
-            val distance = LocalizationHolder.periodFormatter.format(120)
+        compose.openApp("velrolio://map?id=poi-nordstep").use {
+            // The ready map asks for the location once.
+            compose.settleUntil { compose.shows("Allow location") }
+            println("TEXTS0 ${texts()}")
+            compose.tapIfShown("Allow location")
+            compose.settleUntil { compose.shows("Label route") }
+            // The device is on site, some 60 metres from Nordstep (the backend stand-in's 48.5351, 9.2808).
+            locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 48.5354
+                longitude = 9.2815
+                accuracy = 5f
+                time = System.currentTimeMillis()
+            })
+            compose.settle()
+            println("TEXTS1 ${texts()}")
+            compose.onAllNodesWithText("Label route").onFirst().performClick()
+            val metres = FloatArray(1).also { Location.distanceBetween(48.5354, 9.2815, 48.5351, 9.2808, it) }[0].roundToInt()
+            val distance = LocalizationHolder.periodFormatter.format(metres)
             compose.settleUntil { compose.shows(distance) }
-            assertTrue(compose.shows("Nordstep"))
-            assertTrue(compose.shows(distance))
-            assertTrue(UnityPlayer.messages.any { it.method == "MapSetGpsPosition" && it.argument.startsWith("52.5204") })
+            println("TEXTS2 ${texts()}")
+            assertTrue("shows ${texts()}", compose.shows("Nordstep") && compose.shows(distance))
+            assertTrue(UnityPlayer.messages.any { it.method == "MapSetGpsPosition" && it.argument.startsWith("48.5354") })
+            // Started, the directions show the walking minutes and metres.
+            compose.onAllNodesWithText("Poi card action").onFirst().performClick()
+            val walk = GeoDistance.toWalkingMinutes(metres)
+            compose.settleUntil { compose.shows("Walking minutes label") }
+            println("TEXTS3 ${texts()}")
+            assertTrue("shows ${texts()}", compose.shows(walk.walkingMinutes.toString()) && compose.shows(walk.metres.toString()))
         }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Emarsys mobile SDK, a closed vendor SDK that no registry serves. Written for this
 // project from the calls its code makes; not the vendor's code. It keeps in memory what the real SDK
 // would send to the vendor (contact, push token, custom events) and serves the message inbox from a
-// list that a caller (a test, the start command) fills.
+// list that holds three messages of its own (see MessageInbox.seed) and that a caller (a test, the
+// start command) may change.
 package com.emarsys
 
 import android.app.Application
@@ -9,6 +10,7 @@ import android.content.Context
 import com.emarsys.core.api.result.CompletionListener
 import com.emarsys.core.api.result.ResultListener
 import com.emarsys.core.api.result.Try
+import com.emarsys.mobileengage.api.action.AppEventActionModel
 import com.emarsys.mobileengage.api.event.EventHandler
 import com.emarsys.mobileengage.api.inbox.InboxResult
 import com.emarsys.mobileengage.api.inbox.Message
@@ -80,8 +82,29 @@ object Emarsys {
     }
 
     class MessageInbox {
-        /** The messages the inbox holds for the contact. */
-        val messages = mutableListOf<Message>()
+        /** The messages the inbox holds for the contact: the seed until a caller changes them. */
+        val messages = seed().toMutableList()
+
+        /** Puts the seed back and clears [failure], as on a fresh install. */
+        fun reset() {
+            messages.clear()
+            messages += seed()
+            failure = null
+        }
+
+        /** The campaign messages the vendor holds for every contact, received in the last days. */
+        private fun seed(): List<Message> {
+            val now = System.currentTimeMillis()
+            val hour = 3_600_000L
+            fun message(id: String, title: String, body: String, hoursAgo: Long, actions: List<AppEventActionModel>? = null) =
+                Message(id, "campaign-$id", null, title, body, null, now - hoursAgo * hour, null, null, null, null, actions)
+            return listOf(
+                message("msg-welcome", "Welcome to the centre", "News from the centre and its stores arrive here.", 72),
+                message("msg-late-opening", "Late opening on Friday", "All stores are open until 22:00 this Friday.", 24),
+                message("msg-sound-week", "Sound week at SoundWave", "SoundWave Pro 2 headphones for 79 EUR, while stocks last.", 2,
+                    listOf(AppEventActionModel("show-store", "Show SoundWave", "DeepLink", mapOf("url" to "velrolio://map?id=poi-soundwave&type=Store")))),
+            )
+        }
 
         /** When set, fetchMessages and addTag fail with it, as when the vendor can't be reached. */
         var failure: Throwable? = null

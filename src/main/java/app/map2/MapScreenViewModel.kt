@@ -302,9 +302,9 @@ internal class MapScreenViewModel(
                     is Resource.Loading -> {}
                     is Resource.Success, is Resource.Error -> {
                         if (result.data?.locationUsageConsent == UserSettings.ConsentStatus.Undefined) {
-                            // An Undefined consent replaces this screen with the permission
-                            // delegate screen.
-                            navigator.map.navigateToLocationPermissionDelegateScreen(popMode = AppNavigator.PopMode.PopCurrent)
+                            // An Undefined consent opens the permission delegate screen above
+                            // this one, which gets its result back on resume.
+                            navigator.map.navigateToLocationPermissionDelegateScreen()
                         }
                     }
                 }

@@ -221,7 +221,8 @@ class InboxMessagesRepository(
     }
 
     override suspend fun getMessage(messageId: String): InboxMessage {
-        return db.inboxDao.getById(messageId = messageId)!!
+        // A message not stored yet (a link opened before the inbox was fetched) comes with a fetch.
+        return db.inboxDao.getById(messageId = messageId) ?: fetchMessages(CachePolicy.Default).messages.first { it.messageId == messageId }
     }
 
     override suspend fun untagMessage(messageId: String, tag: MessageFlag) {

@@ -14,11 +14,12 @@ import app.testing.AppTest
 import com.emarsys.Emarsys
 import com.unity3d.player.UnityPlayer
 import de.solvitia.maplibrary.UnityBridge
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** The centre map, opened by deep link, with the engine stand-in's events driven as the engine sends them. */
+/** The centre map, opened by deep link; the engine stand-in reports the map ready, a test sends the engine's taps. */
 class MapScreenTest : AppTest() {
     @Before
     fun backend() {
@@ -30,10 +31,7 @@ class MapScreenTest : AppTest() {
     @Test
     fun aPoiTappedOnTheMapOpensItsDetailSheetWhoseEventsCarryTheMapOrigin() {
         compose.openApp("velrolio://map").use { scenario ->
-            scenario.onActivity {
-                UnityBridge.mapReady("1.0")
-                UnityBridge.poiTapped("poi-nordstep")
-            }
+            scenario.onActivity { UnityBridge.poiTapped("poi-nordstep") }
             val detailName = hasTestTag("poi-detail-name") and hasAnyDescendant(hasText("Nordstep"))
             compose.settleUntil { compose.onAllNodes(detailName, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(detailName, useUnmergedTree = true).onFirst().assertExists()
@@ -43,6 +41,17 @@ class MapScreenTest : AppTest() {
             compose.onAllNodesWithText("Like").onFirst().performClick()
             compose.settleUntil { compose.shows("Unlike") }
             assertTrue(Emarsys.trackedEvents.any { (name, params) -> name.endsWith("_item_like") && params?.get("origin") == "Map" })
+        }
+    }
+
+    @Test
+    fun aMapLinkWithAPoiIdOpensThatPoisDetailSheet() {
+        compose.openApp("velrolio://map?id=poi-soundwave&type=Store").use {
+            val detailName = hasTestTag("poi-detail-name") and hasAnyDescendant(hasText("SoundWave"))
+            compose.settleUntil { compose.onAllNodes(detailName, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(detailName, useUnmergedTree = true).onFirst().assertExists()
+            // The sheet is SoundWave's, not the list of all stores.
+            assertFalse(compose.shows("Nordstep"))
         }
     }
 }

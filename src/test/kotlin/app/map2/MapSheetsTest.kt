@@ -17,7 +17,6 @@ import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
 import app.testing.AppTest
-import de.solvitia.maplibrary.UnityBridge
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,8 +38,7 @@ class MapSheetsTest : AppTest() {
     @Test
     fun theDiscoverySheetShowsLikedAndPopularPoisAndItsTypeFilterNarrowsTheList() {
         backend.user("anna@example.com")!!.likes += "poi-beanery"
-        compose.openApp("velrolio://map").use { scenario ->
-            scenario.onActivity { UnityBridge.mapReady("1.0") }
+        compose.openApp("velrolio://map").use {
             compose.settleUntil { compose.shows("Liked pois title") && compose.shows("Beanery") }
             // The liked row, at the top, holds Beanery only; Nordstep, first by rank, is among the popular POIs below.
             assertFalse("shows ${texts()}", compose.shows("Nordstep"))
@@ -59,8 +57,7 @@ class MapSheetsTest : AppTest() {
     @Test
     fun theLikedPoisResultSheetListsOnlyTheLikedPois() {
         backend.user("anna@example.com")!!.likes += listOf("poi-nordstep", "poi-soundwave")
-        compose.openApp("velrolio://map?likedPoisOnly=true").use { scenario ->
-            scenario.onActivity { UnityBridge.mapReady("1.0") }
+        compose.openApp("velrolio://map?likedPoisOnly=true").use {
             compose.settleUntil { compose.shows("Nordstep") && compose.shows("SoundWave") }
             assertTrue("shows ${texts()}", compose.shows("SoundWave") && compose.shows("Header title"))
             assertFalse(compose.shows("Beanery"))

@@ -11,6 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.account.Credentials
 import app.settings.AppSettings
+import com.emarsys.Emarsys
 import com.velrolio.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.koin.mp.KoinPlatform
@@ -25,12 +26,16 @@ import java.time.Duration
 object AppDriver {
     val backend: BackendStub by lazy { BackendStub.start() }
 
-    /** Points the app at the stand-in (earlier tests may have pointed it elsewhere) and resets its data and request log. */
+    /**
+     * Points the app at the stand-in (earlier tests may have pointed it elsewhere) and resets its data and request log,
+     * and the message inbox stand-in's messages.
+     */
     fun useBackend() {
         AppSettings.baseUrl = backend.baseUrl
         backend.unreachable = false
         backend.reset()
         backend.clearRequests()
+        Emarsys.messageInbox.reset()
     }
 
     /** Stores the credentials that the stand-in issues for this user, as a finished sign-in does. */

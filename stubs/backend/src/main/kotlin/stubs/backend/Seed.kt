@@ -80,19 +80,19 @@ class Seed(val baseUrl: () -> String) {
         SeedCampaign("PASSOLD", "Winter shopping pass", now - 90 * DAY, now - 2 * DAY, listOf(listOf("offer-5", "Freebie", "Cocoa", "poi-beanery"))))
 
     val pois = listOf(
-        SeedPoi("poi-nordstep", "Store", "Nordstep", "Sneakers and sportswear", centreHours, 52.5201, 13.4051, listOf("brand-nordstep"),
+        SeedPoi("poi-nordstep", "Store", "Nordstep", "Sneakers and sportswear", centreHours, 48.5351, 9.2808, listOf("brand-nordstep"),
             listOf("fi-shoes", "fi-sportswear"), true, "<p>Sneakers for everyone.</p>", "+49 30 1234561",
             listOf(listOf("https://shop.example.com", "Catalogue", "WhatsAppCatalog")), listOf("poi-soundwave"), 5),
-        SeedPoi("poi-soundwave", "Store", "SoundWave", "Electronics", centreHours, 52.5203, 13.4055, listOf("brand-soundwave"),
+        SeedPoi("poi-soundwave", "Store", "SoundWave", "Electronics", centreHours, 48.5353, 9.2812, listOf("brand-soundwave"),
             listOf("fi-electronics"), true, boost = 2),
-        SeedPoi("poi-beanery", "Restaurants", "Beanery", "Coffee and cake", week("08:00", "21:00", true), 52.5199, 13.4049,
+        SeedPoi("poi-beanery", "Restaurants", "Beanery", "Coffee and cake", week("08:00", "21:00", true), 48.5349, 9.2806,
             listOf("brand-beanery"), listOf("fi-cafe"), true, links = listOf(listOf("https://beanery.example.com/menu", "Menu", "Menu"),
                 listOf("https://beanery.example.com/table", "Book a table", "Reservation"))),
-        SeedPoi("poi-atm", "Atm", "Cash machine", "Ground floor", week("00:00", "23:59", true), 52.5200, 13.4050, filterItemIds = listOf("fi-services")),
-        SeedPoi("poi-restroom", "Restroom", "Restrooms", "First floor", centreHours, 52.5202, 13.4052, filterItemIds = listOf("fi-services")),
-        SeedPoi("parking:north", "Parking", "Car park North", "600 spaces", week("07:00", "23:00", true), 52.5210, 13.4040),
-        SeedPoi("poi-lockers", "Lockers", "Lockers", "By the info desk", centreHours, 52.5204, 13.4053, filterItemIds = listOf("fi-services")),
-        SeedPoi("poi-kidscamp", "KidsCamp", "Kids camp", "Ages 3-10", week("12:00", "18:00"), 52.5205, 13.4054, filterItemIds = listOf("fi-services")))
+        SeedPoi("poi-atm", "Atm", "Cash machine", "Ground floor", week("00:00", "23:59", true), 48.5350, 9.2807, filterItemIds = listOf("fi-services")),
+        SeedPoi("poi-restroom", "Restroom", "Restrooms", "First floor", centreHours, 48.5352, 9.2809, filterItemIds = listOf("fi-services")),
+        SeedPoi("parking:north", "Parking", "Car park North", "600 spaces", week("07:00", "23:00", true), 48.5360, 9.2797),
+        SeedPoi("poi-lockers", "Lockers", "Lockers", "By the info desk", centreHours, 48.5354, 9.2810, filterItemIds = listOf("fi-services")),
+        SeedPoi("poi-kidscamp", "KidsCamp", "Kids camp", "Ages 3-10", week("12:00", "18:00"), 48.5355, 9.2811, filterItemIds = listOf("fi-services")))
 
     val brands = listOf("brand-nordstep" to "Nordstep", "brand-soundwave" to "SoundWave", "brand-beanery" to "Beanery")
 
