@@ -27,6 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlin.math.roundToInt
+import app.testing.PlatformFusedLocation
 
 /**
  * Walking directions from a POI's detail sheet on the map, with the device location from Robolectric's location
