@@ -51,9 +51,8 @@ class DirectionsScreenTest : AppTest() {
         locationManager.setLocationEnabled(true)
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         compose.openApp("velrolio://map?id=poi-nordstep").use {
-            // The ready map asks for the location once.
+            // The ready map asks for the location consent, which is given.
             compose.settleUntil { compose.shows("Allow location") }
-            println("TEXTS0 ${texts()}")
             compose.tapIfShown("Allow location")
             compose.settleUntil { compose.shows("Label route") }
             // The device is on site, some 60 metres from Nordstep (the backend stand-in's 48.5351, 9.2808).
@@ -64,19 +63,16 @@ class DirectionsScreenTest : AppTest() {
                 time = System.currentTimeMillis()
             })
             compose.settle()
-            println("TEXTS1 ${texts()}")
             compose.onAllNodesWithText("Label route").onFirst().performClick()
             val metres = FloatArray(1).also { Location.distanceBetween(48.5354, 9.2815, 48.5351, 9.2808, it) }[0].roundToInt()
             val distance = LocalizationHolder.periodFormatter.format(metres)
             compose.settleUntil { compose.shows(distance) }
-            println("TEXTS2 ${texts()}")
             assertTrue("shows ${texts()}", compose.shows("Nordstep") && compose.shows(distance))
             assertTrue(UnityPlayer.messages.any { it.method == "MapSetGpsPosition" && it.argument.startsWith("48.5354") })
-            // Started, the directions show the walking minutes and metres.
+            // Started, the directions show the walking minutes and metres (and the time of arrival).
             compose.onAllNodesWithText("Poi card action").onFirst().performClick()
             val walk = GeoDistance.toWalkingMinutes(metres)
-            compose.settleUntil { compose.shows("Walking minutes label") }
-            println("TEXTS3 ${texts()}")
+            compose.settleUntil { compose.shows(walk.metres.toString()) }
             assertTrue("shows ${texts()}", compose.shows(walk.walkingMinutes.toString()) && compose.shows(walk.metres.toString()))
         }
     }
