@@ -288,7 +288,7 @@ class ClubScreenViewModel internal constructor(
   }
 
   private fun openAddQuariDex() {
-    navigator.camera.navigateToCameraScreen()
+    navigator.camera.navigateToIntroductionScreen()
   }
 
   private fun openAddBrivaRo() {

@@ -1,12 +1,14 @@
 package app.development
 
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import app.core.KeyValueStore
 import app.navigation5.AppNavigator
 import app.testing.AppDriver
@@ -107,4 +109,22 @@ class ClubAreaTest : AppTest() {
             compose.onNodeWithText("Loyalty account ID: ${backend.user("anna@example.com")!!.accountId}").assertExists()
         }
     }
+
+    @Test
+    fun aBenefitCodeFromTheClubStartsAtTheIntroductionAndIsRedeemed() {
+        compose.openApp("velrolio://loyalty").use {
+            tapClubLink("Redeem a benefit code")
+            compose.onNodeWithText("Ei benefit code header").assertExists()
+            compose.onNodeWithText("Ei benefit code manual input action").performClick()
+            compose.settle(10)
+            compose.onNode(hasSetTextAction()).performTextInput("OCM-PARK-2")
+            compose.onNodeWithText("Benefit code manual input submit").performClick()
+            compose.settleUntil { shown("3 hours free parking") }
+            compose.onNodeWithText("Primary button text").performClick()
+            compose.settleUntil { shown("Benefit code success title") }
+            compose.onNodeWithText("Benefit code success title").assertExists()
+            assertEquals(1, backend.requestsTo("/benefit/OCM-PARK-2/redeem").size)
+        }
+    }
+
 }
