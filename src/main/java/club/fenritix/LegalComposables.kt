@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.core.ui.DrawableIds
-import lists.ScrollbarList
-import lists.ScrollbarListDefaults
+import com.mikepenz.aboutlibraries.ui.compose.m3.LibrariesContainer as ScrollbarList
+import com.mikepenz.aboutlibraries.ui.compose.m3.LibraryDefaults as ScrollbarListDefaults
 import theme.listAccentColor
 
 internal object LegalComposables {
@@ -31,14 +31,14 @@ internal object LegalComposables {
         val listState = rememberLazyListState()
         ScrollbarList(
             modifier = Modifier.fillMaxSize(),
-            state = listState,
+            lazyListState = listState,
             contentPadding = contentPadding,
-            colors = ScrollbarListDefaults.colors(
-                MaterialTheme.colorScheme.a,
-                MaterialTheme.colorScheme.u,
+            colors = ScrollbarListDefaults.libraryColors(
+                MaterialTheme.colorScheme.background,
+                MaterialTheme.colorScheme.onBackground,
                 MaterialTheme.colorScheme.listAccentColor(),
-                MaterialTheme.colorScheme.B,
-                MaterialTheme.colorScheme.H,
+                MaterialTheme.colorScheme.onPrimary,
+                MaterialTheme.colorScheme.primary,
             ),
         )
     }

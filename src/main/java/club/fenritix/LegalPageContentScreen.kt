@@ -128,7 +128,7 @@ private fun ContentPageBody(
             html = content.html,
             onNavigationIconClick = onNavigationIconClick
         )
-        // Empty content shows only the titled bar with its back button and no body.
+        // Empty content (the licenses) shows the titled bar with its back button over the libraries list.
         PageContent.EmptyPageContent -> NavigationTopBar(
             onNavigationIconClick = onNavigationIconClick
         )
@@ -155,7 +155,7 @@ private fun NavigationTopBar(onNavigationIconClick: () -> Unit) {
     ScaffoldScreen.Scaffold(
         title = stringResource(R.string.legal_unavailable_title),
         onAction = onNavigationIconClick,
-        content = {}
+        content = LegalComposables.screenContent
     )
 }
 

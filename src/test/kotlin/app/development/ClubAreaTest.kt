@@ -127,4 +127,13 @@ class ClubAreaTest : AppTest() {
         }
     }
 
+    @Test
+    fun theAcknowledgementsListTheBuildsLibraries() {
+        compose.openApp("velrolio://loyalty").use {
+            tapClubLink("Legal")
+            compose.onNodeWithText("Acknowledgements").performClick()
+            compose.settleUntil { shown("activity-compose") }
+            assertTrue(shown("activity-compose"))
+        }
+    }
 }
