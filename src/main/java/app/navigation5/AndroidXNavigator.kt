@@ -243,8 +243,10 @@ internal class AndroidXNavigator(
         }
 
         deeplinkIntent = newIntent
-        // Start-up runs a stored link when it hands over; on any screen outside start-up, the link opens now.
-        if (::navController.isInitialized && navController.currentDestination?.hierarchy?.none { it.hasRoute(StartUpGraph::class) } == true) {
+        // Start-up runs a stored link when it hands over; on any screen outside start-up (of a living activity,
+        // not one left from a destroyed one), the link opens now.
+        val entry = if (::navController.isInitialized) navController.currentBackStackEntry else null
+        if (entry != null && entry.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) && entry.destination.hierarchy.none { it.hasRoute(StartUpGraph::class) }) {
             navigateHome(createStack = true)
         }
     }
