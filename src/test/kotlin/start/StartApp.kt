@@ -28,6 +28,8 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
 import app.testing.PlatformFusedLocation
 import com.velrolio.App
@@ -53,7 +55,7 @@ import stubs.backend.BackendStub
  * The start command (see README "Start"): the real App and MainActivity under Robolectric against the
  * backend stand-in. `-Dstart.args="velrolio://dealhub tap:Deals type:foo"`: a first argument with a
  * scheme opens the app with that deep link; then the steps in README "Start" (tap, type, toggle, enter,
- * back, link, mail, browser, location, grant, deny, server). The screen's text is printed after each step, with
+ * swipe, back, link, mail, browser, location, grant, deny, server). The screen's text is printed after each step, with
  * the intents handed to other apps, and a PNG saved to target/start/ when the graphics allow. Run only by
  * the `start` profile, not by the test run.
  */
@@ -90,6 +92,7 @@ class StartApp {
                 "tap" -> tap(value.replace('_', ' '))
                 "type" -> type(value)
                 "toggle" -> toggle(value.replace('_', ' '))
+                "swipe" -> swipe(value.replace('_', ' '))
                 "enter" -> compose.onNode(hasSetTextAction() and isFocused()).performImeAction()
                 "back" -> (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 "link" -> open(value)
@@ -119,6 +122,13 @@ class StartApp {
         val node = nodes[nodes.fetchSemanticsNodes().indexOfFirst { exact.matches(it) }.coerceAtLeast(0)]
         runCatching { node.performScrollTo() }
         node.performClick()
+    }
+
+    /** Swipes the node that shows [text] to the left, as a list row is swiped away. */
+    private fun swipe(text: String) {
+        val matcher = hasText(text, substring = true) or hasContentDescription(text, substring = true)
+        bringIntoView(matcher)
+        compose.onAllNodes(matcher)[0].performTouchInput { swipeLeft() }
     }
 
     /** Types into the focused text field, else the first one. */
