@@ -1,13 +1,10 @@
 package app.development
 
-import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import app.core.KeyValueStore
 import app.navigation5.AppNavigator
@@ -16,6 +13,7 @@ import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
+import app.testing.AppDriver.tapListItem
 import account.AuthRepository
 import app.testing.AppTest
 import kotlinx.coroutines.runBlocking
@@ -32,12 +30,6 @@ class ClubAreaTest : AppTest() {
         AppDriver.signIn("anna@example.com")
     }
 
-    private fun tapClubLink(title: String) {
-        compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(title))
-        compose.onNodeWithText(title).performClick()
-        compose.settle()
-    }
-
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
@@ -52,7 +44,7 @@ class ClubAreaTest : AppTest() {
     @Test
     fun theLevelBenefitsListTheBackendsBenefits() {
         compose.openApp("velrolio://loyalty").use {
-            tapClubLink("Level benefits")
+            compose.tapListItem("Level benefits")
             assertTrue(backend.requestsTo("loyalty/benefits").isNotEmpty())
             assertTrue(shown("Birthday surprise"))
         }
@@ -61,7 +53,7 @@ class ClubAreaTest : AppTest() {
     @Test
     fun theAnalyticsSwitchInSettingsIsStored() {
         compose.openApp("velrolio://loyalty").use {
-            tapClubLink("Settings")
+            compose.tapListItem("Settings")
             compose.onAllNodes(isToggleable())[0].performClick()
             compose.settle()
             val store = KoinPlatform.getKoin().get<KeyValueStore>()
@@ -80,7 +72,7 @@ class ClubAreaTest : AppTest() {
     @Test
     fun myAccountLeadsToTheAccountDeletion() {
         compose.openApp("velrolio://loyalty").use {
-            tapClubLink("My account")
+            compose.tapListItem("My account")
             compose.onNodeWithText("Account sign out").assertExists()
             compose.onNodeWithText("Account settings title").performClick()
             compose.settle()
@@ -91,7 +83,7 @@ class ClubAreaTest : AppTest() {
     @Test
     fun signingOutInMyAccountEndsTheSession() {
         compose.openApp("velrolio://loyalty").use {
-            tapClubLink("My account")
+            compose.tapListItem("My account")
             compose.onNodeWithText("Account sign out").performClick()
             compose.onNodeWithText("Sign out dialog confirm").performClick()
             val signedIn = { runBlocking { KoinPlatform.getKoin().get<AuthRepository>().getCredentials()?.accessToken != null } }
@@ -113,7 +105,7 @@ class ClubAreaTest : AppTest() {
     @Test
     fun aBenefitCodeFromTheClubStartsAtTheIntroductionAndIsRedeemed() {
         compose.openApp("velrolio://loyalty").use {
-            tapClubLink("Redeem a benefit code")
+            compose.tapListItem("Redeem a benefit code")
             compose.onNodeWithText("Ei benefit code header").assertExists()
             compose.onNodeWithText("Ei benefit code manual input action").performClick()
             compose.settle(10)
@@ -130,7 +122,7 @@ class ClubAreaTest : AppTest() {
     @Test
     fun theAcknowledgementsListTheBuildsLibraries() {
         compose.openApp("velrolio://loyalty").use {
-            tapClubLink("Legal")
+            compose.tapListItem("Legal")
             compose.onNodeWithText("Acknowledgements").performClick()
             compose.settleUntil { shown("activity-compose") }
             assertTrue(shown("activity-compose"))

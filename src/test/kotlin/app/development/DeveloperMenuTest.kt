@@ -1,18 +1,14 @@
 package app.development
 
 import android.app.Application
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.navigation5.AppNavigator
 import app.testing.AppDriver.backend
 import app.testing.AppDriver.openApp
-import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
+import app.testing.AppDriver.tapListItem
 import app.testing.AppTest
 import java.net.HttpURLConnection
 import java.net.URL
@@ -24,17 +20,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** The club's developer menu (listed in this debuggable build) and its sign-in jobs against the stand-in. */
 class DeveloperMenuTest : AppTest() {
-    private fun tap(text: String) {
-        compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text))
-        compose.onNodeWithText(text).performClick()
-        compose.settle()
-    }
-
     @Test
     fun devSignInSignsInTheDevAccount() {
         compose.openApp("velrolio://loyalty").use {
-            tap("Developer menu")
-            tap("Developer sign-in")
+            compose.tapListItem("Developer menu")
+            compose.tapListItem("Developer sign-in")
             compose.settleUntil { compose.shows("Sign-in state: Registered") }
             compose.onNodeWithText("Loyalty account ID: dev-account-1").assertExists()
         }
@@ -43,8 +33,8 @@ class DeveloperMenuTest : AppTest() {
     @Test
     fun ssoSignInThroughTheAuthPageThenSignOut() {
         compose.openApp("velrolio://loyalty").use { scenario ->
-            tap("Developer menu")
-            tap("SSO sign-in colours")
+            compose.tapListItem("Developer menu")
+            compose.tapListItem("SSO sign-in colours")
             val authUrl = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.data.toString()
             // The browser's part: the stand-in's auth page redirects back to the app with a code.
             val page = URL(authUrl).openConnection() as HttpURLConnection
@@ -54,8 +44,8 @@ class DeveloperMenuTest : AppTest() {
             scenario.onActivity { KoinPlatform.getKoin().get<AppNavigator>().navigateUri(redirect) }
             compose.settleUntil { compose.shows("Developer menu") }
             assertTrue(backend.requestsTo("/sso/realms/OCM/protocol/openid-connect/token").single().bodyText.contains("grant_type=authorization_code"))
-            tap("Developer menu")
-            tap("SSO sign-out")
+            compose.tapListItem("Developer menu")
+            compose.tapListItem("SSO sign-out")
             compose.settleUntil { compose.shows("Keycloak Logout Success") }
             assertEquals(1, backend.requestsTo("/sso/realms/OCM/protocol/openid-connect/logout").size)
         }

@@ -1,11 +1,8 @@
 package app.logout
 
 import android.app.Application
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.testing.AppDriver
 import app.testing.AppDriver.backend
@@ -13,6 +10,7 @@ import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
+import app.testing.AppDriver.tapListItem
 import app.testing.AppTest
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,17 +22,11 @@ class SessionEventsTest : AppTest() {
     @Before
     fun signIn() = AppDriver.signIn("anna@example.com")
 
-    private fun openLevelBenefits() {
-        compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Level benefits"))
-        compose.onNodeWithText("Level benefits").performClick()
-        compose.settle()
-    }
-
     @Test
     fun aRefusedRefreshShowsTheSessionEndedScreen() {
         compose.openApp("velrolio://loyalty").use {
             backend.revokeAllTokens()
-            openLevelBenefits()
+            compose.tapListItem("Level benefits")
             compose.settleUntil { compose.shows("You have been signed out") }
             compose.onNodeWithText("Your session has ended. Please sign in again.").assertExists()
             assertTrue(backend.requestsTo("credentials/refresh").isNotEmpty())
@@ -45,7 +37,7 @@ class SessionEventsTest : AppTest() {
     fun updateRequiredShowsTheAppUpdateScreenWhoseButtonOpensTheStore() {
         compose.openApp("velrolio://loyalty").use {
             backend.updateRequired = true
-            openLevelBenefits()
+            compose.tapListItem("Level benefits")
             compose.settleUntil { compose.shows("App update required title") }
             compose.onNodeWithText("App update required button text").performClick()
             compose.settle(5)

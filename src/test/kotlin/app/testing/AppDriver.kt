@@ -4,9 +4,13 @@ import account.AuthRepository
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.account.Credentials
@@ -78,6 +82,13 @@ object AppDriver {
     private val startUpLabels = listOf("Initial text label", "First open text label", "Default text label")
 
     fun ComposeTestRule.shows(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** Scrolls the screen's list to the item showing [text] (items below the fold are not composed) and taps it. */
+    fun ComposeTestRule.tapListItem(text: String) {
+        onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text))
+        onNodeWithText(text).performClick()
+        settle()
+    }
 
     fun ComposeTestRule.tapIfShown(text: String) {
         if (!shows(text)) return
