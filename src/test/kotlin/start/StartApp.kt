@@ -198,7 +198,7 @@ class StartApp {
 
     /**
      * What the app started: its own activities run (their result goes back when they finish); a link of its
-     * own goes to MainActivity; anything else is handed to another app and printed. True when the app got work.
+     * own goes to MainActivity; anything else (a web page too) is handed to another app and printed. True when the app got work.
      */
     private fun handOff(): Boolean {
         var worked = false
@@ -209,10 +209,19 @@ class StartApp {
             controller.pause().stop().destroy()
             worked = true
         }
+        // back on the app's first screen closes it, as on a device; the next steps find it opened again from the launcher
+        activities.singleOrNull()?.takeIf { it.first.get().isFinishing }?.let { (controller, _) ->
+            controller.pause().stop().destroy()
+            handedOff += "(the app closed; opened again from the launcher)"
+            activities[0] = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup() to null
+            worked = true
+        }
         while (true) {
             val started = shadowOf(app).nextStartedActivity ?: break
+            // a web page goes to the browser, though the manifest's own-domain filter matches it too
+            val web = started.data?.scheme?.startsWith("http") == true
             val target = started.component?.className
-                ?: app.packageManager.resolveActivity(started, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+                ?: app.packageManager.resolveActivity(started, 0)?.activityInfo?.takeIf { it.packageName == app.packageName && !web }?.name
             when {
                 // the system's permission dialog: answered by the grant and deny steps
                 started.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> continue
@@ -227,7 +236,7 @@ class StartApp {
                 }
                 else -> {
                     handedOff += "(handed to another app: ${started.action ?: ""} ${started.data ?: ""})"
-                    if (started.data?.scheme?.startsWith("http") == true) lastPage = started.data
+                    if (web) lastPage = started.data
                     continue
                 }
             }

@@ -94,8 +94,9 @@ object Emarsys {
 
         /** The campaign messages the vendor holds for every contact, received in the last days. */
         private fun seed(): List<Message> {
-            val now = System.currentTimeMillis()
-            val hour = 3_600_000L
+            // Message.receivedAt counts epoch seconds, as the app reads it.
+            val now = System.currentTimeMillis() / 1000
+            val hour = 3_600L
             fun message(id: String, title: String, body: String, hoursAgo: Long, actions: List<AppEventActionModel>? = null) =
                 Message(id, "campaign-$id", null, title, body, null, now - hoursAgo * hour, null, null, null, null, actions)
             return listOf(

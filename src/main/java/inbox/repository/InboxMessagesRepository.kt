@@ -98,8 +98,8 @@ class InboxMessagesRepository(
 
         remoteMessages.forEach { remoteMsg ->
             localMessages.findByMessageId(remoteMsg)?.let { localMessage ->
-                val isOlderThan60Days = localMessage.receivedAt < clock.now().minus(60.days).toEpochMilliseconds()
-                // A message received more than 60 days ago (5,184,000,000 ms before now) is stored
+                val isOlderThan60Days = localMessage.receivedAt < clock.now().minus(60.days).epochSeconds
+                // A message received more than 60 days ago (5,184,000 s before now; receivedAt counts epoch seconds) is stored
                 // as deleted even if it was never deleted locally.
                 val isDeleted = isOlderThan60Days || localMessage.deleted
 

@@ -6,19 +6,25 @@ import app.core.appContext
 import app.database.SqlDatabase
 import app.database.createDriver
 import app.inbox.model.InboxMessage.MessageFlag
+import app.core.LoggerHolder
 import app.inbox2.InboxRepositoryImpl
+import co.touchlab.kermit.LogWriter
 import com.emarsys.Emarsys
 import com.emarsys.mobileengage.api.action.OpenExternalUrlActionModel
 import com.emarsys.mobileengage.api.inbox.Message
 import java.net.URL
 import kotlin.time.Clock
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /** The inbox repository over the SDK access (InboxRepositoryImpl on the SDK stand-in) and the local database. */
@@ -26,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
 class InboxMessagesRepositoryTest {
     private lateinit var db: SqlDatabase
     private lateinit var repository: InboxMessagesRepository
-    private val now = Clock.System.now().toEpochMilliseconds()
+    /** Epoch seconds, as the SDK's Message.receivedAt counts. */
+    private val now = Clock.System.now().epochSeconds
 
     private fun message(id: String, receivedAt: Long, tags: List<String>? = null) = Message(
         id = id, campaignId = "c-$id", collapseId = "ext-$id", title = "Title $id", body = "Body $id",
@@ -37,12 +44,17 @@ class InboxMessagesRepositoryTest {
 
     @Before
     fun setUp() {
+        // AppLogger (the tag sync's log lines) takes its writer from Koin, as in the app.
+        startKoin { modules(module { single<LogWriter> { LoggerHolder.getLogger() } }) }
         appContext = ApplicationProvider.getApplicationContext()
         db = SqlDatabase(createDriver())
         Emarsys.messageInbox.messages.clear()
         Emarsys.messageInbox.failure = null
         repository = InboxMessagesRepository(db, InboxRepositoryImpl(), Clock.System)
     }
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun fetchMapsSdkMessagesNewestFirstStoresThemAndDropsThoseTheSdkNoLongerHas() = runBlocking {
@@ -61,6 +73,18 @@ class InboxMessagesRepositoryTest {
         Emarsys.messageInbox.messages.removeAll { it.id == "old" }
         repository.fetchMessages(CachePolicy.Default)
         assertEquals(listOf("new"), db.inboxDao.getAll().map { it.messageId })
+    }
+
+    @Test
+    fun aStoredMessageReceivedMoreThan60DaysAgoIsStoredAsDeletedAtTheNextFetch() = runBlocking {
+        Emarsys.messageInbox.messages += message("recent", now - 59 * 86_400)
+        Emarsys.messageInbox.messages += message("old", now - 61 * 86_400)
+        repository.fetchMessages(CachePolicy.Default)
+
+        val result = repository.fetchMessages(CachePolicy.Default)
+
+        assertEquals(listOf("recent"), result.messages.map { it.messageId })
+        assertTrue(db.inboxDao.getById("old")!!.deleted)
     }
 
     @Test
