@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -27,11 +28,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
+import app.testing.AppDriver.pressShutter
+import app.testing.CameraProviderStandIn
+import app.testing.CameraStandIn
 import app.testing.PlatformFusedLocation
+import app.testing.PlayServicesStandIn
+import com.google.android.gms.common.ConnectionResult
 import com.velrolio.App
 import com.velrolio.MainActivity
 import java.io.File
@@ -54,14 +61,22 @@ import stubs.backend.BackendStub
 /**
  * The start command (see README "Start"): the real App and MainActivity under Robolectric against the
  * backend stand-in. `-Dstart.args="velrolio://dealhub tap:Deals type:foo"`: a first argument with a
- * scheme opens the app with that deep link; then the steps in README "Start" (tap, type, toggle, enter,
- * swipe, back, link, mail, browser, location, grant, deny, server). The screen's text is printed after each step, with
+ * scheme opens the app with that deep link; then the steps in README "Start" (tap, type, clear, toggle, enter,
+ * swipe, back, link, mail, browser, location, grant, deny, shutter, scan, server). The screen's text is printed after each step, with
  * the intents handed to other apps, and a PNG saved to target/start/ when the graphics allow. Run only by
  * the `start` profile, not by the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = App::class, shadows = [PlatformFusedLocation::class])
+@Config(
+    application = App::class,
+    shadows = [
+        PlatformFusedLocation::class, CameraStandIn::class, CameraProviderStandIn::class,
+        PlayServicesStandIn.ShadowGoogleApiAvailability::class, PlayServicesStandIn.ShadowModuleInstall::class,
+        PlayServicesStandIn.ShadowGmsBarcodeScanning::class,
+    ],
+    instrumentedPackages = ["androidx.camera.core", "androidx.camera.lifecycle"],
+)
 class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -81,6 +96,8 @@ class StartApp {
     @Test
     fun start() {
         val args = System.getProperty("start.args").orEmpty().removePrefix("\${start.args}").split(' ').filter { it.isNotBlank() }
+        // the device has no Play services until a scan: step
+        PlayServicesStandIn.connectionResult = ConnectionResult.SERVICE_MISSING
         val link = args.firstOrNull()?.takeIf { it.contains("://") }
         val intent = Intent(app, MainActivity::class.java)
         if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
@@ -90,9 +107,12 @@ class StartApp {
             val value = step.substringAfter(':', "")
             when (step.substringBefore(':')) {
                 "tap" -> tap(value.replace('_', ' '))
-                "type" -> type(value)
+                "type" -> field().performTextInput(value)
+                "clear" -> field().performTextClearance()
                 "toggle" -> toggle(value.replace('_', ' '))
                 "swipe" -> swipe(value.replace('_', ' '))
+                "shutter" -> compose.pressShutter()
+                "scan" -> PlayServicesStandIn.apply { connectionResult = ConnectionResult.SUCCESS; scannedCode = value }
                 "enter" -> compose.onNode(hasSetTextAction() and isFocused()).performImeAction()
                 "back" -> (top as ComponentActivity).onBackPressedDispatcher.onBackPressed()
                 "link" -> open(value)
@@ -131,10 +151,10 @@ class StartApp {
         compose.onAllNodes(matcher)[0].performTouchInput { swipeLeft() }
     }
 
-    /** Types into the focused text field, else the first one. */
-    private fun type(text: String) {
+    /** The focused text field, else the first one: where `type:` and `clear` go. */
+    private fun field(): SemanticsNodeInteraction {
         val fields = compose.onAllNodes(hasSetTextAction())
-        fields[fields.fetchSemanticsNodes().indexOfFirst { it.config.getOrNull(SemanticsProperties.Focused) == true }.coerceAtLeast(0)].performTextInput(text)
+        return fields[fields.fetchSemanticsNodes().indexOfFirst { it.config.getOrNull(SemanticsProperties.Focused) == true }.coerceAtLeast(0)]
     }
 
     /** Clicks the switch or checkbox in the row that shows [text]: the one level with its label. */

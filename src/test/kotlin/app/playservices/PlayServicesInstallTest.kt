@@ -7,6 +7,7 @@ import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settle
 import app.testing.AppTest
+import app.testing.PlayServicesStandIn
 import com.google.android.gms.common.ConnectionResult
 import com.velrolio.App
 import org.junit.Assert.assertEquals

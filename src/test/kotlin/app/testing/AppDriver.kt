@@ -4,13 +4,20 @@ import account.AuthRepository
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.account.Credentials
@@ -94,6 +101,12 @@ object AppDriver {
         if (!shows(text)) return
         onAllNodesWithText(text)[0].performClick()
         settle()
+    }
+
+    /** Presses the receipt capture's shutter: it draws no text, and sits centred in the controls row, level with the auto-detection toggle. */
+    fun ComposeTestRule.pressShutter() {
+        val toggle = onAllNodesWithContentDescription("Auto detection on")[0].fetchSemanticsNode().boundsInRoot
+        onNode(isRoot() and hasAnyDescendant(hasContentDescription("Auto detection on"))).performTouchInput { click(Offset(width / 2f, toggle.center.y)) }
     }
 
     /** Lets the app run until [condition] holds, for at most about 30 seconds of app time. */

@@ -1,4 +1,4 @@
-package app.playservices
+package app.testing
 
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
@@ -25,7 +25,7 @@ import java.lang.reflect.Proxy
 /**
  * Stands in for the device's Play services under Robolectric: their availability, the module
  * installer (each install answers with the next planned list of install states) and the code
- * scanner (it reads [scannedCode]). Tests use it through `@Config(shadows = PlayServicesStandIn.SHADOWS)`.
+ * scanner (it reads [scannedCode]). Tests and the start runner use it through its three shadows in `@Config(shadows = ...)`.
  */
 object PlayServicesStandIn {
     var connectionResult = ConnectionResult.SUCCESS
