@@ -7,7 +7,19 @@ import androidx.activity.compose.setContent
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.LocalOffer
+import androidx.compose.material.icons.filled.Map
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.NavDestination.Companion.hasRoute
@@ -25,7 +37,12 @@ import app.navigation.buildGraph
 import app.navigation2.addPelteNorGraph
 import app.navigation.locals.SharedTransitionLocals
 import app.navigation.locals.TrackingItemPresentedTracker
+import app.analytics.login.UserLoginEvent.UserLoginOrigin
 import app.core.ui.AppTheme
+import app.core.ui.Route
+import app.dashboard.navigation.DashboardGraph
+import app.ui.components.BottomNavBar
+import app.ui.components.BottomNavigationItem
 import app.core.ui.ThemeMode
 import app.dashboard.navigation.registerDashboardNavigation
 import app.map.navigation.MapGraph
@@ -65,7 +82,9 @@ import search.navigation.registerNavigation
 import sdk.navigation.installSignInRoutes
 import tracking.Tracker
 import visibility.BottomNavigationStateChanger
+import app.onlineshop2.OnlineShopRoute
 import app.onlineshop2.registerOnlineShopGraph
+import visibility.Visibility
 import registration.navigation.configureRoutes
 
 /**
@@ -127,17 +146,10 @@ class MainActivity : ComponentActivity() {
                     AppCompositionLocals.LocalCustomTabs provides remember { CustomTabLauncher(this@MainActivity) },
                     AppCompositionLocals.LocalOrigin provides origin,
                     AppCompositionLocals.LocalItemPresentedTracker provides remember { TrackingItemPresentedTracker(tracker) },
-                    // Scroll resets are requested by a bottom bar, which is not hosted yet; the lists still register.
-                    AppCompositionLocals.localScrollResetter provides remember {
-                        object : HandlerRegistry {
-                            val handlers = mutableListOf<() -> Unit>()
-                            override fun addListener(handler: () -> Unit) { handlers += handler }
-                            override fun clearListeners() = handlers.clear()
-                            override fun removeListener(handler: () -> Unit) { handlers -= handler }
-                        }
-                    },
-                ) {
-                    NavHost(navController = navController, startDestination = StartUpGraph) {
+                    // The bottom bar's selected item, tapped again, resets the registered lists' scroll.
+                    AppCompositionLocals.localScrollResetter provides scrollResetter,
+                ) { Column {
+                    NavHost(navController = navController, startDestination = StartUpGraph, modifier = Modifier.weight(1f)) {
                         startUpGraph()
                         installSignInRoutes()
                         addAuthenticationGraph()
@@ -158,6 +170,13 @@ class MainActivity : ComponentActivity() {
                         addPelteNorGraph()
                         registerOnlineShopGraph()
                     }
+                    // The area on screen: the first item whose graph holds the current destination.
+                    val selectedItem = bottomNavItems.firstOrNull { item -> currentEntry.value?.destination?.hierarchy.orEmpty().any { it.hasRoute(item.route::class) } }
+                    if (bottomNavigation.isShown(selectedItem != null)) {
+                        BottomNavBar.showBottomNavBar(bottomNavItems, selectedItem, Modifier.fillMaxWidth()) { item ->
+                            if (item == selectedItem) scrollResetter.handlers.toList().forEach { it() } else navigateToArea(item.route)
+                        }
+                    } }
                     BottomSheetHost(bottomSheetNavigator)
                 }
             } }
@@ -183,12 +202,40 @@ class MainActivity : ComponentActivity() {
         if (intent.data != null) appNavigator.handleIntent(intent)
     }
 
-    /**
-     * No bottom bar is hosted yet, so showing and hiding it changes nothing.
-     */
+    /** The app's five areas in the bottom bar, each led to by its graph (the shop by its only route). */
+    private val bottomNavItems = listOf(
+        BottomNavigationItem(Icons.Filled.Home, "Start", DashboardGraph, "bottom_nav_start"),
+        BottomNavigationItem(Icons.Filled.LocalOffer, "Offers", DealsGraph, "bottom_nav_offers"),
+        BottomNavigationItem(Icons.Filled.Map, "Map", MapGraph, "bottom_nav_map"),
+        BottomNavigationItem(Icons.Filled.Person, "Club", ClubGraph, "bottom_nav_club"),
+        BottomNavigationItem(Icons.Filled.ShoppingCart, "Shop", OnlineShopRoute, "bottom_nav_shop"),
+    )
+
+    /** An area opened from the bar starts the back stack afresh; the shop asks for a sign-in first, as the dashboard's link does. */
+    private fun navigateToArea(route: Route) {
+        val popMode = AppNavigator.PopMode.PopEverything
+        when (route) {
+            DashboardGraph -> appNavigator.dashboard.navigateToDashboardScreen(popMode = popMode)
+            DealsGraph -> appNavigator.brivaRo.navigateToDealsScreen(popMode = popMode)
+            MapGraph -> appNavigator.map.navigateToMapScreen(popMode = popMode)
+            ClubGraph -> appNavigator.account.navigateToClubScreen(popMode = popMode)
+            else -> appNavigator.withSignInCheck(lifecycleScope, UserLoginOrigin.OnlineShop) { onlineShop.navigateToOnlineShop(popMode = popMode) }
+        }
+    }
+
+    private val scrollResetter = object : HandlerRegistry {
+        val handlers = mutableListOf<() -> Unit>()
+        override fun addListener(handler: () -> Unit) { handlers += handler }
+        override fun clearListeners() = handlers.clear()
+        override fun removeListener(handler: () -> Unit) { handlers -= handler }
+    }
+
+    /** Screens show or hide the bottom bar; by default it shows in the five areas. */
     private val bottomNavigation = object : BottomNavigationStateChanger {
-        override fun show() {}
-        override fun hide() {}
-        override fun showDefault() {}
+        var visibility by mutableStateOf(Visibility.Default)
+        fun isShown(inArea: Boolean) = visibility == Visibility.Visible || visibility == Visibility.Default && inArea
+        override fun show() { visibility = Visibility.Visible }
+        override fun hide() { visibility = Visibility.Hidden }
+        override fun showDefault() { visibility = Visibility.Default }
     }
 }
