@@ -3,6 +3,9 @@ package deeplink
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
@@ -46,7 +49,8 @@ class DeepLinksTest : AppTest() {
         )
         for ((link, text) in links) {
             compose.openApp(link).use {
-                compose.settleUntil { shown(text) }
+                // below the fold (the bottom bar takes its part of the height) a list composes the text once scrolled to
+                compose.settleUntil { shown(text) || runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(text, substring = true)) }.isSuccess }
                 assertTrue("$link should show \"$text\"; shows ${texts()}", shown(text))
             }
         }

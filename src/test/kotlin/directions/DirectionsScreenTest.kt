@@ -10,6 +10,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import app.format2.LocalizationHolder
 import app.geo.GeoDistance
@@ -62,6 +64,9 @@ class DirectionsScreenTest : AppTest() {
                 accuracy = 5f
                 time = System.currentTimeMillis()
             })
+            compose.settle()
+            // the POI's sheet peeks above the bottom bar: pulled up, it shows its route button
+            compose.onAllNodesWithText("Nordstep").onFirst().performTouchInput { swipeUp(startY = centerY, endY = centerY - 200f) }
             compose.settle()
             compose.onAllNodesWithText("Label route").onFirst().performClick()
             val metres = FloatArray(1).also { Location.distanceBetween(48.5354, 9.2815, 48.5351, 9.2808, it) }[0].roundToInt()

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.TouchInjectionScope
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -32,6 +33,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import app.testing.AppDriver.pressShutter
 import app.testing.CameraProviderStandIn
@@ -62,7 +64,7 @@ import stubs.backend.BackendStub
  * The start command (see README "Start"): the real App and MainActivity under Robolectric against the
  * backend stand-in. `-Dstart.args="velrolio://dealhub tap:Deals type:foo"`: a first argument with a
  * scheme opens the app with that deep link; then the steps in README "Start" (tap, type, clear, toggle, enter,
- * swipe, back, link, mail, browser, location, grant, deny, shutter, scan, server). The screen's text is printed after each step, with
+ * swipe, swipe-up, back, link, mail, browser, location, grant, deny, shutter, scan, server). The screen's text is printed after each step, with
  * the intents handed to other apps, and a PNG saved to target/start/ when the graphics allow. Run only by
  * the `start` profile, not by the test run.
  */
@@ -110,7 +112,8 @@ class StartApp {
                 "type" -> field().performTextInput(value)
                 "clear" -> field().performTextClearance()
                 "toggle" -> toggle(value.replace('_', ' '))
-                "swipe" -> swipe(value.replace('_', ' '))
+                "swipe" -> swipe(value.replace('_', ' ')) { swipeLeft() }
+                "swipe-up" -> swipe(value.replace('_', ' ')) { swipeUp(startY = centerY, endY = centerY - 200f) }
                 "shutter" -> compose.pressShutter()
                 "scan" -> PlayServicesStandIn.apply { connectionResult = ConnectionResult.SUCCESS; scannedCode = value }
                 "enter" -> compose.onNode(hasSetTextAction() and isFocused()).performImeAction()
@@ -144,11 +147,11 @@ class StartApp {
         node.performClick()
     }
 
-    /** Swipes the node that shows [text] to the left, as a list row is swiped away. */
-    private fun swipe(text: String) {
+    /** Swipes the node that shows [text]: to the left, as a list row is swiped away, or up, as a sheet is pulled up. */
+    private fun swipe(text: String, gesture: TouchInjectionScope.() -> Unit) {
         val matcher = hasText(text, substring = true) or hasContentDescription(text, substring = true)
         bringIntoView(matcher)
-        compose.onAllNodes(matcher)[0].performTouchInput { swipeLeft() }
+        compose.onAllNodes(matcher)[0].performTouchInput(gesture)
     }
 
     /** The focused text field, else the first one: where `type:` and `clear` go. */

@@ -1,10 +1,12 @@
 package app.zendatia
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import app.testing.AppDriver
 import app.testing.AppDriver.openApp
 import app.testing.AppDriver.settleUntil
@@ -20,7 +22,10 @@ class ZendaTiaScreenTest : AppTest() {
         AppDriver.signIn("anna@example.com")
         compose.openApp("velrolio://dealhub").use {
             compose.settleUntil { compose.shows("Coupons header title") }
-            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Coupons header title"))
+            val list = compose.onAllNodes(hasScrollToIndexAction())[0]
+            list.performScrollToNode(hasText("Coupons header title"))
+            // scrolled to the top the header lies under the screen's app bar: back down a little, as a user stops
+            list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, -150f) }
             compose.onNodeWithContentDescription("Coupons header action").performClick()
             compose.settleUntil { compose.shows("Section1headline") }
             assertTrue(compose.shows("Zenda tia title"))
