@@ -11,11 +11,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import app.format2.LocalizationHolder
 import app.geo.GeoDistance
 import app.testing.AppDriver.openApp
+import app.testing.AppDriver.pullUp
 import app.testing.AppDriver.settle
 import app.testing.AppDriver.settleUntil
 import app.testing.AppDriver.shows
@@ -66,7 +66,7 @@ class DirectionsScreenTest : AppTest() {
             })
             compose.settle()
             // the POI's sheet peeks above the bottom bar: pulled up, it shows its route button
-            compose.onAllNodesWithText("Nordstep").onFirst().performTouchInput { swipeUp(startY = centerY, endY = centerY - 200f) }
+            compose.onAllNodesWithText("Nordstep").onFirst().performTouchInput { pullUp() }
             compose.settle()
             compose.onAllNodesWithText("Label route").onFirst().performClick()
             val metres = FloatArray(1).also { Location.distanceBetween(48.5354, 9.2815, 48.5351, 9.2808, it) }[0].roundToInt()

@@ -33,9 +33,9 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
 import app.testing.AppDriver.pressShutter
+import app.testing.AppDriver.pullUp
 import app.testing.CameraProviderStandIn
 import app.testing.CameraStandIn
 import app.testing.PlatformFusedLocation
@@ -113,7 +113,7 @@ class StartApp {
                 "clear" -> field().performTextClearance()
                 "toggle" -> toggle(value.replace('_', ' '))
                 "swipe" -> swipe(value.replace('_', ' ')) { swipeLeft() }
-                "swipe-up" -> swipe(value.replace('_', ' ')) { swipeUp(startY = centerY, endY = centerY - 200f) }
+                "swipe-up" -> swipe(value.replace('_', ' ')) { pullUp() }
                 "shutter" -> compose.pressShutter()
                 "scan" -> PlayServicesStandIn.apply { connectionResult = ConnectionResult.SUCCESS; scannedCode = value }
                 "enter" -> compose.onNode(hasSetTextAction() and isFocused()).performImeAction()

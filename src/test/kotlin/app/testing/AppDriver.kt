@@ -17,7 +17,9 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.TouchInjectionScope
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.account.Credentials
@@ -108,6 +110,9 @@ object AppDriver {
         val toggle = onAllNodesWithContentDescription("Auto detection on")[0].fetchSemanticsNode().boundsInRoot
         onNode(isRoot() and hasAnyDescendant(hasContentDescription("Auto detection on"))).performTouchInput { click(Offset(width / 2f, toggle.center.y)) }
     }
+
+    /** Pulls up the sheet that the touched node lies on, as a map sheet that peeks above the bottom bar is opened further. */
+    fun TouchInjectionScope.pullUp() = swipeUp(startY = centerY, endY = centerY - 200f)
 
     /** Lets the app run until [condition] holds, for at most about 30 seconds of app time. */
     fun ComposeTestRule.settleUntil(condition: () -> Boolean) {
