@@ -64,7 +64,8 @@ class DealActionsTest : AppTest() {
             scrollTo("Memorised deals header")
             // The memorised section comes first; its header's button shows them all
             compose.onAllNodesWithContentDescription("Section header primary description")[0].performClick()
-            compose.settleUntil { compose.shows("Deal items memorised") }
+            // The filtered list loads after its title shows
+            compose.settleUntil { compose.shows("Deal items memorised") && compose.shows("20% on all sneakers") }
             assertTrue(compose.shows("Deal items memorised"))
             compose.onAllNodesWithText("20% on all sneakers")[0].assertExists()
             assertTrue(compose.onAllNodesWithText("10 EUR off online").fetchSemanticsNodes().isEmpty())
