@@ -95,7 +95,7 @@ suspend fun rotateAndSave(
         } catch (e: OutOfMemoryError) {
             // Half width and half height, a quarter of the pixels: 4000×3000 decodes as 2000×1500.
             val options = BitmapFactory.Options().apply { inSampleSize = 2 }
-            BitmapFactory.decodeFile(path, options)
+            BitmapUtils.rotateByExif(BitmapFactory.decodeFile(path, options), exif)
         }
         val rotatedFile = File(path)
         FileOutputStream(rotatedFile).use { out ->
