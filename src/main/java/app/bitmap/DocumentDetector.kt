@@ -170,6 +170,7 @@ object DocumentDetector {
                 approxPolygon,
                 perimeter * 0.02, true
             )
+            points.release()
             val polyPoints = approxPolygon.toVertexArray()
 
             // Center point of our found box
@@ -189,6 +190,7 @@ object DocumentDetector {
 
             if (centerOfBoxX < lowerBorderX || centerOfBoxX > upperBorderX) {
                 Logger.debug(TAG, "Center of Contour is too far left/right. Skipping.")
+                approxPolygon.release()
                 continue
             }
 
@@ -199,11 +201,13 @@ object DocumentDetector {
 
             if (centerOfBoxY < lowerBorderY || centerOfBoxY > upperBorderY) {
                 Logger.debug(TAG, "Center of Contour is too far top/right. Skipping.")
+                approxPolygon.release()
                 continue
             }
 
             // calculate the contours area
             val contourArea = Imgproc.contourArea(approxPolygon)
+            approxPolygon.release()
 
             sortCorners(polyPoints, cornerPoints)
 
