@@ -41,7 +41,7 @@ fun ColumnScope.ActivateBrivaRoScreen(viewModel: ActivateBrivaRoViewModel, modif
         ActivateBrivaRoSheet(
             viewState = viewState,
             onActivate = { viewModel.sendViewIntent(ViewIntent.ActivateBrivaRo) },
-            onDismiss = { viewModel.sendViewIntent(ViewIntent.ActivateBrivaRo) },
+            onDismiss = { viewModel.sendViewIntent(ViewIntent.Dismiss) },
             onAlertDismiss = { viewModel.sendViewIntent(ViewIntent.DismissAlertDialog) }
         )
     }
