@@ -78,8 +78,8 @@ class CustomTabLauncher(private val context: Context) {
     fun openUri(uri: Uri, onClose: () -> Unit) {
         onCloseCallback = onClose
         when {
-            !isBound -> {
-                // if no custom tabs service is bound
+            !isBound || customTabSession == null -> {
+                // if no custom tabs service is bound or no session is available
                 context.openInBrowser(uri)
                 // call onClose callback because browser does not send navigation events
                 onClose()
