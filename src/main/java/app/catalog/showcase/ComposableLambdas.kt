@@ -89,16 +89,16 @@ internal object ComposableLambdas {
 
   /**
    * Only this entry takes an Int between the scope and the Composer: the item's position from an
-   * indexed items call. That is why it is cast to Function5 and not Function3, and callers must
+   * indexed items call. That is why it is cast to Function4 and not Function3, and callers must
    * pass the index before the Composer and the changed-flags Int. Swapping those two Ints would
    * hand the content its change flags as the index.
    */
-  public val lambda27: Function5<LazyItemScope, Int, Composer, Int, Unit> =
-      composableLambdaInstance(-62366600, false, `item-indexed-IndexedItemsContent`) as Function5<LazyItemScope, Int, Composer, Int, Unit>
+  public val lambda27: Function4<LazyItemScope, Int, Composer, Int, Unit> =
+      composableLambdaInstance(-62366600, false, `item-indexed-IndexedItemsContent`) as Function4<LazyItemScope, Int, Composer, Int, Unit>
 
   /**
    * After the indexed entry, the entries return to the Function3 shape. Any new indexed entry
-   * needs the Function5 form above, not this one.
+   * needs the Function4 form above, not this one.
    */
   public val lambda28: Function3<LazyItemScope, Composer, Int, Unit> =
       composableLambdaInstance(544147508, false, `item-ChipsHeader`) as Function3<LazyItemScope, Composer, Int, Unit>
