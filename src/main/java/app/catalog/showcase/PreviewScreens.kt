@@ -19,6 +19,9 @@ import app.format2.TimeFormatter2
 import app.screens.PullRefreshScreen
 import app.ui.components.TextComposables
 import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
 import org.koin.androidx.compose.koinViewModel
 import validity.Validity
 
@@ -103,12 +106,16 @@ private fun showDate(timestamp: String) {
     TextComposables.showCaptionText("Date for: $timestamp", Modifier.padding(horizontal = spaceMedium))
 }
 
+private fun parseInstant(value: String): Instant =
+    if (value.contains('T')) Instant.parse(value)
+    else LocalDate.parse(value).atStartOfDayIn(TimeZone.of("Europe/Berlin"))
+
 @Composable
 private fun showRange(begin: String?, end: String?) {
     // A null bound is never parsed and stays null in Validity, so one-sided and fully open ranges
     // reach the formatter as given.
-    val beginInstant = begin?.let { Instant.parse(it) }
-    val endInstant = end?.let { Instant.parse(it) }
+    val beginInstant = begin?.let { parseInstant(it) }
+    val endInstant = end?.let { parseInstant(it) }
     TextComposables.showHeadlineText(
         LocalizationHolder.dateFormatter.format(
             Validity(beginInstant?.toEpochMilliseconds(), endInstant?.toEpochMilliseconds())
@@ -121,11 +128,11 @@ private fun showRange(begin: String?, end: String?) {
 
 @Composable
 private fun showTodayRange(todayTimeStamp: String, begin: String?, end: String?) {
-    val beginInstant = begin?.let { Instant.parse(it) }
-    val endInstant = end?.let { Instant.parse(it) }
+    val beginInstant = begin?.let { parseInstant(it) }
+    val endInstant = end?.let { parseInstant(it) }
     // Today goes in as epoch milliseconds next to the nullable range, so the same bounds can be
     // shown against different reference days.
-    val today = Instant.parse(todayTimeStamp)
+    val today = parseInstant(todayTimeStamp)
     TextComposables.showHeadlineText(
         LocalizationHolder.validityFormatter.format(
             DateValidityFormatter.DateValidityFormatterData(
