@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import app.development.ClubScreenViewModel.ClubScreenIntent
 import app.ui.components.ClubSpacer
 import app.ui.components.ListComponents
@@ -23,10 +24,11 @@ fun drawClubLinkRow(
 ) {
     Column(modifier = modifier) {
         // A click sends the item's own intent; with the default onIntent, clicks do nothing.
-        ListComponents.titledCard(
-            title = stringResource(data.titleRes),
+        ListComponents.titledSection(
+            title = AnnotatedString(stringResource(data.titleRes)),
             data = { data },
             modifier = Modifier.fillMaxWidth(),
+            icon = { Icon(painter = painterResource(data.iconRes), contentDescription = null) },
             subtitle = stringResource(data.descriptionRes),
             onClick = { onIntent(data.onClick) }
         )
