@@ -9,8 +9,8 @@ class FixedOffsetMapping : OffsetMapping {
      */
     override fun transformedToOriginal(offset: Int): Int {
         return when {
-            offset <= 1 -> offset
-            offset <= 4 -> offset - 1
+            offset <= 2 -> offset
+            offset <= 5 -> offset - 1
             offset <= 9 -> offset - 2
             else -> 8
         }
