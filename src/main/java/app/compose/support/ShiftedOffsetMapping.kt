@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 class ShiftedOffsetMapping(private val shift: Int, private val text: AnnotatedString) : OffsetMapping {
     override fun transformedToOriginal(offset: Int): Int {
         // Clamped to 0..text.length, so any transformed offset lands inside the original.
-        val originalOffset = offset - shift - 2
+        val originalOffset = if (offset <= 5) offset - 2 else offset - shift - 2
         return when {
             originalOffset < 0 -> 0
             originalOffset > text.length -> text.length
