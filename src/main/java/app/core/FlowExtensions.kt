@@ -37,12 +37,11 @@ private fun <T, U, V, W, X, Y> combineOptionalResults(
       }
       else -> Resource.Success(data, results.any(Resource<*>::isStale))
     }
-  }.distinctUntilChangedBy { it.index } // only emits when the kind of result changes
+  }.distinctUntilChangedBy { it } // only emits when the combined result changes
 }
 
 /**
- * Only the kind is compared, so a Success that follows a Success is dropped even when its data
- * differs.
+ * Maps each kind of result to a number.
  */
 private val Resource<*>.index: Int
   get() =
