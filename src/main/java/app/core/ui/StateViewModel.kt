@@ -20,7 +20,7 @@ abstract class StateViewModel<ViewState, ViewIntent> : ViewModel() {
     }
 
     fun reload() {
-        onCleared()
+        mutableState.value = createInitialState()
     }
 
     protected fun updateState(update: (ViewState) -> ViewState) {
