@@ -3,4 +3,4 @@ package app.coroutines
 /**
  * Indicate that the coroutine is suspended.
  */
-val coroutineSuspended: Any get() = CoroutineState.COROUTINE_SUSPENDED
+val coroutineSuspended: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
