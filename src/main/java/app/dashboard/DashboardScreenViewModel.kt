@@ -49,6 +49,7 @@ import app.ui.components.OcmAlertDialog
 import app.user.usecase.CurrentUserUseCase
 import app.user.usecase.withCombinedDashboard
 import dashboardusecase.DashboardContentUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -73,6 +74,8 @@ internal class DashboardScreenViewModel(
      * resource carries none.
      */
     private var dashboard: CombinedDashboard? = null
+
+    private var refreshJob: Job? = null
 
     override fun createInitialState(): ViewState {
         return ViewState()
@@ -158,9 +161,10 @@ internal class DashboardScreenViewModel(
         getDashboardItemsUseCase.setForceRefresh(forceRefresh)
         getDashboardItemsUseCase.setDashboardMode(dashboardMode)
         // Parameters are set on the shared use case instances before observe(), so the flow reads
-        // them. Each call starts a new collection in viewModelScope; earlier collections are not
+        // them. Each call starts a new collection in viewModelScope; the earlier collection is
         // cancelled here.
-        getUserUseCase.withCombinedDashboard(getDashboardItemsUseCase).observe()
+        refreshJob?.cancel()
+        refreshJob = getUserUseCase.withCombinedDashboard(getDashboardItemsUseCase).observe()
             .flowOn(dispatchers.ioDispatcher)
             .map { resource ->
                 val result = resource.data
@@ -472,7 +476,7 @@ internal class DashboardScreenViewModel(
             .onEach { resource ->
                 when (resource) {
                     is Resource.Loading -> Unit
-                    is Resource.Success -> refresh(forceRefresh = true)
+                    is Resource.Success -> refresh(forceRefresh = true, dashboardMode = currentState.dashboardMode)
                     is Resource.Error -> {
                         // IllegalPoiMessageException failures end silently, with no dialog.
                         if (resource.cause !is IllegalPoiMessageException) {
