@@ -53,8 +53,8 @@ internal class DealDetailViewModel(
      */
     private val route = savedStateHandle.toRoute<DealDetailRoute>(DealDetailRoute.typeMap)
     /**
-     * Overwritten by every result, including with null when a result has no data, so intents read
-     * whatever the latest result held.
+     * Overwritten by every result that carries data; a result without data keeps the last loaded
+     * detail, so intents read the latest detail loaded.
      */
     private var dealDetail: DealDetail? = null
     /**
@@ -145,7 +145,7 @@ internal class DealDetailViewModel(
         RefreshFlow(flow, this, selectedRedeemChannel)
             .flowOn(dispatchers.ioDispatcher)
             .onEach { (result, listData) ->
-                dealDetail = result.data?.dealDetail
+                dealDetail = result.data?.dealDetail ?: dealDetail
                 // Loading and Error results may carry no data; title and memorised flag then keep
                 // their current values instead of resetting.
                 when (result) {
