@@ -64,6 +64,8 @@ internal class DealsScreenViewModel(
 
     private var tickerJob: Job? = null
 
+    private var refreshJob: Job? = null
+
     /**
      * Route arguments come from the navigation entry's saved state, so forceRefresh survives
      * process recreation along with the rest of DealsRoute.
@@ -260,7 +262,8 @@ internal class DealsScreenViewModel(
         getDealsUseCase.onDealCodeChanged(brivaRoId)
         getDealsUseCase.onActivationChanged(brivaRoAction)
 
-        combine(getDealsUseCase.observe(), getUserUseCase.observe(), ::Pair)
+        refreshJob?.cancel()
+        refreshJob = combine(getDealsUseCase.observe(), getUserUseCase.observe(), ::Pair)
             .flowOn(dispatchers.defaultDispatcher)
             .onEach { (dealSyncState, userResult) ->
                 if (dealSyncState is Resource.Loading || userResult is Resource.Loading) {
