@@ -71,7 +71,7 @@ class DealItemsBuilder(
             val hasParking =
                 (dealDetail as? CouponDealDetail)?.hasParkingTag ?: false
 
-            addRedeemCard(dealDetail.type, redeemChannel!!, redeemCode, hasParking, redeemLinks)
+            addRedeemCard(dealDetail.type, redeemChannel ?: Deal.Channel.OnSite, redeemCode, hasParking, redeemLinks)
         }
 
 
