@@ -64,7 +64,7 @@ private fun ColumnScope.OnSiteDealRedeemCard(
 ) {
     // Only coupons that have a code get the QR style; other coupons and shopping passes show the
     // hologram bar.
-    val style = remember(item.dealType) {
+    val style = remember(item.dealType, item.code != null) {
         when (item.dealType) {
             Deal.DealKind.Coupon -> if (item.code != null) RedeemCards.TagStyle.QrCode else RedeemCards.TagStyle.Hologram
             Deal.DealKind.BrivaRo -> RedeemCards.TagStyle.Hologram
