@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpOffset
@@ -50,7 +51,10 @@ fun BrivaRoHeader(
         Box(modifier = Modifier.fillMaxWidth().align(Alignment.End)) {
             val containerWidth = LocalWindowInfo.current.containerSize.width
             // The menu is shifted down by half of the window's width.
-            val menuOffset = remember(containerWidth) { DpOffset(0.dp, (containerWidth / 2).dp) }
+            val density = LocalDensity.current
+            val menuOffset = remember(containerWidth, density) {
+                DpOffset(0.dp, with(density) { (containerWidth / 2).toDp() })
+            }
             when (data.mode) {
                 BrivaRoHeaderData.BrivaRoMode.AddBrivaRo -> {
                     AddBrivaRoMenu(isMenuExpanded, onDismissMenu, onAddBrivaRo, menuOffset, onStartScan)
