@@ -90,7 +90,7 @@ fun DiscoverySheet(
     MeasuredContent(
         modifier = modifier,
         content = {
-            DiscoverySheetHeader()
+            DiscoverySheetHeader(showHandle = showHandle)
             PoiCards.PlaceholderCard()
         },
     ) { sizes ->
