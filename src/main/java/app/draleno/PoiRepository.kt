@@ -13,9 +13,10 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.supervisorScope
 import kotlinx.serialization.Serializable
 
 class PoiRepository(
@@ -34,7 +35,7 @@ class PoiRepository(
     override val key: String
         get() = json.orEmpty()
 
-    override suspend fun getPois(source: CachePolicy): List<NetworkPoi> = coroutineScope {
+    override suspend fun getPois(source: CachePolicy): List<NetworkPoi> = supervisorScope {
         val asyncPois = async {
             httpClient.get("$baseUrl/v2_1/public/poi") {
                 source.applyTo(this)
@@ -51,11 +52,12 @@ class PoiRepository(
             getLiveUtilization(if (source == CachePolicy.Remote) CachePolicy.Default else source).associateBy { it.poiId }
         }
 
-        // awaitAll throws on the first failure; swallowing it lets each result be read on its own
-        // below.
+        // joinAll waits for every request to finish, successful or not, so each result can be read
+        // on its own below.
         try {
-            awaitAll(asyncPois, asyncLikes, asyncLiveUtilization)
+            joinAll(asyncPois, asyncLikes, asyncLiveUtilization)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
         }
 
         // Only the POIs are required; failed likes or live utilization fall back to empty maps
