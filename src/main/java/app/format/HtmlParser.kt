@@ -140,9 +140,9 @@ object HtmlParser {
                     }
                 )
 
-                // Any slash in the attribute text marks the tag as self-closing, so it is popped
-                // at once and wraps no text.
-                if (tagExtra.contains("/")) {
+                // A trailing slash in the attribute text marks the tag as self-closing, so it is
+                // popped at once and wraps no text.
+                if (tagExtra.trimEnd().endsWith("/")) {
                     tags.removeLast()
                 }
             }
