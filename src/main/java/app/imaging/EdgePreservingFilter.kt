@@ -44,6 +44,11 @@ class EdgePreservingFilter : ImageProcessor {
 
         // Combine the two gradients into one
         Core.addWeighted(resultGradX, 0.5, resultGradY, 0.5, 0.0, gradient)
+        gradX.release()
+        gradY.release()
+        smoothedMat.release()
+        resultGradX.release()
+        resultGradY.release()
 
         // The caller owns both returned Mats.
         return Pair(gradient, averageIntensity)
@@ -66,12 +71,14 @@ class EdgePreservingFilter : ImageProcessor {
 
         // The thresholds are applied to the gradient image, not to the input.
         Imgproc.Canny(gradient, canny, low, high)
+        gradient.release()
 
         // Morphological gradient followed by a closing, both with the same 4x4 rectangular kernel.
         val kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, Size(4.0, 4.0))
         // canny is both source and destination, so the closing works on the output of this step.
         Imgproc.morphologyEx(canny, canny, Imgproc.MORPH_GRADIENT, kernel)
         Imgproc.morphologyEx(canny, canny, Imgproc.MORPH_CLOSE, kernel)
+        kernel.release()
 
 
         // This is a Mat allocated here, not the input.
