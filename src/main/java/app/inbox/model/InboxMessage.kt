@@ -69,10 +69,10 @@ data class InboxMessage(
             // DACH shows 24-hour time; otherwise 12-hour, so 14:05 becomes "02:05 pm".
             if (LanguageSettings.hasDachRegion()) {
                "${h.padTwoDigits()}:${min.padTwoDigits()}"
-            } else if (h > 12) {
-               "${(h - 12).padTwoDigits()}:${min.padTwoDigits()} pm"
+            } else if (h >= 12) {
+               "${(if (h > 12) h - 12 else h).padTwoDigits()}:${min.padTwoDigits()} pm"
             } else {
-                "${h.padTwoDigits()}:${min.padTwoDigits()} am"
+                "${(if (h == 0) 12 else h).padTwoDigits()}:${min.padTwoDigits()} am"
             }
         } else {
             val duration = now - then
