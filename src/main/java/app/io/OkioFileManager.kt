@@ -36,15 +36,16 @@ class OkioFileManager(
 
         val responseChannel: ByteReadChannel = httpResponse.bodyAsChannel()
         val contentLength = httpResponse.contentLength() ?: 0L
-        val bufferArray = ByteArray(contentLength.toInt())
+        var bufferArray = ByteArray(contentLength.toInt())
 
         // Reads the body in chunks of at most 100 KiB
         val chunkSize = 102400
         var cursor = 0
         var read: Int
         do {
-            read = responseChannel.readAvailable(bufferArray, cursor, chunkSize)
-            cursor += read
+            if (cursor == bufferArray.size) bufferArray = bufferArray.copyOf(bufferArray.size + chunkSize)
+            read = responseChannel.readAvailable(bufferArray, cursor, minOf(chunkSize, bufferArray.size - cursor))
+            if (read > 0) cursor += read
         } while (read >= 0)
 
         val targetFilePath =
@@ -56,7 +57,7 @@ class OkioFileManager(
 
         val fileHandle = fileSystem.openReadWrite(targetFilePath, mustCreate = true, mustExist = false)
         fileHandle.sink().buffer().use { localFile ->
-            localFile.write(bufferArray)
+            localFile.write(bufferArray, 0, cursor)
         }
         fileHandle.close()
     }
