@@ -9,12 +9,12 @@ import app.sizing.BoxConstraints
  * Height limits are chained first, then width limits, each on this modifier.
  */
 fun Modifier.applyBoxConstraints(boxConstraints: BoxConstraints) = then(
-    heightIn(
+    Modifier.heightIn(
         boxConstraints.minHeight,
         boxConstraints.maxHeight
     )
 ).then(
-    widthIn(
+    Modifier.widthIn(
         boxConstraints.minWidth,
         boxConstraints.maxWidth
     )
