@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import poi.usecase.PoiLikeParams
 import poi.usecase.PoiLikeUseCaseBase
@@ -40,6 +41,8 @@ class ResultSheetScreenViewModel(
         ViewState(
             query = query,
         )
+
+    private var refreshJob: Job? = null
 
     fun handleIntent(intent: Intent) {
         when (intent) {
@@ -89,7 +92,8 @@ class ResultSheetScreenViewModel(
         getMapSearchResultUseCase.setTypeFilter(typeFilter)
         getMapSearchResultUseCase.setLikedPoisOnly(likedPoisOnly)
         getMapSearchResultUseCase.setForceRefresh(forceRefresh)
-        SearchResultFlow(getMapSearchResultUseCase.observe())
+        refreshJob?.cancel()
+        refreshJob = SearchResultFlow(getMapSearchResultUseCase.observe())
             .mapLatest { data ->
                 updateState {
                     buildViewState(data.first, data.second, it)
