@@ -202,7 +202,7 @@ private fun MapScrim() {
 
 @Composable
 private fun rememberCurrentSheetHeight(sheetState: SheetState, sheetHeights: Set<SheetHeight>): SheetHeight =
-    remember(sheetState) {
+    remember(sheetState, sheetHeights) {
         when (sheetState) {
             // The non-null assertions rely on rememberSheetHeights always putting exactly one
             // Expanded, one Medium and one Small into the set.
@@ -223,10 +223,9 @@ private fun rememberSheetHeights(bottomContentHeight: Dp, hasLargePeek: Boolean)
     } else {
         with(LocalDensity.current) { bottomContentHeight.toPx() + peekHeight.toPx() }
     }
-    // Built once, with no keys: the small height from the first composition is kept even if
-    // bottomContentHeight or hasLargePeek change later, and the same three instances receive the
-    // inset updates.
-    return remember {
+    // Rebuilt whenever the small height changes, so changes to bottomContentHeight or hasLargePeek
+    // are applied, and the current instances receive the inset updates.
+    return remember(smallSheetHeightPx) {
         setOf(SheetHeight.Expanded, SheetHeight.ExpandedMedium, SheetHeight.ExpandedSmall(smallSheetHeightPx))
     }
 }
@@ -332,7 +331,7 @@ internal fun MapScreen(viewModel: MapScreenViewModel = koinViewModel()) {
                 // The contains check runs first, so the assertion can only fail if a null was
                 // stored under the key.
                 onLocationPermissionResult(
-                    mapBackStackEntry.savedStateHandle.get<Boolean>("LOCATION_RESULT_KEY_LOCATION_PERMISSION")!!
+                    mapBackStackEntry.savedStateHandle.remove<Boolean>("LOCATION_RESULT_KEY_LOCATION_PERMISSION")!!
                 )
             }
         }
@@ -353,7 +352,7 @@ internal fun MapScreen(viewModel: MapScreenViewModel = koinViewModel()) {
                 brivaRoBackStackEntry.savedStateHandle.contains("MAP.SHOPPING_PASS_RESULT_KEY")
             ) {
                 onBrivaRoResult(
-                    brivaRoBackStackEntry.savedStateHandle.get<String>("MAP.SHOPPING_PASS_RESULT_KEY")!!
+                    brivaRoBackStackEntry.savedStateHandle.remove<String>("MAP.SHOPPING_PASS_RESULT_KEY")!!
                 )
             }
         }
