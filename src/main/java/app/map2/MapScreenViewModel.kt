@@ -57,6 +57,7 @@ import app.user.usecase.CurrentUserUseCase
 import app.user.usecase.UserSettingsUseCase
 import de.solvitia.maplibrary.Float3
 import de.solvitia.maplibrary.UnityBridge
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -93,6 +94,8 @@ internal class MapScreenViewModel(
      * change the active set.
      */
     private var activePoiIds: List<String>? = null
+
+    private var refreshPoisJob: Job? = null
 
     private val route: MapRoute = savedStateHandle.toRoute<MapRoute>(MapRoute.navTypeMap)
 
@@ -173,15 +176,16 @@ internal class MapScreenViewModel(
         poiSearchFilters: PoiSearchFilters = currentState.searchFilters,
     ) {
         if (!MapCallbacks.mapState.rotationEnabled) return
-        // The filters are pushed into the use case before observe() is collected. Each call starts
-        // one more collector.
+        // The filters are pushed into the use case before observe() is collected. Each call
+        // replaces the previous collector.
         getFilteredPoisUseCase.setPoiIds(poiSearchFilters.poiIds)
         getFilteredPoisUseCase.setSearchQuery(poiSearchFilters.searchQuery)
         getFilteredPoisUseCase.setFilterItems(poiSearchFilters.filterItems)
         getFilteredPoisUseCase.setTypeFilter(poiSearchFilters.typeFilter)
         getFilteredPoisUseCase.setLikedPoisOnly(poiSearchFilters.likedPoisOnly)
 
-        getFilteredPoisUseCase.observe()
+        refreshPoisJob?.cancel()
+        refreshPoisJob = getFilteredPoisUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onEach { result ->
                 result.data?.let {
@@ -836,16 +840,19 @@ internal class MapScreenViewModel(
         Log.d("UnityBridge", "mapPoiPresentationChanged poiId: $poiId, title: $title, type: $type, presented: $presented")
         if (poiId != null) {
             if (presented) {
-                tracker.trackEvent(
-                    EventItemPresented(
-                        contentType = ContentType.Poi,
-                        id = poiId,
-                        title = title,
-                        type = PoiInfo.PoiType.entries.first { it.name.lowercase() == type.lowercase() },
-                        origin = Origin.Poi,
-                        screenName = Tracker.Screen.MapScreen
+                val poiType = PoiInfo.PoiType.entries.firstOrNull { it.name.lowercase() == type.lowercase() }
+                if (poiType != null) {
+                    tracker.trackEvent(
+                        EventItemPresented(
+                            contentType = ContentType.Poi,
+                            id = poiId,
+                            title = title,
+                            type = poiType,
+                            origin = Origin.Poi,
+                            screenName = Tracker.Screen.MapScreen
+                        )
                     )
-                )
+                }
             } else {
                 tracker.setUserId(poiId)
             }
