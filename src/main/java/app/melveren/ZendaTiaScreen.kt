@@ -102,11 +102,11 @@ private fun BenefitsContent(
 
         // Success requires both lists to be non-null; a Success state that lacks either one throws
         // NullPointerException here.
-        LoadState.Success -> BenefitsList(viewState.brabeNix!!, viewState.footnotes!!, onRetry = onRetry)
+        LoadState.Success -> BenefitsList(viewState.brabeNix!!, viewState.footnotes!!, onRetry = onClose)
         LoadState.Error -> {
             // Keep showing previously loaded data when a refresh fails
             if (viewState.brabeNix != null && viewState.footnotes != null) {
-                BenefitsList(viewState.brabeNix, viewState.footnotes, onRetry)
+                BenefitsList(viewState.brabeNix, viewState.footnotes, onClose)
             } else {
                 // Reached when a load fails before both lists have ever been available, so the
                 // user sees the no-internet fallback instead of a partial list.
