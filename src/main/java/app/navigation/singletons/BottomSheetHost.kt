@@ -122,7 +122,8 @@ private fun SheetContent(
             dragHandle = null,
             contentWindowInsets = { ZeroPaddingValuesProvider.zeroContentPadding() },
             properties = ModalBottomSheetProperties(
-                securePolicy = destination.sheetProperties
+                securePolicy = destination.sheetProperties,
+                shouldDismissOnBackPress = destination.dismissOnBack
             )
         ) {
             // Marks the transition complete both when the content first composes and when it
