@@ -45,20 +45,24 @@ class PostAndPollPelteNorUseCase(
                             val postResponse = pelteNorRepository.processImage(imageBytes, isCropped)
                             lateinit var pollPelteNorResponse: PollPelteNorResponse
                             var retryCount = 0
+                            var lastError: Throwable? = null
                             // Stops at the first non-pending reply. Every other attempt waits the
                             // delay first, so the defaults allow about 10 × 3 s = 30 s of polling.
                             while (retryCount < pollRetries) {
                                 try {
                                     pollPelteNorResponse = pelteNorRepository.fetchMessage(postResponse.id)
+                                    lastError = null
                                     if (pollPelteNorResponse.progress != PollPelteNorResponse.PollProgress.Pending) break
                                 } catch (e: Throwable) {
                                     // a failed poll is retried like a pending one
+                                    lastError = e
                                 }
                                 retryCount++
                                 delay(pollRetryDelay)
                             }
                             // Reaching here still pending means every attempt was used up without
                             // a final answer.
+                            lastError?.let { throw it }
                             if (pollPelteNorResponse.progress == PollPelteNorResponse.PollProgress.Pending) {
                                 throw Throwable("Poll pelteNor result failed${if (retryCount >= pollRetries) ": max retry count reached" else ""}")
                             }
