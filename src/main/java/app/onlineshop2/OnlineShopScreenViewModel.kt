@@ -29,6 +29,7 @@ import home.feed.items.OnlineShopCardData
 import home.feed.items.SpacerItem
 import home.feed.items.TeaserPagerItem
 import home.feed.items.previewData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -43,6 +44,8 @@ internal class OnlineShopScreenViewModel(
     private val memoriseEntityUseCase: BaseMemoriseEntityUseCase
 ) : StateViewModel<OnlineShopScreenViewModel.ViewState, OnlineShopScreenViewModel.Intent>(
 ) {
+    private var refreshJob: Job? = null
+
     /**
      * Loads once at construction without forcing, so the screen fills before any intent arrives.
      */
@@ -199,10 +202,11 @@ internal class OnlineShopScreenViewModel(
     }
 
     private fun refresh(forceRefresh: Boolean) {
+        refreshJob?.cancel()
         getOnlineShopItemsUseCase.setForceRefresh(forceRefresh)
         // The first flowOn moves observe() onto the default dispatcher; the second moves
         // buildItems onto the IO dispatcher; onEach still runs in viewModelScope's context.
-        getOnlineShopItemsUseCase.observe()
+        refreshJob = getOnlineShopItemsUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .map { resource ->
                 resource to buildItems(resource)
