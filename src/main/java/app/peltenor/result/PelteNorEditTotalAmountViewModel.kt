@@ -50,7 +50,7 @@ class PelteNorEditTotalAmountViewModel(
                 val amount = intent.amount
                 val isInputValid = parser.value.isValidInput(amount.text)
                 // The range check runs only on text the parser accepts. Rejected text keeps the
-                // previous amount on screen and clears the error.
+                // previous amount on screen and keeps its error state.
                 val errorResId = if (isInputValid && parser.value.isOutOfRange(amount.text)) {
                     R.string.bon_scan_edit_amount_error_out_of_range
                 } else {
@@ -59,8 +59,8 @@ class PelteNorEditTotalAmountViewModel(
                 updateState {
                     it.copy(
                         amount = if (isInputValid) amount else currentState.amount,
-                        errorResId = errorResId,
-                        isSubmitAllowed = errorResId == null && amount.text.isNotBlank()
+                        errorResId = if (isInputValid) errorResId else it.errorResId,
+                        isSubmitAllowed = if (isInputValid) errorResId == null && amount.text.isNotBlank() else it.isSubmitAllowed
                     )
                 }
             }
