@@ -9,7 +9,6 @@ import com.google.android.gms.common.moduleinstall.ModuleInstall
 import com.google.android.gms.common.moduleinstall.ModuleInstallClient
 import com.google.android.gms.common.moduleinstall.ModuleInstallRequest
 import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -97,8 +96,8 @@ object PlayServiceUtils {
         moduleInstallClient
             .installModules(moduleInstallRequest)
             .addOnFailureListener {
-                // If the install cannot start, collectors get FAILED and the producer is
-                // cancelled.
+                // If the install cannot start, collectors get FAILED and the flow is
+                // closed.
                 onDownloadFailure(this, it)
             }
 
@@ -112,7 +111,7 @@ object PlayServiceUtils {
     private fun onDownloadFailure(producerScope: ProducerScope<DownloadState>, e: Exception) {
         producerScope.trySendBlocking(DownloadState.FAILED)
 
-        producerScope.cancel()
+        producerScope.close()
     }
 
     private fun cancelDownload(client: ModuleInstallClient, listener: InstallStatusListener) {
