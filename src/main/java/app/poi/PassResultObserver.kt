@@ -19,7 +19,7 @@ class PassResultObserver<T : Any>(
         if (event == Lifecycle.Event.ON_RESUME && entry.savedStateHandle.contains(key)) {
             // A key stored with a null value passes contains() and then throws here. A value of
             // another type fails when onResult runs.
-            onResult(entry.savedStateHandle.get<T>(key)!!)
+            onResult(entry.savedStateHandle.remove<T>(key)!!)
         }
     }
 }
