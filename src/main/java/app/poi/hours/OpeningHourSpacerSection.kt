@@ -1,7 +1,7 @@
 package app.poi.hours
 
 import androidx.compose.runtime.Composable
-import app.core.ui.FixedWidthSpacer
+import app.core.ui.FixedHeightSpacer
 
 /**
  * Renders the list item's spacer using the Dp size it carries.
@@ -9,4 +9,4 @@ import app.core.ui.FixedWidthSpacer
 @Composable
 fun OpeningHourSpacer(
     data: PoiOpeningHourSpacerData
-) = FixedWidthSpacer(data.size)
+) = FixedHeightSpacer(data.size)
