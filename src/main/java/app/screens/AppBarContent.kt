@@ -67,7 +67,7 @@ internal fun BoxScope.ContentWithTopBar(
         // Keeps the largest height reported by the app bar.
         appBarHeight = max(appBarHeight, height)
         val layoutDirection = LocalLayoutDirection.current
-        val padding = remember(appBarHeight, statusBarHeight, contentPadding) {
+        val padding = remember(appBarHeight, statusBarHeight, contentPadding, showSearch, layoutDirection) {
             // A null contentPadding leaves start and end at zero but still reserves the default
             // bottom padding.
             PaddingValues(
