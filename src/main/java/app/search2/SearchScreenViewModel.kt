@@ -43,6 +43,7 @@ import app.feed.ResultData
 import search.navigation.SearchRoute
 import tracking.Tracker
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -85,6 +86,8 @@ internal class SearchScreenViewModel(
      * trySend never fails for lack of room.
      */
     private val queryChannel = Channel<String>(Channel.CONFLATED)
+
+    private var searchJob: Job? = null
 
     private val actionHandler =
         SearchActionHandler(tracker, navigator, currentState.screenName) { openActivateBrivaRo(it) }
@@ -271,7 +274,8 @@ internal class SearchScreenViewModel(
         // a NullPointerException. The first flowOn runs observe on the default dispatcher; the
         // second moves only the item building onto the io dispatcher, and the state updates below
         // run in the collector's context.
-        searchUseCase.observe()
+        searchJob?.cancel()
+        searchJob = searchUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .map { result ->
                 result to SearchResultItemsBuilder(
