@@ -144,13 +144,21 @@ class StartUpErrorScreenViewModel(
 
             ViewIntent.Continue -> {
                 when (stateHolder.failedStartUpStep) {
-                    // Continue opens the store listing in a new task and does not navigate within
-                    // the startup flow.
+                    // When an update is required, Continue opens the store listing in a new task
+                    // and does not navigate within the startup flow. Otherwise the step is retried.
                     StartUpStep.CheckHealth ->
-                        navigator.navigateUri(
-                            "https://play.google.com/store/apps/details?id=com.example.app",
-                            createStack = true
-                        )
+                        if (stateHolder.httpStatusCode == 921) {
+                            navigator.navigateUri(
+                                "https://play.google.com/store/apps/details?id=com.example.app",
+                                createStack = true
+                            )
+                        } else {
+                            navigator.startUp.navigateToStartUpScreen(
+                                stateHolder.failedStartUpStep,
+                                AppNavigator.PopMode.PopCurrent,
+                                onlyIfResumed = true,
+                            )
+                        }
 
                     StartUpStep.CheckPrivacyPolicy -> {
                         updateState { showLoading(it) }
