@@ -23,6 +23,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -67,8 +68,10 @@ internal fun collectConsent(onCollectConsent: () -> Unit) {
     val activity = context.findActivity()
 
     // Use the collectConsent method
-    activity?.let {
-        consentManager.collectConsent(it, onCollectConsent)
+    LaunchedEffect(consentManager, activity) {
+        activity?.let {
+            consentManager.collectConsent(it, onCollectConsent)
+        }
     }
 }
 
@@ -236,8 +239,8 @@ internal fun renderStartupContent(
         }
     }
 
-    // This runs on every recomposition while the flag is true, invoking the consent flow each
-    // time. Continue is sent through onContinueClick.
+    // The consent flow starts once each time the flag becomes true. Continue is sent through
+    // onContinueClick.
     if (viewState.showConsentBanner) {
         collectConsent(onContinueClick)
     }
