@@ -13,6 +13,6 @@ import app.startup.StartupRoute
  */
 object StartUpComposables {
     val startUpDestination: @Composable (AnimatedContentScope.(NavBackStackEntry) ->Unit) = { StartupRoute() }
-    val signInDestination: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { StartUpErrorScreen() }
-    val errorDestination: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { StartUpScreen() }
+    val signInDestination: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { StartUpScreen() }
+    val errorDestination: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { StartUpErrorScreen() }
 }
