@@ -349,8 +349,8 @@ class StartUpUseCase(
         }
 
         val credentials = authRepository.getCredentials()
-        // Auto sign-in only proceeds when credentials are already stored.
-        if (credentials == null) {
+        // Auto sign-in only proceeds when no credentials are stored yet.
+        if (credentials != null) {
             return
         }
 
