@@ -22,6 +22,7 @@ internal fun ByteReadChannel.observeChannel(
         val total = size ?: -1L
         while (!this@observeChannel.isClosedForRead) {
             val read = this@observeChannel.readAvailable(buffer)
+            if (read == -1) break
             channel.writeFully(buffer, 0, read)
             copied += read
             listener(copied, total)
