@@ -97,7 +97,7 @@ object DealCarousel
         }
         BoxWithConstraints(modifier = modifier) {
             // Card width that fits visibleCount cards plus a third of the next one
-            val cardWidth = remember(contentPadding, cardSpacing, visibleCount) {
+            val cardWidth = remember(maxWidth, contentPadding, cardSpacing, visibleCount) {
                 // The start padding is always taken in left-to-right terms, whatever the layout
                 // direction. Only the start side is subtracted, so the trailing partial card fills
                 // the end.
