@@ -86,7 +86,9 @@ object LevelCard {
                 shape = shape,
                 colors = CardDefaults.cardColors(
                     containerColor = glowColor,
-                    contentColor = contentColorFor(glowColor)
+                    contentColor = contentColorFor(glowColor),
+                    disabledContainerColor = glowColor,
+                    disabledContentColor = contentColorFor(glowColor)
                 ),
                 elevation = CardDefaults.cardElevation(defaultElevation = Dp.Hairline)
             ) {
