@@ -181,7 +181,7 @@ object ListComponents {
         enabled: Boolean = true,
         content: @Composable () -> Unit = {}
     ) {
-        val clickModifier = Modifier.clickable(onClick = { onClick(data) })
+        val clickModifier = Modifier.clickable(onClick = { onClick(data()) })
         // Padding is applied after the click modifier, so the touch and ripple area includes the
         // padding around the content, not just the content.
         Box(
