@@ -63,7 +63,7 @@ object OcmProgressIndicators {
         val level = remember(animatedValue) { derivedStateOf { animatedValue.value.toInt() } }
         // maxPoints is floored at 1 so zero or negative limits cannot divide by zero, and the
         // ratio is clamped to 0..1 so points above the maximum show a full bar.
-        val progress = remember(level) {
+        val progress = remember(level, maxPoints) {
             derivedStateOf {
                 (level.value.toFloat() / maxPoints.coerceAtLeast(1))
                     .coerceIn(0f, 1f)
