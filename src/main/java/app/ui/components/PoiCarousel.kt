@@ -58,7 +58,7 @@ object PoiCarousel {
         val cardContent = remember { movableContentOf { BoxContent() } }
         BoxWithConstraints(modifier = modifier) {
             // Fits maxItems cards and a third of the next one into the row.
-            val cardWidth = remember(contentPadding, itemSpacing, maxItems) {
+            val cardWidth = remember(maxWidth, contentPadding, itemSpacing, maxItems) {
                 // Only the start padding is subtracted, so the partial next card runs into the end
                 // padding. With Ltr fixed, this is always the left padding.
                 val startPadding = contentPadding.calculateStartPadding(LayoutDirection.Ltr)
