@@ -128,10 +128,15 @@ object QrCode {
         val sizePx = with(density) { sizeDp.roundToPx() }
 
         return produceState(
-            initialValue = null as ImageBitmap?,
+            null as ImageBitmap?,
+            content,
+            sizePx,
+            foregroundColor,
+            backgroundColor,
+            errorLevel,
         ) {
-            // Produced without keys, so encoding runs once when this enters composition; later
-            // changes to content, size, colors or level do not restart it.
+            // Keyed on content, size, colors and level, so encoding runs again whenever any of
+            // them changes.
             value = withContext(Dispatchers.Default) {
                 // Kept off the main thread because up to 2048 × 2048 pixels are set one by one.
                 encodeBitmap(
