@@ -85,7 +85,7 @@ object RoundIconButtons {
             ColoredRoundIconButton(
                 backgroundColor = Color.White.copy(alpha = 0.8f),
                 contentColor = Color.Black,
-                modifier = modifier.size(34.dp),
+                modifier = Modifier.size(34.dp),
                 elevation = 0.dp,
                 onClick = onClick,
                 enabled = enabled,
