@@ -55,7 +55,7 @@ object TeaserCarousel {
         ) {
             // Example: 360dp wide with 16dp start padding and 8dp spacing at one item gives (344 -
             // 8) / 1.15, about 292dp per card.
-            val itemWidth = remember(contentPadding, itemSpacing, maxItems) {
+            val itemWidth = remember(maxWidth, contentPadding, itemSpacing, maxItems) {
                 // Only the start inset is subtracted, and it is read as left-to-right whatever the
                 // actual layout direction.
                 val availableWidth = maxWidth - contentPadding.calculateStartPadding(LayoutDirection.Ltr)
