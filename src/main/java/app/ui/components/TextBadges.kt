@@ -245,11 +245,11 @@ object TextBadges {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            // The 80 dp minimum height makes the whole badge at least 80 dp tall, plus 2 dp of
-            // padding above and below. The second text is centred vertically within that height.
+            // The badge is as tall as its tallest text, plus 2 dp of padding above and below.
+            // The second text is centred vertically within that height.
             Text(
                 text = firstText,
-                modifier = Modifier.defaultMinSize(minWidth = 0.dp, minHeight = 80.dp),
+                modifier = Modifier.defaultMinSize(minWidth = 0.dp, minHeight = 0.dp),
                 color = contentColor,
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Clip,
