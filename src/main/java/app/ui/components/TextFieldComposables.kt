@@ -95,6 +95,7 @@ object TextFieldComposables {
                 value = value,
                 onValueChange = onValueChange,
                 modifier = modifier2,
+                enabled = enabled,
                 readOnly = readOnly,
                 textStyle = textStyle,
                 placeholder = {
