@@ -77,14 +77,14 @@ object RedeemCardComposables {
         ) {
             CouponCodeCard.showCode(
                 code = "Your Code",
-                modifier = Modifier.fillMaxSize()
+                modifier = Modifier.fillMaxWidth()
             )
             // Produces five buttons labelled "Link 0" through "Link 4", because index starts at
             // zero.
             repeat(5) { index ->
                 ButtonComposables.defaultButton(
                     text = "Link $index",
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxWidth(),
                     onClick = {}
                 )
             }
