@@ -7,6 +7,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
@@ -131,7 +132,7 @@ fun Camera(
 
             return@AndroidView previewView
           },
-          modifier = modifier,
+          modifier = Modifier.fillMaxSize(),
         )
       }
   }
