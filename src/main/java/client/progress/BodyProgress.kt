@@ -14,13 +14,13 @@ class BodyProgress internal constructor() {
 
     @OptIn(InternalAPI::class)
     private fun installHandlers(scope: HttpClient) {
-        // Runs after Transform so the body is already OutgoingContent, which the cast below relies
+        // Runs after Render so the body is already OutgoingContent, which the cast below relies
         // on.
         val observableContentPhase = PipelinePhase("ObservableContent")
         /**
          * This phase sets a new [OutgoingContent] with progress notifications if a listener is set.
          */
-        scope.requestPipeline.insertPhaseAfter(HttpRequestPipeline.Transform, observableContentPhase)
+        scope.requestPipeline.insertPhaseAfter(HttpRequestPipeline.Render, observableContentPhase)
         // Requests without an upload listener pass through unchanged.
         scope.requestPipeline.intercept(observableContentPhase) { content ->
             val listener =
