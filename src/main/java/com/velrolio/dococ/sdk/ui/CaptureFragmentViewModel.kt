@@ -221,7 +221,7 @@ class CaptureFragmentViewModel :
                 // full. captureRequested then stays true until stopAllProcessing resets it, so
                 // captureNow is set at most once per run.
                 val historyComplete = outlineLock.withLock { scoreHistory.size >= 20 }
-                if (historyComplete && !captureRequested) {
+                if (historyComplete && !captureRequested && state.value.autoDetectionEnabled) {
                     captureRequested = true
                     updateState { it.copy(captureNow = true) }
                 }
@@ -315,6 +315,9 @@ class CaptureFragmentViewModel :
         // The next frame runs the Initializing sequence again.
         initialized = false
         autoCaptureStopped = false
+        viewModelScope.launch {
+            outlineLock.withLock { scoreHistory.clear() }
+        }
         autoDetectionTimer.cancel()
         autoDetectionTimer.purge()
     }
