@@ -443,7 +443,7 @@ private fun CaptureScreenContent(
             }
 
             // Prevents a second capture while one is already running
-            var captureRequested = false
+            var captureRequested by remember { mutableStateOf(false) }
 
             CameraControls(
                 modifier = Modifier
@@ -466,14 +466,18 @@ private fun CaptureScreenContent(
                         onUserInteraction()
                         onCaptureButtonClick()
                         coroutineScope.launch {
-                            captureImage(
-                                context,
-                                imageCapture,
-                                currentRectangle,
-                                isAutoCaptureActive,
-                                onCaptureFinished,
-                                onFailure
-                            )
+                            try {
+                                captureImage(
+                                    context,
+                                    imageCapture,
+                                    currentRectangle,
+                                    isAutoCaptureActive,
+                                    onCaptureFinished,
+                                    onFailure
+                                )
+                            } finally {
+                                captureRequested = false
+                            }
                         }
                     }
                 },
