@@ -459,7 +459,7 @@ public class UnityBridge
 
     public static void poiClearData(String id)
     {
-        UnityPlayer.UnitySendMessage(NativeBridge, "PoiClearData", "");
+        UnityPlayer.UnitySendMessage(NativeBridge, "PoiClearData", id);
     }
 
     public static void poiPresentationChanged(String id, String title, String description, boolean tappable)
