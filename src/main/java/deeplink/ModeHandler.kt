@@ -5,6 +5,7 @@ import app.dashboard.model.DashboardMode
 internal class ModeHandler(args: DeeplinkHandlerArgs) : DeeplinkHandler(args) {
     override fun handle() {
         val mode = uri.getQueryParameter("mode") ?: "Standard"
-        navigator.dashboard.navigateToDashboardScreen(DashboardMode.valueOf(mode), popMode)
+        val dashboardMode = DashboardMode.values().firstOrNull { it.name == mode } ?: DashboardMode.valueOf("Standard")
+        navigator.dashboard.navigateToDashboardScreen(dashboardMode, popMode)
     }
 }
