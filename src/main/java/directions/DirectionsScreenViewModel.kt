@@ -165,14 +165,12 @@ class DirectionsScreenViewModel(
 
     override fun cameraFollowCompassChanged(followingCompass: Boolean) {
         super.cameraFollowCompassChanged(followingCompass)
-        // Any change in compass following, whatever its value, resets the follow mode to the
-        // default.
-        updateState { it.copy(locationFollowMode = LocationFollowMode.default()) }
+        updateState { it.copy(locationFollowMode = LocationFollowMode.current()) }
     }
 
     override fun cameraFollowGpsChanged(followingGps: Boolean) {
         super.cameraFollowGpsChanged(followingGps)
-        updateState { it.copy(locationFollowMode = LocationFollowMode.default()) }
+        updateState { it.copy(locationFollowMode = LocationFollowMode.current()) }
     }
 
     override fun cameraFollowNavigationChanged(following: Boolean) {
@@ -266,12 +264,14 @@ class DirectionsScreenViewModel(
     ) {
         // The exit event is tracked only when leaving before arrival. Arrival already tracked a
         // finish event.
-        if (!arrived) {
+        val poi = poi
+        val location = poi?.location
+        if (!arrived && poi != null && location != null) {
             tracker.trackProviderEvent(
                 event = DirectionsExitEvent(
-                    poiId = poi!!.id,
-                    poiLat = poi!!.location!!.lat,
-                    poiLon = poi!!.location!!.lon
+                    poiId = poi.id,
+                    poiLat = location.lat,
+                    poiLon = location.lon
                 )
             )
         }
