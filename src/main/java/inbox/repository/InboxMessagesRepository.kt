@@ -13,7 +13,7 @@ import app.inbox2.InboxRepository
 import app.messages.MessageRepository
 import kotlin.time.Clock
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.seconds
 
@@ -34,7 +34,7 @@ class InboxMessagesRepository(
     }
 
     private suspend fun fetchRemoteWithTimeout(): InboxMessageResult {
-        return withTimeout(3.seconds) {
+        return withTimeoutOrNull(3.seconds) {
             // Each callback checks isActive, so only the first outcome resumes the call; a result
             // arriving after the 3-second timeout is dropped.
             suspendCancellableCoroutine { continuation ->
@@ -81,7 +81,7 @@ class InboxMessagesRepository(
                     }
                 }
             }
-        }
+        } ?: InboxMessageResult(messages = loadCachedInbox().messages, staleData = true)
     }
 
     private fun List<InboxMessage>.findByMessageId(inboxMessage: InboxMessage): InboxMessage? {
