@@ -20,6 +20,7 @@ import app.search4.SearchHistoryItem
 import app.search4.SearchType
 import app.search6.SearchHistoryItemActionBase
 import app.search6.SearchHistoryItemDeleteBase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -55,15 +56,17 @@ internal class MapSearchScreenViewModel(
     private val filters: Lazy<PoiSearchFilters> = lazy { createFilters(this) }
     private val viewModelFilters: PoiSearchFilters
         get() = filters.value
+    private var refreshJob: Job? = null
 
     /**
-     * Comparing only text means cursor or selection moves never trigger a refresh.
+     * Comparing only text means cursor or selection moves never trigger a refresh unless a load
+     * is still pending.
      */
     init {
         // Blank input refreshes immediately, typing is debounced by 150 ms
         intents.receiveAsFlow()
             .debounce { if (it.text.isBlank()) 0L else 150L }
-            .distinctUntilChanged { old, new -> old.text == new.text }
+            .distinctUntilChanged { old, new -> old.text == new.text && currentState.state != LoadState.Loading }
             .onEach { refresh() }
             .launchIn(viewModelScope)
         // Initial load uses the query seeded by createInitialState, since the channel is empty
@@ -135,7 +138,8 @@ internal class MapSearchScreenViewModel(
             setLikedPoisOnly(viewModelArgs.searchFilters.likedPoisOnly)
             setPoiIds(viewModelFilters.poiIds)
         }
-        getFilteredPoisUseCase.observe()
+        refreshJob?.cancel()
+        refreshJob = getFilteredPoisUseCase.observe()
             .flowOn(dispatchers.defaultDispatcher)
             .onEach {
                 // Error and Loading keep the previous suggestions when no data arrives, but
@@ -194,7 +198,7 @@ internal class MapSearchScreenViewModel(
 
             is Intent2.HandleSearchChange -> {
                 // Shows Loading at once, before the debounce delay has passed.
-                updateState { it.copy(state = LoadState.Loading, searchValue = intent.value) }
+                updateState { it.copy(state = if (intent.value.text != it.searchValue.text) LoadState.Loading else it.state, searchValue = intent.value) }
                 intents.trySend(intent.value)
             }
 
