@@ -145,7 +145,9 @@ class SensorDataManager(activity: Activity) {
 
         roll = rollOrientation
 
-        val deltaAzimuth = angleDelta(sensorData.azimuth, azimuth)
+        var deltaAzimuth = angleDelta(sensorData.azimuth, azimuth)
+        // Takes the shorter way round, so crossing ±180 moves a few degrees rather than about 360.
+        if (deltaAzimuth > 180) deltaAzimuth -= 360 else if (deltaAzimuth < -180) deltaAzimuth += 360
         val deltaRoll = angleDelta(sensorData.roll, roll)
         val deltaPitch = angleDelta(sensorData.pitch, pitch)
 
@@ -154,7 +156,7 @@ class SensorDataManager(activity: Activity) {
         sensorData.azimuth = if (abs(deltaAzimuth) < 1) {
             azimuth
         } else {
-            sensorData.azimuth + deltaAzimuth * (1 - smoothingFactor)
+            (sensorData.azimuth + deltaAzimuth * (1 - smoothingFactor) + 540) % 360 - 180
         }
 
         sensorData.roll = if (abs(deltaRoll) < 1) {
