@@ -80,9 +80,9 @@ class TrackingRepository(
         "TrackingRepository: Log screen view: ${screen.name}"
 
     override fun trackEvent(event: EventItemPresented) {
-        // An event without its own screen name takes the last screen passed to trackScreen; if
-        // trackScreen has never run, reading the lateinit property throws.
-        val updatedEvent = event.copy(screenName = event.screenName ?: screen)
+        // An event without its own screen name takes the last screen passed to trackScreen, or
+        // none if trackScreen has never run.
+        val updatedEvent = event.copy(screenName = event.screenName ?: if (::screen.isInitialized) screen else null)
         batcher.enqueue(updatedEvent)
     }
 
