@@ -30,7 +30,7 @@ fun PoiCarousel(data: PoiImagesData, modifier: Modifier = Modifier) =
         val contentPadding = remember { PaddingValues(spaceLarge) }
         val size = data.poiImages.size
         // A single image fills the row; otherwise the next image peeks in from the edge.
-        val itemWidth = remember(m, size) {
+        val itemWidth = remember(maxWidth, m, size) {
             if (size == 1)
                 // With one item, subtract the padding on both sides so the image spans exactly the
                 // visible area.

@@ -92,7 +92,7 @@ internal fun BoxScope.ContentWithoutTopBar(
     val topInset = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
     val layoutDirection = LocalLayoutDirection.current
     val statusBarHeight = getStatusBarHeight()
-    val padding = remember(statusBarHeight, contentPadding) {
+    val padding = remember(statusBarHeight, contentPadding, layoutDirection) {
         PaddingValues(
             start = contentPadding?.calculateStartPadding(layoutDirection) ?: 0.dp,
             top = contentPadding?.calculateTopPadding() ?: 0.dp,

@@ -52,7 +52,7 @@ object BottomNavBar {
             val itemWidth = width / items.size
 
             // Calculate target offset
-            val targetOffset = remember(items, selectedItem) {
+            val targetOffset = remember(items, selectedItem, itemWidth) {
                 // If selectedItem is not in items, indexOf returns -1 and the strip sits one slot
                 // left of the bar, out of view. Otherwise index 2 at 90dp per slot gives 180dp.
                 val index = items.indexOf(selectedItem)
