@@ -20,7 +20,7 @@ class ResumeObserver(
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 if (entry.savedStateHandle.contains(savedStateKey))
-                    onResult(entry.savedStateHandle.get(savedStateKey)!!)
+                    onResult(entry.savedStateHandle.remove<String>(savedStateKey)!!)
             }
             else -> Unit
         }
