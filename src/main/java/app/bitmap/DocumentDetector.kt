@@ -88,7 +88,9 @@ object DocumentDetector {
         topRight.y = 0.0
 
         // Frame area is cols × rows, e.g. 1000 × 800 gives 800000.
-        val screenArea = Imgproc.contourArea(Contour(topLeft, bottomLeft, bottomRight, topRight))
+        val screenContour = Contour(topLeft, bottomLeft, bottomRight, topRight)
+        val screenArea = Imgproc.contourArea(screenContour)
+        screenContour.release()
 
         // In that example anything above 720000 is rejected; exactly 90 % passes.
         if ((90 * screenArea / 100) - contourArea < 0) {
@@ -145,6 +147,7 @@ object DocumentDetector {
             Imgproc.convexHull(it, hull)
             orderContourByHull(hull, it)
         }
+        contours.forEach { it.release() }
         hull.release()
         hierarchy.release()
         return orderedContours

@@ -37,6 +37,7 @@ class DownscaleBlurProcessor : ImageProcessor {
 
         // --- 2. Write the downscaled Mat back into the input at its original size ---
         Imgproc.pyrUp(downscaledMat, mat, mat.size())
+        downscaledMat.release()
 
         // --- 3. Perform the blur operation on the output Mat ---
         Imgproc.GaussianBlur(mat, mat, Size(21.0, 21.0), 0.0)
