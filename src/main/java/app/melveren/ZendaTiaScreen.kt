@@ -94,7 +94,7 @@ private fun BenefitsContent(
         // Initial and Loading both show the loading screen, so an empty list is never drawn before
         // the first result arrives.
         LoadState.Initial, LoadState.Loading -> {
-            ScaffoldScreen.Scaffold(onAction = onRetry) {
+            ScaffoldScreen.Scaffold(onAction = onClose) {
                 ImageComposables.LoadingIndicator(Modifier.align(Alignment.Center))
             }
 
