@@ -12,6 +12,7 @@ import app.map.usecase.SheetContentUseCase
 import app.navigation5.AppNavigator
 import app.poi3.Poi
 import app.user.usecase.CurrentUserUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -36,6 +37,8 @@ class DiscoverySheetScreenViewModel(
         data class LikePoi(val poi: Poi) : Intent()
         data class Refresh(val forceRefresh: Boolean = false) : Intent()
     }
+
+    private var refreshJob: Job? = null
 
     fun dispatch(intent: Intent) {
         when (intent) {
@@ -81,9 +84,9 @@ class DiscoverySheetScreenViewModel(
 
     private fun refresh(forceRefresh: Boolean) {
         getDiscoverySheetContentUseCase.setForceRefresh(forceRefresh)
-        // Each call starts another collection in viewModelScope, which ends when the view model is
-        // cleared.
-        getDiscoverySheetContentUseCase.observe().map { result ->
+        // Each call replaces the previous collection, so an older result can't overwrite a newer one.
+        refreshJob?.cancel()
+        refreshJob = getDiscoverySheetContentUseCase.observe().map { result ->
             result to result.data?.let { DiscoveryItemBuilder(it).buildItems() }
         }.onEach {
             updateState { prev ->
