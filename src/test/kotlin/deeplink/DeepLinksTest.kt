@@ -40,6 +40,8 @@ class DeepLinksTest : AppTest() {
             "velrolio://app-privacy-policy" to "Points are kept for 24 months.",
             "velrolio://operator-information" to "Example Centre GmbH.",
             "velrolio://dashboard?mode=Shopping" to "Sale items shopping title",
+            // a mode the app doesn't know opens the standard dashboard
+            "velrolio://dashboard?mode=shopping" to "Muster",
             "velrolio://dealhub-detail?dealId=deal-sneaker-20" to "ON SITE AND ONLINE CHANNEL",
             "velrolio://dealhub-result?tags=Food" to "Free coffee with any cake",
             "velrolio://web?url=" + Uri.encode("$site/metzingen/marken-outlet") to "Store list title",

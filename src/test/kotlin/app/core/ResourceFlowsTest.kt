@@ -4,6 +4,7 @@ import app.core.http.NoInternetException
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.toList
@@ -64,6 +65,20 @@ class ResourceFlowsTest {
 
         assertTrue(combined.notConnected)
         assertEquals(Resource.Success(1), combined.data!!.first)
+    }
+
+    @Test
+    fun aLaterResultWithNewDataIsPassedOnWhenCombining() = runBlocking {
+        val combined = combineResults2(
+            flowOf(Resource.Success(1)),
+            flow {
+                emit(Resource.Success("cached"))
+                delay(100)
+                emit(Resource.Success("fresh"))
+            },
+        ).toList()
+
+        assertEquals(listOf("cached", "fresh"), combined.map { it.data!!.second.data })
     }
 
     @Test

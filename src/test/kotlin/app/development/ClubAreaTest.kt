@@ -2,6 +2,7 @@ package app.development
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,6 +19,7 @@ import account.AuthRepository
 import app.testing.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +49,13 @@ class ClubAreaTest : AppTest() {
             compose.tapListItem("Level benefits")
             assertTrue(backend.requestsTo("loyalty/benefits").isNotEmpty())
             assertTrue(shown("Birthday surprise"))
+
+            // The back arrow leaves the list without loading it again.
+            val loads = backend.requestsTo("loyalty/benefits").size
+            compose.onAllNodesWithContentDescription("Navigation back description")[0].performClick()
+            compose.settle()
+            assertEquals(loads, backend.requestsTo("loyalty/benefits").size)
+            assertFalse(shown("Birthday surprise"))
         }
     }
 

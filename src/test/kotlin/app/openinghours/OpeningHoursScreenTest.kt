@@ -39,6 +39,8 @@ class OpeningHoursScreenTest : AppTest() {
             // Mon-Sat 10-20, Sunday (and Christmas) closed
             assertEquals(6, compose.onAllNodesWithText("10:00 am - 08:00 pm").fetchSemanticsNodes().size)
             assertTrue(compose.shows("Closed"))
+            // the week's rows and their gaps fill the screen: the special days lie below
+            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Special opening hours title"))
             compose.onNodeWithText("Special opening hours title").assertExists()
             compose.onNodeWithText("10:00 am - 02:00 pm").assertExists()
         }

@@ -31,6 +31,12 @@ class AppStartTest : AppTest() {
             ActivityScenario.launch(MainActivity::class.java).use {
                 settle()
                 compose.onNodeWithText("Headline default").assertExists()
+
+                // Continue runs the start-up again; with the backend back it goes on.
+                backend.unreachable = false
+                compose.onNodeWithText("Button default").performClick()
+                settle()
+                compose.onNodeWithText("Notification consent headline").assertExists()
             }
         } finally {
             backend.unreachable = false

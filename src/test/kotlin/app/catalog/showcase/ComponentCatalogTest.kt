@@ -1,6 +1,7 @@
 package app.catalog.showcase
 
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -43,6 +44,18 @@ class ComponentCatalogTest : AppTest() {
                 compose.settle(15)
                 compose.onNodeWithText("OCM UI Components").assertExists()
             }
+        }
+    }
+
+    /** The formatters demo also formats ranges given as plain dates. */
+    @Test
+    fun theFormattersDemoShowsItsDateRanges() {
+        compose.openApp("velrolio://ui-components").use {
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText(ComponentCategory.FORMATTERS.label))
+            compose.onNode(hasText(ComponentCategory.FORMATTERS.label) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            compose.settle(15)
+            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Begin: 2024-01-01 End: 2024-01-02"))
+            compose.onNodeWithText("Begin: 2024-01-01 End: 2024-01-02").assertExists()
         }
     }
 }
