@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** Each link IntentHandler routes opens its destination for a signed-in user (issue 18). */
+/** Each link IntentHandler routes opens its destination for a signed-in user. */
 class DeepLinksTest : AppTest() {
     private val site = "https://www.store.example.com"
 
@@ -58,7 +58,7 @@ class DeepLinksTest : AppTest() {
         }
     }
 
-    /** A link opened while the app runs (onNewIntent, past start-up) opens as a launch link does (issue 26). */
+    /** A link opened while the app runs (onNewIntent, past start-up) opens as a launch link does. */
     @Test
     fun aLinkIntoTheRunningAppOpensItsScreen() {
         compose.openApp().use { scenario ->

@@ -132,7 +132,7 @@ object AppModules {
                 )
             }
 
-            // Club area (issue 12)
+            // Club area
             single<app.content2.ContentPageProvider> {
                 contentpage.ContentPageRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
             }
@@ -155,7 +155,7 @@ object AppModules {
             factory<app.authentication.usecase.BaseUseCase> { app.authentication.usecase.LogoutUseCase(get()) }
             viewModel { app.development.DevelopmentScreenViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
-            // POI detail, opening hours, location (issue 10)
+            // POI detail, opening hours, location
             factory<app.openinghours2.OpeningHoursUseCase> { app.openinghours2.GlobalOpeningHoursUseCase(get()) }
             single<app.poi4.PoiFavoritesApi> { app.draleno.DraleNoClient(get(), config(ConfigKey.BaseUrl)) }
             factory<poi.usecase.PoiFavoriteUseCaseBase> { poi.usecase.PoiDetailUseCase(get(), get(), get(), get(), get()) }
@@ -165,7 +165,7 @@ object AppModules {
                 app.memorise.MemoriseEntityUseCase((get<app.database.StoreDatabase>() as app.database.SqlDatabase).syncStateDao, get())
             }
 
-            // Search and filters (issue 11)
+            // Search and filters
             single<app.search5.SearchRepository> {
                 app.search.SearchHistoryRepository(get(), get<app.database.StoreDatabase>().searchHistoryDao)
             }
@@ -176,12 +176,12 @@ object AppModules {
             factory<poi.usecase.PoiFilterUseCaseBase> { poi.usecase.GetStoresUseCase(get()) }
             factory<app.deals.usecase.ClubUseCase> { app.deals.usecase.GetDealsFilterConfigUseCase(get(), get()) }
 
-            // Background jobs (issue 16)
+            // Background jobs
             factory { notifications.CommitPushTokenUseCase(get(), get()) }
             single<domain.ReviewGate> { review.ReviewRepository(get(), get()) }
             factory { app.review.NotifyReviewRequestedUseCase(get(), get()) }
 
-            // Map (issue 9)
+            // Map
             factory<app.map.usecase.ContentUseCase> { app.map.usecase.GetMapPoisUseCase(get()) }
             factory<app.map.usecase.MapAssetsUseCase> { app.map.usecase.GetMapAssetsUseCase(get()) }
             factory<app.map.usecase.SheetContentUseCase> { app.map.usecase.GetDiscoverySheetContentUseCase(get(), get(), get()) }
@@ -193,7 +193,7 @@ object AppModules {
             viewModel { app.map2.ActivateBrivaRoViewModel(get(), get(), get(), get(), get()) }
             viewModel { directions.DirectionsScreenViewModel(get(), get(), get(), get(), get(), get()) }
 
-            // Inbox, services, web view (issue 15)
+            // Inbox, services, web view
             factory<app.inbox.usecase.GetInboxMessagesBase> { app.inbox.usecase.GetInboxMessagesUseCase(get(), get()) }
             factory<app.inbox.usecase.GetInboxMessageBase> { app.inbox.usecase.GetInboxMessageUseCase(get()) }
             factory<app.inbox.usecase.AddInboxMessageTagBase> { app.inbox.usecase.AddInboxMessageTagUseCase(get(), get()) }
@@ -207,7 +207,7 @@ object AppModules {
             viewModel { app.webview.ErrorViewModel(get(), get()) }
             viewModel { app.webview.WebViewViewModel(get(), get()) }
 
-            // Dashboard and deals (issues 7, 8)
+            // Dashboard and deals
             single { (get<app.database.StoreDatabase>() as app.database.SqlDatabase).syncStateDao }
             single<shopping.BrivaRoRepository> {
                 app.brivaro.repository.BrivaRoRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
@@ -224,7 +224,7 @@ object AppModules {
             factory<app.brivaro.redeem.BrivaRoIdUseCase> { app.brivaro.redeem.ActivateBrivaRoUseCase(get(), get()) }
             factory<app.brivaro.redeem.BrivaRoUseCase> { app.brivaro.redeem.RedeemAndGetBrivaRoUseCase(get(), get(), get()) }
 
-            // Benefit codes and Play-services install (issue 13)
+            // Benefit codes and Play-services install
             single { app.ixviro.repository.QuariDexRepository(get()) }
             factory<app.ixviro.QuariDexResultUseCase> { app.ixviro.VerifyQuariDexUseCase(get()) }
             factory<app.ixviro.QuariDexUseCase> { app.ixviro.RedeemQuariDexUseCase(get()) }
@@ -232,7 +232,7 @@ object AppModules {
             viewModel { app.playservices.PlayServicesModuleViewModel(get(), get()) }
             viewModel { app.playservices.PlayServicesErrorViewModel(get(), get()) }
 
-            // Component catalog (issue 17)
+            // Component catalog
             viewModel { app.catalog.showcase.SearchViewModel(get(), get()) }
             viewModel { app.catalog.showcase.ComponentsDetailViewModel(get(), get(), get()) }
             viewModel { app.catalog.showcase.HtmlTextDemoViewModel(get(), get(), get()) }
@@ -240,7 +240,7 @@ object AppModules {
             viewModel { app.catalog.showcase.ScrollViewModel(get()) }
             viewModel { app.catalog.showcase.NavigationViewModel(get()) }
 
-            // Receipt scan (issue 14)
+            // Receipt scan
             single<app.inbox.api.InboxApi> {
                 app.velrolio.peltenor.PelteNorRepository(get(), config(ConfigKey.BasicAuthToken), config(ConfigKey.BaseUrl))
             }
@@ -252,7 +252,7 @@ object AppModules {
             }
             factory<app.norderix.PelteNorCompletionUseCase> { app.norderix.PostPelteNorCompletionUseCase(get(), get(), get(), get()) }
 
-            // Online shop (issue 18, misc)
+            // Online shop
             factory<app.onlineshop.OnlineShopUseCase> { app.onlineshop.GetOnlineShopItemsUseCase(get(), get(), get()) }
             viewModel { app.onlineshop2.OnlineShopScreenViewModel(get(), get(), get(), get(), get()) }
         }
