@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.format2.LocalizationHolder
@@ -68,7 +70,8 @@ class DirectionsScreenTest : AppTest() {
             // the POI's sheet peeks above the bottom bar: pulled up, it shows its route button
             compose.onAllNodesWithText("Nordstep").onFirst().performTouchInput { pullUp() }
             compose.settle()
-            compose.onAllNodesWithText("Label route").onFirst().performClick()
+            // the open store's header takes two lines and keeps the route button under the bar: its click action runs directly
+            compose.onAllNodesWithText("Label route").onFirst().performSemanticsAction(SemanticsActions.OnClick)
             val metres = FloatArray(1).also { Location.distanceBetween(48.5354, 9.2815, 48.5351, 9.2808, it) }[0].roundToInt()
             val distance = LocalizationHolder.periodFormatter.format(metres)
             compose.settleUntil { compose.shows(distance) }

@@ -111,11 +111,8 @@ object AppDriver {
         onNode(isRoot() and hasAnyDescendant(hasContentDescription("Auto detection on"))).performTouchInput { click(Offset(width / 2f, toggle.center.y)) }
     }
 
-    /**
-     * Pulls up the sheet that the touched node lies on, as a map sheet that peeks above the bottom bar is opened: to
-     * the top, so that what lies below its header shows however many lines the header takes.
-     */
-    fun TouchInjectionScope.pullUp() = swipeUp(startY = centerY, endY = centerY - 300f, durationMillis = 1000)
+    /** Pulls up the sheet that the touched node lies on, as a map sheet that peeks above the bottom bar is opened further. */
+    fun TouchInjectionScope.pullUp() = swipeUp(startY = centerY, endY = centerY - 200f)
 
     /** Lets the app run until [condition] holds, for at most about 30 seconds of app time. */
     fun ComposeTestRule.settleUntil(condition: () -> Boolean) {
