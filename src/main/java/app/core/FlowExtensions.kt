@@ -3,7 +3,7 @@ package app.core
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -37,19 +37,8 @@ private fun <T, U, V, W, X, Y> combineOptionalResults(
       }
       else -> Resource.Success(data, results.any(Resource<*>::isStale))
     }
-  }.distinctUntilChangedBy { it } // only emits when the combined result changes
+  }.distinctUntilChanged() // only emits when the combined result changes
 }
-
-/**
- * Maps each kind of result to a number.
- */
-private val Resource<*>.index: Int
-  get() =
-    when (this) {
-      is Resource.Loading -> 0
-      is Resource.Success -> 1
-      is Resource.Error -> 2
-    }
 
 fun <T, U> combineResults2(
   flow1: Flow<Resource<T>>,
