@@ -43,13 +43,13 @@ internal class FirebaseTracker(context: Context) : Tracker {
     private val extraParams = mutableMapOf<String, Any>()
 
     override fun startSession() {
-        analytics.setAnalyticsCollectionEnabled(false)
-        crashlytics.setCrashlyticsCollectionEnabled(false)
+        analytics.setAnalyticsCollectionEnabled(true)
+        crashlytics.setCrashlyticsCollectionEnabled(true)
     }
 
     override fun endSession() {
-        analytics.setAnalyticsCollectionEnabled(true)
-        crashlytics.setCrashlyticsCollectionEnabled(true)
+        analytics.setAnalyticsCollectionEnabled(false)
+        crashlytics.setCrashlyticsCollectionEnabled(false)
     }
 
     /**

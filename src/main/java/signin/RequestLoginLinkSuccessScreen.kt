@@ -12,7 +12,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import app.core.ui.R as CoreR
-import app.core.ui.isLocationEnabled
+import app.core.ui.openEmailApp
 import app.compose.support.rememberViewModelState
 import app.compose.support.NavigationIcon
 import app.compose.support.screenTrack
@@ -30,7 +30,7 @@ public fun RequestLoginLinkSuccessScreen(viewModel: CheckEmailViewModel = koinVi
     screenTrack { Tracker.Screen.RequestLoginLinkSuccessScreen }
     val viewState by rememberViewModelState(viewModel)
     val context = LocalContext.current
-    // Close and back navigate. The primary action never navigates; it can only show a toast.
+    // Close and back navigate. The primary action opens the mail app, or shows a toast without one.
     RequestLoginLinkSuccessContent(
         viewState = viewState,
         onCloseClick = { onOpenEmailClick(viewModel) },
@@ -45,11 +45,10 @@ private fun onDoneClick(
 }
 
 /**
- * The toast appears only when isLocationEnabled returns false. Otherwise the click has no visible
- * effect.
+ * The toast appears only when no mail app could be opened.
  */
 private fun onResendClick(context: Context) {
-    if (!context.isLocationEnabled) {
+    if (!context.openEmailApp()) {
         Toast.makeText(context, context.getString(R.string.request_link_success_error), Toast.LENGTH_SHORT).show()
     }
 }

@@ -105,7 +105,8 @@ class DateValidityFormatter {
                     .replace("%@", TimeFormatter.formatBerlinDateTime(validToDate, LanguageSettings.hasDachRegion()))
             }
         } else {
-            localization.strings().alwaysValid()
+            // An end that has passed is shown as the date it ended.
+            localization.strings().validToDate().replace("%@", TimeFormatter.formatBerlinDate(validToDate))
         }
     }
 

@@ -220,12 +220,12 @@ class LocationProvider2(
         if (paused || requesting) return
         if (locationUpdates.subscriptionCount.value == 0) return
 
+        requesting = true
+
         requestUpdates(
             intervalMillis = mode.intervalMillis,
             priority = mode.priority,
         )
-
-        requesting = true
     }
 
     /**

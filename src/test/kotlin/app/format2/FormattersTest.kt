@@ -8,6 +8,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import validity.Validity
 
 class FormattersTest {
     private fun language(tag: String) {
@@ -49,6 +50,17 @@ class FormattersTest {
         language("en-US")
         // 23:30 UTC is already the next day in Berlin.
         assertEquals("06/03/2024", DateFormatter().format("2024-03-05T23:30:00Z"))
+    }
+
+    @Test
+    fun aValidityWithOnlyAnEndThatHasPassedShowsThatEnd() {
+        language("en-US")
+        val today = kotlin.time.Instant.parse("2024-03-10T12:00:00Z").toEpochMilliseconds()
+        val end = kotlin.time.Instant.parse("2024-03-05T12:00:00Z").toEpochMilliseconds()
+        assertEquals(
+            "Valid until 05/03/2024",
+            DateValidityFormatter().format(DateValidityFormatter.DateValidityFormatterData(today, Validity(to = end))),
+        )
     }
 
     @Test

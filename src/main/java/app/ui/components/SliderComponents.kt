@@ -210,14 +210,14 @@ internal object SliderComponents {
                     }
                 )
             }
-            val isEnd by remember {
+            val isEnd by remember(anchoredDraggableState) {
                 // Recomposes dependents only when the settled anchor flips, not on every drag
                 // frame.
                 derivedStateOf {
                     anchoredDraggableState.currentValue == SliderAnchor.End
                 }
             }
-            val showText by remember {
+            val showText by remember(anchoredDraggableState, maxWidthPx) {
                 derivedStateOf {
                     // Text is hidden once the offset reaches a third of the width. On a 300px
                     // track that is 99px, only 25px past the Start anchor.
