@@ -169,10 +169,10 @@ class TrackingRepository(
             }
         } catch (e: HttpException) {
             val statusCode = e.statusCode
-            // Only statuses 400 through 499 return early and keep the queue; any other
+            // Only statuses 400 through 599 return early and keep the queue; any other
             // HttpException status falls through to the clear below.
-            if (statusCode in 400 until 500) {
-                // Keep queued events on client errors
+            if (statusCode in 400 until 600) {
+                // Keep queued events on client and server errors
                 return
             }
         } catch (e: Throwable) {

@@ -63,7 +63,7 @@ class TrackingRepositoryTest {
     }
 
     @Test
-    fun aClientErrorKeepsTheQueuedEventsAndAServerErrorDropsThem() = runBlocking {
+    fun aClientOrServerErrorKeepsTheQueuedEventsForALaterUpload() = runBlocking {
         var status = 400
         env.backend.serve("POST", "/v1_1/public/user/events", Access.User) { fail(status, "Rejected") }
         val repository = TrackingRepository(env.client, APP_TOKEN, env.baseUrl, database, NoTracker)
@@ -77,7 +77,7 @@ class TrackingRepositoryTest {
         Database(driver).eventQueries.resetStale(Long.MAX_VALUE)
         repository.flushEvents()
         assertEquals(2, env.backend.requestsTo("/user/events").size)
-        assertEquals(0L, queued(dispatched = true) + queued(dispatched = false))
+        assertEquals(1L, queued(dispatched = true) + queued(dispatched = false))
     }
 
     private fun queued(dispatched: Boolean): Long = driver.executeQuery(null,

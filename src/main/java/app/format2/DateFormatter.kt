@@ -32,9 +32,8 @@ class DateFormatter {
     fun unformat(value: String): String {
         val components =
             value.split(if (LanguageSettings.hasDachRegion()) DateSeparator.German.value else DateSeparator.International.value)
-        // A single part comes back unchanged. Three parts a.b.c become c-b-a. Exactly two parts
-        // throw at components[2].
-        return if (components.size > 1) {
+        // Fewer than three parts come back unchanged. Three parts a.b.c become c-b-a.
+        return if (components.size > 2) {
             val (first, second) = components
             val day = components[2]
             "$day-$second-$first"

@@ -266,8 +266,8 @@ class LocationProvider2(
 
         AppLogger.debug(TAG) { "Location change $newLocation" }
 
-        // Update the origin in our shared [GeoDistance]
-        if (newLocation != null) {
+        // Update the origin in our shared [GeoDistance]. A reset copy clears it, like a missing location.
+        if (newLocation != null && location != null) {
             GeoDistance.setOrigin(newLocation.latitude, newLocation.longitude)
             val onSite = newLocation.isOnSite()
             setOnSiteStatusUseCase.setOnSite(onSite)

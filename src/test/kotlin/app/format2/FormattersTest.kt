@@ -67,5 +67,7 @@ class FormattersTest {
     fun unformatTurnsADisplayedDateBackIntoIso() {
         language("de-DE")
         assertEquals("2024-03-05", DateFormatter().unformat("05.03.2024"))
+        // A day and month alone come back as given.
+        assertEquals("05.03", DateFormatter().unformat("05.03"))
     }
 }

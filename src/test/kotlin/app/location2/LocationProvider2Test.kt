@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.core.Resource
+import app.geo.GeoDistance
 import app.location.BaseUseCase
 import app.testing.PlatformFusedLocation
 import com.velrolio.App
@@ -65,5 +66,33 @@ class LocationProvider2Test {
         shadowOf(Looper.getMainLooper()).idle()
         scope.runCurrent()
         assertEquals(listOf(48.5354), received.map { it.latitude })
+    }
+
+    @Test
+    fun aPermissionRevokedAfterAFixClearsTheDistanceOriginAndKeepsTheFix() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.setLocationEnabled(true)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val scope = TestScope()
+        val provider = LocationProvider2(app, scope, onSite, tracker)
+        val received = mutableListOf<Location>()
+        scope.backgroundScope.launch { provider.getLocationUpdates().collect { received += it } }
+        scope.runCurrent()
+        provider.onResume(ProcessLifecycleOwner.get())
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.5354
+            longitude = 9.2815
+            time = System.currentTimeMillis()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        scope.runCurrent()
+        assertEquals(0, GeoDistance.distanceFromCachedOrigin(48.5354, 9.2815))
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        scope.advanceTimeBy(5_001)
+        assertEquals(listOf(48.5354), received.map { it.latitude })
+        assertEquals(null, GeoDistance.distanceFromCachedOrigin(48.5354, 9.2815))
     }
 }
