@@ -18,6 +18,7 @@ import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceTimeBy
 import kotlinx.coroutines.test.runCurrent
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLocationManager
 import tracking.Tracker
 import java.lang.reflect.Proxy
 
@@ -38,26 +40,32 @@ class LocationProvider2Test {
     }
     private val tracker = Proxy.newProxyInstance(Tracker::class.java.classLoader, arrayOf(Tracker::class.java)) { _, _, _ -> null } as Tracker
 
+    private val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    private val scope = TestScope()
+    private val received = mutableListOf<Location>()
+    private lateinit var app: Application
+    private lateinit var locationManager: ShadowLocationManager
+
+    @Before
+    fun locationOn() {
+        app = ApplicationProvider.getApplicationContext()
+        locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.setLocationEnabled(true)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
     @After
     fun stopApp() = stopKoin()
 
-    @Test
-    fun aPermissionGrantedAfterAResumeWithoutItStartsTheUpdates() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
-        locationManager.setLocationEnabled(true)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val scope = TestScope()
+    /** A provider whose location a screen collects. */
+    private fun collectedProvider(): LocationProvider2 {
         val provider = LocationProvider2(app, scope, onSite, tracker)
-        val received = mutableListOf<Location>()
         scope.backgroundScope.launch { provider.getLocationUpdates().collect { received += it } }
         scope.runCurrent()
+        return provider
+    }
 
-        // Resumed while the permission is missing, then granted before the next check.
-        provider.onResume(ProcessLifecycleOwner.get())
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        scope.advanceTimeBy(5_001)
-
+    private fun receiveFix() {
         locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 48.5354
             longitude = 9.2815
@@ -65,32 +73,29 @@ class LocationProvider2Test {
         })
         shadowOf(Looper.getMainLooper()).idle()
         scope.runCurrent()
+    }
+
+    @Test
+    fun aPermissionGrantedAfterAResumeWithoutItStartsTheUpdates() {
+        val provider = collectedProvider()
+
+        // Resumed while the permission is missing, then granted before the next check.
+        provider.onResume(ProcessLifecycleOwner.get())
+        shadowOf(app).grantPermissions(*permissions)
+        scope.advanceTimeBy(5_001)
+
+        receiveFix()
         assertEquals(listOf(48.5354), received.map { it.latitude })
     }
 
     @Test
     fun aPermissionRevokedAfterAFixClearsTheDistanceOriginAndKeepsTheFix() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
-        locationManager.setLocationEnabled(true)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val scope = TestScope()
-        val provider = LocationProvider2(app, scope, onSite, tracker)
-        val received = mutableListOf<Location>()
-        scope.backgroundScope.launch { provider.getLocationUpdates().collect { received += it } }
-        scope.runCurrent()
-        provider.onResume(ProcessLifecycleOwner.get())
-        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 48.5354
-            longitude = 9.2815
-            time = System.currentTimeMillis()
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        scope.runCurrent()
+        shadowOf(app).grantPermissions(*permissions)
+        collectedProvider().onResume(ProcessLifecycleOwner.get())
+        receiveFix()
         assertEquals(0, GeoDistance.distanceFromCachedOrigin(48.5354, 9.2815))
 
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).denyPermissions(*permissions)
         scope.advanceTimeBy(5_001)
         assertEquals(listOf(48.5354), received.map { it.latitude })
         assertEquals(null, GeoDistance.distanceFromCachedOrigin(48.5354, 9.2815))
